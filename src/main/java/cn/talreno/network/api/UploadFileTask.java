@@ -1,0 +1,123 @@
+package cn.talreno.network.api;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.TSealNetworkListener;
+import cn.talreno.network.http.NetRequestTask;
+import cn.talreno.network.util.AppLogger;
+
+import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadFileTask extends ResponseHandler {
+	private String tag = getClass().getSimpleName();
+
+	/**
+	 * This relative path is passed straight to NetRequestTask, instead of a URL from
+	 * getAllUrlInfo().
+	 */
+	private static String UPLOAD_FILE_PATH = "/esign/rest/standard-sign!uploadFile";
+
+
+	/**
+	 * If the file is missing, nothing is posted and the listener is never called. The file name
+	 * must contain a dot, or substring throws.
+	 */
+	public UploadFileTask(String filePath, String orderNum, TSealNetworkListener listener) {
+		super(listener);
+		Map<String, Object> param = new HashMap<>();
+		param.put("myFile", filePath);
+		param.put("orderNum",orderNum);
+		File file = new File(filePath);
+		if (file.exists()) {
+			// For "Scan.PDF", "fileName" gets "scan" and "suffix" gets ".pdf".
+			String suffix = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
+			String fileName = file.getName().substring(file.getName().lastIndexOf(".") + 1,
+					file.getName().length()).toLowerCase();
+			param.put("fileName", suffix);
+			param.put("suffix", "."+fileName);
+			request = new NetRequestTask(this, UPLOAD_FILE_PATH,
+					param, 7);
+			postDelayed(request, 100);
+		}
+
+	}
+
+
+	/**
+	 * Runs the same existence check as above, but the sent name and suffix come from the
+	 * arguments.
+	 */
+	public UploadFileTask(String filePath, String suffix,String fileName, String orderNum, TSealNetworkListener listener) {
+		super(listener);
+		Map<String, Object> param = new HashMap<>();
+		param.put("myFile", filePath);
+		param.put("orderNum",orderNum);
+		File file = new File(filePath);
+		if (file.exists()) {
+			// Throws here if the file name has no dot.
+			String tmp = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
+			String oldSuffix = file.getName().substring(file.getName().lastIndexOf(".") + 1,
+					file.getName().length()).toLowerCase();
+			param.put("fileName", suffix);
+			param.put("suffix", "."+fileName);
+			request = new NetRequestTask(this, UPLOAD_FILE_PATH,
+					param, 7);
+			postDelayed(request, 100);
+		}
+
+	}
+
+
+	@Override
+	public void handleMessage(Message msg) {
+		// The base handling runs first for every message.
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 101:
+				AppLogger.logError(tag, "上传文件出错");
+				break;
+			// Must match the request code 7 passed to NetRequestTask above.
+			case 7:
+				Bundle data = msg.getData();
+				String json = data.getString("result");
+				try {
+					JSONObject jsonObject = JSONObjectInstrumentation.init(json);
+					// A body without retcode produces no callback at all.
+					if (jsonObject.has("retcode")) {
+						int retCode = jsonObject.getInt("retcode");
+						if (retCode == 0) {
+							// Any retcode of 0 marks the user logged in, even when no fileId
+							// follows.
+							NetApplication.getInstance().setIsLogin(true);
+							// Without fileId, onComplete is not called and no error is reported
+							// either.
+							if (jsonObject.has("fileId")) {
+								String fileId = jsonObject.getString("fileId");
+								if (listener != null) {
+									listener.onComplete(jsonObject);
+								}
+							}
+						} else {
+							if (listener != null) {
+								listener.onError(jsonObject);
+							}
+						}
+					}
+				} catch (JSONException e) {
+					// A malformed JSON body is only printed. The listener gets no callback.
+					e.printStackTrace();
+				}
+				break;
+		}
+	}
+
+}

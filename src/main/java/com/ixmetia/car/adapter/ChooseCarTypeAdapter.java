@@ -1,0 +1,120 @@
+package com.ixmetia.car.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.bean.CarAge;
+
+import java.util.ArrayList;
+
+/**
+ * Lists model years with at most one highlighted row. A selectPosition of -1 highlights nothing.
+ */
+public class ChooseCarTypeAdapter extends BaseAdapter{
+	
+	private ChooseCarTypeViewHolder viewHolder;
+	
+	private Context mcontext;
+	
+	private LayoutInflater mInflater;
+	
+	private ArrayList<CarAge> mlist;
+	
+	private int selectPosition = -1;
+	
+	public ChooseCarTypeAdapter(Context mcontext,ArrayList<CarAge> mlist) {
+		super();
+		this.mcontext = mcontext;
+		this.mlist = mlist;
+		this.mInflater = LayoutInflater.from(this.mcontext);
+	}
+
+	@Override
+	public int getCount() {
+		return mlist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mlist.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.item_find_brand, null);
+			viewHolder = new ChooseCarTypeViewHolder();
+			viewHolder.icon = (ImageView)convertView.findViewById(R.id.brandNameIconFromItem);
+			viewHolder.icon.setVisibility(View.GONE);
+			viewHolder.name = (TextView)convertView.findViewById(R.id.brandNameTextFromItem);
+			viewHolder.alphaText = (TextView)convertView.findViewById(R.id.alphaText);
+			// The icon and header are hidden once, at creation. Nothing here shows them again, so
+			// recycled rows keep them hidden.
+			viewHolder.alphaText.setVisibility(View.GONE);
+			viewHolder.ageLine = convertView.findViewById(R.id.choseCarAgeLine);
+			convertView.setTag(viewHolder);
+		}else {
+			viewHolder = (ChooseCarTypeViewHolder)convertView.getTag();
+		}
+		
+		// The listener makes the header clickable, so taps on it do not reach the list's item
+		// click.
+		viewHolder.alphaText.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+			}
+		});
+		
+		CarAge car = mlist.get(position);
+		
+		if (car != null) {
+			// The year gets the suffix "款", e.g. 2015 becomes "2015款".
+			viewHolder.name.setText(car.getCaryear()+"款");
+			
+			// Both branches set the color and the line, because a recycled row keeps its previous
+			// state.
+			if (selectPosition==position) {
+				viewHolder.name.setTextColor(mcontext.getResources().getColor(R.color.color_com_r_1));
+				viewHolder.ageLine.setVisibility(View.VISIBLE);
+			}else {
+				viewHolder.name.setTextColor(mcontext.getResources().getColor(R.color.color_com_b_2));
+				viewHolder.ageLine.setVisibility(View.INVISIBLE);
+			}
+		}
+		
+		
+		return convertView;
+	}
+
+	public static class ChooseCarTypeViewHolder{
+		public ImageView icon;
+		public TextView name;
+		public TextView alphaText;
+		public View ageLine;
+	}
+
+	public int getSelectPosition() {
+		return selectPosition;
+	}
+
+	/**
+	 * This does not redraw the list. The caller must call notifyDataSetChanged afterwards.
+	 */
+	public void setSelectPosition(int selectPosition) {
+		this.selectPosition = selectPosition;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.ixmetia.car.certorders;
+
+import com.ixmetia.car.model.api.CertOrderApi;
+import com.ixmetia.car.model.api.LoadingCallback;
+import com.ixmetia.car.model.dto.CertOrder;
+
+import java.util.List;
+
+public class CertOrdersPresenter implements CertOrdersContract.ViewModel {
+
+    private final CertOrdersContract.View view;
+
+    public CertOrdersPresenter(CertOrdersContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean isGoodModel(Object model) {
+        return true;
+    }
+
+    @Override
+    public void loadOrders(String uid, int pageIndex, int pageSize) {
+
+        CertOrderApi.listCertOrders(uid, pageIndex, pageSize, new LoadingCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                // The callback delivers Object and this cast is unchecked, so a wrong element type
+                // fails only when a row reads it.
+                handleOrders((List<CertOrder>) o);
+            }
+
+            public void handleOrders(List<CertOrder> orderList) {
+                view.showOrders(orderList);
+            }
+
+            @Override
+            public void onFinish() {
+                // Ends the pull-to-refresh indicator. Without it the list stays in its refreshing
+                // state.
+                view.onRefreshComplete();
+            }
+        });
+    }
+}

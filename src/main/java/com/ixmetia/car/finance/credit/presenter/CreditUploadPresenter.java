@@ -1,0 +1,174 @@
+package com.ixmetia.car.finance.credit.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.ixmetia.car.R;
+import com.ixmetia.car.bean.IDCardBean;
+import com.ixmetia.car.bean.LoanerBean;
+import com.ixmetia.car.finance.credit.interf.ICreditDataSource;
+import com.ixmetia.car.finance.credit.interf.ICreditView;
+import com.ixmetia.car.model.api.AppApi;
+import com.ixmetia.car.utils.AnalyticsUtils;
+import com.ixmetia.car.utils.CarListUrlMatcher;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class CreditUploadPresenter {
+
+    private ICreditView view;
+    private ICreditDataSource dataSource;
+
+    private IDCardBean idCardBean;
+    private LoanerBean loanerBean;
+
+    private OSSClient ossClient;
+
+    public CreditUploadPresenter(ICreditView view, ICreditDataSource dataSource) {
+        this.view = view;
+        this.dataSource = dataSource;
+
+        idCardBean = dataSource.getIDCardBean();
+        loanerBean = dataSource.getLoanerBean();
+    }
+
+    public void submit(Context context) {
+        view.showCreditProgress(R.string.credit_uploading_progress_message);
+
+        // 上传文件
+        uploadAll(context);
+    }
+
+    private void uploadAll(Context context) {
+        // 初始化OSSClient
+        OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
+            @Override
+            public OSSFederationToken a() {
+                OSSFederationToken ossCredentials = AppApi.getOssCredentials();
+
+                if(ossCredentials == null) {
+                    view.dismissCreditProgress();
+                    view.showCreditToast(R.string.credit_upload_certificate_failed_toast);
+                }
+
+                return ossCredentials;
+            }
+        };
+
+        ossClient = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+
+        Observable.a(context)
+                  .r(new Func1<Context, Boolean>() {
+                      @Override
+                      public Boolean call(Context context) {
+                          return doUpload(context);
+                      }
+                  })
+                  .a(rx.d.c.e())
+                  .d(AndroidSchedulers.mainThread())
+                  .g(new Action1<Boolean>() {
+                      @Override
+                      public void call(Boolean isUploadSuccess) {
+                          view.dismissCreditProgress();
+
+                          if(isUploadSuccess) {
+                              AnalyticsUtils.onEventWithCurView("APP_FINANCE_ADD_BANKCARD");
+
+                              view.showNext();
+                          }else{
+                              view.showCreditToast(R.string.credit_upload_information_failed_toast);
+                          }
+                      }
+                  });
+    }
+
+    private boolean doUpload(Context context) {
+        PutObjectRequest put1 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg1", idCardBean.frontImagePath);
+        PutObjectRequest put2 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg2", idCardBean.backImagePath);
+        PutObjectRequest put8 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImgPhoto", idCardBean.headImagePath);
+
+        PutObjectRequest put9 = null;
+        PutObjectRequest put3 = null;
+        PutObjectRequest put4 = null;
+
+        if (idCardBean.imageActions.size() > 2) {
+            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+            put3 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
+            put4 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo3", idCardBean.imageActions.get(2));
+        } else if(idCardBean.imageActions.size() == 2) {
+            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+            put3 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
+        } else if(idCardBean.imageActions.size() == 1) {
+            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+        }
+
+        PutObjectRequest put21 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photoBest", idCardBean.bestImgpath);
+        boolean isUploadSuccess = false;
+        try {
+            ossClient.putObject(put1);
+            ossClient.putObject(put2);
+            ossClient.putObject(put8);
+
+            if(CarListUrlMatcher.isNotNull(put9)) {
+                ossClient.putObject(put9);
+            }
+
+            if(CarListUrlMatcher.isNotNull(put3)) {
+                ossClient.putObject(put3);
+            }
+
+            if(CarListUrlMatcher.isNotNull(put4)) {
+                ossClient.putObject(put4);
+            }
+
+            ossClient.putObject(put21);
+
+            loanerBean.cardId = idCardBean.id_card_number;
+            loanerBean.cardName = idCardBean.name;
+            loanerBean.cardImg1 = idCardBean.id_card_number + "_cardImg1";
+            loanerBean.cardImg2 = idCardBean.id_card_number + "_cardImg2";
+            loanerBean.cardImgPhoto = idCardBean.id_card_number + "_cardImgPhoto";
+
+            loanerBean.photo1 = idCardBean.id_card_number + "_photo1";
+            loanerBean.photo2 = idCardBean.id_card_number + "_photo2";
+            loanerBean.photo3 = idCardBean.id_card_number + "_photo3";
+            loanerBean.photoBest = idCardBean.id_card_number + "_photoBest";
+
+            loanerBean.address = idCardBean.address;
+            loanerBean.department = idCardBean.officeAdress;
+            loanerBean.term = idCardBean.useful_life;
+            loanerBean.photo_confidence = "" + dataSource.getPhotoConfidence();
+            loanerBean.live_confidence = "" + idCardBean.confidence;
+            loanerBean.nation = idCardBean.race;
+            loanerBean.gender = idCardBean.gender;
+            loanerBean.officialPartner = "face";
+
+            Log.d("PutObject", "UploadSuccess");
+            isUploadSuccess = true;
+        } catch (ClientException e) {
+            e.printStackTrace();
+
+        } catch (ServiceException e) {
+            // 服务异常
+            Log.e("RequestId", e.getRequestId());
+            Log.e("ErrorCode", e.getErrorCode());
+            Log.e("HostId", e.getHostId());
+            Log.e("RawMessage", e.getRawMessage());
+        }
+        return isUploadSuccess;
+    }
+
+    public void release() {
+        view = null;
+        dataSource = null;
+    }
+}

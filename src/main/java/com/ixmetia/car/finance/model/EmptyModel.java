@@ -1,0 +1,8 @@
+package com.ixmetia.car.finance.model;
+
+/**
+ * description:空model
+ */
+
+public class EmptyModel {
+}

@@ -1,0 +1,9 @@
+package com.ixmetia.car.finance.providLoans.fragments.Interf;
+
+/**
+ * Implemented by loan fragments that can be asked to take a photo.
+ */
+public interface LoanFragmentInf {
+
+    void OpenCameraTakePic();
+}

@@ -1,0 +1,14 @@
+package com.ixmetia.car.finance.providloans.interf;
+
+/**
+ * Same loading and error contract as the other sign view interfaces in this package.
+ */
+public interface ISignContractViewInterf {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(String msg);
+
+}

@@ -1,0 +1,28 @@
+package com.ixmetia.car.finance.utils;
+
+import android.content.Context;
+
+import com.ixmetia.car.utils.UserInfoUtils;
+
+/**
+ * 设备信息工具类 获取一些设备的信息
+ * 
+ *
+ */
+public class DeviceUtil {
+	/**
+	 * 获取设备信息
+	 * 
+	 */
+	public static String getDeviceInfo(Context context) {
+		String carInfo = UserInfoUtils.getDeviceInfo();
+		return carInfo;
+	}
+
+	/**
+	 * 获取app信息
+	 */
+	public static String getAppInfo(Context context) {
+		return  UserInfoUtils.getAppInfo();		
+	}
+}

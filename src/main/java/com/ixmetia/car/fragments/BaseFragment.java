@@ -1,0 +1,60 @@
+package com.ixmetia.car.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.blueware.agent.android.api.v2.TraceFieldInterface;
+import com.blueware.agent.android.background.ApplicationStateMonitor;
+import com.blueware.agent.android.instrumentation.Instrumented;
+import com.ixmetia.car.widget.MyProgressDialog;
+import com.umeng.analytics.MobclickAgent;
+
+@Instrumented
+public class BaseFragment extends Fragment implements TraceFieldInterface {
+
+    protected MyProgressDialog dialog;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Start and end are keyed by the simple class name and must pair up, so subclasses that
+        // override these must call super.
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+    }
+
+    public void showProgress() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            // Created once per fragment and reused for later calls.
+            if (dialog == null) {
+                dialog = MyProgressDialog.build(getActivity(), null);
+            }
+            dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        // getActivity() is null once the fragment is detached; dismissing is skipped while the
+        // activity finishes.
+        if (dialog != null && getActivity() != null && !getActivity().isFinishing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with activityStopped in onStop.
+        ApplicationStateMonitor.getInstance().activityStarted();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ApplicationStateMonitor.getInstance().activityStopped();
+    }
+}
