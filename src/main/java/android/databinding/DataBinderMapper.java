@@ -36,14 +36,8 @@ class DataBinderMapper {
         case com.ixmetia.car.R.layout.activity_finance_start: {
           return com.ixmetia.car.databinding.ActivityFinanceStartBinding.bind(view, bindingComponent);
         }
-        case com.ixmetia.car.R.layout.activity_fstart_layout: {
-          return com.ixmetia.car.databinding.ActivityFstartLayoutBinding.bind(view, bindingComponent);
-        }
         case com.ixmetia.car.R.layout.activity_loan_money_amount: {
           return com.ixmetia.car.databinding.ActivityLoanMoneyAmountBinding.bind(view, bindingComponent);
-        }
-        case com.ixmetia.car.R.layout.activity_loanmoney: {
-          return com.ixmetia.car.databinding.ActivityLoanmoneyBinding.bind(view, bindingComponent);
         }
         case com.ixmetia.car.R.layout.activity_repay_detail: {
           return com.ixmetia.car.databinding.ActivityRepayDetailBinding.bind(view, bindingComponent);
@@ -157,9 +151,6 @@ class DataBinderMapper {
         				case "layout/activity_repay_detail_0": {
           return com.ixmetia.car.R.layout.activity_repay_detail;
         }
-        				case "layout/activity_fstart_layout_0": {
-          return com.ixmetia.car.R.layout.activity_fstart_layout;
-        }
         				case "layout/fragment_signed_carsign_0": {
           return com.ixmetia.car.R.layout.fragment_signed_carsign;
         }
@@ -177,9 +168,6 @@ class DataBinderMapper {
         }
         				case "layout/activity_check_loan_0": {
           return com.ixmetia.car.R.layout.activity_check_loan;
-        }
-        				case "layout/activity_loanmoney_0": {
-          return com.ixmetia.car.R.layout.activity_loanmoney;
         }
         				case "layout/dialog_pay_layout_0": {
           return com.ixmetia.car.R.layout.dialog_pay_layout;

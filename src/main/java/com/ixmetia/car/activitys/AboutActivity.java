@@ -23,7 +23,7 @@ import com.ixmetia.car.widget.CustomDialogWithBuilder;
 import com.ixmetia.chemaosdk.toolbox.ToastUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.File;
 
@@ -32,6 +32,9 @@ import java.io.File;
  * hotline dialogs and a JSON-driven WeChat payment request.
  */
 public class AboutActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+    /** Download progress read by VersionService when it tracks the About screen ("witchActivity"=1). */
+    public static int loading_process = 0;
 
     private TextView tv_comm_title;
     private TextView tv_install;

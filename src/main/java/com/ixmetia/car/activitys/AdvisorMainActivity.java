@@ -20,11 +20,11 @@ import com.ixmetia.car.bean.AdvCarlistContainer;
 import com.ixmetia.car.bean.AdvMessage;
 import com.ixmetia.car.bean.Advisor;
 import com.ixmetia.car.bean.User;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.ConsultUtils;
-import com.ixmetia.car.util.DeviceInfo;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.UserUtils;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.ConsultUtils;
+import com.ixmetia.car.utils.DeviceInfo;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.ActionDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -38,7 +38,7 @@ import java.util.List;
  * browse cars and filter.
  */
 public class AdvisorMainActivity extends BaseFragmentActivity implements
-		View.OnClickListener, AdvMessageAdapter.OnCallClickListener,
+		View.OnClickListener, AdvMessageAdapter.TelCallback,
 		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private ListView listView;
@@ -197,12 +197,12 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 
 	final void stopRefresh() {
 		if (null != refreshListView) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Restarts at the first page so the next response clears the old items.
 		page = 1;
@@ -210,7 +210,7 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		// Moves to the next page, whose items are appended.
 		page++;
@@ -273,14 +273,14 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				dismissLoading();
+				hideLoading();
 				stopRefresh();
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismissLoading();
+				hideLoading();
 				stopRefresh();
 			}
 		});
@@ -310,7 +310,7 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 						|| advisor.getErr_code() == 1 || advisor.getErr_code() == 6)) {
 					loadBespeakList(user.getId(), false);
 				} else {
-					dismissLoading();
+					hideLoading();
 					if (advisor != null) {
 						Toast.makeText(context, advisor.getErr_msg(),
 								Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismissLoading();
+				hideLoading();
 				stopRefresh();
 			}
 		});
@@ -330,7 +330,7 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onCallClick(int position) {
+	public void call(int position) {
 		// If the position lookup or any step of the bespeak_info, advisor_info, phone chain fails,
 		// the exception is caught and no dialog is shown.
 		try {

@@ -18,11 +18,11 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.bean.RegisterUserInfo;
 import com.ixmetia.car.bean.SendCaptchar;
 import com.ixmetia.car.bean.User;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.DeviceInfo;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.PhoneUtils;
-import com.ixmetia.car.util.UserUtils;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.DeviceInfo;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.PhoneUtils;
+import com.ixmetia.car.utils.UserUtils;
 import com.google.gson.Gson;
 
 /**
@@ -108,7 +108,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 			}.start();
 			break;
 		case R.id.start_service:
-			com.d.a.f.b(context, "cma_Adviser_click_adviser");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_Adviser_click_adviser");
 			String captcha = captchaEdit.getEditableText().toString();
 			// Accepts 4 to 6 characters; only the length is checked.
 			if(captcha.length() < 4 || captcha.length() > 6){
@@ -146,7 +146,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onResponse(String response) {
-				dismissLoading();
+				hideLoading();
 				SendCaptchar sendCaptchar = new Gson().fromJson(response,
 						SendCaptchar.class);
 				// err_code 0, 1 and 50 show no message, and other codes show err_msg. A null parse
@@ -162,7 +162,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismissLoading();
+				hideLoading();
 			}
 		});
 
@@ -185,7 +185,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onResponse(String response) {
-				dismissLoading();
+				hideLoading();
 				RegisterUserInfo userInfo = new Gson().fromJson(response,
 						RegisterUserInfo.class);
 				if (userInfo == null) {
@@ -211,7 +211,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				dismissLoading();
+				hideLoading();
 			}
 		});
 	}

@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmetia.car.R;
-import com.ixmetia.car.util.UserUtils;
+import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.fragments.AdvGuideFragment;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * the guide as shown and opens the advisor screen.
  */
 public class AdvisorServiceActivity extends BaseFragmentActivity implements
-		AdvGuideFragment.OnEnterListener {
+		AdvGuideFragment.ClickCallback {
 
 	private ViewPager viewPager;
 	private TextView skipButton;
@@ -38,7 +38,7 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 			R.layout.adv_page2, R.layout.adv_page3 };
 	private View[] pageViews = new View[5];
 
-	private d_2 imageLoader2 = d_2.a();
+	private ImageLoader imageLoader2 = ImageLoader.getInstance();
 	private boolean hideButton;
 	private int titleRes;
 	private View[] cachedViews;
@@ -89,7 +89,7 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 			}
 		});
 		viewPager = (ViewPager) findViewById(R.id.verticalviewpager);
-		viewPager.setAdapter(new MyFragmentPagerAdapter(f(), fragments));
+		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		Log.d("--------------", "-------------------"
 				+ System.currentTimeMillis() + "-----" +(System.currentTimeMillis() - l));
 	}
@@ -110,7 +110,7 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 		// The click event is reported only once, since the flag is set right after.
 		boolean guided = UserUtils.isAdviserClicked(context);
 		if(!guided) {
-			com.d.a.f.b(context, "cma_Adviser_click_adviser");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_Adviser_click_adviser");
 			UserUtils.setAdviserClicked(context);
 		}
 		UserUtils.setGuideShown(context);
@@ -120,14 +120,14 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onEnter() {
+	public void click() {
 		enterMain();
 	}
 
 	class GuidePagerAdapter extends PagerAdapter {
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			if (pageViews[position] == null) {
 				pageViews[position] = inflater.inflate(layoutIds[position],
 						null);
@@ -138,17 +138,17 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView(pageViews[position]);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return pageViews.length;
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 	}
@@ -166,12 +166,12 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = fragments.get(position);
 			return fragment;
 

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.UrlConfig;
-import com.ixmetia.car.util.WebViewHelper;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.UrlConfig;
+import com.ixmetia.car.utils.WebViewHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

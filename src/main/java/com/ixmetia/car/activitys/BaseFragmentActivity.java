@@ -1,10 +1,16 @@
 package com.ixmetia.car.activitys;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -12,12 +18,19 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.b.a.a.ak;
-import com.c.a.b.d_2;
+import com.ixmetia.car.EventBusHelper;
+import com.ixmetia.car.EventMessage;
 import com.ixmetia.car.R;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.sys.IxmeTiaApplication;
+import com.ixmetia.car.widget.ActionSheet;
 import com.ixmetia.car.widget.LoadingDialogs;
-import com.d.a.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Map;
 
@@ -29,14 +42,23 @@ import java.util.Map;
 public class BaseFragmentActivity extends FragmentActivity {
 	/** 页面通用大小 */
 	protected static final int PAGE_SIZE = 10;
-	protected Context context;
-	protected d_2 imageLoader = d_2.a();
+	protected Activity context;
+	protected Context appContext;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected Dialog loadingDialog;
+	/** Dialog of showProgress, closed by dismiss(). */
+	protected Dialog progressDialog;
+	/** Right button of the common title bar (R.id.tv_comm_right), null when the layout has none. */
+	protected TextView tv_comm_right;
+	/** An activity made of fragments leaves the umeng page tracking to its fragments. */
+	protected boolean isFragmentActivity;
+	protected ActionSheet actionSheet;
 	/**
 	 * This is the runtime subclass's simple name, e.g. "AssessCarActivity", not
 	 * "BaseFragmentActivity".
 	 */
 	protected final String className = getClass().getSimpleName();
+	protected final String LOG_TAG = className + ": ";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,13 +66,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// This is set before a subclass's onCreate body runs, since subclasses call super first.
 		// BowserInfoActivity relies on it right after super.onCreate.
 		context = this;
+		appContext = getApplicationContext();
 		((IxmeTiaApplication) getApplication()).onActivityCreate(this);
 		IxmeTiaApplication.getInstance().addActivity(this);
-		f.d(this);
+		EventBusHelper.register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
+		EventBusHelper.unregister(this);
 		((IxmeTiaApplication) getApplication()).onActivityDestroy(this);
 		super.onDestroy();
 	}
@@ -58,13 +82,19 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
+		if (!isFragmentActivity) {
+			MobclickAgent.onPageStart(className);
+		}
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
+		if (!isFragmentActivity) {
+			MobclickAgent.onPageEnd(className);
+		}
+		MobclickAgent.onPause(this);
 		// This keeps the loading dialog from staying up while the screen is in the background.
 		hideLoading();
 	}
@@ -93,10 +123,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 	    mRequestQueue.add(mStringRequest);
 	}
 
-	public void sendRequest(String url, Map<String, String> map, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+	public void sendRequest(String url, final Map<String, String> map, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 	    RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-	    ak mStringRequest = new ak(url, map, listener,
-	            errorListener);
+	    StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, listener,
+	            errorListener) {
+	        @Override
+	        protected Map<String, String> getParams() {
+	            return map;
+	        }
+	    };
 	    mStringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 	    mRequestQueue.add(mStringRequest);
 	}
@@ -113,6 +148,120 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
+	}
+
+	/** GET of a JSON text on the app's request queue. */
+	public void getJSONByVolleyGET(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+		request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+		App.getInstance().getRequestQueue().add(request);
+	}
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		tv_comm_right = (TextView) findViewById(R.id.tv_comm_right);
+		if (tv_comm_right != null) {
+			tv_comm_right.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onTitleRightClick();
+				}
+			});
+		}
+		View back = findViewById(R.id.tv_comm_back);
+		if (back != null && !back.hasOnClickListeners()) {
+			back.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					title_back(v);
+				}
+			});
+		}
+	}
+
+	/** Text of the common title bar. */
+	public void setTitle(String title) {
+		TextView tvTitle = (TextView) findViewById(R.id.tv_comm_title);
+		if (tvTitle != null) {
+			tvTitle.setText(title);
+		} else {
+			super.setTitle(title);
+		}
+	}
+
+	public void setTitleRight(String text) {
+		if (tv_comm_right != null) {
+			tv_comm_right.setText(text);
+			tv_comm_right.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void setTitleRightImage(int resId) {
+		if (tv_comm_right != null) {
+			tv_comm_right.setText("");
+			tv_comm_right.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+			tv_comm_right.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void hideTitleRight() {
+		if (tv_comm_right != null) {
+			tv_comm_right.setVisibility(View.GONE);
+		}
+	}
+
+	/** Tap on the right button of the title bar; screens with a right button override it. */
+	public void onTitleRightClick() {
+	}
+
+	/** Events posted through EventBusHelper; screens that react override it. */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onClickEvent(EventMessage message) {
+	}
+
+	public void showProgress() {
+		showProgress(getString(R.string.comm_loading));
+	}
+
+	public void showProgress(String msg) {
+		if (isFinishing()) {
+			return;
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = LoadingDialogs.create(this, msg);
+		progressDialog.show();
+	}
+
+	public void dismiss() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	public void showToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Colours the status bar with the given colour resource (Android 4.4 and later). */
+	public void translucentStatusBar(int colorRes) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(colorRes);
+		}
+	}
+
+	/** Fragment manager the action sheets are shown in. */
+	public FragmentManager getActionSheetHost() {
+		return getSupportFragmentManager();
 	}
 
 }

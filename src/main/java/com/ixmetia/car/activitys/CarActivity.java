@@ -54,6 +54,7 @@ import com.ixmetia.car.bean.CarDetailTotalComment;
 import com.ixmetia.car.bean.CarDetailXingInfo;
 import com.ixmetia.car.bean.CarSearchItem;
 import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.bean.HomeImageData;
 import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.Location;
@@ -86,8 +87,8 @@ import com.ixmetia.ixvovia.AreaActivity;
 import com.ixmetia.chemaosdk.widget.ScrollGridView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -388,9 +389,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                 && !promiseInfo.getUrl().equals("")) {
                             CommonWebData webData = new CommonWebData();
                             Intent intent = new Intent();
-                            webData.setHtmlUrl(promiseInfo.getUrl());
-                            webData.setTitleName(promiseInfo.getName());
-                            intent.putExtra("htmlUrl", webData);
+                            webData.url = promiseInfo.getUrl();
+                            webData.title = promiseInfo.getName();
+                            intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                             intent.setClass(context, CommonWebActivity.class);
                             startActivity(intent);
                         }
@@ -409,9 +410,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                 && !detailCertSummaryInfo.getUrl().equals("")) {
                             CommonWebData webData = new CommonWebData();
                             Intent intent = new Intent();
-                            webData.setHtmlUrl(detailCertSummaryInfo.getUrl());
-                            webData.setTitleName(detailCertSummaryInfo.getLitem_name());
-                            intent.putExtra("htmlUrl", webData);
+                            webData.url = detailCertSummaryInfo.getUrl();
+                            webData.title = detailCertSummaryInfo.getLitem_name();
+                            intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                             intent.setClass(context, CommonWebActivity.class);
                             startActivity(intent);
                         }
@@ -500,9 +501,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                 StatisticsUtils.onEvent(context, "APP_View_detail_Moreinfo");
                 if (!TextUtils.isEmpty(url_param_more)) {
                     CommonWebData webData = new CommonWebData();
-                    webData.setHtmlUrl(url_param_more);
-                    webData.setTitleName("全部车型配置");
-                    intent.putExtra("htmlUrl", webData);
+                    webData.url = url_param_more;
+                    webData.title = "全部车型配置";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -613,9 +614,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                     String url = "http://map.baidu.com/mobile/webapp/place/marker/qt=inf&vt=map&act=read_share&code=131/third_party=uri_api&point="
                             + lng + "," + lat + "&title=" + addr + "&output=html";
                     CommonWebData webData = new CommonWebData();
-                    webData.setHtmlUrl(url);
-                    webData.setTitleName(addr);
-                    intent.putExtra("htmlUrl", webData);
+                    webData.url = url;
+                    webData.title = addr;
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -624,9 +625,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                 StatisticsUtils.onEvent(context, "APP_View_detail_CertifiedReport");
                 if (null != url_cert && !url_cert.equals("")) {
                     CommonWebData webData = new CommonWebData();
-                    webData.setHtmlUrl(url_cert);
-                    webData.setTitleName("安途认证车辆检测报告");
-                    intent.putExtra("htmlUrl", webData);
+                    webData.url = url_cert;
+                    webData.title = "安途认证车辆检测报告";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -634,9 +635,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
             case R.id.sdv_star:
                 if (null != url_star_service && !url_star_service.equals("")) {
                     CommonWebData webData = new CommonWebData();
-                    webData.setHtmlUrl(url_star_service);
-                    webData.setTitleName("安途认证服务");
-                    intent.putExtra("htmlUrl", webData);
+                    webData.url = url_star_service;
+                    webData.title = "安途认证服务";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -645,9 +646,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(url_discount)) {
                     StatisticsUtils.onEvent(context, "cma_carDetail_click_remind");
                     CommonWebData webData = new CommonWebData();
-                    webData.setHtmlUrl(url_discount);
-                    webData.setTitleName(mDiscountName);
-                    intent.putExtra("htmlUrl", webData);
+                    webData.url = url_discount;
+                    webData.title = mDiscountName;
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -666,9 +667,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
             case R.id.ll_loan:
                 StatisticsUtils.onEvent(context, "cm_carDetail_click_halfprice");
                 CommonWebData webData = new CommonWebData();
-                webData.setHtmlUrl(halfPriceUrl);
-                webData.setTitleName(halfPriceName);
-                intent.putExtra("htmlUrl", webData);
+                webData.url = halfPriceUrl;
+                webData.title = halfPriceName;
+                intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                 intent.setClass(context, CommonWebActivity.class);
                 startActivity(intent);
                 break;
@@ -1186,9 +1187,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                             }
                             if (images != null && images.size() > 0) {
                                 detailImgNumTxt.setText("(" + images.size() + "张)");
-                                List<CommonWebData> netImgs = new ArrayList<>();
+                                List<HomeImageData> netImgs = new ArrayList<>();
                                 for (String imagePath : images) {
-                                    CommonWebData webData = new CommonWebData();
+                                    HomeImageData webData = new HomeImageData();
                                     webData.setImagePath(imagePath);
                                     netImgs.add(webData);
                                 }

@@ -62,6 +62,7 @@ import com.ixmetia.car.bean.CarDetailSummaryComment;
 import com.ixmetia.car.bean.CarDetailTotalComment;
 import com.ixmetia.car.bean.CarDetailXingInfo;
 import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.bean.HomeImageData;
 import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.Location;
@@ -71,7 +72,7 @@ import com.ixmetia.car.bean.ShopBean;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.finance.bean.BaseBean;
 import com.ixmetia.car.finance.bean.CreditBean;
-import com.ixmetia.car.finance.financeStart.FStartActivity;
+import com.ixmetia.car.finance.financestart.FStartActivity;
 import com.ixmetia.car.finance.utils.FinanceRequestUtils;
 import com.ixmetia.car.finance.utils.JsonUtils;
 import com.ixmetia.car.finance.engine.callback.FinanceCallback;
@@ -97,13 +98,13 @@ import com.ixmetia.car.widget.LoopViewPager;
 import com.ixmetia.car.widget.ScrollListView;
 import com.ixmetia.car.widget.ShareMenuPopup;
 import com.ixmetia.ixvovia.AreaActivity;
-import com.ixmetia.ixvovia.utils.ToastUtils;
+import com.ixmetia.car.utils.ToastUtils;
 import com.ixmetia.ixvovia.bean.CityBean;
 import com.ixmetia.chemaosdk.widget.ScrollGridView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -456,9 +457,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                     if (null != url && !url.equals("")) {
                         CommonWebData web = new CommonWebData();
                         Intent intent = new Intent();
-                        web.setHtmlUrl(url);
-                        web.setTitleName(temp.getName());
-                        intent.putExtra("htmlUrl", web);
+                        web.url = url;
+                        web.title = temp.getName();
+                        intent.putExtra(CommonWebActivity.Intent_Key_Data, web);
                         intent.setClass(context, CommonWebActivity.class);
                         startActivity(intent);
                     }
@@ -475,9 +476,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                     if (null != url && !url.equals("")) {
                         CommonWebData webData = new CommonWebData();
                         Intent intent = new Intent();
-                        webData.setHtmlUrl(url);
-                        webData.setTitleName(temp.getLitem_name());
-                        intent.putExtra("htmlUrl", webData);
+                        webData.url = url;
+                        webData.title = temp.getLitem_name();
+                        intent.putExtra(CommonWebActivity.Intent_Key_Data, webData);
                         intent.setClass(context, CommonWebActivity.class);
                         startActivity(intent);
                     }
@@ -609,9 +610,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                 StatisticsUtils.onEvent(context, "APP_View_detail_Moreinfo");
                 if (null != moreParamUrl && !moreParamUrl.equals("")) {
                     CommonWebData web = new CommonWebData();
-                    web.setHtmlUrl(moreParamUrl);
-                    web.setTitleName("全部车型配置");
-                    intent.putExtra("htmlUrl", web);
+                    web.url = moreParamUrl;
+                    web.title = "全部车型配置";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, web);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -724,9 +725,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                             "qt=inf&vt=map&act=read_share&code=131/" +
                             "third_party=uri_api&point=" + lng + "," + lat + "&title=" + addr + "&output=html";
                     CommonWebData web = new CommonWebData();
-                    web.setHtmlUrl(mapUrl);
-                    web.setTitleName(addr);
-                    intent.putExtra("htmlUrl", web);
+                    web.url = mapUrl;
+                    web.title = addr;
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, web);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -735,9 +736,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                 StatisticsUtils.onEvent(context, "APP_View_detail_CertifiedReport");
                 if (null != rzPdfUrl && !rzPdfUrl.equals("")) {
                     CommonWebData cwd = new CommonWebData();
-                    cwd.setHtmlUrl(rzPdfUrl);
-                    cwd.setTitleName("优驰认证车辆检测报告");
-                    intent.putExtra("htmlUrl", cwd);
+                    cwd.url = rzPdfUrl;
+                    cwd.title = "优驰认证车辆检测报告";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, cwd);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -746,18 +747,18 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
 
             case R.id.tv_shop_name:
                 CommonWebData cwd = new CommonWebData();
-                cwd.setHtmlUrl(shopUrl);
-                cwd.setTitleName("车商店铺");
-                intent.putExtra("htmlUrl", cwd);
+                cwd.url = shopUrl;
+                cwd.title = "车商店铺";
+                intent.putExtra(CommonWebActivity.Intent_Key_Data, cwd);
                 intent.setClass(context, CommonWebActivity.class);
                 startActivity(intent);
                 break;
             case R.id.sdv_star:
                 if (null != degreeUrl && !degreeUrl.equals("")) {
                     CommonWebData temp = new CommonWebData();
-                    temp.setHtmlUrl(degreeUrl);
-                    temp.setTitleName("优驰认证服务");
-                    intent.putExtra("htmlUrl", temp);
+                    temp.url = degreeUrl;
+                    temp.title = "优驰认证服务";
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, temp);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -767,9 +768,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                 if (null != mDiscountUrl && !mDiscountUrl.equals("")) {
                     StatisticsUtils.onEvent(context, "cma_carDetail_click_remind");
                     CommonWebData activityWebData = new CommonWebData();
-                    activityWebData.setHtmlUrl(mDiscountUrl);
-                    activityWebData.setTitleName(mDiscountName);
-                    intent.putExtra("htmlUrl", activityWebData);
+                    activityWebData.url = mDiscountUrl;
+                    activityWebData.title = mDiscountName;
+                    intent.putExtra(CommonWebActivity.Intent_Key_Data, activityWebData);
                     intent.setClass(context, CommonWebActivity.class);
                     startActivity(intent);
                 }
@@ -944,10 +945,10 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
         } else {
             StatisticsUtils.onEvent(this, "APP_User_loan");
             CommonWebData temp = new CommonWebData();
-            temp.setTitleName(name);
-            temp.setHtmlUrl(url);
+            temp.title = name;
+            temp.url = url;
             Intent intent = new Intent(this, CommonWebActivity.class);
-            intent.putExtra("htmlUrl", temp);
+            intent.putExtra(CommonWebActivity.Intent_Key_Data, temp);
             startActivity(intent);
         }
     }
@@ -983,7 +984,13 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        Fresco.e();
+        Fresco.shutDown();
+    }
+
+    private void showToast(String msg, int gravity) {
+        android.widget.Toast toast = android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
     }
 
     /*-------------线程加载缓存/网络详情数据---------*/
@@ -1461,9 +1468,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                 }
                                 if (null != images && images.size() > 0) {
                                     detailImgNumTxt.setText("(" + images.size() + "张)");
-                                    List<CommonWebData> imageAllList = new ArrayList<CommonWebData>();
+                                    List<HomeImageData> imageAllList = new ArrayList<HomeImageData>();
                                     for (String str : images) {
-                                        CommonWebData data2 = new CommonWebData();
+                                        HomeImageData data2 = new HomeImageData();
                                         data2.setImagePath(str);
                                         imageAllList.add(data2);
                                     }
@@ -1515,11 +1522,11 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                         bannerLoaded = true;
                                     }
                                     if (null != mImgListAdapter) {
-                                        mImgListAdapter.shutDownFresco();
+                                        Fresco.shutDown();
                                         mImgListAdapter = null;
                                     }
                                     mImgListAdapter = new DetailImgListAdapter(
-                                            context, images);
+                                            images);
                                     // The photo list becomes the page's main adapter. Every other
                                     // section lives in the header and footer added in initView.
                                     cardetailScrollv.setAdapter(mImgListAdapter);

@@ -50,8 +50,8 @@ import com.ixmetia.car.utils.LogUtils;
 import com.ixmetia.car.widget.DetailMorePopup;
 import com.ixmetia.car.widget.OffShelvesPopup;
 import com.ixmetia.car.widget.ShareMenuPopup;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -440,7 +440,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                         }
                     } else if (3 == posiType) {//相似车辆
                         StatisticsUtils.onEvent(context, "cm_findCar_EnterfindSimilarCarView");
-                        intent.setClass(context, SearchResultActivity.class);
+                        intent.setClass(context, SearchFindCarActivity.class);
                         intent.putExtra("FindSame", "FindSame");
                         intent.putExtra("CarId", carId);
                         startActivity(intent);
@@ -574,7 +574,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                         searchkeywordFromWap = "";
                     }
                     intent = new Intent(); //设置内容参数
-                    intent.setClass(context, SearchResultActivity.class);
+                    intent.setClass(context, SearchFindCarActivity.class);
                     intent.putExtra("choseReqAgr0", searchkeywordFromWap);
                     intent.putExtra("activityCode", 1);
                     startActivity(intent);

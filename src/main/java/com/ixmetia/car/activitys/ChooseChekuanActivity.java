@@ -34,8 +34,8 @@ import com.ixmetia.car.bean.CarTypeList;
 import com.ixmetia.car.bean.IxmetiaCarInfo;
 import com.ixmetia.car.request.CarBrandRequest;
 import com.ixmetia.car.request.CarSeriesRequest;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.LogUtil;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.LetterListView;
 import com.ixmetia.car.widget.PinnedHeaderListView;
 

@@ -29,9 +29,9 @@ import com.ixmetia.car.bean.CityBean;
 import com.ixmetia.car.bean.ProvinceBean;
 import com.ixmetia.car.request.AddressRequest;
 import com.ixmetia.car.sys.IxmeTiaApplication;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.PinyinUtil;
-import com.ixmetia.car.util.SharedPrefs;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.PinyinUtil;
+import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.widget.CustomLetterListView;
 import com.ixmetia.car.widget.PinnedHeaderListView;
 

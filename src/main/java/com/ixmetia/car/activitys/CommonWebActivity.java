@@ -44,6 +44,7 @@ import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.finance.appmanage.LoanParams;
 import com.ixmetia.car.finance.checkloan.loanmoneyamount.LoanMoneyAmountActivity;
+import com.ixmetia.car.finance.credit.view.CreditActivity;
 import com.ixmetia.car.request.CarInfoLoader;
 import com.ixmetia.car.request.WapKeywordLoader;
 import com.ixmetia.car.request.WapKeywordSearchLoader;
@@ -68,7 +69,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import okhttp3.Response;
 import yxl.finance.util.FinanceLogger;
@@ -117,7 +118,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
         @JavascriptInterface
         public void toast(String text, String text2) {
-            Logger.d("MiaoMiaoSudai toast:" + text + "," + text2);
+            Logger.debug("MiaoMiaoSudai toast:" + text + "," + text2);
         }
 
         /**
@@ -125,11 +126,11 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
          */
         @JavascriptInterface
         public String getUserId() {
-            Logger.d("MiaoMiaoSudai:getUserId");
+            Logger.debug("MiaoMiaoSudai:getUserId");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("userId", UserInfoUtils.getUserId());
             jsonObject.addProperty("mobile", UserInfoUtils.getMobile());
-            Logger.d("MiaoMiaoSudai:getUserId:" + new Gson().toJson(jsonObject));
+            Logger.debug("MiaoMiaoSudai:getUserId:" + new Gson().toJson(jsonObject));
             return new Gson().toJson(jsonObject);
         }
 
@@ -138,7 +139,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
          */
         @JavascriptInterface
         public int checkLogin() {
-            Logger.d("MiaoMiaoSudai:isLogin");
+            Logger.debug("MiaoMiaoSudai:isLogin");
             if (BrandUtils.getLoginUser(context) != null) {
                 return 1;
             } else {
@@ -156,9 +157,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
          */
         @JavascriptInterface
         public void toInitStep(String steps, String url) {
-            Logger.d("initStep steps:" + steps);
-            Logger.d("initStep url:" + url);
-            Intent intent = new Intent(context, LivenessActivity.class);
+            Logger.debug("initStep steps:" + steps);
+            Logger.debug("initStep url:" + url);
+            Intent intent = new Intent(context, CreditActivity.class);
             intent.putExtra("steps", steps.split(","));
             intent.putExtra("url", url);
             startActivity(intent);
@@ -234,7 +235,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
             }
         });
 
-        Logger.d("打开url：" + url);
+        Logger.debug("打开url：" + url);
         setTitle(commonWebData.title);
 
         /**
@@ -280,14 +281,14 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         webView.getSettings().setBlockNetworkImage(true);
 
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " ixmetia_android_2.14.0");
-        Logger.d("UserAgent:" + webView.getSettings().getUserAgentString());
+        Logger.debug("UserAgent:" + webView.getSettings().getUserAgentString());
         webView.setWebViewClient(new CommonWebViewClient());
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
-                Logger.d("----下载文件-----uri-----" + uri);
+                Logger.debug("----下载文件-----uri-----" + uri);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
 
@@ -299,7 +300,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                Logger.d("-------onReceivedTitle----" + title);
+                Logger.debug("-------onReceivedTitle----" + title);
 
                 if (title.contains("找不到网页")) {
 
@@ -310,7 +311,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                Logger.d("-------onJsAlert----" + message);
+                Logger.debug("-------onJsAlert----" + message);
                 return super.onJsAlert(view, url, message, result);
             }
 
@@ -320,7 +321,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                Logger.d("---onProgressChanged--------" + newProgress);
+                Logger.debug("---onProgressChanged--------" + newProgress);
                 if (100 == newProgress) {
                     // 恢复加载图片
                     if (blockImage) {
@@ -341,7 +342,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                Logger.d("JavaScript Log:" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
+                Logger.debug("JavaScript Log:" + consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -407,7 +408,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     }
 
     private void completeRefresh() {
-        Logger.d("页面加载完成:" + webView);
+        Logger.debug("页面加载完成:" + webView);
         // webView为空说明页面已经退出
         if (webView != null) {
             tv_loading.setVisibility(View.GONE);
@@ -471,7 +472,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         try {
             Response response = ApiClient.get(url);
             flag = response.isSuccessful();
-            Logger.d(url + ",页面加载是否成功:" + flag + ",code:" + response.code());
+            Logger.debug(url + ",页面加载是否成功:" + flag + ",code:" + response.code());
             response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,11 +487,11 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-            Logger.d("--------shouldOverrideUrlLoading----------" + url);
+            Logger.debug("--------shouldOverrideUrlLoading----------" + url);
 
             if (!url.contains("/shop") && UrlRouter.canHandleUrl(url)) {
                 //原生页面到原生页面
-                Logger.d("shouldOverrideUrlLoading:找到原生页面");
+                Logger.debug("shouldOverrideUrlLoading:找到原生页面");
                 UrlRouter.openUrl(context, url);
             } else if (url.contains("app=waplogin")) {
                 //原生页面到登录
@@ -522,7 +523,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("filtrate", condition);
 
-                UrlRouter.openUrl(context, UrlConfig.getCarListUrl(), bundle);
+                UrlRouter.openUrlWithBundle(context, UrlConfig.getCarListUrl(), bundle);
             } else if (url.contains("&act=pdf_down")) {
                 // 处理返回PDF
                 view.loadUrl(url);
@@ -534,7 +535,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 CommonWebActivity.this.url = ApiUrls.getEstimatePriceUrl();
                 view.loadUrl(CommonWebActivity.this.url);
             } else if (CarListUrlMatcher.isCarListUrl(url)) {
-                Logger.d("车辆列表url：" + url);
+                Logger.debug("车辆列表url：" + url);
                 showProgress();
                 WapKeywordSearchLoader.loadWapKeywords(CommonWebActivity.this, mRequestQueue, url, myHandler, HANDLER_KEY_GET_KEYWORD_OK, HANDLER_KEY_WEBVIEW_LOADED_FAILED);
             } else if (url.startsWith("alipays://")) {
@@ -558,7 +559,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 executeJsBridge(url);
             } else {
 
-                Logger.d("---com----车猫wapUrl---------" + url);
+                Logger.debug("---com----车猫wapUrl---------" + url);
                 CommonWebActivity.this.url = url;
                 view.loadUrl(url);
             }
@@ -570,15 +571,15 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         }
 
         private void executeJsBridge(String url) {
-            Logger.d("executeJsBridge:" + url);
+            Logger.debug("executeJsBridge:" + url);
             String[] urls = url.split("\\|");
             for (String jsurl : urls) {
-                Logger.d("url:" + jsurl);
+                Logger.debug("url:" + jsurl);
                 Uri uri = Uri.parse(jsurl);
-                Logger.d("getScheme:" + uri.getScheme());
-                Logger.d("getHost:" + uri.getHost());
-                Logger.d("getPath:" + uri.getPath());
-                Logger.d("getQuery:" + uri.getQuery());
+                Logger.debug("getScheme:" + uri.getScheme());
+                Logger.debug("getHost:" + uri.getHost());
+                Logger.debug("getPath:" + uri.getPath());
+                Logger.debug("getQuery:" + uri.getQuery());
 
                 String key;
                 if (TextUtils.isEmpty(uri.getHost())) {
@@ -586,7 +587,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 } else {
                     key = uri.getHost();
                 }
-                Logger.d("executeJsBridge key:" + key);
+                Logger.debug("executeJsBridge key:" + key);
                 switch (key) {
                     case "gotoCertOrders":
                         gotoCertOrders();
@@ -617,7 +618,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.d("onPageFinished");
+            Logger.debug("onPageFinished");
             Message msg = myHandler.obtainMessage();
             msg.what = HANDLER_KEY_WEBVIEW_PAGE_COMPLETE;
             myHandler.sendMessage(msg);
@@ -625,7 +626,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            Logger.d("onPageStarted");
+            Logger.debug("onPageStarted");
             android.os.Message msg = myHandler.obtainMessage();
             msg.what = HANDLER_KEY_WEBVIEW_PAGE_START;
             myHandler.sendMessage(msg);
@@ -634,7 +635,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
-            Logger.d("onReceivedSslError:" + error.toString());
+            Logger.debug("onReceivedSslError:" + error.toString());
             handler.cancel();
 
         }
@@ -642,7 +643,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
-            Logger.d("--onReceivedError----" + "errorCode:" + errorCode
+            Logger.debug("--onReceivedError----" + "errorCode:" + errorCode
                     + ", description:" + description);
             loadSuccess = false;
         }
@@ -652,14 +653,14 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             loadSuccess = false;
-            Logger.d("--onReceivedError----------" + error.getDescription());
+            Logger.debug("--onReceivedError----------" + error.getDescription());
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view,
                                               HttpAuthHandler handler, String host, String realm) {
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
-            Logger.d("--onReceivedHttpAuthRequest-----" + host + realm);
+            Logger.debug("--onReceivedHttpAuthRequest-----" + host + realm);
         }
 
 
@@ -688,7 +689,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                         Bundle data = new Bundle();
                         data.putSerializable("filtrate", filtrate);
 
-                        UrlRouter.openUrl(context, UrlConfig.getCarListUrl(), data);
+                        UrlRouter.openUrlWithBundle(context, UrlConfig.getCarListUrl(), data);
                     }
                     break;
                     case HANDLER_KEY_WEBVIEW_PAGE_START:
@@ -719,7 +720,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
             new CustomDialogWithBuilder.Builder(context).setTitle("您未安装微信，请选择其他支付方式。").setPositiveButton("确定", null).create().show();
         } else {
             String orderJson = new String(Base64.decode(data.getBytes(), Base64.DEFAULT));
-            Logger.d("wxPay orderJson:" + orderJson);
+            Logger.debug("wxPay orderJson:" + orderJson);
             if (TextUtils.isEmpty(orderJson)) {
                 return;
             }
@@ -756,7 +757,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 .append(UserInfoUtils.getUserToken())
                 .append("')");
         String url = builder.toString();
-        Logger.d("loadJs-----" + url);
+        Logger.debug("loadJs-----" + url);
         webView.loadUrl(url);
     }
 
@@ -770,7 +771,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     }
 
     private void onEvent(String viewId, String eventId, String value) {
-        Logger.d("evenId:" + eventId + ",value:" + value);
+        Logger.debug("evenId:" + eventId + ",value:" + value);
         if (TextUtils.isEmpty(value)) {
             AnalyticsUtils.trackPage(viewId, eventId);
         } else {
@@ -783,7 +784,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("Action_WxPay_Success".equals(intent.getAction())) {
-                Logger.d("收到微信支付成功广播");
+                Logger.debug("收到微信支付成功广播");
                 webView.loadUrl(ApiUrls.buildH5Url("ixmetia/query4s/success/" + orderId));
             }
         }

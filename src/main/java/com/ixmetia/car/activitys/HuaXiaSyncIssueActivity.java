@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.request.HuaxiaSyncRequests;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.SharedPrefs;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.widget.LoadingDialogs;
 
 public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements

@@ -98,7 +98,7 @@ public class LargePicActivity extends BaseFragmentActivity{
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Rewrites this exact query fragment, if present, before the view URL is built for
             // this PhotoView.
-            String url = ImageUrlBuilder.buildViewImageUrl(
+            android.net.Uri url = ImageUrlBuilder.buildViewImageUrl(
                     photoList.get(position).replace("&x=20&y=100", "&x=20&y=20"), photoView);
             ImageLoader2.loadImageWithMode(url, photoView, R.drawable.icon_logo_replace, 1);
             container.addView(photoView);

@@ -163,10 +163,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Provinces and the location arrive in either order. Whichever comes second does the city
         // match: this callback when the location is already valid, OnLocatedReceiver when the
         // provinces are already loaded.
-        AreaApi.loadAllAreas(new LoadingCallback(false) {
+        AreaApi.loadAllAreas(new LoadingCallback<List<ProvinceDto>>(false) {
             @Override
-            public void onSuccess(Object results) {
-                onProvincesLoaded((List) results);
+            public void onSuccess(List<ProvinceDto> results) {
+                onProvincesLoaded(results);
             }
 
             public void onProvincesLoaded(List<ProvinceDto> provinces) {
@@ -178,7 +178,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onError(String code, String message) {
                 // If loading fails, it falls back to the province JSON cached earlier; with no
                 // cache provinceDtoList stays as it was.
                 String provincesJson = UserInfoUtils.getProvincesJson();
@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         AppApi.getConfig(new ResultCallback<ConfigDTO>() {
             @Override
-            public void onSuccess2(ConfigDTO configDTO) {
+            public void onResult(ConfigDTO configDTO) {
                     tabMenus = configDTO.main_menu;
                     // The server menu is used only with exactly 4 entries, since entries are read
                     // by tab position 0 to 3. Any other count keeps the built-in texts and icons.
@@ -229,14 +229,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onNewIntent(intent);
         // A missing "index" extra falls back to 0, the home tab.
         index = intent.getIntExtra("index", 0);
+        // A car-list filter (CarsActivity) is handed to the cars tab by setTabSelection.
+        if (intent.getSerializableExtra("filtrate") != null) {
+            mFiltrateCondition = (FiltrateCondition) intent.getSerializableExtra("filtrate");
+        }
         setTabSelection(index);
     }
 
     public void checkPopup() {
-        HomeApi.getPopup(new LoadingCallback(false) {
+        HomeApi.getPopup(new LoadingCallback<PopupData>(false) {
             @Override
-            public void onSuccess(Object results) {
-                showPopup((PopupData) results);
+            public void onSuccess(PopupData results) {
+                showPopup(results);
             }
 
             public void showPopup(final PopupData popupData) {

@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.util.LogUtil;
-import com.ixmetia.car.util.SharedPrefs;
+import com.ixmetia.car.utils.LogUtil;
+import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.refreshui.PullToRefreshWebView;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.widget.LoadingDialogs;

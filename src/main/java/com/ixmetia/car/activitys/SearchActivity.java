@@ -84,8 +84,8 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 			}
 
 			@Override
-			public void onFailure(String errorno, String strMsg) {
-				super.onFailure(errorno, strMsg);
+			public void onError(String errorno, String strMsg) {
+				super.onError(errorno, strMsg);
 				lvGuess.setVisibility(View.GONE);
 				searchEditTxtCleanBtn.setVisibility(View.GONE);
 			}
@@ -121,7 +121,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 		}
 		// goSearch relies on this set iterating oldest-first to drop the oldest entry, which a
 		// LinkedHashSet does by insertion order.
-		historyKeyword = UserInfoUtils.a("History_Keywords", new LinkedHashSet<String>());
+		historyKeyword = UserInfoUtils.get("History_Keywords", new LinkedHashSet<String>());
 		if(historyKeyword.size()>0){
 			searchKeyWordAdapter = new SearchKeyWordAdapter(historyKeyword);
 			lvHistory.setAdapter(searchKeyWordAdapter);
@@ -133,7 +133,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 		/**
 		 *  获取的热门词库为空时，采用默认的特色车系词库
 		 */
-		hotKeyword = BrandUtils.j(context);
+		hotKeyword = BrandUtils.loadHotKeywords(context);
 		if(hotKeyword == null || hotKeyword.size() <= 0) {
 			hotKeyword = new ArrayList<String>();
 			Collections.addAll(hotKeyword, CarFilterOptions.featuredBrandNames);
@@ -177,7 +177,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 				if(s.length()>0){
 					lvGuess.setVisibility(View.VISIBLE);
 					searchEditTxtCleanBtn.setVisibility(View.VISIBLE);
-					CarSearchApi.searchKeywords(s.toString(), UserInfoUtils.d(), 1, callback);
+					CarSearchApi.searchKeywords(s.toString(), UserInfoUtils.getSection(), 1, callback);
 				}else{
 					lvGuess.setVisibility(View.GONE);
 					searchEditTxtCleanBtn.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 				public void onClick(DialogInterface dialog, int which) {
 					// The stored copy is cleared first, then the in-memory set and the list shown
 					// on screen.
-					UserInfoUtils.a("History_Keywords");
+					UserInfoUtils.removeValue("History_Keywords");
 					historyKeyword.clear();
 					searchKeyWordAdapter.clear();
 					clearSearchHisBtn.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 			while (historyKeyword.size() > 5) {  //删除第一个元素
 				historyKeyword.remove(historyKeyword.iterator().next());
 			}
-			UserInfoUtils.a("History_Keywords", (Object) historyKeyword);
+			UserInfoUtils.put("History_Keywords", (Object) historyKeyword);
 			FiltrateCondition temp =new FiltrateCondition();
 			temp.keywords=keywords;
 			Bundle bundle =new Bundle();

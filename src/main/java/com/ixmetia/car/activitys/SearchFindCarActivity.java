@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SearchFindCarActivity extends BaseFragmentActivity implements View.OnClickListener, com.handmark.pulltorefresh.library.f.f_2<ListView> {
+public class SearchFindCarActivity extends BaseFragmentActivity implements View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 	private ArrayList<FindCar> cars;
 	private ArrayList<FindCar> carList;
 	private ArrayList<CarBrand> hotBrands;
@@ -162,7 +162,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	private boolean carAgeOpen = false;
 	private boolean sortOpen = false;
 	private static final int RESULT_OK_CODE = 1;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private ResultHandler resultHandler;
 	/**
 	 * These codes share resultHandler with the request classes, so each must stay distinct.
@@ -206,7 +206,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 		setContentView(R.layout.find_car_pager);
 		instance = this;
 
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		resultHandler = new ResultHandler();
 		loadingDialog = LoadingDialogs.create(instance, "加载中...");
 		initViews();
@@ -333,7 +333,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 		backButton.setVisibility(View.VISIBLE);
 
 		findListView = (PullToRefreshListView) findViewById(R.id.findListView);
-		findListView.setMode(com.handmark.pulltorefresh.library.f.b_2.BOTH);
+		findListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		findListView.setVisibility(View.GONE);
 		listView = findListView.getRefreshableView();
 		listView.setDividerHeight(0);
@@ -381,17 +381,15 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						instance, selectedCar);
 				new Thread(saveFindCarRunnable).start();
 
-				Intent intent = new Intent(instance, DetailActivity.class);
-				intent.putExtra("carId", selectedCar.getCar_id());
-				intent.putExtra("carUserId", selectedCar.getSeller_uc_id());
-				intent.putExtra("brandId", selectedCar.getBrand());
-				intent.putExtra("CarTypeId", selectedCar.getModel());
-				intent.putExtra("backmessage", (String) null);
+				Intent intent = new Intent(instance, CarDetailActivity.class);
+				intent.putExtra("CARDETAIL_TRADEID", selectedCar.getTradeId());
+				intent.putExtra("CARDETAIL_CERTTYPE", selectedCar.getCert_type());
+				intent.putExtra("CARDETAIL_CERTIFICATION", selectedCar.getCertification());
 				startActivity(intent);
-				if (selectedCar.getCar_id() != null) {
+				if (selectedCar.getCarId() != null) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("car_name", selectedCar.getCar_name());
-					com.d.a.f.a(instance, "cm_findCar_DidItem", map);
+					map.put("car_name", selectedCar.getCarName());
+					com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidItem", map);
 				}
 			}
 		});
@@ -1298,7 +1296,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	 */
 	final void resetPage() {
 		page = 1;
-		findListView.setMode(com.handmark.pulltorefresh.library.f.b_2.BOTH);
+		findListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 	}
 
 	private void createOverlay() {
@@ -1395,16 +1393,16 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads page 1 with the current filters and allows both pull directions again.
 		// refreshOnly is still false here, so the loading dialog shows.
 		page = 1;
-		findListView.setMode(com.handmark.pulltorefresh.library.f.b_2.BOTH);
+		findListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.f<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// The next page is requested only while pages remain. On the last page, pull-up is turned
 		// off by allowing only pull-from-start, and the user is told everything is shown.
 		if (pageCount > page) {
@@ -1412,9 +1410,9 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			page++;
 			loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 		} else {
-			findListView.setMode(com.handmark.pulltorefresh.library.f.b_2.PULL_FROM_START);
+			findListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 			Toast.makeText(instance, "已经显示全部", Toast.LENGTH_SHORT).show();
-			findListView.f();
+			findListView.onRefreshComplete();
 		}
 	}
 
@@ -1479,7 +1477,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				// to the same carList and only notify the existing adapter, so page 1 must have
 				// loaded before page 2 arrives.
 				if (page == 1) {
-					findListView.f();
+					findListView.onRefreshComplete();
 					if (cars.size() > 0) {
 						SearchFindCarActivity.this.carList = new ArrayList<FindCar>();
 						SearchFindCarActivity.this.carList.addAll(cars);
@@ -1499,7 +1497,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						loadingFinishedLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
-					findListView.f();
+					findListView.onRefreshComplete();
 					if (cars.size() > 0) {
 						SearchFindCarActivity.this.carList.addAll(cars);
 					} else {
@@ -1524,11 +1522,11 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			case MSG_CARS_MORE:
 				loadingTipText.setVisibility(View.GONE);
 				loadingDialog.dismiss();
-				findListView.f();
+				findListView.onRefreshComplete();
 				if (page > 1) {
 					Toast.makeText(instance, "已经显示全部", Toast.LENGTH_SHORT)
 							.show();
-					findListView.setMode(com.handmark.pulltorefresh.library.f.b_2.PULL_FROM_START);
+					findListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					if (SearchFindCarActivity.this.carList != null
 							&& findCarAdapter != null) {
@@ -1869,7 +1867,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("sort", sortAndNameText);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter",
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter",
 						map);
 				break;
 			}

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.LogUtil;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.LoadingDialogs;
 
 /**

@@ -95,7 +95,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 				}
 			}
 		};
-		SubscriptionApi.getSubscriptions(UserInfoUtils.a(), App.deviceId, page, callback);
+		SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, page, callback);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 			PullToRefreshBase<ListView> refreshView) {
 		// page is reset to 1 before the request, so the callback replaces the list instead of
 		// appending.
-		SubscriptionApi.getSubscriptions(UserInfoUtils.a(), App.deviceId, page = 1, callback);
+		SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, page = 1, callback);
 	}
 
 	@Override
@@ -111,15 +111,15 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 			PullToRefreshBase<ListView> refreshView) {
 		// The page is incremented before sending: after page 2 has loaded, the next pull requests
 		// page 3.
-		SubscriptionApi.getSubscriptions(UserInfoUtils.a(), App.deviceId, ++page, callback);
+		SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, ++page, callback);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		// While UserInfoUtils.f() is false, the prompt appears on every resume. The dialog is
+		// While UserInfoUtils.isPushEnabled() is false, the prompt appears on every resume. The dialog is
 		// built once and reused.
-		if(!UserInfoUtils.f()) {
+		if(!UserInfoUtils.isPushEnabled()) {
 			if(null == dialogWithBuilder) {
 				dialogWithBuilder = new CustomDialogWithBuilder.Builder(this.context)
 						.setTitle("提示")
@@ -156,7 +156,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
         // Any request returning RESULT_OK reloads from page 1.
         switch (resultCode) {
         case Activity.RESULT_OK:
-        	SubscriptionApi.getSubscriptions(UserInfoUtils.a(), App.deviceId, page = 1, callback);
+        	SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, page = 1, callback);
             break;
         }
 	}

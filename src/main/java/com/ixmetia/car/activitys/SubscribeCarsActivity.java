@@ -125,8 +125,8 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
             }
 
             @Override
-            public void showLoading() {
-                super.showLoading();
+            public void onFinish() {
+                super.onFinish();
                 plvCars.onRefreshComplete();
                 // Moves back to the position saved by the last pull, or to the top after a
                 // pull-down.
@@ -138,7 +138,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CarBase tradeCar = (CarBase) parent.getItemAtPosition(position);
-                UrlRouter.open(context, UrlConfig.formatCarDetailUrl(tradeCar.trade_info.trade_id));
+                UrlRouter.openUrl(context, UrlConfig.formatCarDetailUrl(tradeCar.trade_info.trade_id));
                 AnalyticsUtils.trackEventWithCurView("SubList_UpdateCars_Cardetail", tradeCar.base_info.id);
                 /*
                  *Save footmark for SubscribeCarsActivity
@@ -224,12 +224,12 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
             String str = null;
             if (carBase.car_dealer_promotion != null && carBase.car_dealer_promotion.size() > 0) {
                 str = String.format(pImgStr, "#C50000", context.getString(R.string.icon_promotion)) + carBase.base_info.name;
-                holder.titleText.setText(Html.fromHtml(str, null, SizeTagHandler.create()));
+                holder.titleText.setText(Html.fromHtml(str, null, SizeTagHandler.createDefault()));
             } else if ("2".equals(carBase.user_b.identity) || "4".equals(carBase.base_info.car_source_user_type)) {
                 String tag = "2".equals(carBase.user_b.identity) ? context.getString(R.string.icon_store) : context.getString(R.string.icon_personal);
                 String color = "2".equals(carBase.user_b.identity) ? "#C50000" : "#ffa02d";
                 str = String.format(pImgStr, color, tag) + carBase.base_info.name;
-                holder.titleText.setText(Html.fromHtml(str, null, SizeTagHandler.create()));
+                holder.titleText.setText(Html.fromHtml(str, null, SizeTagHandler.createDefault()));
             } else {
                 holder.titleText.setText(carBase.base_info.name);
             }
@@ -262,7 +262,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
                 holder.baotuiLayout.setVisibility(View.GONE);
             } else {
                 holder.baotuiLayout.setVisibility(View.VISIBLE);
-                holder.serviceText.setText(IconHtml.a(carBase.service.get(0).describe));
+                holder.serviceText.setText(IconHtml.fromHtml(carBase.service.get(0).describe));
             }
 
             // 车状态

@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.WebViewHelper;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.WebViewHelper;
 
 /**
  * 我的页面-违法查询浏览器

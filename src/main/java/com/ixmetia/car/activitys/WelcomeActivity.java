@@ -38,11 +38,12 @@ import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.PreferenceUtils;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.utils.UrlConfig;
+import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.FiltrateConstants;
 import com.ixmetia.car.utils.LogUtils;
 import com.ixmetia.car.widget.CustomDialog;
 import com.ixmetia.ixvovia.bean.ProvinceBean;
-import com.squareup.okhttp.r;
+import com.squareup.okhttp.Request;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -117,7 +118,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         //请求标签数据
         new TagRequest().doRequest(new RequestCallback<TagJson>() {
             @Override
-            public void onError(r request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.d("------------------请求标签失败----------------------");
             }
 
@@ -167,10 +168,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
         });
         LogUtils.d("enterAnim startAnimation runtime:" + (System.currentTimeMillis() - time));
 
-        com.umeng.analytics.b.e(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 
         //注册oneapm
-        BlueWare.disableFeature(com.blueware.agent.android.a.CrashReporting);
+        BlueWare.disableFeature(com.blueware.agent.android.FeatureFlag.CrashReporting);
         BlueWare.withApplicationToken("YOUR_ONEAPM_APP_TOKEN").start(this.getApplication());
 
         mRequestQueue = Volley.newRequestQueue(context);
@@ -232,7 +233,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
      * 检查更新
      */
     private void checkUpdate() {
-        UpdateChecker.checkUpdate(mRequestQueue, myHandler, UrlConfig.getVersionName(this), 1, 2, 3);
+        UpdateChecker.checkUpdate(mRequestQueue, myHandler, ApiUrls.getUpdateUrl(this), 1, 2, 3);
     }
 
     /**
@@ -242,7 +243,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         LogUtils.d("---------time:---------" + System.currentTimeMillis());
         new SwitchRequest().doRequest(new RequestCallback<SwitchBean>() {
             @Override
-            public void onError(r request, Exception e) {
+            public void onError(Request request, Exception e) {
                 LogUtils.d("---------time:,onError---------" + System.currentTimeMillis());
                 intoHome();
             }
@@ -276,7 +277,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
     private void checkBlink() {
         new BlinkRequest().doRequest(new RequestCallback<BlinkData>() {
             @Override
-            public void onError(r request, Exception e) {
+            public void onError(Request request, Exception e) {
             }
 
             @Override

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
 
@@ -33,9 +33,9 @@ public class BrandHorListAdapter extends BaseAdapter {
 	 */
 	private BrandViewHolder holder;
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
-	private com.c.a.b.f.a_2 imageLoadingListener = new FadeInImageListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new FadeInImageListener();
 
 	public BrandHorListAdapter(Context context, ArrayList<CarBrand> brands) {
 		this.context = context;
@@ -95,7 +95,7 @@ public class BrandHorListAdapter extends BaseAdapter {
 
 				if (_brandImgName != null) {
 					_brandImgName = _brandImgName + ".png";
-					this.imageLoader.a("assets://" + _brandImgName, this.holder.brandImage, this.displayOptions, this.imageLoadingListener);
+					this.imageLoader.displayImage("assets://" + _brandImgName, this.holder.brandImage, this.displayOptions, this.imageLoadingListener);
 				}
 			}
 		}
@@ -109,11 +109,11 @@ public class BrandHorListAdapter extends BaseAdapter {
 	}
 
 	private void initLoader() {
-		this.displayOptions = new c_2.a_2().c(R.drawable.friends_sends_pictures_no).d(R.drawable.friends_sends_pictures_no).b(true).d(true).a(new com.c.a.b.c.c(2)).d();
-		this.imageLoader = d_2.a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.friends_sends_pictures_no).showImageOnFail(R.drawable.friends_sends_pictures_no).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
-	public static class FadeInImageListener extends com.c.a.b.f.d {
+	public static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static, so every adapter instance shares it and it outlives the adapter. It only grows,
 		 * one entry per distinct URI.
@@ -121,14 +121,14 @@ public class BrandHorListAdapter extends BaseAdapter {
 		public static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
-				// b_2.a(imageView, 500) runs only the first time a URI delivers a bitmap in this
+				// FadeInBitmapDisplayer.animate(imageView, 500) runs only the first time a URI delivers a bitmap in this
 				// process. Later binds of the same URI skip it.
 				boolean firstDisplay = !displayedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedUrls.add(imageUri);
 				}
 			}

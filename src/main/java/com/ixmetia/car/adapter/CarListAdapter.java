@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.FootMarkActivity;
 import com.ixmetia.car.model.dto.CarBase;
@@ -228,11 +228,11 @@ public class CarListAdapter extends BaseAdapter {
            url = Uri.parse(url + String.format(Locale.getDefault(), "|%d-%d-%d-%da", x, y, width, height));
            Logger.debug("剪切图片：" + url);
         }
-        i.a(mContext)
-                .a(url)
-                .a()
-                .i(R.drawable.icon_logo_replace)
-                .a(holder.ivCar);
+        Glide.with(mContext)
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.icon_logo_replace)
+                .into(holder.ivCar);
         // vpCar is null when the inflated layout has no vp_car.
         if(holder.vpCar != null){
             holder.vpCar.setAdapter(new CarLoopAdapter(car.images_info, mContext));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
-import com.ixmetia.chemaosdk.widget.PinnedHeaderListView;
+import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.model.dto.ModelDTO;
-import com.ixmetia.chemaosdk.widget.PinnedHeaderListView;
+import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
 import java.util.List;
 

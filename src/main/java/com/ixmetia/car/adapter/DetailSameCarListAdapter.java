@@ -40,7 +40,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 		this.mlist = mlist;
 		this.mInflater = LayoutInflater.from(mcontext);
         //初始化Fresco
-        com.facebook.drawee.backends.pipeline.b.a(mcontext.getApplicationContext(),
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(mcontext.getApplicationContext(),
                 FrescoConfigHelper.getImagePipelineConfig(mcontext.getApplicationContext()));
 	}
 
@@ -62,7 +62,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         //初始化Fresco
-        com.facebook.drawee.backends.pipeline.b.a(mcontext.getApplicationContext(),
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(mcontext.getApplicationContext(),
                 FrescoConfigHelper.getImagePipelineConfig(mcontext.getApplicationContext()));
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.item_find_car, null);
@@ -210,18 +210,18 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 
 			// The logo URL is requested at 400×300 with quality Image_q. The view's layout width
 			// and height set at inflation are passed along with the request.
-			ImageRequest request = ImageRequestBuilder.a(
-                    ImageLoaderUtils.getImageUrl(item.getLogo(), 400, 300, IxmeTiaApplication.Image_q))
-					.a(new com.facebook.imagepipeline.common.c(viewHolder.carImage.getLayoutParams().width,
-                                    viewHolder.carImage.getLayoutParams().height)).b(false).l();
+			ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
+                    android.net.Uri.parse(ImageLoaderUtils.getImageUrl(item.getLogo(), 400, 300, IxmeTiaApplication.Image_q)))
+					.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(viewHolder.carImage.getLayoutParams().width,
+                                    viewHolder.carImage.getLayoutParams().height)).setProgressiveRenderingEnabled(false).build();
 
 			// 加载图片
-			com.facebook.drawee.controller.a draweeController = com.facebook.drawee.backends.pipeline.b.b()
-					.b(request)
-					.a(new com.facebook.drawee.controller.d())
-                    .a(viewHolder.carImage.getController())
-					.b(true)
-					.o();
+			com.facebook.drawee.controller.AbstractDraweeController draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setImageRequest(request)
+					.setControllerListener(new com.facebook.drawee.controller.BaseControllerListener())
+                    .setOldController(viewHolder.carImage.getController())
+					.setAutoPlayAnimations(true)
+					.build();
 
             viewHolder.carImage.setController(draweeController);
 		}
@@ -229,7 +229,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 	}
 
     public void shutDownFresco() {
-        com.facebook.drawee.backends.pipeline.b.e();
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
     }
 	public static class DetailSameCarViewHolder{
 		public SimpleDraweeView carImage;

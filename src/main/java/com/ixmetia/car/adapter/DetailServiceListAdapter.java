@@ -33,7 +33,7 @@ public class DetailServiceListAdapter extends BaseAdapter {
         this.mlist = mlist;
         this.mInflater = LayoutInflater.from(mcontext);
         //初始化Fresco
-        com.facebook.drawee.backends.pipeline.b.a(mcontext.getApplicationContext(),
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(mcontext.getApplicationContext(),
                 FrescoConfigHelper.getImagePipelineConfig(mcontext.getApplicationContext()));
     }
 
@@ -55,7 +55,7 @@ public class DetailServiceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         //初始化Fresco
-        com.facebook.drawee.backends.pipeline.b.a(mcontext.getApplicationContext(),
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(mcontext.getApplicationContext(),
                 FrescoConfigHelper.getImagePipelineConfig(mcontext.getApplicationContext()));
         // Rows are recycled: the holder is built once per inflated view and kept in its tag.
         if (convertView == null) {
@@ -76,19 +76,19 @@ public class DetailServiceListAdapter extends BaseAdapter {
             // The icon URL is requested at 400×300 with quality Image_q. The view's layout width
             // and height from item_detail_service are passed along. A match_parent or wrap_content
             // size arrives here as a negative constant.
-            ImageRequest request = ImageRequestBuilder.a(
-                    ImageLoaderUtils.getImageUrl(item.getIcon(), 400, 300, IxmeTiaApplication.Image_q))
-                    .a(new com.facebook.imagepipeline.common.c(viewHolder.serviceImage.getLayoutParams().width, viewHolder.serviceImage.getLayoutParams().height))
-                    .b(false)
-                    .l();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
+                    android.net.Uri.parse(ImageLoaderUtils.getImageUrl(item.getIcon(), 400, 300, IxmeTiaApplication.Image_q)))
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(viewHolder.serviceImage.getLayoutParams().width, viewHolder.serviceImage.getLayoutParams().height))
+                    .setProgressiveRenderingEnabled(false)
+                    .build();
 
             // 加载图片
-            com.facebook.drawee.controller.a draweeController = com.facebook.drawee.backends.pipeline.b.b()
-                    .b(request)
-                    .a(new com.facebook.drawee.controller.d())
-                    .a(viewHolder.serviceImage.getController())
-                    .b(true)
-                    .o();
+            com.facebook.drawee.controller.AbstractDraweeController draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener())
+                    .setOldController(viewHolder.serviceImage.getController())
+                    .setAutoPlayAnimations(true)
+                    .build();
 
             viewHolder.serviceImage.setController(draweeController);
         }
@@ -96,7 +96,7 @@ public class DetailServiceListAdapter extends BaseAdapter {
     }
 
     public void shutDownFresco() {
-        com.facebook.drawee.backends.pipeline.b.e();
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
     }
 
     public static class DetailServiceViewHolder {

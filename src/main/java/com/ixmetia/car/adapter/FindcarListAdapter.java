@@ -244,13 +244,13 @@ public class FindcarListAdapter extends BaseAdapter {
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(ImageLoaderUtils.buildUrl(car.getLogoUrl(), 400, 300))
                     .setResizeOptions(new ResizeOptions(viewHolder.picture.getLayoutParams().width, viewHolder.picture.getLayoutParams().height))
-                    .b(false)
-                    .l();
+                    .setProgressiveRenderingEnabled(false)
+                    .build();
 
-            AbstractDraweeController controller = Fresco.b().b(request)
-                    .a(new com.facebook.drawee.controller.d())
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                    .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener())
                     .setOldController(viewHolder.picture.getController())
-                    .b(true).o();
+                    .setAutoPlayAnimations(true).build();
             viewHolder.picture.setController(controller);
         } else { //空条目：显示订阅入口
             viewHolder.subscribeLayout.setVisibility(View.VISIBLE);
@@ -317,6 +317,6 @@ public class FindcarListAdapter extends BaseAdapter {
     }
 
     public void shutDownFresco() {
-        Fresco.e();
+        Fresco.shutDown();
     }
 }

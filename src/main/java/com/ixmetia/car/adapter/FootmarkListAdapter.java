@@ -13,7 +13,7 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.FindCar;
-import com.ixmetia.car.util.DeviceInfo;
+import com.ixmetia.car.utils.DeviceInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.GalleryImageBean;
-import com.ixmetia.car.util.LocalImageLoader;
+import com.ixmetia.car.utils.LocalImageLoader;
 import com.ixmetia.car.widget.MeasureImageView;
 
 import java.util.List;

@@ -232,20 +232,20 @@ public class MyCollectionAdapter extends BaseAdapter {
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(ImageLoaderUtils.buildUrl(entity.getLogo(), 200, 150))
                     .setResizeOptions(new ResizeOptions(holder.picture.getLayoutParams().width, holder.picture.getLayoutParams().height))
-                    .b(false)
-                    .l();
+                    .setProgressiveRenderingEnabled(false)
+                    .build();
 
             // Passing the view's current controller lets Fresco reuse it for the recycled row.
-            AbstractDraweeController controller = Fresco.b().b(request)
-                    .a(new com.facebook.drawee.controller.d())
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                    .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener())
                     .setOldController(holder.picture.getController())
-                    .b(true).o();
+                    .setAutoPlayAnimations(true).build();
             holder.picture.setController(controller);
         }
         return convertView;
     }
 
     public void shutDownFresco() {
-        Fresco.e();
+        Fresco.shutDown();
     }
 }

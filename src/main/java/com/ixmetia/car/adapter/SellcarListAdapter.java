@@ -14,8 +14,8 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.SellCar;
-import com.ixmetia.car.util.DateUtils;
-import com.ixmetia.car.util.DeviceInfo;
+import com.ixmetia.car.utils.DateUtils;
+import com.ixmetia.car.utils.DeviceInfo;
 import com.ixmetia.car.widget.NumberProgressBar;
 
 import java.text.DecimalFormat;

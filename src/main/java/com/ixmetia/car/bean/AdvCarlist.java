@@ -14,6 +14,7 @@ public class AdvCarlist implements Serializable {
 	 */
 	private AdvCarInfo car_info;
 	private AdvBespeakInfo bespeak_info;
+	private AdvMessage msg;
 
 	public AdvCarInfo getCar_info() {
 		return car_info;
@@ -31,4 +32,11 @@ public class AdvCarlist implements Serializable {
 		this.bespeak_info = bespeak_info;
 	}
 
+	public AdvMessage getMsg() {
+		return msg;
+	}
+
+	public void setMsg(AdvMessage msg) {
+		this.msg = msg;
+	}
 }

@@ -138,10 +138,10 @@ public class CarDetailActivity extends MvvmActivity implements View.OnClickListe
                     }
 
                     public void onDetailLoaded(CarDetail carDetail) {
-                        // The model is passed to EventBus.a().a before binding. onDestroy passes
-                        // the same instance to EventBus.a().c.
+                        // The model is registered with EventBus before binding. onDestroy unregisters
+                        // the same instance.
                         viewModel = new CarDetailContactModel(carDetail, context);
-                        EventBus.a().a(viewModel);
+                        EventBus.getDefault().register(viewModel);
                         bindData(viewModel);
                     }
                 });
@@ -460,7 +460,7 @@ public class CarDetailActivity extends MvvmActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         if (viewModel != null) {
-            EventBus.a().c(viewModel);
+            EventBus.getDefault().unregister(viewModel);
         }
 
         // components is null when the details never loaded, for example on an error or an empty

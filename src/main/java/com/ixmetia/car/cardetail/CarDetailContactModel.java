@@ -124,7 +124,7 @@ public class CarDetailContactModel extends BaseViewModel {
                         public void onResult(Favourite favourite) {
                             isFavourite = !isFavourite;
                             followCount = (TextUtils.isEmpty(favourite.followNums) ? 0 : Integer.parseInt(favourite.followNums));
-                            eventBus.post(EventMessage.obtainEmpty(4102));
+                            eventBus.post(EventMessage.obtain(4102));
                         }
 
                         @Override
@@ -184,10 +184,9 @@ public class CarDetailContactModel extends BaseViewModel {
     }
 
     private void sendImMessage(String uid) {
-        ImApi.getSellerIm(uid, carDetail.user_b.id, new LoadingCallback(false) {
+        ImApi.getSellerIm(uid, carDetail.user_b.id, new LoadingCallback<SellerIm>(false) {
             @Override
-            public void onSuccess(Object data) {
-                SellerIm sellerIm = (SellerIm) data;
+            public void onSuccess(SellerIm sellerIm) {
                 openSellerChat(sellerIm);
             }
 
@@ -210,10 +209,9 @@ public class CarDetailContactModel extends BaseViewModel {
     }
 
     private void loginIm() {
-        ImApi.getImAccount(UserInfoUtils.getUserId(), App.deviceId, 0, "chemaoapp", new LoadingCallback() {
+        ImApi.getImAccount(UserInfoUtils.getUserId(), App.deviceId, 0, "chemaoapp", new LoadingCallback<IMAccount>() {
             @Override
-            public void onSuccess(Object data) {
-                IMAccount account = (IMAccount) data;
+            public void onSuccess(IMAccount account) {
                 handleImAccount(account);
             }
 

@@ -22,12 +22,10 @@ public class CertOrdersPresenter implements CertOrdersContract.ViewModel {
     @Override
     public void loadOrders(String uid, int pageIndex, int pageSize) {
 
-        CertOrderApi.listCertOrders(uid, pageIndex, pageSize, new LoadingCallback() {
+        CertOrderApi.listCertOrders(uid, pageIndex, pageSize, new LoadingCallback<List<CertOrder>>() {
             @Override
-            public void onSuccess(Object o) {
-                // The callback delivers Object and this cast is unchecked, so a wrong element type
-                // fails only when a row reads it.
-                handleOrders((List<CertOrder>) o);
+            public void onSuccess(List<CertOrder> o) {
+                handleOrders(o);
             }
 
             public void handleOrders(List<CertOrder> orderList) {

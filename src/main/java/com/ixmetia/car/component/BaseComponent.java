@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds one view per component. bindData stores the model, passes the component and the model to
- * eventBus.a, then calls render.
+ * eventBus.register, then calls render.
  */
 public abstract class BaseComponent<T extends IViewModel, M extends View> implements IComponent<T> {
 
@@ -43,17 +43,17 @@ public abstract class BaseComponent<T extends IViewModel, M extends View> implem
     @Override
     public void bindData(T model) {
         this.model = model;
-        eventBus.a(this);
-        eventBus.a(model);
+        eventBus.register(this);
+        eventBus.register(model);
         render(view, model);
     }
 
     @Override
     public void detach(){
-        eventBus.c(this);
+        eventBus.unregister(this);
         // detach may run before bindData, while model is still null.
         if (model != null){
-            eventBus.c(model);
+            eventBus.unregister(model);
         }
     }
 

@@ -41,7 +41,7 @@ public class CarLoan extends BaseComponent<HalfPriceModel, CarLoan.CarLoanView> 
                 // Logged-in users post message 4100. Guests are sent to login and nothing is
                 // posted.
                 if (App.isLogin()) {
-                    eventBus.d(EventMessage.obtain(4100));
+                    eventBus.post(EventMessage.obtain(4100));
                 } else {
                     UrlRouter.openUrl(activity, UrlConfig.getLoginUrl());
                 }

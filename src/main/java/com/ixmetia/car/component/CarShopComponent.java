@@ -55,9 +55,9 @@ public class CarShopComponent extends BaseComponent<ShopViewModel, View> {
 
         // Visibility is toggled on the whole ll_shop_service container, so the block's surrounding
         // content hides along with the text.
-        if (!TextUtils.isEmpty(data.shopServiceText)) {
+        if (!TextUtils.isEmpty(model.shopServiceText)) {
             llShopService.setVisibility(View.VISIBLE);
-            shopServiceView.setText(data.shopServiceText);
+            shopServiceView.setText(model.shopServiceText);
         } else {
             llShopService.setVisibility(View.GONE);
         }

@@ -45,7 +45,7 @@ public class CarSubscribeComponent extends BaseComponent<TradeFilterViewModel, V
         DialogSubscribe dialog = new DialogSubscribe();
         dialog.setStyle(1, R.style.dialog_subscribe);
         Bundle arg = new Bundle();
-        arg.putSerializable("ARG_filtrateCondition", data.filterCondition);
+        arg.putSerializable("ARG_filtrateCondition", model.filterCondition);
         // From this entry point the dialog is always asked to show the car count.
         arg.putBoolean("ARG_showCarCount", true);
         dialog.setArguments(arg);

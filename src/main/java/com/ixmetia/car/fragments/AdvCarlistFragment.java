@@ -13,9 +13,9 @@ import com.ixmetia.car.adapter.AdvCarlistAdapter;
 import com.ixmetia.car.bean.AdvCarlist;
 import com.ixmetia.car.refreshui.PullRefreshView;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.DeviceInfo;
-import com.ixmetia.car.util.LogUtil;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.DeviceInfo;
+import com.ixmetia.car.utils.LogUtil;
 
 import java.util.ArrayList;
 

@@ -12,6 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseFragment extends Fragment implements TraceFieldInterface {
 
     protected MyProgressDialog dialog;
+    /** Log prefix: the simple name of the fragment class. */
+    protected String tag = getClass().getSimpleName() + ": ";
 
     @Override
     public void onResume() {
@@ -35,6 +37,17 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
             }
             dialog.show();
         }
+    }
+
+    public void showProgress(String msg) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            dialog = MyProgressDialog.build(getActivity(), msg);
+            dialog.show();
+        }
+    }
+
+    public void showLoadingDialog() {
+        showProgress();
     }
 
     public void dismiss() {

@@ -290,7 +290,7 @@ public final class ExploreFragment extends BaseFragment implements View.OnClickL
         }
 
         // the file path is ignored; the configured service URL is passed on
-        Observable.just(FILE_PATH).r(new Func1<String, String>() {
+        Observable.just(FILE_PATH).map(new Func1<String, String>() {
             @Override
             public String call(String filePath) {
                 return currentServiceUrl(filePath);
@@ -299,7 +299,7 @@ public final class ExploreFragment extends BaseFragment implements View.OnClickL
             private String currentServiceUrl(String filePath) {
                 return LoanConfig.SERVICE_URL;
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String serviceUrl) {
                 applyServiceUrl(serviceUrl);
@@ -379,13 +379,13 @@ public final class ExploreFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         // umeng
-        com.umeng.analytics.b.a("ExploreFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("ExploreFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // umeng
-        com.umeng.analytics.b.b("ExploreFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("ExploreFragment");
     }
 }

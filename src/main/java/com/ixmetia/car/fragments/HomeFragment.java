@@ -153,7 +153,7 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.b.a("HomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("HomeFragment");
         if (mUserPrefer == null) {
             mUserPrefer = BrandUtils.getUserPrefer(getContext());
         }
@@ -776,7 +776,7 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.b("HomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HomeFragment");
     }
 
     public void goCarsActivity(BrandInfo brand) {

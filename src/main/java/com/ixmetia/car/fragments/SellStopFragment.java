@@ -29,8 +29,8 @@ import com.ixmetia.car.sqlite.CarRow;
 import com.ixmetia.car.sqlite.DBHelper;
 import com.ixmetia.car.sqlite.SellCarDao;
 import com.ixmetia.car.sys.IxmeTiaApplication;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.LogUtil;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +229,7 @@ public final class SellStopFragment extends BaseFragment implements
 		// e.g. user 42 and page 2 end in "42&status=0&page=2". Status 0 matches the status queried
 		// from the local cache.
 		String fetchefetchUrl = new StringBuilder(String.valueOf(ApiUrls.myCarListUrl()))
-				.append(IxmeTiaApplication.getInstance().getUser().getId())
+				.append(IxmeTiaApplication.getInstance().getCurrentUser().getId())
 				.append("&status=").append(0).append("&page=").append(page)
 				.toString();
 		LogUtil.debug("----获取停售车辆-请求参数-----------------" + fetchefetchUrl);

@@ -21,8 +21,8 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
 import com.ixmetia.car.bean.SellCar;
-import com.ixmetia.car.util.ApiUrls;
-import com.ixmetia.car.util.LogUtil;
+import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
 import com.ixmetia.car.sqlite.CarRow;
 import com.ixmetia.car.sqlite.DBHelper;
@@ -169,7 +169,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	 */
 	private void loadPage(int page)
 	{
-		String s = (new StringBuilder(String.valueOf(ApiUrls.sellCarListUrl()))).append(IxmeTiaApplication.getInstance().getUser().getId()).append("&status=").append(2).append("&page=").append(page).toString();
+		String s = (new StringBuilder(String.valueOf(ApiUrls.sellCarListUrl()))).append(IxmeTiaApplication.getInstance().getCurrentUser().getId()).append("&status=").append(2).append("&page=").append(page).toString();
 		LogUtil.log((new StringBuilder("----获取已售车辆-请求参数-----------------")).append(s).toString());
 		com.a.a.a.s s1 = new com.a.a.a.s(0, s, null, new SoldOutResponseListener(this), new SoldOutErrorListener(this));
 		s1.a((Object) "SoldOutFragment");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.IssueCarsActivity;
 import com.ixmetia.car.activitys.TipsIssueActivity;
-import com.ixmetia.car.util.SharedPrefs;
+import com.ixmetia.car.utils.SharedPrefs;
 
 /**
  * Hosts three pager tabs: positions 0, 1 and 2 show OnSellFragment, SellStopFragment and

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.a_2;
-import com.alibaba.mobileim.conversation.i;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.MessageFactory;
 import com.ixmetia.car.R;
 import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.ImageLoader2;
@@ -34,7 +34,7 @@ public class IMChattingOperation extends IMChattingPageOperateion {
      * as handled here.
      */
     @Override
-    public boolean onUrlClick(Fragment fragment, YWMessage ywMessage, String url, a_2 conversation) {
+    public boolean onUrlClick(Fragment fragment, YWMessage ywMessage, String url, YWConversation conversation) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         fragment.getActivity().startActivity(intent);
         return true;
@@ -59,8 +59,8 @@ public class IMChattingOperation extends IMChattingPageOperateion {
         // Looks up the conversation by the message's own id and passes the card's message text
         // through i.a, with 1000L and a null last argument.
         IMManager.getInstance().getImKit().getConversationService()
-                .getConversationByConversationId(ywMessage.getConversationId()).g()
-                .a(i.a(sendCarMessage.message), 1000L, null);
+                .getConversationByConversationId(ywMessage.getConversationId()).getMessageSender()
+                .sendMessage(MessageFactory.createTextMessage(sendCarMessage.message), 1000L, null);
     }
 
     /**
@@ -68,7 +68,7 @@ public class IMChattingOperation extends IMChattingPageOperateion {
      * body is cached the same way as in onCustomMessageClick.
      */
     @Override
-    public View getCustomMessageViewWithoutHead(Fragment fragment, YWMessage ywMessage, a_2 conversation) {
+    public View getCustomMessageViewWithoutHead(Fragment fragment, YWMessage ywMessage, YWConversation conversation) {
         SendCarMessage sendCarMessage;
         if (ywMessage.getMessageBody().getExtraData() != null) {
             sendCarMessage = (SendCarMessage) ywMessage.getMessageBody().getExtraData();

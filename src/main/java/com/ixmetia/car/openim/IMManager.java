@@ -11,12 +11,12 @@ import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.EServiceContact;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.a_2;
-import com.alibaba.mobileim.conversation.i;
-import com.alibaba.mobileim.conversation.k;
-import com.alibaba.mobileim.f;
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWLoginParam;
+import com.alibaba.mobileim.conversation.MessageFactory;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.login.IYWConnectionListener;
-import com.alibaba.mobileim.n;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.IMAccount;
 import com.ixmetia.car.bean.SellerIm;
@@ -44,7 +44,7 @@ public class IMManager {
      * 根据appKey初始化SDK
      */
     public void initImKit(String appkey) {
-        imKit = (YWIMKit) f.b(appkey, ApiUrls.getTencentAppId());
+        imKit = (YWIMKit) YWAPI.getIMKitInstance(appkey, ApiUrls.getTencentAppId());
         if (imKit == null) {
             Logger.debug("initIMKitInstance: null = imKit");
         }
@@ -55,7 +55,7 @@ public class IMManager {
             Logger.debug("login: null = imKit");
         } else {
             registerConnectionListener();
-            n loginParam = n.a(userId, password);
+            YWLoginParam loginParam = YWLoginParam.createLoginParam(userId, password);
             //开始登陆
             imKit.getLoginService().login(loginParam, callback);
         }
@@ -63,7 +63,7 @@ public class IMManager {
 
     private void registerConnectionListener() {
         if (imKit != null) {
-            imKit.getIMCore().a(new IYWConnectionListener() {
+            imKit.getIMCore().addConnectionListener(new IYWConnectionListener() {
                 @Override
                 public void onReConnecting() {
                 }
@@ -122,7 +122,7 @@ public class IMManager {
      * Static and overwritten by every sendWelcomeMessage call. The success callback reads this
      * field when it runs, so it sees whichever conversation was stored last.
      */
-    private static a_2 conversation;
+    private static YWConversation conversation;
 
     /**
      * 24小时内，不再发送欢迎消息
@@ -138,7 +138,7 @@ public class IMManager {
         // and show name stay null, so getConversationName falls back to the contact service or the
         // uid.
         if (conversation == null) {
-            conversation = conversationService.getConversationCreater().a(new IYWContact() {
+            conversation = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
                 @Override
                 public String getUserId() {
                     return sellerIm.im_uid;
@@ -169,11 +169,11 @@ public class IMManager {
         } else {
             // Uses the salesman's name when present, else the conversation name. The phone
             // sentence is added only when a phone is set.
-            YWMessage tmpMessage = i.b(
+            YWMessage tmpMessage = MessageFactory.createTextMessage(
                     (TextUtils.isEmpty(sellerIm.im_salesman) ? getConversationName(conversation) : sellerIm.im_salesman)
                             + "为您服务，欢迎咨询。"
                             + (TextUtils.isEmpty(carInfo.phone) ? "" : "\n您也可直接拨打" + carInfo.phone + "联系商家。"));
-            conversation.g().a(tmpMessage, 1000, new IWxCallback() {
+            conversation.getMessageSender().sendMessage(tmpMessage, 1000, new IWxCallback() {
                 @Override
                 public void onSuccess(Object... objects) {
                     // The time is stored only after the welcome send succeeds, so a failed send is
@@ -202,7 +202,7 @@ public class IMManager {
      */
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000;
 
-    public static void sendCarCard(a_2 conversation, CarInfo carInfo) {
+    public static void sendCarCard(YWConversation conversation, CarInfo carInfo) {
         SendCarMessage message = new SendCarMessage();
         message.image = carInfo.image;
         // The price is expected without a unit. This adds "万", and buildDescription adds "万元"
@@ -212,27 +212,27 @@ public class IMManager {
         message.message = carInfo.buildDescription();
         message.setSummary(carInfo.title);
         message.setContent(message.pack());
-        YWMessage customMessage = i.a(message);
+        YWMessage customMessage = MessageFactory.createCustomMessage(message);
         customMessage.setIsLocal(true);
-        conversation.g().a(customMessage, 1000, null);
+        conversation.getMessageSender().sendMessage(customMessage, 1000, null);
     }
 
     /**
      * Tries the contact's own show name, then the contact service profile, then the raw user id.
      */
-    public static String getConversationName(a_2 conversation) {
-        k info = (k) conversation.i();
+    public static String getConversationName(YWConversation conversation) {
+        YWP2PConversationBody info = (YWP2PConversationBody) conversation.getConversationBody();
         String name = null;
-        if (!TextUtils.isEmpty(info.a().getShowName())) {
-            name = info.a().getShowName();
+        if (!TextUtils.isEmpty(info.getContact().getShowName())) {
+            name = info.getContact().getShowName();
         } else {
-            IYWContact contactProfileInfo = instance.getImKit().getContactService().d(info.a().getUserId(), info.a().getAppKey());
+            IYWContact contactProfileInfo = instance.getImKit().getContactService().getContactProfileInfo(info.getContact().getUserId(), info.getContact().getAppKey());
             if (contactProfileInfo != null) {
                 name = contactProfileInfo.getShowName();
             }
         }
         if (TextUtils.isEmpty(name)) {
-            name = info.a().getUserId();
+            name = info.getContact().getUserId();
         }
         return name;
     }
@@ -246,9 +246,9 @@ public class IMManager {
         // found by imuser_userid and the app id.
         if (!TextUtils.isEmpty(autoMessage)) {
             //创建文本YWMessage
-            YWMessage txtMsg = i.d(autoMessage);
+            YWMessage txtMsg = MessageFactory.createTextMessage(autoMessage);
             //发送消息
-            instance.getImKit().getConversationService().getConversationByUserId(imAccount.imuser_userid, ApiUrls.getTencentAppId()).g().a(txtMsg, 5000, new IWxCallback() {
+            instance.getImKit().getConversationService().getConversationByUserId(imAccount.imuser_userid, ApiUrls.getTencentAppId()).getMessageSender().sendMessage(txtMsg, 5000, new IWxCallback() {
 
                 @Override
                 public void onSuccess(Object... objects) {

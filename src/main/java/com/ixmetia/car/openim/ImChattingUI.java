@@ -16,8 +16,8 @@ import com.alibaba.mobileim.aop.model.YWInputViewPlugin;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.mobileim.conversation.a_2;
-import com.alibaba.mobileim.conversation.k;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.Logger;
 
@@ -34,7 +34,7 @@ public class ImChattingUI extends IMChattingPageUI {
     }
 
     @Override
-    public int getMsgBackgroundResId(a_2 conversation, YWMessage msg, boolean isMine) {
+    public int getMsgBackgroundResId(YWConversation conversation, YWMessage msg, boolean isMine) {
         int subType = msg.getSubType();
         // Sub types 1 and 66 get -1, meaning no bubble. Sub type 66 is also the one removed in
         // onDestroy.
@@ -43,7 +43,7 @@ public class ImChattingUI extends IMChattingPageUI {
     }
 
     @Override
-    public int getCustomTextColor(a_2 conversation, boolean isSelfMsg, int itemType) {
+    public int getCustomTextColor(YWConversation conversation, boolean isSelfMsg, int itemType) {
         // Only item types 1 and 2 are recolored. Item type 2 uses a different color for your own
         // messages. Every other type keeps the SDK default.
         if (itemType == 1) {
@@ -66,11 +66,11 @@ public class ImChattingUI extends IMChattingPageUI {
     }
 
     @Override
-    public void onDestroy(Fragment fragment, a_2 conversation) {
+    public void onDestroy(Fragment fragment, YWConversation conversation) {
         super.onDestroy(fragment, conversation);
         // Only the 10 messages loaded here are scanned, so older sub type 66 messages are not
         // deleted.
-        List<YWMessage> list = conversation.h().loadMessage(10, null);
+        List<YWMessage> list = conversation.getMessageLoader().loadMessage(10, null);
         // Matches are collected first and deleted in a second loop, so the list is never changed
         // while it is being iterated.
         List<YWMessage> deleteForNow = new ArrayList<>();
@@ -80,12 +80,12 @@ public class ImChattingUI extends IMChattingPageUI {
             }
         }
         for (YWMessage message : deleteForNow) {
-            conversation.h().deleteMessage(message);
+            conversation.getMessageLoader().deleteMessage(message);
         }
     }
 
     @Override
-    public View getCustomTitleView(final Fragment fragment, Context context, LayoutInflater inflater, a_2 conversation) {
+    public View getCustomTitleView(final Fragment fragment, Context context, LayoutInflater inflater, YWConversation conversation) {
         // Title fallback order: the conversation body's show name, then the contact service's show
         // name, then the raw user id.
         final View titleLayout = inflater.inflate(R.layout.title_im_chatting, (ViewGroup) fragment.getView(), false);
@@ -94,18 +94,18 @@ public class ImChattingUI extends IMChattingPageUI {
         String show = null;
         // Non-P2P conversations leave show as null, and the title then renders empty.
         if (conversation.getConversationType() == YWConversationType.P2P) {
-            k p2PConversationBody = (k) conversation.i();
-            if (!TextUtils.isEmpty(p2PConversationBody.a().getShowName())) {
-                show = p2PConversationBody.a().getShowName();
+            YWP2PConversationBody p2PConversationBody = (YWP2PConversationBody) conversation.getConversationBody();
+            if (!TextUtils.isEmpty(p2PConversationBody.getContact().getShowName())) {
+                show = p2PConversationBody.getContact().getShowName();
             } else {
                 YWIMKit imKit = IMManager.getInstance().getImKit();
-                IYWContact contact = imKit.getContactService().d(p2PConversationBody.a().getUserId(), p2PConversationBody.a().getAppKey());
+                IYWContact contact = imKit.getContactService().getContactProfileInfo(p2PConversationBody.getContact().getUserId(), p2PConversationBody.getContact().getAppKey());
                 if (contact != null && !TextUtils.isEmpty(contact.getShowName())) {
                     show = contact.getShowName();
                 }
             }
             if (TextUtils.isEmpty(show)) {
-                show = p2PConversationBody.a().getUserId();
+                show = p2PConversationBody.getContact().getUserId();
             }
         }
         titleTextView.setText(show);
@@ -133,7 +133,7 @@ public class ImChattingUI extends IMChattingPageUI {
      * end.
      */
     @Override
-    public List<YWInputViewPlugin> adjustCustomInputViewPlugins(final Fragment fragment, a_2 conversation, List<YWInputViewPlugin> list) {
+    public List<YWInputViewPlugin> adjustCustomInputViewPlugins(final Fragment fragment, YWConversation conversation, List<YWInputViewPlugin> list) {
         for (YWInputViewPlugin plugin : list) {
 
             if (plugin.getId() == 1) {

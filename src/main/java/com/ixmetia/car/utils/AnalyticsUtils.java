@@ -332,11 +332,11 @@ public class AnalyticsUtils {
                 // entry with that key. A map reused across calls keeps the entry.
                 extra.put(id,value);
             }
-            com.umeng.analytics.b.a(App.getInstance(), id, extra);
+            com.umeng.analytics.MobclickAgent.onEvent(App.getInstance(), id, extra);
         }else if(!TextUtils.isEmpty(value)) {
-            com.umeng.analytics.b.b(App.getInstance(), id, value);
+            com.umeng.analytics.MobclickAgent.onEvent(App.getInstance(), id, value);
         }else {
-            com.umeng.analytics.b.b(App.getInstance(), id);
+            com.umeng.analytics.MobclickAgent.onEvent(App.getInstance(), id);
         }
 
         // This runs on every branch, with the ext computed before the map was changed.

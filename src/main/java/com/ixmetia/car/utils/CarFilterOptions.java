@@ -152,4 +152,41 @@ public class CarFilterOptions {
      */
     public final static String[] searchFiltrateTypes = new String[] { "全部车源",
             "认证车", "个人车", "线下门店", "可贷款", "商家促销" ,};
+
+    // Names the newer screens use for the option groups above.
+    public static final String[] carTypeNames = carLevels;
+    public static final String[] carTypeCodes = carLevelValues;
+    public static final int[] carTypeIcons = carLevelIcons;
+    public static final String[] colorNames = colors;
+    public static final String[] colorCodes = colorValues;
+    public static final String[] displacementNames = displacements;
+    public static final String[] displacementCodes = displacementValues;
+    public static final String[] nationalStandardNames = emissionStandards;
+    public static final String[] nationalStandardCodes = emissionStandardValues;
+    public static final String[] transmissionNames = gearboxes;
+    public static final String[] transmissionCodes = gearboxValues;
+    public static final String[] fuelNames = fuels;
+    public static final String[] fuelCodes = fuelValues;
+    public static final String[] seatNames = seats;
+    public static final String[] seatCodes = seatValues;
+    public static final String[] priceNames = line_price;
+    public static final String[] priceRanges = equal_line_price;
+    /** Home screen price choices, "[low,high]" in 万. */
+    public static final String[] priceRangeStrings = detail_line_price;
+    public static final String[] mileageNames = distance;
+    public static final String[] mileageRanges = equal_distance;
+    public static final String[] ageNames = carAgeTexts;
+    public static final String[] ageRanges = carAgeValues;
+    /** Home screen brands, paired with brandIds. */
+    public static final String[] brandNames = detail_brand;
+    public static final int[] brandIds = detail_series_KV;
+    /** Popular brands of the brand picker, with their ids and initials. */
+    public static final String[] popularBrandNames = brands_c2c;
+    public static final String[] popularBrandIds = brands_values_c2c;
+    public static final String[] brandLetters = brands_ABC_c2c;
+    /** Brands offered as search keywords. */
+    public static final String[] featuredBrandNames = BRANDS;
+    public static final String[] sellerTypeNames = searchFiltrateTypes;
+    public static final String[] deliveryTimeLabels = notifyTime;
+    public static final int[] deliveryTimeDays = notifyTimeIds;
 }

@@ -28,7 +28,7 @@ import com.ixmetia.car.utils.AnalyticsUtils;
 import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.Logger;
 import com.ixmetia.chemaosdk.toolbox.ToastUtil;
-import com.ixmetia.chemaosdk.widget.PinnedHeaderListView;
+import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,11 +134,11 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 			threadFlag++;
 		} else {
 
-			BrandApi.getCarBrands(new LoadingCallback() {
+			BrandApi.getCarBrands(new LoadingCallback<ArrayList<CarBrand>>() {
 
 				@Override
-				public void onSuccess(Object o) {
-					onBrandsLoaded((ArrayList<CarBrand>) o);
+				public void onSuccess(ArrayList<CarBrand> o) {
+					onBrandsLoaded(o);
 				}
 
 				public void onBrandsLoaded(ArrayList<CarBrand> brands) {
@@ -147,8 +147,8 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 				}
 
 				@Override
-				public void showLoading() {
-					super.showLoading();
+				public void onFinish() {
+					super.onFinish();
 					threadFlag++;
 					if (brands == null) {
 						ToastUtil.showShortToast("");
@@ -294,10 +294,10 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 
 			} else {
 				Logger.debug("");
-				BrandApi.getFactories(brandId, new LoadingCallback(false) {
+				BrandApi.getFactories(brandId, new LoadingCallback<ArrayList<FactoryDTO>>(false) {
 					@Override
-					public void onSuccess(Object o) {
-						onFactoriesLoaded((ArrayList<FactoryDTO>) o);
+					public void onSuccess(ArrayList<FactoryDTO> o) {
+						onFactoriesLoaded(o);
 					}
 
 					public void onFactoriesLoaded(

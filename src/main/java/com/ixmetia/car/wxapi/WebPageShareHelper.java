@@ -11,9 +11,9 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.sys.App;
 import com.ixmetia.chemaosdk.IxmetiaApplication;
 import com.ixmetia.chemaosdk.toolbox.ToastUtil;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

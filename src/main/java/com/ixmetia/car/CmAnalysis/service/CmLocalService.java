@@ -7,6 +7,8 @@ import com.ixmetia.car.CmAnalysis.eventBury.Config;
 import com.ixmetia.car.CmAnalysis.eventBury.FileUtils;
 import com.ixmetia.car.CmAnalysis.eventBury.LogFileInfo;
 import com.ixmetia.car.CmAnalysis.eventBury.LogUtil;
+import com.ixmetia.car.finance.bean.UploadPath;
+import com.ixmetia.car.finance.utils.FileUploadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class CmLocalService extends IntentService {
 			}
 			// Files are deleted only on success; on failure they stay in CACHE_DIR for the next
 			// scan.
-			FileUploadUtils.getInstance().upload(this, fileInfoList, new FileUploadUtils.UploadListener() {
+			FileUploadUtils.getInstance().upload(this, new ArrayList<UploadPath>(fileInfoList), new FileUploadUtils.UploadListener() {
 				@Override
 				public void UploadSuccess() {
 					for (int i = 0; i < fileInfoList.size(); i++) {

@@ -52,6 +52,7 @@ public class SignFirstActivity extends BaseFActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         intance = this;
+        EventBus.getDefault().register(this);
         activitySignedFirstBinding = DataBindingUtil.setContentView(this, R.layout.activity_signed_first);
         mark_line = new TextView[]{activitySignedFirstBinding.markLineOne, activitySignedFirstBinding.markLineTwo, activitySignedFirstBinding.markLineThree, activitySignedFirstBinding.markLineFour, activitySignedFirstBinding.markLineFive};
         mark = new TextView[]{activitySignedFirstBinding.markOne, activitySignedFirstBinding.markTwo, activitySignedFirstBinding.markThree, activitySignedFirstBinding.markFour, activitySignedFirstBinding.markFive};

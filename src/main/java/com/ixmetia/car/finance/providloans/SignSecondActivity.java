@@ -32,6 +32,7 @@ public class SignSecondActivity extends BaseFActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         instance = this;
+        EventBus.getDefault().register(this);
         activitySignedSecondBinding = DataBindingUtil.setContentView(this, R.layout.activity_signed_second);
         // Each of the three arrays must hold four views, because barLineManager reads positions 0
         // to 3.
@@ -167,7 +168,7 @@ public class SignSecondActivity extends BaseFActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(SignSecondActivity.this);
+        EventBus.getDefault().unregister(SignSecondActivity.this);
     }
 
     @Override

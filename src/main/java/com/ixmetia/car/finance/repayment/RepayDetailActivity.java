@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.ActivityRepayDetailBinding;
-import com.ixmetia.car.finance.appManage.BaseFActivity;
+import com.ixmetia.car.finance.appmanage.BaseFActivity;
 import com.ixmetia.car.finance.bean.RepayInfo;
 import com.ixmetia.car.finance.bean.RepayListItemBean;
 import com.ixmetia.car.finance.repayment.presenter.RepayDetailPresenter;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.ActivityRepaySelectedBinding;
-import com.ixmetia.car.finance.appManage.BaseFActivity;
+import com.ixmetia.car.finance.appmanage.BaseFActivity;
 import com.ixmetia.car.finance.bean.RepayInfo;
 import com.ixmetia.car.finance.bean.RepayListItemBean;
 import com.ixmetia.car.finance.bean.RepayTipsBean;

@@ -351,7 +351,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                     fd.keywords = keywordsStr;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("filtrate", fd);
-                    UrlRouter.openUrl(context, UrlConfig.getCarListUrl(), bundle);
+                    UrlRouter.openUrlWithBundle(context, UrlConfig.getCarListUrl(), bundle);
                     break;
 
                 case HANDLER_KEY_GET_KEYWORD_FAILED: // 获取关键字失败
@@ -456,7 +456,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                 bundle.putSerializable("filtrate", fd);
 
 
-                UrlRouter.openUrl(context, UrlConfig.getCarListUrl(), bundle);
+                UrlRouter.openUrlWithBundle(context, UrlConfig.getCarListUrl(), bundle);
 
             } else if (url.contains("carlist")) {//全部车型
                 Logger.debug("-----进入找车车页面--" + url);

@@ -10,7 +10,7 @@ import com.ixmetia.chemaosdk.fapi.BaseRequest;
 import com.ixmetia.chemaosdk.fapi.FapiCallback;
 import com.google.gson.Gson;
 
-import okhttp3.t;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,16 +83,16 @@ public class AppApi {
      *
      * @return oss 用户信息
      */
-    public static com.alibaba.sdk.android.oss.common.a.e getOssCredentials() {
+    public static com.alibaba.sdk.android.oss.common.auth.OSSFederationToken getOssCredentials() {
         // execute returns the response directly, so this blocks the calling thread until it
         // returns.
-        t response = null;
+        Response response = null;
         // Returns null unless the call succeeds, status.code equals "00000" and "result" is
         // present. Any exception also ends in null.
         try {
             response = new StsRequest().execute();
-            if (response != null && response.d()) {
-                JSONObject jsonObject = JSONObjectInstrumentation.init(response.h().g());
+            if (response != null && response.isSuccessful()) {
+                JSONObject jsonObject = JSONObjectInstrumentation.init(response.body().string());
                 if (jsonObject.has("status") && "00000".equals(jsonObject.getJSONObject("status").getString("code"))) {
                     if (jsonObject.has("result")) {
                         String data = jsonObject.getString("result");
@@ -107,8 +107,8 @@ public class AppApi {
                         String skid = aliyunUser.Credentials.AccessKeySecret;
                         String token = aliyunUser.Credentials.SecurityToken;
                         String expiration = aliyunUser.Credentials.Expiration;
-                        com.alibaba.sdk.android.oss.common.a.e credentialProvider =
-                                new com.alibaba.sdk.android.oss.common.a.e(ak, skid, token, expiration);
+                        com.alibaba.sdk.android.oss.common.auth.OSSFederationToken credentialProvider =
+                                new com.alibaba.sdk.android.oss.common.auth.OSSFederationToken(ak, skid, token, expiration);
                         return credentialProvider;
                     }
                 }
@@ -118,7 +118,7 @@ public class AppApi {
             // The finally runs on every path, including the early return. The null check keeps a
             // failed execute from throwing here as well.
             if (response != null) {
-                response.h().close();
+                response.body().close();
             }
         }
         return null;

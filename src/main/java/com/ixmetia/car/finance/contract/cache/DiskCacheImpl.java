@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.bumptech.glide.a.a_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public class DiskCacheImpl
   private static final int MAX_SIZE = 262144000;
   private static final int VALUE_COUNT = 1;
   private final File cacheDir;
-  private a_2 diskLruCache;
+  private DiskLruCache diskLruCache;
   
   private DiskCacheImpl(File cacheDir)
   {
@@ -46,11 +46,11 @@ public class DiskCacheImpl
   }
   
   // opens the underlying disk cache on first use
-  public synchronized a_2 openCache()
+  public synchronized DiskLruCache openCache()
     throws IOException
   {
     if (this.diskLruCache == null) {
-      this.diskLruCache = a_2.a(this.cacheDir, APP_VERSION, VALUE_COUNT, MAX_SIZE);
+      this.diskLruCache = DiskLruCache.open(this.cacheDir, APP_VERSION, VALUE_COUNT, MAX_SIZE);
     }
     return this.diskLruCache;
   }
@@ -62,7 +62,7 @@ public class DiskCacheImpl
     {
       // Setting the field to null afterwards makes the next openCache call create a new cache in
       // the same directory.
-      openCache().f();
+      openCache().delete();
       this.diskLruCache = null;
     }
     catch (IOException e)
@@ -76,7 +76,7 @@ public class DiskCacheImpl
   {
     try
     {
-      openCache().c(key);
+      openCache().remove(key);
     }
     catch (IOException e)
     {
@@ -89,9 +89,9 @@ public class DiskCacheImpl
   {
     try
     {
-      a_2.c value = openCache().a(key);
+      DiskLruCache.Value value = openCache().get(key);
       if (value != null) {
-        return value.a(0);
+        return value.getFile(0);
       }
     }
     catch (IOException e)
@@ -111,10 +111,10 @@ public class DiskCacheImpl
     }
     try
     {
-      a_2.a_3 editor = openCache().b(key);
+      DiskLruCache.Editor editor = openCache().edit(key);
       if (editor != null)
       {
-        File file = editor.b(0);
+        File file = editor.getFile(0);
         FileOutputStream stream = new FileOutputStream(file);
         try
         {
@@ -124,15 +124,15 @@ public class DiskCacheImpl
           // of compress decides which editor call runs.
           if (BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length)
               .compress(Bitmap.CompressFormat.PNG, 100, stream)) {
-            editor.a();
+            editor.commit();
           } else {
-            editor.b();
+            editor.abort();
           }
         }
         finally
         {
           // Runs even when decoding or compressing throws.
-          editor.c();
+          editor.abortUnlessCommitted();
           if (stream != null) {
             stream.close();
           }

@@ -27,9 +27,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.d.c;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Connects IContractView to ContractModelImpl. The activity supplies the cache directory and is
@@ -125,7 +126,7 @@ public class ContractPresenter
   public void cacheAndShowImage(SubsamplingScaleImageView imageView, String imageData, final String cacheName)
   {
     // store the image in the disk cache, then show the cached file
-    Observable.a(imageData).r(new Func1<String, String>()
+    Observable.just(imageData).map(new Func1<String, String>()
     {
       @Override
       public String call(String data)
@@ -139,7 +140,7 @@ public class ContractPresenter
         // The path is null when nothing was stored under the key.
         return file != null ? file.getPath() : null;
       }
-    }).d(c.e()).a(rx.a.b.a_2.a()).l(new Func1<String, Boolean>()
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<String, Boolean>()
     {
       @Override
       public Boolean call(String path)
@@ -147,7 +148,7 @@ public class ContractPresenter
         // True only when the cached file was found.
         return Boolean.valueOf(path != null);
       }
-    }).g(new Action1<String>()
+    }).subscribe(new Action1<String>()
     {
       @Override
       public void call(String path)
@@ -160,7 +161,7 @@ public class ContractPresenter
   public void clearCache()
   {
     // The "clear" string is only a seed value; the function ignores it.
-    Observable.a("clear").r(new Func1<String, Boolean>()
+    Observable.just("clear").map(new Func1<String, Boolean>()
     {
       @Override
       public Boolean call(String value)
@@ -168,12 +169,12 @@ public class ContractPresenter
         DiskCacheImpl.getInstance(ContractPresenter.this.activity.getCacheDir()).clear();
         return Boolean.valueOf(true);
       }
-    }).d(c.e()).C();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
   
   public void deleteCachedImage(String cacheName)
   {
-    Observable.a(cacheName).r(new Func1<String, Boolean>()
+    Observable.just(cacheName).map(new Func1<String, Boolean>()
     {
       @Override
       public Boolean call(String name)
@@ -183,7 +184,7 @@ public class ContractPresenter
         DiskCacheImpl.getInstance(ContractPresenter.this.activity.getCacheDir()).delete(key);
         return Boolean.valueOf(true);
       }
-    }).d(c.e()).C();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
   
   /**
@@ -228,9 +229,9 @@ public class ContractPresenter
   private void onSignSuccess(ContractBean contractBean)
   {
     Intent intent = new Intent();
-    // A switch on a String throws NullPointerException when the contract type is null. Types other
-    // than these two leave the screen open.
-    switch (contractBean.getContractType())
+    // A switch on a String throws NullPointerException when the contract type is null. Several
+    // types joined by "," count as the first one. Types other than these two leave the screen open.
+    switch (contractBean.getContractType().split(",")[0])
     {
       case "consumerCreditCreit":
       {

@@ -16,12 +16,12 @@ import com.ixmetia.car.finance.credit.interf.ICreditDataSource;
 import com.ixmetia.car.finance.credit.interf.ICreditView;
 import com.ixmetia.car.model.api.AppApi;
 import com.ixmetia.car.utils.AnalyticsUtils;
-import com.ixmetia.car.utils.CarListUrlMatcher;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class CreditUploadPresenter {
 
@@ -52,7 +52,7 @@ public class CreditUploadPresenter {
         // 初始化OSSClient
         OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
-            public OSSFederationToken a() {
+            public OSSFederationToken getFederationToken() {
                 OSSFederationToken ossCredentials = AppApi.getOssCredentials();
 
                 if(ossCredentials == null) {
@@ -66,16 +66,16 @@ public class CreditUploadPresenter {
 
         ossClient = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
 
-        Observable.a(context)
-                  .r(new Func1<Context, Boolean>() {
+        Observable.just(context)
+                  .map(new Func1<Context, Boolean>() {
                       @Override
                       public Boolean call(Context context) {
                           return doUpload(context);
                       }
                   })
-                  .a(rx.d.c.e())
-                  .d(AndroidSchedulers.mainThread())
-                  .g(new Action1<Boolean>() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Action1<Boolean>() {
                       @Override
                       public void call(Boolean isUploadSuccess) {
                           view.dismissCreditProgress();
@@ -118,15 +118,15 @@ public class CreditUploadPresenter {
             ossClient.putObject(put2);
             ossClient.putObject(put8);
 
-            if(CarListUrlMatcher.isNotNull(put9)) {
+            if(put9 != null) {
                 ossClient.putObject(put9);
             }
 
-            if(CarListUrlMatcher.isNotNull(put3)) {
+            if(put3 != null) {
                 ossClient.putObject(put3);
             }
 
-            if(CarListUrlMatcher.isNotNull(put4)) {
+            if(put4 != null) {
                 ossClient.putObject(put4);
             }
 

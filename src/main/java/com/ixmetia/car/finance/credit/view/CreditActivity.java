@@ -420,10 +420,10 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_choose_credit_card:
-				bankOptions.a((ArrayList) mBankNameList);
-				bankOptions.a(false);
-				bankOptions.b(true);
-				bankOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+				bankOptions.setPicker((ArrayList) mBankNameList);
+				bankOptions.setCyclic(false);
+				bankOptions.setCancelable(true);
+				bankOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 					@Override
 					public void onOptionsSelect(int options1, int option2, int options3) {
@@ -434,13 +434,13 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 						mCreditBankSelect = options1;
 					}
 				});
-				bankOptions.d();
+				bankOptions.show();
 				break;
 			case R.id.rl_choose_debit_card:
-				bankOptions.a((ArrayList) mBankNameList);
-				bankOptions.a(false);
-				bankOptions.b(true);
-				bankOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+				bankOptions.setPicker((ArrayList) mBankNameList);
+				bankOptions.setCyclic(false);
+				bankOptions.setCancelable(true);
+				bankOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 
 					@Override
@@ -450,7 +450,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 						mDebitBankSelect = options1;
 					}
 				});
-				bankOptions.d();
+				bankOptions.show();
 				break;
 			case R.id.ll_add_new_bank_card:
 				// The existing rows must validate before another empty placeholder bean is
@@ -565,10 +565,10 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 	private class ChooseDebitBankListener implements View.OnClickListener {
 		@Override
 		public void onClick(final View v) {
-			bankOptions.a((ArrayList) mBankNameList);
-			bankOptions.a(false);
-			bankOptions.b(true);
-			bankOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+			bankOptions.setPicker((ArrayList) mBankNameList);
+			bankOptions.setCyclic(false);
+			bankOptions.setCancelable(true);
+			bankOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
 				@Override
 				public void onOptionsSelect(int options1, int option2, int options3) {
@@ -576,7 +576,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 					((TextView) v.findViewById(R.id.tv_debit_bank1)).setText(tx);
 				}
 			});
-			bankOptions.d();
+			bankOptions.show();
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.ixmetia.car.finance.utils.MoneyUtils;
 
 import java.util.List;
 
-import yxl.finance.util.LogUtil;
+import com.ixmetia.car.utils.LogUtil;
 
 /**
  * Lists repayment plan rows. Status 0 or 1 rows can be selected, 2 or 3 show as repaid, and 4

@@ -38,7 +38,7 @@ public class RepayResultPresenter
     {
         view.showLoading();
         Observable.just(event)
-                  .r(new Func1<CalendarEvent, CalendarEvent>()
+                  .map(new Func1<CalendarEvent, CalendarEvent>()
                   {
                       @Override
                       public CalendarEvent call(CalendarEvent event)
@@ -49,7 +49,7 @@ public class RepayResultPresenter
                           return event;
                       }
                   })
-                  .r(new Func1<CalendarEvent, Boolean>()
+                  .map(new Func1<CalendarEvent, Boolean>()
                   {
                       @Override
                       public Boolean call(CalendarEvent event)
@@ -57,9 +57,9 @@ public class RepayResultPresenter
                           return model.remind(context, event);
                       }
                   })
-                  .d(Schedulers.e())
-                  .a(AndroidSchedulers.mainThread())
-                  .g(new Action1<Boolean>()
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Action1<Boolean>()
                   {
                       @Override
                       public void call(Boolean success)

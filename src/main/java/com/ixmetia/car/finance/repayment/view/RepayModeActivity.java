@@ -173,14 +173,14 @@ public class RepayModeActivity extends BaseFragmentActivity implements IRepayMod
     @Override
     public void startRepayWaitDialog(String orderNo) {
         showLoading();
-        mRepayModePresenter.payWithAlipay(this, orderNo);
+        mRepayModePresenter.checkRepayStatus(this, orderNo);
     }
 
     @Override
     public void startResultActivity(String orderNo) {
         Intent intent = new Intent(this, RepayResultActivity.class);
         intent.putExtra(RepayWaitActivity.ORDER_NO, orderNo);
-        EventBus.a().d(new BooleanHolder(true));
+        EventBus.getDefault().post(new BooleanHolder(true));
 
         // Takes the reminder branch only when this payment is neither a full repayment nor the
         // last period (paid == total - 1). Example: 12 periods with 3 paid leaves a count of 12 -

@@ -83,7 +83,7 @@ public class LoanMoneyAmountPresenter {
                 loanBeans.clear();
                 BaseBean baseBean = JsonUtils.parseObject(response, BaseBean.class);
                 if (baseBean.isIs_success()) {
-                    Logger.v("amount", "" + baseBean.getResult());
+                    Logger.verbose("amount", "" + baseBean.getResult());
                     Gson gson = new Gson();
 
                     JsonParser parser = new JsonParser();  //创建JSON解析器

@@ -1,4 +1,4 @@
-package com.ixmetia.car.finance.providLoans.fragments.Interf;
+package com.ixmetia.car.finance.providloans.fragments.Interf;
 
 /**
  * Implemented by loan fragments that can be asked to take a photo.

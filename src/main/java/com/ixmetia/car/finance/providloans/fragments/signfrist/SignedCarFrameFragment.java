@@ -1,4 +1,4 @@
-package com.ixmetia.car.finance.providLoans.fragments.signfrist;
+package com.ixmetia.car.finance.providloans.fragments.signfrist;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
-import com.ixmetia.car.databinding.FragmentSignedCarsignBinding;
-import com.ixmetia.car.finance.appManage.LoanKeys;
-import com.ixmetia.car.finance.providLoans.fragments.BaseImageFragment;
+import com.ixmetia.car.databinding.SignedCarSignBinding;
+import com.ixmetia.car.finance.appmanage.LoanKeys;
+import com.ixmetia.car.finance.providloans.fragments.BaseImageFragment;
 import com.ixmetia.car.utils.LocalStore;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -21,7 +21,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 public class SignedCarFrameFragment extends BaseImageFragment {
 
     // 车辆界面
-    private FragmentSignedCarsignBinding fragmentSignedCarsignBinding;
+    private SignedCarSignBinding fragmentSignedCarsignBinding;
     /**
      * Set just before each picker call so the request code matches the case label in
      * onActivityResult.
@@ -50,8 +50,8 @@ public class SignedCarFrameFragment extends BaseImageFragment {
         switch (requestCode) {
             case 0:
                 if (createTemp != null) {
-                    showPic(fragmentSignedCarsignBinding.frameIv, createTemp, LoanKeys.CAR_FRAME_IMAGE);
-                    fragmentSignedCarsignBinding.frameHint.setVisibility(View.GONE);
+                    showPic(fragmentSignedCarsignBinding.carsignImage, createTemp, LoanKeys.CAR_FRAME_IMAGE);
+                    fragmentSignedCarsignBinding.signedLinearTwo.setVisibility(View.GONE);
                 }
                 break;
 
@@ -80,25 +80,25 @@ public class SignedCarFrameFragment extends BaseImageFragment {
         if (getArguments() != null && !StringUtils.isEmpty(getArguments().getString("check_text"))) {
 
             if (getArguments().get("check_text").equals("check")) {
-                fragmentSignedCarsignBinding.submitBtn.setText("确定");
+                fragmentSignedCarsignBinding.carsignBtn.setText("确定");
             }
 
         }
 
         //显示图片以路径名的形式
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.CAR_FRAME_IMAGE))) {
-            fragmentSignedCarsignBinding.frameHint.setVisibility(View.GONE);
-            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.CAR_FRAME_IMAGE)).a().into(fragmentSignedCarsignBinding.frameIv);
+            fragmentSignedCarsignBinding.signedLinearTwo.setVisibility(View.GONE);
+            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.CAR_FRAME_IMAGE)).centerCrop().into(fragmentSignedCarsignBinding.carsignImage);
         }
         //显示车架号
         if (!StringUtils.isEmpty(LocalStore.getInstance(getContext()).getString(LoanKeys.FRAME_NUMBER))) {
-            fragmentSignedCarsignBinding.frameNumberEt.setText(LocalStore.getInstance(getContext()).getString(LoanKeys.FRAME_NUMBER));
+            fragmentSignedCarsignBinding.carFrameEdit.setText(LocalStore.getInstance(getContext()).getString(LoanKeys.FRAME_NUMBER));
         }
     }
 
     private void setListener() {
         //上传车架号图片
-        fragmentSignedCarsignBinding.uploadFrame.setOnClickListener(new View.OnClickListener() {
+        fragmentSignedCarsignBinding.signedCarFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SIGNEDCARFRAME_RECORD = 0;
@@ -107,12 +107,12 @@ public class SignedCarFrameFragment extends BaseImageFragment {
         });
 
         //提交车架
-        fragmentSignedCarsignBinding.submitBtn.setOnClickListener(new View.OnClickListener() {
+        fragmentSignedCarsignBinding.carsignBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button label doubles as the mode flag, so renaming "确定" in initData or the
                 // layout changes what submit does.
-                if (fragmentSignedCarsignBinding.submitBtn.getText().equals("确定")) {
+                if (fragmentSignedCarsignBinding.carsignBtn.getText().equals("确定")) {
                     getActivity().finish();
                 } else {
                     carNextBtnListener();
@@ -131,15 +131,15 @@ public class SignedCarFrameFragment extends BaseImageFragment {
             showToast("请上传图片");
             return;
         }
-        if (StringUtils.isEmpty(fragmentSignedCarsignBinding.frameNumberEt.getText().toString())) {
+        if (StringUtils.isEmpty(fragmentSignedCarsignBinding.carFrameEdit.getText().toString())) {
             showToast("请输入车架号");
             return;
         }
-        if (fragmentSignedCarsignBinding.frameNumberEt.getText().toString().length() != 17) {
+        if (fragmentSignedCarsignBinding.carFrameEdit.getText().toString().length() != 17) {
             showToast("您输入的车架号不正确");
             return;
         }
-        LocalStore.getInstance(getContext()).putString(LoanKeys.FRAME_NUMBER, fragmentSignedCarsignBinding.frameNumberEt.getText().toString());
+        LocalStore.getInstance(getContext()).putString(LoanKeys.FRAME_NUMBER, fragmentSignedCarsignBinding.carFrameEdit.getText().toString());
         // Event 13 is sent only after the frame number has been saved.
         sendEvent(13);
     }

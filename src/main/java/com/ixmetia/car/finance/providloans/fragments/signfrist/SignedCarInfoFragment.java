@@ -1,4 +1,4 @@
-package com.ixmetia.car.finance.providLoans.fragments.signfrist;
+package com.ixmetia.car.finance.providloans.fragments.signfrist;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
-import com.ixmetia.car.databinding.FragmentSignedCarBinding;
-import com.ixmetia.car.finance.appManage.LoanKeys;
-import com.ixmetia.car.finance.providLoans.fragments.BaseImageFragment;
+import com.ixmetia.car.databinding.SignedCarBinding;
+import com.ixmetia.car.finance.appmanage.LoanKeys;
+import com.ixmetia.car.finance.providloans.fragments.BaseImageFragment;
 import com.ixmetia.car.utils.LocalStore;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -21,7 +21,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 public class SignedCarInfoFragment extends BaseImageFragment {
 
     //车辆界面
-    private FragmentSignedCarBinding fragmentSignedCarBinding;
+    private SignedCarBinding fragmentSignedCarBinding;
     /**
      * Set just before the picker call so the request code matches case 0 in onActivityResult.
      */
@@ -39,16 +39,17 @@ public class SignedCarInfoFragment extends BaseImageFragment {
     }
 
     /**
-     * Request code 0 shows the picked image and hides the hint. This is the only step here that
-     * does not test createTemp before calling showPic.
+     * Request code 0 shows the picked image and hides the hint; without a picture nothing changes.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                showPic(fragmentSignedCarBinding.carInfoIv, createTemp, LoanKeys.CAR_INFO_IMAGE);
-                fragmentSignedCarBinding.carInfoHint.setVisibility(View.GONE);
+                if (createTemp != null) {
+                    showPic(fragmentSignedCarBinding.carImage, createTemp, LoanKeys.CAR_INFO_IMAGE);
+                    fragmentSignedCarBinding.carInfoLinear.setVisibility(View.GONE);
+                }
                 break;
             default:
                 break;
@@ -73,20 +74,20 @@ public class SignedCarInfoFragment extends BaseImageFragment {
     private void initData() {
         if (getArguments() != null && !StringUtils.isEmpty(getArguments().getString("check_text"))) {
             if (getArguments().get("check_text").equals("check")) {
-                fragmentSignedCarBinding.submitBtn.setText("确定");
+                fragmentSignedCarBinding.carNextBtn.setText("确定");
             }
         }
 
         //显示已保存的图片
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.CAR_INFO_IMAGE))) {
-            fragmentSignedCarBinding.carInfoHint.setVisibility(View.GONE);
-            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.CAR_INFO_IMAGE)).a().into(fragmentSignedCarBinding.carInfoIv);
+            fragmentSignedCarBinding.carInfoLinear.setVisibility(View.GONE);
+            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.CAR_INFO_IMAGE)).centerCrop().into(fragmentSignedCarBinding.carImage);
         }
     }
 
     private void setListener() {
         //上传车辆图片
-        fragmentSignedCarBinding.uploadCarInfo.setOnClickListener(new View.OnClickListener() {
+        fragmentSignedCarBinding.carInfoFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SIGNEDCARINFO_RECORD = 0;
@@ -94,12 +95,12 @@ public class SignedCarInfoFragment extends BaseImageFragment {
             }
         });
 
-        fragmentSignedCarBinding.submitBtn.setOnClickListener(new View.OnClickListener() {
+        fragmentSignedCarBinding.carNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label is compared as a string, so the check-mode text must stay exactly
                 // "确定".
-                if (fragmentSignedCarBinding.submitBtn.getText().toString().equals("确定")) {
+                if (fragmentSignedCarBinding.carNextBtn.getText().toString().equals("确定")) {
                     getActivity().finish();
                 } else {
                     carNextBtnListener();

@@ -1,4 +1,4 @@
-package com.ixmetia.car.finance.providLoans.fragments.signfrist;
+package com.ixmetia.car.finance.providloans.fragments.signfrist;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
-import com.ixmetia.car.databinding.FragmentPayBinding;
-import com.ixmetia.car.finance.appManage.LoanKeys;
-import com.ixmetia.car.finance.providLoans.fragments.BaseImageFragment;
+import com.ixmetia.car.databinding.PayBinding;
+import com.ixmetia.car.finance.appmanage.LoanKeys;
+import com.ixmetia.car.finance.providloans.fragments.BaseImageFragment;
 import com.ixmetia.car.utils.LocalStore;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -21,7 +21,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 public class SignedCarPayFragment extends BaseImageFragment {
 
     //缴费凭证界面
-    private FragmentPayBinding fragmentPayBinding;
+    private PayBinding fragmentPayBinding;
     /**
      * Set just before the picker call so the request code matches case 0 in onActivityResult.
      */
@@ -48,8 +48,8 @@ public class SignedCarPayFragment extends BaseImageFragment {
         switch (requestCode) {
             case 0:
                 if (createTemp != null) {
-                    showPic(fragmentPayBinding.payIv, createTemp, LoanKeys.PAY_IMAGE);
-                    fragmentPayBinding.payHint.setVisibility(View.GONE);
+                    showPic(fragmentPayBinding.signedPayImage, createTemp, LoanKeys.PAY_IMAGE);
+                    fragmentPayBinding.payLinear.setVisibility(View.GONE);
                 }
                 break;
 
@@ -77,16 +77,16 @@ public class SignedCarPayFragment extends BaseImageFragment {
     private void initData() {
         //显示已保存的图片
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.PAY_IMAGE))) {
-            fragmentPayBinding.payHint.setVisibility(View.GONE);
-            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.PAY_IMAGE)).a()
-                    .into(fragmentPayBinding.payIv);
+            fragmentPayBinding.payLinear.setVisibility(View.GONE);
+            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.PAY_IMAGE)).centerCrop()
+                    .into(fragmentPayBinding.signedPayImage);
         }
 
     }
 
     private void setListener() {
         //上传缴费凭证
-        fragmentPayBinding.uploadPay.setOnClickListener(new View.OnClickListener() {
+        fragmentPayBinding.payFrameTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SIGNEDCARPAY_RECORD = 0;
@@ -94,10 +94,10 @@ public class SignedCarPayFragment extends BaseImageFragment {
             }
         });
 
-        fragmentPayBinding.submitBtn.setOnClickListener(new View.OnClickListener() {
+        fragmentPayBinding.signedPayNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fragmentPayBinding.submitBtn.getText().equals("确定")) {
+                if (fragmentPayBinding.signedPayNextBtn.getText().equals("确定")) {
                     getActivity().finish();
                 } else {
                     carNextBtnListener();

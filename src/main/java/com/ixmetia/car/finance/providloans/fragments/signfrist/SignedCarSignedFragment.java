@@ -1,4 +1,4 @@
-package com.ixmetia.car.finance.providLoans.fragments.signfrist;
+package com.ixmetia.car.finance.providloans.fragments.signfrist;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.FragmentSignedFrameBinding;
-import com.ixmetia.car.finance.appManage.LoanKeys;
-import com.ixmetia.car.finance.providLoans.fragments.BaseImageFragment;
+import com.ixmetia.car.finance.appmanage.LoanKeys;
+import com.ixmetia.car.finance.providloans.fragments.BaseImageFragment;
 import com.ixmetia.car.utils.LocalStore;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -70,14 +70,14 @@ public class SignedCarSignedFragment extends BaseImageFragment {
         //显示车辆登记证图片以路径名的形式
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.REGISTRATION_IMAGE))) {
             fragmentSignedFrameBinding.registrationHint.setVisibility(View.GONE);
-            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.REGISTRATION_IMAGE)).a().
+            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.REGISTRATION_IMAGE)).centerCrop().
                     into(fragmentSignedFrameBinding.registrationIv);
         }
 
         //显示第二张图片以路径名的形式
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.REGISTRATION_SECOND_IMAGE))) {
             fragmentSignedFrameBinding.secondHint.setVisibility(View.GONE);
-            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.REGISTRATION_SECOND_IMAGE)).a().
+            Glide.with(getContext()).load(GetFilePath(getContext(), LoanKeys.REGISTRATION_SECOND_IMAGE)).centerCrop().
                     into(fragmentSignedFrameBinding.secondIv);
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.FragmentSignedContractBinding;
 import com.ixmetia.car.finance.appmanage.CarImageKeys;
@@ -67,17 +67,17 @@ public class SignedContractFragment extends BaseImageFragment implements LoanFra
         // placeholder and passes the path through i into its image view.
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_IMAGE))) {
             fragmentSignedContractBinding.firstPlaceholder.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_IMAGE))
-                    .a()
-                    .a(fragmentSignedContractBinding.contractImage);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_IMAGE))
+                    .centerCrop()
+                    .into(fragmentSignedContractBinding.contractImage);
         }
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_SECOND_IMAGE))) {
             fragmentSignedContractBinding.secondPlaceholder.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_SECOND_IMAGE))
-                    .a()
-                    .a(fragmentSignedContractBinding.secondContractImage);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.CAR_CONTRACT_SECOND_IMAGE))
+                    .centerCrop()
+                    .into(fragmentSignedContractBinding.secondContractImage);
         }
     }
 

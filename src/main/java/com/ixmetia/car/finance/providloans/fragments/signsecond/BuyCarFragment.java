@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.FragmentBuyCarBinding;
 import com.ixmetia.car.finance.appmanage.CarImageKeys;
@@ -58,10 +58,10 @@ public class BuyCarFragment extends BaseImageFragment {
         // Restores the stored image when the view is rebuilt and hides the prompt layout.
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.BUY_CAR))) {
             fragmentBuyCarBinding.carInfoBuyLinear.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.BUY_CAR))
-                    .a()
-                    .a(fragmentBuyCarBinding.carImageBuy);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.BUY_CAR))
+                    .centerCrop()
+                    .into(fragmentBuyCarBinding.carImageBuy);
         }
     }
 

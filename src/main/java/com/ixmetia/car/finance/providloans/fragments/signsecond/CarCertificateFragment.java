@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.CarCertificateBinding;
 import com.ixmetia.car.finance.appmanage.CarImageKeys;
@@ -59,10 +59,10 @@ public class CarCertificateFragment extends BaseImageFragment {
         // the image view.
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.CAR_CERTIFICATE))) {
             fragmentCarCertificateBinding.carInfoCertificateLinear.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.CAR_CERTIFICATE))
-                    .a()
-                    .a(fragmentCarCertificateBinding.carImageCertificate);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.CAR_CERTIFICATE))
+                    .centerCrop()
+                    .into(fragmentCarCertificateBinding.carImageCertificate);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.CarGpsBinding;
 import com.ixmetia.car.finance.appmanage.CarImageKeys;
@@ -64,10 +64,10 @@ public class GPSImageFragment extends BaseImageFragment {
         }
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.CAR_GPS))) {
             fragmentCarGpsBinding.carInfoGpsLinear.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.CAR_GPS))
-                    .a()
-                    .a(fragmentCarGpsBinding.carImageGps);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.CAR_GPS))
+                    .centerCrop()
+                    .into(fragmentCarGpsBinding.carImageGps);
         }
         // Brings back a code saved by an earlier successful next click, so the field is not empty
         // on return.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.ixmetia.car.R;
 import com.ixmetia.car.databinding.CarPolicyBinding;
 import com.ixmetia.car.finance.appmanage.CarImageKeys;
@@ -66,10 +66,10 @@ public class PolicyFragment extends BaseImageFragment {
         }
         if (!StringUtils.isEmpty(GetFilePath(getContext(), CarImageKeys.CAR_POLICY))) {
             fragmentCarPolicyBinding.carInfoPolicyLinear.setVisibility(View.GONE);
-            i.c(getContext())
-                    .a(GetFilePath(getContext(), CarImageKeys.CAR_POLICY))
-                    .a()
-                    .a(fragmentCarPolicyBinding.carImagePolicy);
+            Glide.with(getContext())
+                    .load(GetFilePath(getContext(), CarImageKeys.CAR_POLICY))
+                    .centerCrop()
+                    .into(fragmentCarPolicyBinding.carImagePolicy);
         }
         // Restores the policy code saved by an earlier click.
         if(!StringUtils.isEmpty(FileInfoStore.getInstance(getContext()).get(CarImageKeys.CAR_POLICY_CODE))){
@@ -102,7 +102,7 @@ public class PolicyFragment extends BaseImageFragment {
                         // calling sendEvent like the sibling screens.
                         IntHolder intHolder = new IntHolder();
                         intHolder.value = 28;
-                        EventBus.a().d(intHolder);
+                        EventBus.getDefault().post(intHolder);
                     }
                 }
 

@@ -1,0 +1,25 @@
+package com.ixmetia.car.bean;
+
+import java.io.Serializable;
+
+public class SendCaptchar implements Serializable {
+
+	private int err_code;
+	private String err_msg;
+
+	public int getErr_code() {
+		return err_code;
+	}
+
+	public void setErr_code(int err_code) {
+		this.err_code = err_code;
+	}
+
+	public String getErr_msg() {
+		return err_msg;
+	}
+
+	public void setErr_msg(String err_msg) {
+		this.err_msg = err_msg;
+	}
+}

@@ -1,0 +1,149 @@
+package com.ixmetia.car.finance.contract;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.ixmetia.car.R;
+import com.ixmetia.car.activitys.BaseFragmentActivity;
+import com.ixmetia.car.finance.contract.interf.IContractView;
+import com.ixmetia.car.finance.contract.model.ContractBean;
+import com.ixmetia.car.finance.contract.presenter.ContractPresenter;
+import com.ixmetia.car.finance.contract.widget.ContractImageView;
+import com.ixmetia.car.utils.UserInfoUtils;
+import com.ixmetia.car.widget.icontextview.IconTextView;
+import com.ixmetia.chemaosdk.toolbox.ToastUtil;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Contract preview and e-sign. Extra "contractBean" (ContractBean): contractType (one type or
+ * several joined by ","), bizNo, eSignAccount, step, intent. The preview result is a JSON object
+ * with "image": the contract pages as one Base64 PNG. With intent "contractSign" the agree button
+ * signs the contract with the user's seal (a PNG of the user's name, Base64).
+ */
+public class ContractActivity extends BaseFragmentActivity implements IContractView, View.OnClickListener {
+
+    @BindView(R.id.tv_comm_title)
+    TextView tvCommTitle;
+    @BindView(R.id.tv_comm_right)
+    TextView tvCommRight;
+    @BindView(R.id.iv_title_right)
+    ImageView ivTitleRight;
+    @BindView(R.id.bt_agree_contract)
+    Button btAgreeContract;
+    @BindView(R.id.tv_comm_back)
+    IconTextView tvCommBack;
+    @BindView(R.id.iv_contract)
+    ContractImageView ivContract;
+
+    private ContractBean contractBean;
+    private ContractPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contract);
+        ButterKnife.bind(this);
+        tvCommTitle.setText("合同签约");
+        tvCommRight.setVisibility(View.GONE);
+        ivTitleRight.setVisibility(View.GONE);
+        tvCommBack.setOnClickListener(this);
+        btAgreeContract.setOnClickListener(this);
+
+        contractBean = (ContractBean) getIntent().getSerializableExtra("contractBean");
+        if (contractBean == null) {
+            finish();
+            return;
+        }
+        contractBean.setUserId(UserInfoUtils.getUserId());
+        btAgreeContract.setVisibility("contractSign".equals(contractBean.getIntent()) ? View.VISIBLE : View.GONE);
+        btAgreeContract.setEnabled(false);
+        presenter = new ContractPresenter(this, this);
+        presenter.loadContract(contractBean);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_comm_back:
+                finish();
+                break;
+            case R.id.bt_agree_contract:
+                contractBean.setSealData(makeSealData(UserInfoUtils.getUserName()));
+                presenter.signContract(contractBean);
+                break;
+        }
+    }
+
+    /**
+     * The seal: the name in red on a transparent PNG, Base64 encoded.
+     */
+    private String makeSealData(String name) {
+        if (TextUtils.isEmpty(name)) {
+            name = UserInfoUtils.getMobile();
+        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.RED);
+        paint.setTextSize(64);
+        int width = (int) paint.measureText(name) + 20;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 40), 100, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(name, 10, 75, paint);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.recycle();
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * Cache name of a single loan contract type, as ContractPresenter looks it up.
+     */
+    private String cacheName() {
+        String type = contractBean.getContractType();
+        if ("consumerLoan".equals(type)) {
+            return "loan_bitmap";
+        } else if ("consumerLoanGPS".equals(type)) {
+            return "loan_gps_bitmap";
+        } else if ("consumerLoanService".equals(type)) {
+            return "loan_service_bitmap";
+        }
+        return "contract_bitmap";
+    }
+
+    @Override
+    public void initView(JSONObject data) {
+        String image = data.optString("image");
+        if (TextUtils.isEmpty(image)) {
+            hideLoading();
+            showToast("合同加载失败");
+            return;
+        }
+        presenter.cacheAndShowImage(ivContract, image, cacheName());
+    }
+
+    @Override
+    public void showImage(String path) {
+        hideLoading();
+        ivContract.setImage(ImageSource.uri(path));
+        btAgreeContract.setEnabled(true);
+    }
+
+    @Override
+    public void showToast(String content) {
+        ToastUtil.showShortToast(content);
+    }
+}

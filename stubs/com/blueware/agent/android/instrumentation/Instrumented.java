@@ -1,0 +1,12 @@
+// Stand-in for the OneAPM (BlueWare) @Instrumented marker annotation.
+package com.blueware.agent.android.instrumentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface Instrumented {
+}
