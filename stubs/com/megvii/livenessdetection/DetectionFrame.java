@@ -2,14 +2,20 @@
 // its measures. The stand-in Detector never finds a face.
 package com.megvii.livenessdetection;
 
+import android.graphics.RectF;
+
 import com.megvii.livenessdetection.bean.FaceInfo;
 
 public class DetectionFrame {
 
     private final FaceInfo faceInfo;
+    private final int width;
+    private final int height;
 
-    public DetectionFrame(FaceInfo faceInfo) {
+    public DetectionFrame(FaceInfo faceInfo, int width, int height) {
         this.faceInfo = faceInfo;
+        this.width = width;
+        this.height = height;
     }
 
     public boolean hasFace() {
@@ -19,5 +25,12 @@ public class DetectionFrame {
     /** Measures of the face in this frame, or null when hasFace() is false. */
     public FaceInfo getFaceInfo() {
         return faceInfo;
+    }
+
+    /** The face bounds as fractions 0..1 of the frame, or null when hasFace() is false. */
+    public RectF getFacePos() {
+        if (faceInfo == null) return null;
+        RectF p = faceInfo.position;
+        return new RectF(p.left / width, p.top / height, p.right / width, p.bottom / height);
     }
 }

@@ -72,7 +72,7 @@ public class Detector {
             sessionStart = now;
         }
         long timeLeft = DETECTION_TIMEOUT - (now - sessionStart);
-        listener.onFrameDetected(Math.max(timeLeft, 0), new DetectionFrame(null));
+        listener.onFrameDetected(Math.max(timeLeft, 0), new DetectionFrame(null, width, height));
         if (timeLeft <= 0) {
             failed = true;
             listener.onDetectionFailed(DetectionFailedType.TIMEOUT);

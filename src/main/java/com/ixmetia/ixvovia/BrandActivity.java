@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixmetia.ixvovia.adapter.ChooseBrandAdapter;
 import com.ixmetia.ixvovia.adapter.ChooseSeriesAdapter;
 import com.ixmetia.ixvovia.bean.CarBrand;
-import com.ixmetia.ixvovia.bean.FiltrateCondition;
+import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.ixvovia.data2.CityBrandCache;
 import com.ixmetia.ixvovia.request.BrandRequest;
 import com.ixmetia.ixvovia.request.HotBrandRequest;

@@ -56,7 +56,7 @@ public class PinnedHeaderListView extends ListView {
 		super(context, attrs, defStyle);
 	}
 
-	private void setPinnedHeaderView(TextView view) {
+	protected void setPinnedHeaderView(TextView view) {
 		mHeaderView = view;
 
 		if (mHeaderView != null) {

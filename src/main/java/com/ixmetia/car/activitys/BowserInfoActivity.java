@@ -70,7 +70,7 @@ public class BowserInfoActivity extends BaseFragmentActivity implements OnRefres
 		pullListView.setOnRefreshListener(this);
 		listView = pullListView.getRefreshableView();
 		cars = new ArrayList<FindCar>();
-		adapter = new FindcarListAdapter(context, cars);
+		adapter = new FindcarListAdapter(context, cars, null);
 		listView.setEmptyView(findViewById(R.id.empty_view));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new BrowseItemClickListener(this));

@@ -1460,12 +1460,12 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
         Fresco.shutDown();
     }
 
-    class FrescoLoopAdapter extends LoopViewPager.LoopPageAdapter {
+    class FrescoLoopAdapter extends LoopViewPager.LoopPageAdapter<String> {
 
         /**
          * The page list is handed to the base class and read back as mDatas by position.
          */
-        public FrescoLoopAdapter(List mDatas) {
+        public FrescoLoopAdapter(List<String> mDatas) {
             super(mDatas);
         }
 

@@ -587,7 +587,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
         StatisticsUtils.onEvent(context, "cma_carDetail_click_share");
         shareMenuPopup = new ShareMenuPopup(context, myHandler, HANDLE_KEY_SHARE_MENU);
         shareMenuPopup.setAnimationStyle(R.style.PopupAnimation);
-        shareMenuPopup.showAtLocation(findViewById(R.id.cardetailLayout),
+        shareMenuPopup.showAtLocation((View) findViewById(R.id.cardetailLayout),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -30,10 +30,10 @@ import com.android.volley.toolbox.Volley;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.ixmetia.car.R;
-import com.ixmetia.car.b.CarInfoRequest;
-import com.ixmetia.car.b.CancelSellRequest;
-import com.ixmetia.car.b.CollectCarRequest;
-import com.ixmetia.car.b.DetailDataRequest;
+import com.ixmetia.car.request.CarInfoRequest;
+import com.ixmetia.car.request.CancelSellRequest;
+import com.ixmetia.car.request.CollectCarRequest;
+import com.ixmetia.car.request.DetailDataRequest;
 import com.ixmetia.car.bean.AddressData;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.User;
@@ -421,7 +421,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                     if (1 == posiType) {
                         shareMenuPopup = new ShareMenuPopup(context, myHandler, HANDLE_KEY_SHARE_MENU);
                         shareMenuPopup.setAnimationStyle(R.style.PopupAnimation);
-                        shareMenuPopup.showAtLocation(context.findViewById(R.id.car_detail_pager_view),
+                        shareMenuPopup.showAtLocation((View) context.findViewById(R.id.car_detail_pager_view),
                                 Gravity.BOTTOM, 0, 0);
                     } else if (2 == posiType) {//收藏&取消收藏处理操作
                         if (IxmeTiaApplication.getApplicationInstance().isLogin()) {// 判断有无登录
@@ -447,7 +447,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                     } else if (4 == posiType) {//我要下架
                         OffShelvesPopup offShelvesPopup = new OffShelvesPopup(context, myHandler, HANDLE_KEY_DETAIL_GO_CANCELSELL);
                         offShelvesPopup.setAnimationStyle(R.style.PopupAnimation);
-                        offShelvesPopup.showAtLocation(context.findViewById(R.id.car_detail_pager_view),
+                        offShelvesPopup.showAtLocation((View) context.findViewById(R.id.car_detail_pager_view),
                                 Gravity.BOTTOM, 0, 0);
                     }
 

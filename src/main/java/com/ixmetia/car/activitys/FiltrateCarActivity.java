@@ -32,6 +32,7 @@ import com.ixmetia.car.utils.StatisticsUtils;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.RangeSeekbar;
 import com.ixmetia.ixvovia.AreaActivity;
+import com.ixmetia.ixvovia.BrandActivity;
 import com.ixmetia.ixvovia.bean.CityBean;
 import com.ixmetia.chemaosdk.widget.ScrollGridView;
 import com.google.gson.Gson;
@@ -184,10 +185,10 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         public void onItemClick(AdapterView<?> parent, final View view,
                                 final int position, long id) {
             switch (parent.getId()) {
-                // For the car type grid only the highlighted position changes. No filter field is
-                // set here.
+                // The car type choice is written into mFiltrateCondition (switchType); the count
+                // query built by param() does not use it.
                 case R.id.carTypeGridView:// 车型
-                    carTypeGridAdapter.setSelectedPosition(position);
+                    carTypeGridAdapter.setSelectedPosition(position, mFiltrateCondition);
                     getFiltrateCars();
                     break;
                 case R.id.chexingGridView:// 车辆品种
@@ -316,7 +317,7 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         mkeywords = getIntent().getStringExtra("keywords");
 
         // 相关数据初始化
-        carTypeGridAdapter = new FiltrateCarTypeGridAdapter(context, mFiltrateCondition);
+        carTypeGridAdapter = new FiltrateCarTypeGridAdapter(context, 0);
         rankListAdapter = new RankListAdapter(context);
         colorListAdapter = new ColorListAdapter(context);
         emissionsGridAdapter = new FiltrateGridAdapter(context,
@@ -370,39 +371,39 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         if (mFiltrateCondition != null) {
 
             cityName = mFiltrateCondition.getSection_name();
-            brandName = mFiltrateCondition.getBrandName();
-            modelName = mFiltrateCondition.getModelName();
-            priceName = mFiltrateCondition.getPriceName();
-            carageName = mFiltrateCondition.getCarAgeName();
-            kmName = mFiltrateCondition.getKmName();
+            brandName = mFiltrateCondition.brandName;
+            modelName = mFiltrateCondition.modelName;
+            priceName = mFiltrateCondition.priceName;
+            carageName = mFiltrateCondition.car_age_name;
+            kmName = mFiltrateCondition.km_num_name;
             section = mFiltrateCondition.getSection();
             brand = mFiltrateCondition.getBrand();
             model = mFiltrateCondition.getModel();
-            model_year = mFiltrateCondition.getModel_year();
-            chexing = mFiltrateCondition.getChexing();
+            model_year = mFiltrateCondition.model_year;
+            chexing = mFiltrateCondition.chexing;
             price = mFiltrateCondition.getPrice();
             km_num = mFiltrateCondition.getKm_num();
-            car_age = mFiltrateCondition.getCar_age();
-            car_kind = mFiltrateCondition.getCar_kind();
-            carKindName = mFiltrateCondition.getCarKindName();
+            car_age = mFiltrateCondition.car_age;
+            car_kind = mFiltrateCondition.car_kind;
+            carKindName = mFiltrateCondition.car_kind_name;
             color = mFiltrateCondition.getColor();
-            emissions = mFiltrateCondition.getEmissions();
-            effluent = mFiltrateCondition.getEffluent();
+            emissions = mFiltrateCondition.emissions;
+            effluent = mFiltrateCondition.effluent;
             gearbox_type = mFiltrateCondition.getGearbox_type();
-            fuel = mFiltrateCondition.getFuel();
-            seat = mFiltrateCondition.getSeat();
-            priceLeft = mFiltrateCondition.getPriceLeft();
-            priceRight = mFiltrateCondition.getPriceRight();
-            kmLeft = mFiltrateCondition.getKmLeft();
-            kmRight = mFiltrateCondition.getKmRight();
-            carAgeLeft = mFiltrateCondition.getCarAgeLeft();
-            carAgeRight = mFiltrateCondition.getCarAgeRight();
-            colorName = mFiltrateCondition.getColorName();
-            emissionsName = mFiltrateCondition.getEmissionsName();
-            effluentName = mFiltrateCondition.getEffluentName();
-            gearboxTypeName = mFiltrateCondition.getGearboxTypeName();
-            fuelName = mFiltrateCondition.getFuelName();
-            seatName = mFiltrateCondition.getSeatName();
+            fuel = mFiltrateCondition.fuel;
+            seat = mFiltrateCondition.seat;
+            priceLeft = mFiltrateCondition.priceLeft;
+            priceRight = mFiltrateCondition.priceRight;
+            kmLeft = mFiltrateCondition.kmLeft;
+            kmRight = mFiltrateCondition.kmRight;
+            carAgeLeft = mFiltrateCondition.carAgeLeft;
+            carAgeRight = mFiltrateCondition.carAgeRight;
+            colorName = mFiltrateCondition.colorName;
+            emissionsName = mFiltrateCondition.emissionsName;
+            effluentName = mFiltrateCondition.effluentName;
+            gearboxTypeName = mFiltrateCondition.gearbox_type_name;
+            fuelName = mFiltrateCondition.fuelName;
+            seatName = mFiltrateCondition.seatName;
             // 处理问题数据
             if (priceRight == 0) {
                 priceRight = -1;
@@ -1003,46 +1004,46 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         // mFiltrateCondition on must call this first.
         collectData();
 
-        mFiltrateCondition.setEffluent(effluent);
+        mFiltrateCondition.effluent = effluent;
         mFiltrateCondition.setGearbox_type(gearbox_type);
-        mFiltrateCondition.setFuel(fuel);
-        mFiltrateCondition.setSeat(seat);
+        mFiltrateCondition.fuel = fuel;
+        mFiltrateCondition.seat = seat;
         // 设置名字
-        mFiltrateCondition.setSection_name(cityName);
-        mFiltrateCondition.setBrandName(brandName);
-        mFiltrateCondition.setModelName(modelName);
-        mFiltrateCondition.setPriceName(priceName);
-        mFiltrateCondition.setCarAgeName(carageName);
-        mFiltrateCondition.setKmName(kmName);
+        mFiltrateCondition.section_name = cityName;
+        mFiltrateCondition.brandName = brandName;
+        mFiltrateCondition.modelName = modelName;
+        mFiltrateCondition.priceName = priceName;
+        mFiltrateCondition.car_age_name = carageName;
+        mFiltrateCondition.km_num_name = kmName;
         // 设置车辆品种
-        mFiltrateCondition.setCarKindName(carKindName);
-        mFiltrateCondition.setColorName(colorName);
-        mFiltrateCondition.setEmissionsName(emissionsName);
+        mFiltrateCondition.car_kind_name = carKindName;
+        mFiltrateCondition.colorName = colorName;
+        mFiltrateCondition.emissionsName = emissionsName;
         // 设置尾气标准
-        mFiltrateCondition.setEffluentName(effluentName);
-        mFiltrateCondition.setGearboxTypeName(gearboxTypeName);
-        mFiltrateCondition.setFuelName(fuelName);
-        mFiltrateCondition.setSeatName(seatName);
+        mFiltrateCondition.effluentName = effluentName;
+        mFiltrateCondition.gearbox_type_name = gearboxTypeName;
+        mFiltrateCondition.fuelName = fuelName;
+        mFiltrateCondition.seatName = seatName;
 
         // 设置数据值
-        mFiltrateCondition.setEmissions(emissions);
+        mFiltrateCondition.emissions = emissions;
         mFiltrateCondition.setSection(section);
         mFiltrateCondition.setBrand(brand);
         mFiltrateCondition.setModel(model);
-        mFiltrateCondition.setModel_year(model_year);
+        mFiltrateCondition.model_year = model_year;
         mFiltrateCondition.setPrice(price);
         mFiltrateCondition.setKm_num(km_num);
-        mFiltrateCondition.setCar_age(car_age);
-        mFiltrateCondition.setCar_kind(car_kind);
+        mFiltrateCondition.car_age = car_age;
+        mFiltrateCondition.car_kind = car_kind;
         mFiltrateCondition.setColor(color);
 
         // 变量
-        mFiltrateCondition.setPriceLeft(priceLeft);
-        mFiltrateCondition.setPriceRight(priceRight);
-        mFiltrateCondition.setKmLeft(kmLeft);
-        mFiltrateCondition.setKmRight(kmRight);
-        mFiltrateCondition.setCarAgeLeft(carAgeLeft);
-        mFiltrateCondition.setCarAgeRight(carAgeRight);
+        mFiltrateCondition.priceLeft = priceLeft;
+        mFiltrateCondition.priceRight = priceRight;
+        mFiltrateCondition.kmLeft = kmLeft;
+        mFiltrateCondition.kmRight = kmRight;
+        mFiltrateCondition.carAgeLeft = carAgeLeft;
+        mFiltrateCondition.carAgeRight = carAgeRight;
 
         return paramData;
     }

@@ -278,20 +278,20 @@ public class FindCarActivity extends BaseFragmentActivity implements
 					String carage = FilterRangeUtils.getCarAge(carAgeIndex);
 					int ageLeft = FilterRangeUtils.getCarAgeLeft(carAgeIndex);
 					int ageRight = FilterRangeUtils.getCarAgeRight(carAgeIndex);
-					this.filtrateCondition.setCarAageName(this.carAgeName);
-					this.filtrateCondition.setCar_age(carage);
-					this.filtrateCondition.setCarAgeLeft(ageLeft);
-					this.filtrateCondition.setCarAgeRight(ageRight);
+					this.filtrateCondition.car_age_name = this.carAgeName;
+					this.filtrateCondition.car_age = carage;
+					this.filtrateCondition.carAgeLeft = ageLeft;
+					this.filtrateCondition.carAgeRight = ageRight;
 					// 价格id
 					if (priceIndex != 0) {
 						if (priceIndex != -1) {
 							String price = FilterRangeUtils.getPrice(priceIndex);
 							int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 							int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-							this.filtrateCondition.setPriceName(this.priceName);
+							this.filtrateCondition.priceName = this.priceName;
 							this.filtrateCondition.setPrice(price);
-							this.filtrateCondition.setPriceLeft(priceLeft);
-							this.filtrateCondition.setPriceright(priceRight);
+							this.filtrateCondition.priceLeft = priceLeft;
+							this.filtrateCondition.priceRight = priceRight;
 							// 最终状态
 							if (sortIndex != 0) {
 								//排序0代表不排序
@@ -312,10 +312,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						}
 					} else {
 						// 初始状态(重置请求的价格范围)
-						this.filtrateCondition.setPriceName("价格不限");
+						this.filtrateCondition.priceName = "价格不限";
 						this.filtrateCondition.setPrice(null);
-						this.filtrateCondition.setPriceLeft(0);
-						this.filtrateCondition.setPriceright(8);
+						this.filtrateCondition.priceLeft = 0;
+						this.filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							requestUrl = requestUrl + "&car_age=" + carage+ "&page=" + page+"&sort="+sortIndex;
 						}else{
@@ -332,10 +332,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 							String price = FilterRangeUtils.getPrice(priceIndex);
 							int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 							int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-							this.filtrateCondition.setPriceName(this.priceName);
+							this.filtrateCondition.priceName = this.priceName;
 							this.filtrateCondition.setPrice(price);
-							this.filtrateCondition.setPriceLeft(priceLeft);
-							this.filtrateCondition.setPriceright(priceRight);
+							this.filtrateCondition.priceLeft = priceLeft;
+							this.filtrateCondition.priceRight = priceRight;
 							// 最终状态
 							if (sortIndex != 0) {
 								requestUrl = requestUrl + "&price=" + price
@@ -355,10 +355,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						}
 					} else {
 						// 初始状态(重置请求的价格范围)
-						this.filtrateCondition.setPriceName("价格不限");
+						this.filtrateCondition.priceName = "价格不限";
 						this.filtrateCondition.setPrice(null);
-						this.filtrateCondition.setPriceLeft(0);
-						this.filtrateCondition.setPriceright(8);
+						this.filtrateCondition.priceLeft = 0;
+						this.filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							requestUrl = requestUrl + "&page=" + page+"&sort="+sortIndex;
 						}else{
@@ -369,10 +369,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				// 初始状态车龄(重置请求的价格范围)
-				this.filtrateCondition.setCarAageName("车龄不限");
-				this.filtrateCondition.setCar_age(null);
-				this.filtrateCondition.setCarAgeLeft(0);
-				this.filtrateCondition.setCarAgeRight(11);
+				this.filtrateCondition.car_age_name = "车龄不限";
+				this.filtrateCondition.car_age = null;
+				this.filtrateCondition.carAgeLeft = 0;
+				this.filtrateCondition.carAgeRight = 11;
 				// 价格id
 				if (priceIndex != 0) {
 					// 选择价格
@@ -380,10 +380,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						String price = FilterRangeUtils.getPrice(priceIndex);
 						int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 						int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-						this.filtrateCondition.setPriceName(this.priceName);
+						this.filtrateCondition.priceName = this.priceName;
 						this.filtrateCondition.setPrice(price);
-						this.filtrateCondition.setPriceLeft(priceLeft);
-						this.filtrateCondition.setPriceright(priceRight);
+						this.filtrateCondition.priceLeft = priceLeft;
+						this.filtrateCondition.priceRight = priceRight;
 						if (sortIndex != 0) {
 							this.requestUrl = requestUrl + "&price=" + price
 									+ "&page=" + page+"&sort="+sortIndex;
@@ -402,10 +402,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 					}
 				} else {
 					// 初始状态(重置请求的价格范围)
-					this.filtrateCondition.setPriceName("价格不限");
+					this.filtrateCondition.priceName = "价格不限";
 					this.filtrateCondition.setPrice(null);
-					this.filtrateCondition.setPriceLeft(0);
-					this.filtrateCondition.setPriceright(8);
+					this.filtrateCondition.priceLeft = 0;
+					this.filtrateCondition.priceRight = 8;
 					if (sortIndex != 0) {
 						this.requestUrl = requestUrl + "&page=" + page+"&sort="+sortIndex;
 					}else{
@@ -431,20 +431,20 @@ public class FindCarActivity extends BaseFragmentActivity implements
 					String carage = FilterRangeUtils.getCarAge(carAgeIndex);
 					int ageLeft = FilterRangeUtils.getCarAgeLeft(carAgeIndex);
 					int ageRight = FilterRangeUtils.getCarAgeRight(carAgeIndex);
-					this.filtrateCondition.setCarAageName(this.carAgeName);
-					this.filtrateCondition.setCar_age(carage);
-					this.filtrateCondition.setCarAgeLeft(ageLeft);
-					this.filtrateCondition.setCarAgeRight(ageRight);
+					this.filtrateCondition.car_age_name = this.carAgeName;
+					this.filtrateCondition.car_age = carage;
+					this.filtrateCondition.carAgeLeft = ageLeft;
+					this.filtrateCondition.carAgeRight = ageRight;
 					// 价格id
 					if (priceIndex != 0) {
 						if (priceIndex != -1) {
 							String price = FilterRangeUtils.getPrice(priceIndex);
 							int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 							int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-							this.filtrateCondition.setPriceName(this.priceName);
+							this.filtrateCondition.priceName = this.priceName;
 							this.filtrateCondition.setPrice(price);
-							this.filtrateCondition.setPriceLeft(priceLeft);
-							this.filtrateCondition.setPriceright(priceRight);
+							this.filtrateCondition.priceLeft = priceLeft;
+							this.filtrateCondition.priceRight = priceRight;
 							// 最终状态
 							if (sortIndex != 0) {
 								requestUrl = requestUrl + "&car_age=" + carage
@@ -467,10 +467,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						}
 					} else {
 						// 初始状态(重置请求的价格范围)
-						this.filtrateCondition.setPriceName("价格不限");
+						this.filtrateCondition.priceName = "价格不限";
 						this.filtrateCondition.setPrice(null);
-						this.filtrateCondition.setPriceLeft(0);
-						this.filtrateCondition.setPriceright(8);
+						this.filtrateCondition.priceLeft = 0;
+						this.filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							requestUrl = requestUrl + "&car_age=" + carage
 									+ "&page=" + page+"&sort="+sortIndex;
@@ -489,10 +489,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 							String price = FilterRangeUtils.getPrice(priceIndex);
 							int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 							int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-							this.filtrateCondition.setPriceName(this.priceName);
+							this.filtrateCondition.priceName = this.priceName;
 							this.filtrateCondition.setPrice(price);
-							this.filtrateCondition.setPriceLeft(priceLeft);
-							this.filtrateCondition.setPriceright(priceRight);
+							this.filtrateCondition.priceLeft = priceLeft;
+							this.filtrateCondition.priceRight = priceRight;
 							// 最终状态
 							if (sortIndex != 0) {
 								requestUrl = requestUrl + "&price=" + price
@@ -513,10 +513,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						}
 					} else {
 						// 初始状态(重置请求的价格范围)
-						this.filtrateCondition.setPriceName("价格不限");
+						this.filtrateCondition.priceName = "价格不限";
 						this.filtrateCondition.setPrice(null);
-						this.filtrateCondition.setPriceLeft(0);
-						this.filtrateCondition.setPriceright(8);
+						this.filtrateCondition.priceLeft = 0;
+						this.filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							requestUrl = requestUrl + "&page=" + page+"&sort="+sortIndex;
 						}else{
@@ -527,10 +527,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				// 初始状态车龄(重置请求的价格范围)
-				this.filtrateCondition.setCarAageName("车龄不限");
-				this.filtrateCondition.setCar_age(null);
-				this.filtrateCondition.setCarAgeLeft(0);
-				this.filtrateCondition.setCarAgeRight(11);
+				this.filtrateCondition.car_age_name = "车龄不限";
+				this.filtrateCondition.car_age = null;
+				this.filtrateCondition.carAgeLeft = 0;
+				this.filtrateCondition.carAgeRight = 11;
 				// 价格id
 				if (priceIndex != 0) {
 					// 选择价格
@@ -538,10 +538,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						String price = FilterRangeUtils.getPrice(priceIndex);
 						int priceLeft = FilterRangeUtils.getPriceLeft(priceIndex);
 						int priceRight = FilterRangeUtils.getPriceRight(priceIndex);
-						this.filtrateCondition.setPriceName(this.priceName);
+						this.filtrateCondition.priceName = this.priceName;
 						this.filtrateCondition.setPrice(price);
-						this.filtrateCondition.setPriceLeft(priceLeft);
-						this.filtrateCondition.setPriceright(priceRight);
+						this.filtrateCondition.priceLeft = priceLeft;
+						this.filtrateCondition.priceRight = priceRight;
 						if (sortIndex != 0) {
 							this.requestUrl = requestUrl + "&price=" + price
 									+ "&page=" + page+"&sort="+sortIndex;
@@ -560,10 +560,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						
 				} else {
 					// 初始状态(重置请求的价格范围)
-					this.filtrateCondition.setPriceName("价格不限");
+					this.filtrateCondition.priceName = "价格不限";
 					this.filtrateCondition.setPrice(null);
-					this.filtrateCondition.setPriceLeft(0);
-					this.filtrateCondition.setPriceright(8);
+					this.filtrateCondition.priceLeft = 0;
+					this.filtrateCondition.priceRight = 8;
 					if (sortIndex != 0) {
 						this.requestUrl = requestUrl + "&page=" + page+"&sort="+sortIndex;
 					}else{
@@ -726,14 +726,14 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			if (this.filtrateCondition == null) {
 				this.filtrateCondition = new FiltrateCondition();
 			}
-			this.filtrateCondition.setBrandName(getResources().getString(
-					R.string.find_all_brand2));
+			this.filtrateCondition.brandName = getResources().getString(
+					R.string.find_all_brand2);
 			// Brand "0" with the "all brands" label is what the filter screen receives when no
 			// brand is chosen. Model and year are cleared along with it.
 			this.filtrateCondition.setBrand("0");
 			this.filtrateCondition.setModel(null);
-			this.filtrateCondition.setModelName(null);
-			this.filtrateCondition.setModel_year(null);
+			this.filtrateCondition.modelName = null;
+			this.filtrateCondition.model_year = null;
 			loadFindCars(this.brandFilter, carAgeIndex, priceIndex,sortIndex);
 			this.brandText
 					.setText(getResources().getString(R.string.find_all_brand2));
@@ -1345,7 +1345,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 					if (displayedCars != null && displayedCars.size() > 0) {
 						emptyView.setVisibility(View.GONE);
 						findListView.setVisibility(View.VISIBLE);
-						findCarAdapter = new FindcarListAdapter(instance, displayedCars);
+						findCarAdapter = new FindcarListAdapter(instance, displayedCars, filtrateCondition);
 						findListView2.setAdapter(findCarAdapter);
 					} else {
 						// 暂无数据
@@ -1567,11 +1567,11 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						FindCarActivity.this.filtrateCondition = new FiltrateCondition();
 					}
                     //不限车型，只有品牌
-                    filtrateCondition.setBrandName(brandName);
+                    filtrateCondition.brandName = brandName;
                     filtrateCondition.setBrand(FindCarActivity.this.brandCode);
                     filtrateCondition.setModel(null);
-                    filtrateCondition.setModelName(null);
-                    filtrateCondition.setModel_year(null);
+                    filtrateCondition.modelName = null;
+                    filtrateCondition.model_year = null;
 
 					// The brand-only fragment becomes the URL prefix until another brand, model or
 					// "all brands" choice replaces it.
@@ -1592,11 +1592,11 @@ public class FindCarActivity extends BaseFragmentActivity implements
 					if (FindCarActivity.this.filtrateCondition == null) {
 						FindCarActivity.this.filtrateCondition = new FiltrateCondition();
 					}
-                    filtrateCondition.setBrandName(brandName);
+                    filtrateCondition.brandName = brandName;
                     filtrateCondition.setBrand(FindCarActivity.this.brandCode);
                     filtrateCondition.setModel(modelCode);
-                    filtrateCondition.setModelName(modelName);
-                    filtrateCondition.setModel_year(null);
+                    filtrateCondition.modelName = modelName;
+                    filtrateCondition.model_year = null;
 
 					// A concrete model narrows the request to brand and model; model year is
 					// cleared because this list does not choose one.

@@ -130,7 +130,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 					GalleryImageActivity.this, handler, POPUP_MODE, folders,
 					folderMap);
 			p.setAnimationStyle(R.style.PopupAnimation);
-			p.showAtLocation(findViewById(R.id.chooseAllIamgeLayout),
+			p.showAtLocation((View) findViewById(R.id.chooseAllIamgeLayout),
 					Gravity.BOTTOM, 0, 100);
 			break;
 		case R.id.chooseImageOkBtn:

@@ -615,17 +615,17 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		case R.id.issueColorBtn: //车辆颜色
 			ColorPopup colorPopup = new ColorPopup(this, issueHandler, COLOR_SELECT);
             colorPopup.setAnimationStyle(R.style.PopupAnimation);
-            colorPopup.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+            colorPopup.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.issueFirstOnCardBtn: // 车辆首次上牌时间
 			DatePopup datePopup = new DatePopup(this, issueHandler, FIRST_ON_CARD_SELECT);
 			datePopup.setAnimationStyle(R.style.PopupAnimation);
-			datePopup.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+			datePopup.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.issueCardAreaBtn:		//车辆上牌地选择
 			AreaPopup areaPopup = new AreaPopup(this, issueHandler,	CARD_AREA_SELECT);
 			areaPopup.setAnimationStyle(R.style.PopupAnimation);
-			areaPopup.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+			areaPopup.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.commissionCilentBtn:
 			// Unchecking hands ownership back to the signed-in user. Checking restores the last
@@ -660,17 +660,17 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		case R.id.issueComerialInsuranceBtn: // 商业险到期时间
 			DatePopup datePopup1 = new DatePopup(this, issueHandler, COMMERCIAL_INSURANCE_SELECT);
 			datePopup1.setAnimationStyle(R.style.PopupAnimation);
-			datePopup1.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+			datePopup1.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.issueTrafficInsuranceBtn: // 交强险到期时间
 			DatePopup datePopup2 = new DatePopup(this, issueHandler, TRAFFIC_INSURANCE_SELECT);
 			datePopup2.setAnimationStyle(R.style.PopupAnimation);
-			datePopup2.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+			datePopup2.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.issueAScheckDataBtn: // 车辆上次核审时间
 			DatePopup datePopup3 = new DatePopup(this, issueHandler, AS_CHECK_SELECT);
 			datePopup3.setAnimationStyle(R.style.PopupAnimation);
-			datePopup3.showAtLocation(findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
+			datePopup3.showAtLocation((View) findViewById(R.id.issuePagerView), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.issueSellWithBrandYesBtnView: // 是否带牌出售:是
 			sellWithBrandYesText.setBackgroundResource(R.drawable.choose_sell_with_brand_yes);

@@ -169,10 +169,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					String car_age = carAgeRangeOf(carage);
 					int car_age_left = carAgeMinOf(carage);
 					int car_age_right = carAgeMaxOf(carage);
-					filtrateCondition.setCarAageName(carAgeName);
-					filtrateCondition.setCar_age(car_age);
-					filtrateCondition.setCarAgeLeft(car_age_left);
-					filtrateCondition.setCarAgeRight(car_age_right);
+					filtrateCondition.car_age_name = carAgeName;
+					filtrateCondition.car_age = car_age;
+					filtrateCondition.carAgeLeft = car_age_left;
+					filtrateCondition.carAgeRight = car_age_right;
 
 					if (price != 0) {
 						if (sort != 0) {
@@ -207,10 +207,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 			} else {
 				// No age limit uses 0..11, the same pair that carAgeMinOf and carAgeMaxOf give at
 				// the open ends.
-				filtrateCondition.setCarAageName("车龄不限");
-				filtrateCondition.setCar_age(null);
-				filtrateCondition.setCarAgeLeft(0);
-				filtrateCondition.setCarAgeRight(11);
+				filtrateCondition.car_age_name = "车龄不限";
+				filtrateCondition.car_age = null;
+				filtrateCondition.carAgeLeft = 0;
+				filtrateCondition.carAgeRight = 11;
 				if (price != 0) {
 					if (sort != 0) {
 						requestUrl = params + "&page=" + pageIndex + "&sort=" + sort;
@@ -241,10 +241,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					String car_age = carAgeRangeOf(carage);
 					int car_age_left = carAgeMinOf(carage);
 					int car_age_right = carAgeMaxOf(carage);
-					filtrateCondition.setCarAageName(carAgeName);
-					filtrateCondition.setCar_age(car_age);
-					filtrateCondition.setCarAgeLeft(car_age_left);
-					filtrateCondition.setCarAgeRight(car_age_right);
+					filtrateCondition.car_age_name = carAgeName;
+					filtrateCondition.car_age = car_age;
+					filtrateCondition.carAgeLeft = car_age_left;
+					filtrateCondition.carAgeRight = car_age_right;
 					if (price != 0) {
 						if (sort != 0) {
 							requestUrl = requestUrl + "&car_age=" + car_age + "&page=" + pageIndex
@@ -276,10 +276,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					}
 				}
 			} else {
-				filtrateCondition.setCarAageName("车龄不限");
-				filtrateCondition.setCar_age(null);
-				filtrateCondition.setCarAgeLeft(0);
-				filtrateCondition.setCarAgeRight(11);
+				filtrateCondition.car_age_name = "车龄不限";
+				filtrateCondition.car_age = null;
+				filtrateCondition.carAgeLeft = 0;
+				filtrateCondition.carAgeRight = 11;
 				// Only on this path, with no params and no age limit, does loadFindCars add a
 				// price clause itself. On every other path the price has to be inside params
 				// already.
@@ -817,10 +817,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		}
 		LogUtil.log("mleftThumbIndex=" + mleftThumbIndex + "=mrightThumbIndex=" + mrightThumbIndex);
 		LogUtil.log("--choseReqAgr0--11111111-" + filterParams);
-		filtrateCondition.setPriceName(priceTxt);
+		filtrateCondition.priceName = priceTxt;
 		filtrateCondition.setPrice(priceParam);
-		filtrateCondition.setPriceLeft(priceLeft);
-		filtrateCondition.setPriceright(priceRight);
+		filtrateCondition.priceLeft = priceLeft;
+		filtrateCondition.priceRight = priceRight;
 		// Price is passed as 0 so loadFindCars adds no price of its own; the range already travels
 		// inside filterParams.
 		loadFindCars(filterParams, carAgeIndex, 0, sortIndex);
@@ -952,11 +952,11 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 			if (filtrateCondition == null) {
 				filtrateCondition = new FiltrateCondition();
 			}
-			filtrateCondition.setBrandName(getResources().getString(R.string.find_all_brand2));
+			filtrateCondition.brandName = getResources().getString(R.string.find_all_brand2);
 			filtrateCondition.setBrand("0");
 			filtrateCondition.setModel(null);
-			filtrateCondition.setModelName(null);
-			filtrateCondition.setModel_year(null);
+			filtrateCondition.modelName = null;
+			filtrateCondition.model_year = null;
 
 			if (priceParam != null) {
 				filterParams = "&price=" + priceParam;
@@ -1085,10 +1085,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 								carTypeAdapter.notifyDataSetChanged();
 								BrandSubModel brandSubModel = (BrandSubModel) parent
 										.getItemAtPosition(position);
-								filtrateCondition.setBrandName(brandName);
+								filtrateCondition.brandName = brandName;
 								filtrateCondition.setBrand(brandId);
 								filtrateCondition.setModel(brandSubModel.getSubmodel_id());
-								filtrateCondition.setModelName(brandSubModel.getSubmodel_name());
+								filtrateCondition.modelName = brandSubModel.getSubmodel_name();
 
 								filterParams = "&brand=" + brandId + "&model="
 										+ brandSubModel.getSubmodel_id();
@@ -1112,10 +1112,10 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 						// model is dropped while price is kept.
 						CarBrand carBrand = (CarBrand) parent.getItemAtPosition(position);
 						filtrateCondition.setBrand(carBrand.getCode());
-						filtrateCondition.setBrandName(carBrand.getBrandName());
+						filtrateCondition.brandName = carBrand.getBrandName();
 						filtrateCondition.setModel(null);
-						filtrateCondition.setModelName(null);
-						filtrateCondition.setModel_year(null);
+						filtrateCondition.modelName = null;
+						filtrateCondition.model_year = null;
 						filterParams = "&brand=" + carBrand.getCode();
 						if (priceParam != null) {
 							filterParams = filterParams + "&price=" + priceParam;
@@ -1329,7 +1329,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					if (displayedCars != null && displayedCars.size() > 0) {
 						emptyLayout.setVisibility(View.GONE);
 						refreshListView.setVisibility(View.VISIBLE);
-						findCarAdapter = new FindcarListAdapter(instance, displayedCars);
+						findCarAdapter = new FindcarListAdapter(instance, displayedCars, filtrateCondition);
 						resultListView.setAdapter(findCarAdapter);
 					} else {
 						refreshListView.setVisibility(View.GONE);
@@ -1609,11 +1609,11 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					if (filtrateCondition == null) {
 						filtrateCondition = new FiltrateCondition();
 					}
-					filtrateCondition.setBrandName(brandName);
+					filtrateCondition.brandName = brandName;
 					filtrateCondition.setBrand(brandId);
 					filtrateCondition.setModel(null);
-					filtrateCondition.setModelName(null);
-					filtrateCondition.setModel_year(null);
+					filtrateCondition.modelName = null;
+					filtrateCondition.model_year = null;
 
 					filterParams = "&brand=" + brandId;
 					if (priceParam != null) {
@@ -1634,11 +1634,11 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					if (filtrateCondition == null) {
 						filtrateCondition = new FiltrateCondition();
 					}
-					filtrateCondition.setBrandName(brandName);
+					filtrateCondition.brandName = brandName;
 					filtrateCondition.setBrand(brandId);
 					filtrateCondition.setModel(modelId);
-					filtrateCondition.setModelName(modelName);
-					filtrateCondition.setModel_year(null);
+					filtrateCondition.modelName = modelName;
+					filtrateCondition.model_year = null;
 
 					filterParams = "&brand=" + brandId + "&model=" + modelId;
 					if (priceParam != null) {
@@ -1783,8 +1783,8 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					}
 					filtrateCondition = (FiltrateCondition) serializable;
 					if (filtrateCondition != null) {
-						defaultLeftIndex = filtrateCondition.getPriceLeft();
-						defaultRightIndex = filtrateCondition.getPriceright();
+						defaultLeftIndex = filtrateCondition.priceLeft;
+						defaultRightIndex = filtrateCondition.priceRight;
 						priceRight = defaultRightIndex;
 						priceLeft = defaultLeftIndex;
 					}

@@ -252,11 +252,11 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			if (filtrateCondition == null) {
 				filtrateCondition = new FiltrateCondition();
 			}
-			filtrateCondition.setBrandName(brandNameNew);
+			filtrateCondition.brandName = brandNameNew;
 			filtrateCondition.setBrand(brandIdNew);
 			filtrateCondition.setModel(CartypeID);
-			filtrateCondition.setModelName(seriesNameNew);
-			filtrateCondition.setModel_year(Caryear);
+			filtrateCondition.modelName = seriesNameNew;
+			filtrateCondition.model_year = Caryear;
 			brandText.setText(text);
 			brandText.setTextColor(getResources().getColor(
 					R.color.color_app_theme));
@@ -403,7 +403,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			@Override
 			public void onScroll(AbsListView listView, int firstItem,
 					int visibleItem, int totalItem) {
-				int headerViewsCount = listView.getHeaderViewsCount();
+				int headerViewsCount = ((ListView) listView).getHeaderViewsCount();
 				// This is the index of the last visible data row, not counting headers. For
 				// example, a first item of 0, 5 visible rows and 1 header gives 3, so the
 				// back-to-top button shows.
@@ -462,7 +462,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						carTypeAdapter.setSelectedIndex(position);
+						carTypeAdapter.setSelectPosition(position);
 						carTypeAdapter.notifyDataSetChanged();
 
 						CarType carType = (CarType) parent
@@ -475,11 +475,11 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						if (filtrateCondition == null) {
 							filtrateCondition = new FiltrateCondition();
 						}
-						filtrateCondition.setBrandName(brandName);
+						filtrateCondition.brandName = brandName;
 						filtrateCondition.setBrand(brand);
 						filtrateCondition.setModel(carTypeId);
-						filtrateCondition.setModelName(carType.getModel_name());
-						filtrateCondition.setModel_year(null);
+						filtrateCondition.modelName = carType.getModel_name();
+						filtrateCondition.model_year = null;
 						urlParams = "&brand=" + brand + "&model="
 								+ carTypeId;
 
@@ -518,11 +518,11 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 								if (filtrateCondition == null) {
 									filtrateCondition = new FiltrateCondition();
 								}
-								filtrateCondition.setBrandName(brandName);
+								filtrateCondition.brandName = brandName;
 								filtrateCondition.setBrand(brand);
 								filtrateCondition.setModel(null);
-								filtrateCondition.setModelName(null);
-								filtrateCondition.setModel_year(null);
+								filtrateCondition.modelName = null;
+								filtrateCondition.model_year = null;
 								urlParams = "&brand=" + brand;
 
 								resetPage();
@@ -742,12 +742,12 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			brandName = null;
 			resetPage();
 
-			filtrateCondition.setBrandName(getResources().getString(
-					R.string.find_all_brand2));
+			filtrateCondition.brandName = getResources().getString(
+					R.string.find_all_brand2);
 			filtrateCondition.setBrand("0");
 			filtrateCondition.setModel(null);
-			filtrateCondition.setModelName(null);
-			filtrateCondition.setModel_year(null);
+			filtrateCondition.modelName = null;
+			filtrateCondition.model_year = null;
 
 			loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 
@@ -847,7 +847,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			chosenSeriesLayout.setVisibility(View.GONE);
 			chosenSeriesText.setText("");
 			if (carAgeListAdapter != null) {
-				carAgeListAdapter.setSelectedIndex(-1);
+				carAgeListAdapter.setSelectionPosition(-1);
 				carAgeListAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -944,10 +944,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					int carAgeLeft = FilterRangeUtils.carAgeLeft(carAgeIndex);
 					int carAgeRight = FilterRangeUtils.carAgeRight(carAgeIndex);
 
-					filtrateCondition.setCarAageName(carAgeName);
-					filtrateCondition.setCar_age(filtrateCarAge);
-					filtrateCondition.setCarAgeLeft(carAgeLeft);
-					filtrateCondition.setCarAgeRight(carAgeRight);
+					filtrateCondition.car_age_name = carAgeName;
+					filtrateCondition.car_age = filtrateCarAge;
+					filtrateCondition.carAgeLeft = carAgeLeft;
+					filtrateCondition.carAgeRight = carAgeRight;
 
 					if (priceIndex != 0) {
 						if (priceIndex != -1) {
@@ -958,10 +958,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 							int priceRight = FilterRangeUtils
 									.priceRight(priceIndex);
 
-							filtrateCondition.setPriceName(priceName);
+							filtrateCondition.priceName = priceName;
 							filtrateCondition.setPrice(filtratePrice);
-							filtrateCondition.setPriceLeft(priceLeft);
-							filtrateCondition.setPriceright(priceRight);	
+							filtrateCondition.priceLeft = priceLeft;
+							filtrateCondition.priceRight = priceRight;	
 
 							if (sortIndex != 0) {
 								searchUrl = searchUrl + "&car_age="
@@ -984,10 +984,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 							}
 						}
 					} else {
-						filtrateCondition.setPriceName("价格不限");
+						filtrateCondition.priceName = "价格不限";
 						filtrateCondition.setPrice(null);
-						filtrateCondition.setPriceLeft(0);
-						filtrateCondition.setPriceright(8);
+						filtrateCondition.priceLeft = 0;
+						filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&car_age="
 									+ filtrateCarAge + "&page=" + page + "&sort="						
@@ -1006,10 +1006,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 									.priceLeft(priceIndex);
 							int priceRight = FilterRangeUtils
 									.priceRight(priceIndex);
-							filtrateCondition.setPriceName(priceName);
+							filtrateCondition.priceName = priceName;
 							filtrateCondition.setPrice(filtratePrice);
-							filtrateCondition.setPriceLeft(priceLeft);
-							filtrateCondition.setPriceright(priceRight);					
+							filtrateCondition.priceLeft = priceLeft;
+							filtrateCondition.priceRight = priceRight;					
 							if (sortIndex != 0) {
 								searchUrl = searchUrl + "&price="  
 										+ filtratePrice + "&page=" + page
@@ -1028,10 +1028,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 							}
 						}
 					} else {
-						filtrateCondition.setPriceName("价格不限");
+						filtrateCondition.priceName = "价格不限";
 						filtrateCondition.setPrice(null);
-						filtrateCondition.setPriceLeft(0);
-						filtrateCondition.setPriceright(8);
+						filtrateCondition.priceLeft = 0;
+						filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&page=" + page + "&sort="
 									+ sortIndex;
@@ -1043,10 +1043,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			} else {
 				// Unlimited car age is stored in the condition as the range 0 to 11. Unlimited
 				// price is stored as 0 to 8.
-				filtrateCondition.setCarAageName("车龄不限");
-				filtrateCondition.setCar_age(null);
-				filtrateCondition.setCarAgeLeft(0);
-				filtrateCondition.setCarAgeRight(11);
+				filtrateCondition.car_age_name = "车龄不限";
+				filtrateCondition.car_age = null;
+				filtrateCondition.carAgeLeft = 0;
+				filtrateCondition.carAgeRight = 11;
 				
 				if (priceIndex != 0) {
 					if (priceIndex != -1) {
@@ -1054,10 +1054,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 								.priceValue(priceIndex);
 						int priceLeft = FilterRangeUtils.priceLeft(priceIndex);
 						int priceRight = FilterRangeUtils.priceRight(priceIndex);
-						filtrateCondition.setPriceName(priceName);
+						filtrateCondition.priceName = priceName;
 						filtrateCondition.setPrice(filtratePrice);
-						filtrateCondition.setPriceLeft(priceLeft);
-						filtrateCondition.setPriceright(priceRight);					
+						filtrateCondition.priceLeft = priceLeft;
+						filtrateCondition.priceRight = priceRight;					
 						
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&price="
@@ -1076,10 +1076,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						}
 					}
 				} else {
-					filtrateCondition.setPriceName("价格不限");
+					filtrateCondition.priceName = "价格不限";
 					filtrateCondition.setPrice(null);
-					filtrateCondition.setPriceLeft(0);
-					filtrateCondition.setPriceright(8);
+					filtrateCondition.priceLeft = 0;
+					filtrateCondition.priceRight = 8;
 					if (sortIndex != 0) {
 						searchUrl = searchUrl + "&page=" + page + "&sort=" 
 						+ sortIndex;
@@ -1105,10 +1105,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					int carAgeLeft = FilterRangeUtils.carAgeLeft(carAgeIndex);
 					int carAgeRight = FilterRangeUtils.carAgeRight(carAgeIndex);
 					
-					filtrateCondition.setCarAageName(carAgeName);
-					filtrateCondition.setCar_age(filtrateCarAge);
-					filtrateCondition.setCarAgeLeft(carAgeLeft);
-					filtrateCondition.setCarAgeRight(carAgeRight);
+					filtrateCondition.car_age_name = carAgeName;
+					filtrateCondition.car_age = filtrateCarAge;
+					filtrateCondition.carAgeLeft = carAgeLeft;
+					filtrateCondition.carAgeRight = carAgeRight;
 					
 					if (priceIndex != 0) {
 						if (priceIndex != -1) {
@@ -1118,10 +1118,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 									.priceLeft(priceIndex);
 							int priceRight = FilterRangeUtils
 									.priceRight(priceIndex);
-							filtrateCondition.setPriceName(priceName);
+							filtrateCondition.priceName = priceName;
 							filtrateCondition.setPrice(filtratePrice);
-							filtrateCondition.setPriceLeft(priceLeft);
-							filtrateCondition.setPriceright(priceRight);						
+							filtrateCondition.priceLeft = priceLeft;
+							filtrateCondition.priceRight = priceRight;						
 							if (sortIndex != 0) {
 								searchUrl = searchUrl + "&car_age="
 										+ filtrateCarAge + "&price="
@@ -1143,10 +1143,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 							}
 						}
 					} else {
-						filtrateCondition.setPriceName("价格不限");
+						filtrateCondition.priceName = "价格不限";
 						filtrateCondition.setPrice(null);
-						filtrateCondition.setPriceLeft(0);
-						filtrateCondition.setPriceright(8);
+						filtrateCondition.priceLeft = 0;
+						filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&car_age="
 									+ filtrateCarAge + "&page=" + page + "&sort="
@@ -1165,10 +1165,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 									.priceLeft(priceIndex);
 							int priceRight = FilterRangeUtils
 									.priceRight(priceIndex);
-							filtrateCondition.setPriceName(priceName);
+							filtrateCondition.priceName = priceName;
 							filtrateCondition.setPrice(filtratePrice);
-							filtrateCondition.setPriceLeft(priceLeft);
-							filtrateCondition.setPriceright(priceRight);						
+							filtrateCondition.priceLeft = priceLeft;
+							filtrateCondition.priceRight = priceRight;						
 							
 							if (sortIndex != 0) {
 								searchUrl = searchUrl + "&price="
@@ -1186,10 +1186,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 							}
 						}
 					} else {
-						filtrateCondition.setPriceName("价格不限");
+						filtrateCondition.priceName = "价格不限";
 						filtrateCondition.setPrice(null);
-						filtrateCondition.setPriceLeft(0);
-						filtrateCondition.setPriceright(8);
+						filtrateCondition.priceLeft = 0;
+						filtrateCondition.priceRight = 8;
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&page=" + page + "&sort=" 
 							+ sortIndex;
@@ -1199,10 +1199,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					}
 				}
 			} else {
-				filtrateCondition.setCarAageName("车龄不限");
-				filtrateCondition.setCar_age(null);
-				filtrateCondition.setCarAgeLeft(0);
-				filtrateCondition.setCarAgeRight(11);
+				filtrateCondition.car_age_name = "车龄不限";
+				filtrateCondition.car_age = null;
+				filtrateCondition.carAgeLeft = 0;
+				filtrateCondition.carAgeRight = 11;
 				
 				if (priceIndex != 0) {
 					if (priceIndex != 0) {
@@ -1210,10 +1210,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 								.priceValue(priceIndex);
 						int priceLeft = FilterRangeUtils.priceLeft(priceIndex);
 						int priceRight = FilterRangeUtils.priceRight(priceIndex);
-						filtrateCondition.setPriceName(priceName);
+						filtrateCondition.priceName = priceName;
 						filtrateCondition.setPrice(filtratePrice);
-						filtrateCondition.setPriceLeft(priceLeft);
-						filtrateCondition.setPriceright(priceRight);						
+						filtrateCondition.priceLeft = priceLeft;
+						filtrateCondition.priceRight = priceRight;						
 						
 						if (sortIndex != 0) {
 							searchUrl = searchUrl + "&price="
@@ -1231,10 +1231,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						}
 					}
 				} else {
-					filtrateCondition.setPriceName("价格不限");
+					filtrateCondition.priceName = "价格不限";
 					filtrateCondition.setPrice(null);
-					filtrateCondition.setPriceLeft(0);
-					filtrateCondition.setPriceright(8);
+					filtrateCondition.priceLeft = 0;
+					filtrateCondition.priceRight = 8;
 					if (sortIndex != 0) {
 						searchUrl = searchUrl + "&page=" + page + "&sort=" + sortIndex;
 					} else {
@@ -1278,12 +1278,12 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	 */
 	final void clearSeriesSelection() {
 		if (seriesAdapter != null) {
-			seriesAdapter.setSelectedIndex(-1);
+			seriesAdapter.setSelectPosition(-1);
 			seriesAdapter.notifyDataSetChanged();
 		}
 		brandCarTypeLayout.setVisibility(View.GONE);
 		if (brandAdapter != null) {
-			brandAdapter.setSelectedIndex(-1);
+			brandAdapter.setSelectPosition(-1);
 			brandAdapter.notifyDataSetChanged();
 		}
 
@@ -1489,7 +1489,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 						emptyLayout.setVisibility(View.GONE);
 						findListView.setVisibility(View.VISIBLE);
 						findCarAdapter = new FindcarListAdapter(instance,
-								SearchFindCarActivity.this.carList);
+								SearchFindCarActivity.this.carList, filtrateCondition);
 						listView.setAdapter(findCarAdapter);
 					} else {
 						findListView.setVisibility(View.GONE);
@@ -1554,9 +1554,9 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			// The brand list has the hot-brand grid added as a header at position 0. The adapter's
 			// index is therefore one less than the list position for every real row.
 			if (position > 0) {
-				brandAdapter.setSelectedIndex(position - 1);
+				brandAdapter.setSelectPosition(position - 1);
 			} else {
-				brandAdapter.setSelectedIndex(position);
+				brandAdapter.setSelectPosition(position);
 			}
 			brandAdapter.notifyDataSetChanged();
 			seriesLayout.setVisibility(View.GONE);
@@ -1685,9 +1685,9 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position > 0) {
-				seriesAdapter.setSelectedIndex(position - 1);
+				seriesAdapter.setSelectPosition(position - 1);
 			} else {
-				seriesAdapter.setSelectedIndex(position);
+				seriesAdapter.setSelectPosition(position);
 			}
 			seriesAdapter.notifyDataSetChanged();
 			brandCarTypeLayout.setVisibility(View.GONE);
@@ -1702,18 +1702,18 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			// Picking "*" filters by brand only and clears any model or model year in the
 			// condition.
 			if (seriesId.equals("*")) {
-				seriesAdapter.setSelectedIndex(position);
+				seriesAdapter.setSelectPosition(position);
 				seriesAdapter.notifyDataSetChanged();
 				brandCarTypeLayout.setVisibility(View.GONE);
 				resetPage();
 				if (filtrateCondition == null) {
 					filtrateCondition = new FiltrateCondition();
 				}
-				filtrateCondition.setBrandName(brandName);
+				filtrateCondition.brandName = brandName;
 				filtrateCondition.setBrand(brand);
 				filtrateCondition.setModel(null);
-				filtrateCondition.setModelName(null);
-				filtrateCondition.setModel_year(null);
+				filtrateCondition.modelName = null;
+				filtrateCondition.model_year = null;
 				urlParams = "&brand=" + brand;
 				loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 
@@ -1733,11 +1733,11 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				if (filtrateCondition == null) {
 					filtrateCondition = new FiltrateCondition();
 				}
-				filtrateCondition.setBrandName(brandName);
+				filtrateCondition.brandName = brandName;
 				filtrateCondition.setBrand(brand);
 				filtrateCondition.setModel(model);
-				filtrateCondition.setModelName(modelName);
-				filtrateCondition.setModel_year(null);
+				filtrateCondition.modelName = modelName;
+				filtrateCondition.model_year = null;
 				urlParams = "&brand=" + brand + "&model=" +model;
 				loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 

@@ -337,7 +337,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
                 logo = Uri.parse(logo + cut);
                 Logger.debug("剪切图片：" + logo);
             }
-            Glide.with(context).load(logo).a().i(R.drawable.icon_logo_replace).into(holder.carImage);
+            Glide.with(context).load(logo).centerCrop().placeholder(R.drawable.icon_logo_replace).into(holder.carImage);
         }
 
         static class ViewHolder {

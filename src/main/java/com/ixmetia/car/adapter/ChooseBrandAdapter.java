@@ -2,6 +2,7 @@ package com.ixmetia.car.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixmetia.car.R;
+import com.ixmetia.car.bean.BrandInfo;
 import com.ixmetia.car.bean.CarBrand;
 import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
@@ -25,15 +27,25 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
      */
     private int selectPosition = -1;
     private Context mcontext;
-    private List<CarBrand> mlist;
+    private List<? extends CarBrand> mlist;
     private BrandHolder viewHolder;
     private LayoutInflater mInflater;
 
-    public ChooseBrandAdapter(Context context, List<CarBrand> list, String[] sections, int[] counts) {
+    public ChooseBrandAdapter(Context context, List<? extends CarBrand> list, String[] sections, int[] counts) {
         super(sections, counts);
         mcontext = context;
         mlist = list;
         mInflater = LayoutInflater.from(mcontext);
+    }
+
+    /**
+     * Form used by the legacy find-car screens: the rows are their cached BrandInfo entries (so
+     * getItemAtPosition gives a BrandInfo back), sections and counts come from the index. handler
+     * and what are accepted but not used: those screens select rows in their own click listeners,
+     * and their handlers answer this what by clearing the selection.
+     */
+    public ChooseBrandAdapter(Context context, List<BrandInfo> list, LetterIndexAdapter indexer, Handler handler, int what) {
+        this(context, list, indexer.getSections(), indexer.getCounts());
     }
 
     @Override
@@ -83,7 +95,7 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 
         CarBrand item = getItem(position);
         if (item != null) {
-            viewHolder.name.setText(item.name);
+            viewHolder.name.setText(item.getBrand_name());
 
             // Non-selected rows use INVISIBLE rather than GONE for the line, so every row keeps
             // the same height.
@@ -99,7 +111,7 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
                 viewHolder.line.setVisibility(View.INVISIBLE);
             }
 
-            String brand_id = item.brand_id;
+            String brand_id = item.getBrand();
             if (brand_id != null && !brand_id.equals("")) {
                 int num = Integer.parseInt(brand_id);
                 String nam = null;

@@ -1,6 +1,7 @@
 package com.ixmetia.car.adapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
+import com.ixmetia.car.bean.Factory;
 import com.ixmetia.car.model.dto.ModelDTO;
 import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
@@ -20,20 +22,32 @@ public class ChooseSeriesAdapter extends PinnedHeaderListView.PinnedHeaderAdapte
 
     private int selectPosition = -1;
     private Context mContext;
-    private List<ModelDTO> mlist;
+    private List<? extends ModelDTO> mlist;
     private SeriesHolder viewHolder;
     private LayoutInflater mInflater;
 
     /**
      * position is the row that starts out selected. Pass -1 for none.
      */
-    public ChooseSeriesAdapter(Context context, List<ModelDTO> list, String[] sections, int[] counts,
+    public ChooseSeriesAdapter(Context context, List<? extends ModelDTO> list, String[] sections, int[] counts,
                                int position) {
         super(sections, counts);
         mContext = context;
         mlist = list;
         mInflater = LayoutInflater.from(mContext);
         selectPosition = position;
+    }
+
+    /**
+     * Form used by the legacy find-car screens: the rows are their Factory entries (so
+     * getItemAtPosition gives a Factory back), shown by model name, nothing selected at first.
+     * handler and what are accepted but not used, as in ChooseBrandAdapter.
+     */
+    public ChooseSeriesAdapter(Context context, List<Factory> list, LetterIndexAdapter indexer, Handler handler, int what) {
+        this(context, list, indexer.getSections(), indexer.getCounts(), -1);
+        for (Factory factory : list) {
+            factory.name = factory.getModel_name();
+        }
     }
 
     @Override

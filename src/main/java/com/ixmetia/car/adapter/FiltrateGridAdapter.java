@@ -18,10 +18,21 @@ public class FiltrateGridAdapter extends BaseAdapter {
 	private final String[] names;
 	private int selectPosition;
 
+	/**
+	 * Nothing selected (-1).
+	 */
+	public FiltrateGridAdapter(Context context, String[] names) {
+		this(context, names, -1);
+	}
+
 	public FiltrateGridAdapter(Context context, String[] names, int selectPosition) {
 		this.context = context;
 		this.names = names;
 		this.selectPosition = selectPosition;
+	}
+
+	public int getSelectPosition() {
+		return selectPosition;
 	}
 
 	public void setSelectPosition(int selectPosition) {

@@ -10,11 +10,13 @@ import java.util.Arrays;
 public class LetterIndexAdapter implements SectionIndexer {
 
 	private final String[] sections;
+	private final int[] counts;
 	private final int[] positions;
 	private final int count;
 
 	public LetterIndexAdapter(String[] sections, int[] counts) {
 		this.sections = sections;
+		this.counts = counts;
 		this.positions = new int[counts.length];
 		int position = 0;
 		for (int i = 0; i < counts.length; i++) {
@@ -25,8 +27,12 @@ public class LetterIndexAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public Object[] getSections() {
+	public String[] getSections() {
 		return sections;
+	}
+
+	public int[] getCounts() {
+		return counts;
 	}
 
 	@Override

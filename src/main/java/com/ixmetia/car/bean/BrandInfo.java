@@ -1,16 +1,15 @@
 package com.ixmetia.car.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A brand with its model groups (brand json cache).
+ * A brand with its model groups (brand json cache). It is a CarBrand so the brand list adapters
+ * show it: getBrand/getBrand_name return its own fields, brand_py is CarBrand's.
  */
-public class BrandInfo implements Serializable {
+public class BrandInfo extends CarBrand {
 
 	public String brand;
 	public String brand_name;
-	public String brand_py;
 	private List<BrandModel> model_list;
 
 	public String getBrand() {

@@ -1,11 +1,12 @@
 package com.ixmetia.car.bean;
 
-import java.io.Serializable;
+import com.ixmetia.car.model.dto.ModelDTO;
 
 /**
- * A series (model) of a brand, grouped by factory.
+ * A series (model) of a brand, grouped by factory. It is a ModelDTO so the series list adapter
+ * shows it (by name, which that adapter fills from model_name).
  */
-public class Factory implements Serializable {
+public class Factory extends ModelDTO {
 
 	private String factory;
 	private String brand;

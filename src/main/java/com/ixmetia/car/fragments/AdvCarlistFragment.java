@@ -33,7 +33,7 @@ public class AdvCarlistFragment extends BaseFragment implements PullRefreshView.
     AdvCarlistAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_adv_carlist, container, false);
         return rootView;
     }
@@ -43,9 +43,9 @@ public class AdvCarlistFragment extends BaseFragment implements PullRefreshView.
      * method.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = q();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
         DeviceInfo deviceInfo = new DeviceInfo(context);
         uuid = deviceInfo.getUuid();
     }

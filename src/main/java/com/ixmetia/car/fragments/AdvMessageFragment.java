@@ -22,7 +22,7 @@ import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.ActionDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.f;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * 消息列表
  * 
  */
-public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapter.OnCallClickListener, f.f_2<ListView> {
+public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapter.OnCallClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     Context context;
 
     PullToRefreshListView pullListView;
@@ -42,7 +42,7 @@ public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapte
     private User user;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_adv_messagelist, container, false);
         return rootView;
     }
@@ -52,9 +52,9 @@ public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapte
      * is sent.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = q();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        context = getActivity();
         DeviceInfo deviceInfo = new DeviceInfo(context);
         uuid = deviceInfo.getUuid();
         initViews();
@@ -88,13 +88,13 @@ public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapte
     }
 
     private void initViews() {
-        emptyText = (TextView) q().findViewById(R.id.empty_text);
+        emptyText = (TextView) getActivity().findViewById(R.id.empty_text);
         emptyText.setText(R.string.empty_car_list);
-        pullListView = (PullToRefreshListView) q().findViewById(R.id.adv_carlistview);
-        pullListView.setMode(f.b_2.PULL_FROM_START);
+        pullListView = (PullToRefreshListView) getActivity().findViewById(R.id.adv_carlistview);
+        pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullListView.setOnRefreshListener(this);
         contentListView = pullListView.getRefreshableView();
-        contentListView.setEmptyView(q().findViewById(R.id.empty_view));
+        contentListView.setEmptyView(getActivity().findViewById(R.id.empty_view));
         // The divider is 1 pixel high, in the app background colour.
         contentListView.setDividerHeight(1);
         contentListView.setDivider(new ColorDrawable(context.getResources().getColor(R.color.color_app_bg)));
@@ -106,18 +106,18 @@ public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapte
 
     final void finishRefresh() {
         if (pullListView != null) {
-            pullListView.f();
+            pullListView.onRefreshComplete();
         }
     }
 
     @Override
-    public void a(f<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadMessages(false);
     }
 
     @Override
-    public void b(f<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         loadMessages(false);
     }

@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
 
@@ -24,18 +28,18 @@ import java.util.List;
  */
 public class BrandFragment extends Fragment {
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
-	private com.c.a.b.f.a_2 imageListener = new BrandFadeInListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener imageListener = new BrandFadeInListener();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 		View rootView = null;
 		try {
 			rootView = (View) inflater.inflate(R.layout.brand_pager_item, container, false);
 			ImageView imageView = (ImageView) rootView.findViewById(R.id.brandviewpagerimg);
 			TextView textView = (TextView) rootView.findViewById(R.id.brandviewpagerText);
-			Bundle arguments = n();
+			Bundle arguments = getArguments();
 			initImageLoader();
 			// The "hotbrand" argument must hold a CarBrand or be absent; a missing brand leaves
 			// the view empty.
@@ -57,7 +61,7 @@ public class BrandFragment extends Fragment {
 					}
 					if (imgePath != null) {
 						imgePath = imgePath + ".png";
-						imageLoader.a("assets://" + imgePath, imageView, displayOptions, imageListener);
+						imageLoader.displayImage("assets://" + imgePath, imageView, displayOptions, imageListener);
 					}
 				}
 				textView.setText(brand.getName());
@@ -69,13 +73,13 @@ public class BrandFragment extends Fragment {
 	}
 
 	private void initImageLoader() {
-		displayOptions = new c_2.a_2().c(R.drawable.friends_sends_pictures_no)
-				.d(R.drawable.friends_sends_pictures_no).b(true).d(true).a(new com.c.a.b.c.c(2)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.friends_sends_pictures_no)
+				.showImageOnFail(R.drawable.friends_sends_pictures_no).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(2)).build();
 
-		imageLoader = d_2.a();// 初始化加载图片
+		imageLoader = ImageLoader.getInstance();// 初始化加载图片
 	}
 
-	public static class BrandFadeInListener extends com.c.a.b.f.d {
+	public static class BrandFadeInListener extends SimpleImageLoadingListener {
 		/**
 		 * This static list is kept apart from the sell-car list, so each URI gets its
 		 * first-display call once here.
@@ -83,12 +87,12 @@ public class BrandFragment extends Fragment {
 		public static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.p;
-import com.a.a.a.ab;
-import com.a.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
@@ -59,7 +59,7 @@ public final class SellStopFragment extends BaseFragment implements
 	ArrayList<SellCar> mSellCars;
 	UiHandler mHandler;
 	int mPage = 1;// 分页默认是1开始
-	private p mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private static final int MSG_REFRESH_DONE = 1;
 	private static final int MSG_LOAD_EMPTY = 2;
 	private static final int MSG_PROGRESS_TICK = 3;
@@ -86,18 +86,18 @@ public final class SellStopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		LogUtil.debug("----------停售-------onResume------------------------------");
 	}
 
@@ -121,8 +121,8 @@ public final class SellStopFragment extends BaseFragment implements
 	};
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// When the fragment is recreated, a saved value replaces the content passed to
 		// newInstance.
@@ -135,7 +135,7 @@ public final class SellStopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		mRootView = inflater.inflate(R.layout.sellcarlistview, container,
@@ -147,7 +147,7 @@ public final class SellStopFragment extends BaseFragment implements
 		mEmptyLayout.setVisibility(View.GONE);
 
 		mEmptyTips = (TextView) mRootView.findViewById(R.id.listEmptyTips);
-		mEmptyTips.setText(q().getResources().getString(
+		mEmptyTips.setText(getActivity().getResources().getString(
 				R.string.sellcar_stopsell_null_tips));
 
 		mPullRefreshListView = (PullToRefreshListView) mRootView
@@ -155,7 +155,7 @@ public final class SellStopFragment extends BaseFragment implements
 		mInnerListView = (ListView) mPullRefreshListView.getRefreshableView();
 		mInnerListView.setDividerHeight(0);
 		mInnerListView.setOnItemClickListener(new ItemClickListener());
-		mRequestQueue = ab.a(q());
+		mRequestQueue = Volley.newRequestQueue(getActivity());
 		// The handler must exist before CarLoader starts, because the loader thread posts to it on
 		// both success and failure.
 		mHandler = new UiHandler();
@@ -213,8 +213,8 @@ public final class SellStopFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString(STATE_CONTENT_KEY, mContent);
 	}
 
@@ -233,7 +233,7 @@ public final class SellStopFragment extends BaseFragment implements
 				.append("&status=").append(0).append("&page=").append(page)
 				.toString();
 		LogUtil.debug("----获取停售车辆-请求参数-----------------" + fetchefetchUrl);
-		s tagRequest = new s(0,
+		JsonObjectRequest tagRequest = new JsonObjectRequest(0,
 				fetchefetchUrl, null,
 				response -> {
 						// Each response starts a fresh list, so MSG_REFRESH_DONE only sees this
@@ -307,14 +307,14 @@ public final class SellStopFragment extends BaseFragment implements
 						m.what = MSG_LOAD_EMPTY;
 						mHandler.sendMessage(m);
 				});
-		tagRequest.a((Object) TAG);
-		mRequestQueue.a(tagRequest);
-		mRequestQueue.a();
+		tagRequest.setTag(TAG);
+		mRequestQueue.add(tagRequest);
+		mRequestQueue.start();
 
 	}
 
 	public void loadCachedCars() throws Exception  {
-			DBHelper db = new DBHelper(q());
+			DBHelper db = new DBHelper(getActivity());
 			String week = String.valueOf(0);
 
 			CarRow[] rows = db.query(
@@ -373,7 +373,7 @@ public final class SellStopFragment extends BaseFragment implements
 			// written.
 			for (SellCar car : mSellCars) {
 				try {
-					SellCarDao.getInstance(q()).save(car);
+					SellCarDao.getInstance(getActivity()).save(car);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtil.debug("======缓存，同步已售车辆数据本地数据   发生异常========="
@@ -424,9 +424,9 @@ public final class SellStopFragment extends BaseFragment implements
 						+ mSellCars.size());
 				if (mSellCars.size() > 0) {
 					LogUtil.debug("---本地数据缓存----在售车辆列表UI更新-----------");
-					if (q() != null) {
+					if (getActivity() != null) {
 						mAdapter = new SellcarListAdapter(
-								q(), mSellCars);
+								getActivity(), mSellCars);
 						mInnerListView.setAdapter(mAdapter);
 					}
 				}
@@ -462,9 +462,9 @@ public final class SellStopFragment extends BaseFragment implements
 						// list and not to the per-response mSellCars.
 						mDisplayCars = new ArrayList<SellCar>();
 						mDisplayCars.addAll(mSellCars);
-						if (q() != null) {
+						if (getActivity() != null) {
 							mAdapter = new SellcarListAdapter(
-									q(), mDisplayCars);
+									getActivity(), mDisplayCars);
 							mInnerListView.setAdapter(mAdapter);
 						}
 
@@ -482,7 +482,7 @@ public final class SellStopFragment extends BaseFragment implements
 					if (mSellCars.size() > 0) {
 						mDisplayCars.addAll(mSellCars);
 					} else {
-						Toast.makeText(q(), "已经显示全部", Toast.LENGTH_SHORT)
+						Toast.makeText(getActivity(), "已经显示全部", Toast.LENGTH_SHORT)
 								.show();
 					}
 					mAdapter.notifyDataSetChanged();
@@ -508,7 +508,7 @@ public final class SellStopFragment extends BaseFragment implements
 				// A failure past page 1 keeps the list visible and turns off scroll loading. On
 				// page 1 the empty layout replaces the list.
 				if (mPage > 1) {
-					Toast.makeText(q(), "已经显示全部", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "已经显示全部", Toast.LENGTH_SHORT).show();
 					mPullRefreshListView.setScrollLoadEnabled(false);
 					mEmptyLayout.setVisibility(View.GONE);
 					mPullRefreshListView.setVisibility(View.VISIBLE);
@@ -542,9 +542,9 @@ public final class SellStopFragment extends BaseFragment implements
  
         Intent _intent = new Intent();
         if (osVersion > 10) {
-            _intent.setClass(q(), CarDetailActivity.class);
+            _intent.setClass(getActivity(), CarDetailActivity.class);
         } else {
-            _intent.setClass(q(), CarDetailActivity.class);
+            _intent.setClass(getActivity(), CarDetailActivity.class);
         }
         _intent.putExtra("INTENT_KEY_DETAIL_URL", detailUrl);
         _intent.putExtra("INTENT_KEY_DETAIL_FROM_TAG", 1);

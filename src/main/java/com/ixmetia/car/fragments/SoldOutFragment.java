@@ -16,7 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.ab;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
@@ -43,7 +45,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	private static final String TAG = "SoldOutFragment";
 	private static final String KEY_CONTENT = "SoldOutFragment:Content";
 	PullToRefreshListView refreshListView;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 	private LinearLayout emptyLayout;
 	/**
 	 * The handler and the senders compare against the literal values 1–5, so these constants must
@@ -58,7 +60,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	private ArrayList<SellCar> displayedCars;
 	ArrayList<SellCar> soldCars;
 	private TextView emptyTips;
-	private ListView listView;
+	ListView listView;
 	/**
 	 * Page 1 replaces the displayed list; any higher page is appended to it.
 	 */
@@ -138,7 +140,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 		emptyTips.setText(getActivity().getResources().getString(R.string.sellcar_soldOut_null_tips));
 		listView = (ListView)refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(new ItemClickListener());
-		requestQueue = ab.a(getActivity());
+		requestQueue = Volley.newRequestQueue(getActivity());
 		// Created on the UI thread before the loader thread starts, because that thread posts its
 		// result here.
 		handler = new SoldOutHandler();
@@ -167,14 +169,14 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	 * "&status=2&page=3". Status 2 matches the rows read from the cache. Requires a logged-in
 	 * user.
 	 */
-	private void loadPage(int page)
+	void loadPage(int page)
 	{
 		String s = (new StringBuilder(String.valueOf(ApiUrls.sellCarListUrl()))).append(IxmeTiaApplication.getInstance().getCurrentUser().getId()).append("&status=").append(2).append("&page=").append(page).toString();
 		LogUtil.log((new StringBuilder("----获取已售车辆-请求参数-----------------")).append(s).toString());
-		com.a.a.a.s s1 = new com.a.a.a.s(0, s, null, new SoldOutResponseListener(this), new SoldOutErrorListener(this));
-		s1.a((Object) "SoldOutFragment");
-		requestQueue.a(s1);
-		requestQueue.a();
+		JsonObjectRequest s1 = new JsonObjectRequest(0, s, null, new SoldOutResponseListener(this), new SoldOutErrorListener(this));
+		s1.setTag("SoldOutFragment");
+		requestQueue.add(s1);
+		requestQueue.start();
 	}
 
 	/**
@@ -214,7 +216,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
         dbhelper.close();
     }
 
-	private void refreshUpdateTime()
+	void refreshUpdateTime()
 	{
 		String s = formatTime(System.currentTimeMillis());
 		refreshListView.setLastUpdatedLabel(s);

@@ -26,8 +26,8 @@ public class ImageLoaderUtils {
         return getImageUrl(imagePre, width, height, quality);
     }
 
-    public static String buildUrl(String imagePre, int width, int height) {
-        return getImageUrl(imagePre, width, height, DEFAULT_QUALITY);
+    public static Uri buildUrl(String imagePre, int width, int height) {
+        return getImageUri(imagePre, width, height, DEFAULT_QUALITY);
     }
 
     public static void loadImage(String url, ImageView imageView) {

@@ -41,7 +41,7 @@ public class FaceMask extends View {
 	 * null (or a frame without a face) clears the frame. May be called from the detector's thread.
 	 */
 	public void setFaceInfo(DetectionFrame faceInfo) {
-		mFaceRect = faceInfo == null ? null : faceInfo.getFacePos();
+		mFaceRect = faceInfo == null || !faceInfo.hasFace() ? null : faceInfo.getFacePos();
 		postInvalidate();
 	}
 

@@ -975,7 +975,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 			int tips = R.string.credit_face_tips_error_2;
 			// The checks run in order and only the first failing one sets result. tips stays at
 			// the error_2 default for results 2 to 4.
-			com.megvii.livenessdetection.b.b faceInfo = frame.e();
+			com.megvii.livenessdetection.bean.FaceInfo faceInfo = frame.getFaceInfo();
 
 			// gravityY starts at 0 and changes only through onSensorChanged. If no accelerometer
 			// was found, or no event has arrived yet, every frame fails here with result 1. Earth
@@ -984,22 +984,22 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 			if (gravityY < 9) {
 				result = 1;
 				tips = R.string.credit_face_tips_error_1;
-			} else if (!frame.p()) {
+			} else if (!frame.hasFace()) {
 				result = 2;
-			} else if (Math.abs(faceInfo.c) > 0.17 || Math.abs(faceInfo.d) > 0.17) {
+			} else if (Math.abs(faceInfo.pitch) > 0.17 || Math.abs(faceInfo.yaw) > 0.17) {
 				result = 3;
-			} else if (faceInfo.m < qualityError) {
+			} else if (faceInfo.faceQuality < qualityError) {
 				result = 4;
-			} else if (faceInfo.g < brightnessError1) {
+			} else if (faceInfo.brightness < brightnessError1) {
 				result = 5;
 				tips = R.string.credit_face_tips_error_5;
-			} else if (faceInfo.g > brightnessError2) {
+			} else if (faceInfo.brightness > brightnessError2) {
 				result = 6;
 				tips = R.string.credit_face_tips_error_6;
-			} else if (faceInfo.a.width() < widthError) {
+			} else if (faceInfo.position.width() < widthError) {
 				result = 7;
 				tips = R.string.credit_face_tips_error_7;
-			} else if (faceInfo.f > ageError1 || faceInfo.e > ageError2) {
+			} else if (faceInfo.gaussianBlur > ageError1 || faceInfo.motionBlur > ageError2) {
 				result = 8;
 				tips = R.string.credit_face_tips_error_8;
 			} else {

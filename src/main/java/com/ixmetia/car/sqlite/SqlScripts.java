@@ -1,0 +1,24 @@
+package com.ixmetia.car.sqlite;
+
+/**
+ * Statements DBHelper runs on the database "chemaodb": creation, the step from version 1 to 2, and
+ * the reset before a rebuild.
+ */
+public class SqlScripts {
+
+	/** Cars whose detail was opened, newest copy per car (FindCarDao, CarHistoryDao). */
+	static final String TABLE_CAR_HISTORY = "car_history";
+
+	public static String[] getCreate() {
+		return new String[] { "CREATE TABLE IF NOT EXISTS " + TABLE_CAR_HISTORY
+				+ " (car_id TEXT PRIMARY KEY, trade_id TEXT, car_json TEXT, save_time INTEGER)" };
+	}
+
+	public static String[] getUpgrade() {
+		return new String[0];
+	}
+
+	public static String[] getReset() {
+		return new String[] { "DROP TABLE IF EXISTS " + TABLE_CAR_HISTORY };
+	}
+}
