@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,16 +42,37 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps run in the order given; --wait, --tap and --type may repeat. Activities that a screen starts
  * are followed, the newest one being the screen.
+ * <p>
+ * Unless the system property ixmetia.server names a server already, a stand-in server (stubs/standin/server) is
+ * started on a free loopback port for the run and the app pointed at it; the calls it answered are printed at the end.
  */
 public class AppStart {
 
+    /**
+     * The options. Run is loaded again inside Robolectric's sandbox, where this class's statics start afresh, so main
+     * hands them over in a system property (one option per line).
+     */
     static String[] args = new String[0];
 
-    public static void main(String[] a) {
+    public static void main(String[] a) throws Exception {
         args = a;
+        System.setProperty("appstart.args", String.join("\n", a));
+        StandInServer server = null;
+        if (System.getProperty("ixmetia.server") == null) {
+            server = StandInServer.start(0);
+            System.setProperty("ixmetia.server", server.getUrl());
+            System.out.println("== server " + server.getUrl());
+        }
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
+        }
+        if (server != null) {
+            System.out.println("== calls");
+            for (String call : server.getCalls()) {
+                System.out.println(call);
+            }
+            server.stop();
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -62,6 +85,8 @@ public class AppStart {
 
         @Test
         public void start() throws Exception {
+            String passed = System.getProperty("appstart.args", "");
+            args = passed.isEmpty() ? new String[0] : passed.split("\n");
             String target = null;
             String png = "target/screen.png";
             for (int i = 0; i < args.length - 1; i++) {

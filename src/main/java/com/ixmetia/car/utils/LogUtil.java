@@ -5,7 +5,7 @@ package com.ixmetia.car.utils;
  */
 public class LogUtil {
 
-    private LogUtil() {
+    LogUtil() {
     }
 
     public static void d(String msg) {

@@ -1,46 +1,10 @@
 package com.ixmetia.car.utils;
 
 /**
- * Log helper of the app screens; everything goes to Logger (tag and on/off switch there).
+ * The same log helper as LogUtil, under the name the other screens call.
  */
-public class LogUtils {
+public class LogUtils extends LogUtil {
 
     private LogUtils() {
-    }
-
-    public static void d(String msg) {
-        Logger.debug(msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Logger.debug(tag + ": " + msg);
-    }
-
-    public static void debug(String msg) {
-        Logger.debug(msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        Logger.debug(tag + ": " + msg);
-    }
-
-    public static void log(String msg) {
-        Logger.debug(msg);
-    }
-
-    public static void log(String tag, String msg) {
-        Logger.debug(tag + ": " + msg);
-    }
-
-    public static void info(String msg) {
-        Logger.info(msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Logger.info(tag + ": " + msg);
-    }
-
-    public static void verbose(String tag, String msg) {
-        Logger.verbose(tag, msg);
     }
 }

@@ -2,12 +2,12 @@ package com.ixmetia.car.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, for use inside a ScrollView.
+ * GridView that takes the full height of its rows, for use inside a ScrollView: the SDK's ScrollGridView
+ * under the name the app's layouts use.
  */
-public class ScrollGridView extends GridView {
+public class ScrollGridView extends com.ixmetia.chemaosdk.widget.ScrollGridView {
 
 	public ScrollGridView(Context context) {
 		super(context);
@@ -19,10 +19,5 @@ public class ScrollGridView extends GridView {
 
 	public ScrollGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

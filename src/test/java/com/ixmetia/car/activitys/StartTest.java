@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     @Test
     public void welcomeReachesMainActivityWithItsFourTabs() throws Exception {
@@ -32,8 +38,17 @@ public class StartTest {
         }
         assertNotNull("WelcomeActivity started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertAnswered("app_client.ixmetia.preference_set/PERSON_TAG 00000",
+                "app_client.ixmetia.base_manage/PREFERENCES_SET 00000", "app_client.ixmetia.base_manage/IM_USER 00000",
+                "act=check_update 1");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        for (int i = 0; i < 50 && !server.calls().contains("app_client.ixmetia.base_manage/BASE_CONFIG 00000"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertAnswered("pub_lib.area/GET_ALL_AREAS 00000", "app_client.ixmetia.base_manage/BASE_CONFIG 00000",
+                "app_client.ixmetia.base_manage/BANNER_TARGET 00000");
         assertTrue(main.homeFragment.isVisible());
         main.findViewById(R.id.home_indicator_findcar).performClick();
         main.findViewById(R.id.home_indicator_sell).performClick();
@@ -43,5 +58,12 @@ public class StartTest {
         assertTrue(main.carsFragment.isAdded());
         assertTrue(main.exploreFragment.isAdded());
         assertTrue(main.homeFragment.isHidden());
+    }
+
+    private void assertAnswered(String... calls) {
+        List<String> answered = server.calls();
+        for (String call : calls) {
+            assertTrue(call + " not answered; calls: " + answered, answered.contains(call));
+        }
     }
 }
