@@ -9,21 +9,24 @@ import standin.server.Seed;
 import standin.server.Store;
 
 /**
- * Starts a stand-in server (stubs/standin/server) on a free loopback port for a test and points the app at it
+ * Starts a stand-in server (stubs/standin/server) on a loopback port for a test and points the app at it
  * (system property "ixmetia.server", read by UrlConfig.getServer()); stops it afterwards and restores the property.
- * Each server has its own seed copy and store, so what one test writes does not reach the next.
+ * Each server has its own seed copy and store, so what one test writes does not reach the next. All tests of a run
+ * use the same port, since the app keeps addresses derived from the setting in static fields.
  * <pre>
  * &#64;Rule public ServerRule server = new ServerRule();
  * </pre>
  */
 public class ServerRule extends ExternalResource {
 
+    private static int port;
     private StandInServer server;
     private String previous;
 
     @Override
     protected void before() throws Throwable {
-        server = StandInServer.start(0);
+        server = StandInServer.start(port);
+        port = Integer.parseInt(server.getUrl().substring(server.getUrl().lastIndexOf(':') + 1));
         previous = System.getProperty("ixmetia.server");
         System.setProperty("ixmetia.server", server.getUrl());
     }
