@@ -26,7 +26,8 @@ import java.util.Map;
  * model_list [{model_id, name}]}]}] ("model" = series)</li>
  * <li>cars.json: cars [CarDetail as the app reads it: trade_info, base_info, loan, user_b, images_info, service, ...];
  * base_info also holds search codes of CarFilterOptions: body_type, fuel_type, seat_type, color_code, gearbox_code</li>
- * <li>tags.json: the PERSON_TAG lists (TagJson); ads.json: ads [{id, type, slot, name, image_path, url, cities}];
+ * <li>tags.json: the PERSON_TAG lists (TagJson); ads.json: ads [{id, type, slot, name, image_path, url, cities}], home
+ * (INDEX_V2: entrances, prices, posters);
  * articles.json: articles [{id, type, name, url, image_path}]</li>
  * </ul>
  */

@@ -224,10 +224,10 @@ public class AreaActivity extends BaseFragmentActivity {
 
         //热门城市
         if (CityLocator.getInstance().getCities() == null || CityLocator.getInstance().getCities().size() == 0) {
-            AreaApi.loadHotCities(new LoadingCallback(false) {
+            AreaApi.loadHotCities(new LoadingCallback<List<CityBean>>(false) {
                 @Override
-                public void onSuccess(Object t) {
-                    onHotCitiesLoaded((List<CityBean>) t);
+                public void onSuccess(List<CityBean> t) {
+                    onHotCitiesLoaded(t);
                 }
 
                 @Override

@@ -83,10 +83,10 @@ public class SubscribeAdapter extends CommAdapter<SubscribeDTO.Subscribe, Subscr
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The item leaves the list only after the server confirms. On
                                 // error the list is unchanged and a toast is shown.
-                                SubscriptionApi.removeSubscription(UserInfoUtils.getUserId(), App.deviceId, subscribe.id, new LoadingCallback() {
+                                SubscriptionApi.removeSubscription(UserInfoUtils.getUserId(), App.deviceId, subscribe.id, new LoadingCallback<String>() {
                                     @Override
-                                    public void onSuccess(Object data) {
-                                        removeItem((String) data);
+                                    public void onSuccess(String data) {
+                                        removeItem(data);
                                     }
 
                                     public void removeItem(String data){

@@ -60,15 +60,15 @@ public class PushReceiver extends BroadcastReceiver {
                         //更新服务器消息
                         context.sendBroadcast(new Intent(BroadcastActions.PUSH_MSG_ACTION));
                         //获取通知详情
-                        PushApi.pullPushMessage(pushDto.send_cid, pushDto.msg_id, new LoadingCallback(false) {
+                        PushApi.pullPushMessage(pushDto.send_cid, pushDto.msg_id, new LoadingCallback<PushDetailDto>(false) {
                             // These defaults are used when the request fails, when cmd or data is
                             // missing, when the code is unknown, or when is_jump is not "Y".
                             String url = UrlConfig.getWelcomeUrl();
                             String title = "蓝鲸认证二手车";
 
                             @Override
-                            public void onSuccess(Object result) {
-                                handlePushDetail((PushDetailDto) result);
+                            public void onSuccess(PushDetailDto result) {
+                                handlePushDetail(result);
                             }
 
                             public void handlePushDetail(PushDetailDto pushData) {

@@ -319,9 +319,9 @@ public final class ExploreFragment extends BaseFragment implements View.OnClickL
      */
     private void getBannerList() {
         // A failed request hides the banner instead of leaving an old one visible.
-        AdvertiseApi.loadAdvertise(7, UserInfoUtils.getCityId(), new LoadingCallback(false) {
+        AdvertiseApi.loadAdvertise(7, UserInfoUtils.getCityId(), new LoadingCallback<List<BannerBean>>(false) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(List<BannerBean> object) {
                 List<BannerBean> bannerBeanList = (List<BannerBean>) object;
                 onBannersLoaded(bannerBeanList);
             }
@@ -353,9 +353,9 @@ public final class ExploreFragment extends BaseFragment implements View.OnClickL
     }
 
     private void getItemList() {
-        ApiClient.get(ApiUrls.getApiTypeUrl() + "3", new LoadingCallback(false) {
+        ApiClient.get(ApiUrls.getApiTypeUrl() + "3", new LoadingCallback<FindItemResult>(false) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(FindItemResult object) {
                 FindItemResult itemResult = (FindItemResult) object;
                 onItemsLoaded(itemResult);
             }

@@ -244,6 +244,7 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
                 TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
 
         v.findViewById(R.id.tv_more).setOnClickListener(this);
+        tv_expand.setOnClickListener(this);
 
     }
 
@@ -603,12 +604,12 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
 
     class HomeDataCallback extends ResultCallback<HomeData> {
         @Override
-        public void onFinish() {
+        public void onStart() {
             showProgress();
         }
 
         @Override
-        public void onStart() {
+        public void onFinish() {
             dismiss();
             // If no home data is held yet, fall back to the copy saved by onResult and tell the
             // user the server failed.
@@ -638,12 +639,12 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
     class HomeBannerCallback extends ResultCallback<HomeBannerBean> {
 
         @Override
-        public void onFinish() {
+        public void onStart() {
             showProgress();
         }
 
         @Override
-        public void onStart() {
+        public void onFinish() {
             dismiss();
         }
 
@@ -726,12 +727,10 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
         }
     }
 
-    class RecommendCarsCallback extends LoadingCallback {
+    class RecommendCarsCallback extends LoadingCallback<ArrayList<CarBase>> {
         @Override
-        public void onSuccess(Object o) {
-            // The payload is assumed to be an ArrayList of CarBase. Any other type fails this
-            // cast.
-            onRecommendCarsReceived((ArrayList<CarBase>) o);
+        public void onSuccess(ArrayList<CarBase> o) {
+            onRecommendCarsReceived(o);
         }
 
         public void onRecommendCarsReceived(ArrayList<CarBase> carsList) {

@@ -1,0 +1,208 @@
+package com.ixmetia.car.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.MainActivity;
+import com.ixmetia.car.bean.FiltrateCondition;
+import com.ixmetia.car.model.dto.CarItem;
+import com.ixmetia.car.utils.UrlConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarsFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private MainActivity main;
+    private int searches;
+
+    @Test
+    public void carTabListsTheSeedCarsPageByPageAndOpensTheDetail() throws Exception {
+        openCarsTab();
+        List<String> seed = new ArrayList<String>();
+        for (JsonElement car : server.seed().cars()) {
+            seed.add(car.getAsJsonObject().getAsJsonObject("trade_info").get("trade_id").getAsString());
+        }
+        assertEquals(seed.subList(0, 20), cars());
+
+        main.carsFragment.onPullUpToRefresh(list());
+        awaitSearch();
+        assertEquals(seed, cars());
+
+        ListView lv = list().getRefreshableView();
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(UrlConfig.formatCarDetailUrl(seed.get(0)), detail.getDataString());
+    }
+
+    /** Each filter field reaches the search under its own name: the seed cars that meet it are listed. */
+    @Test
+    public void filterFieldsNarrowTheList() throws Exception {
+        openCarsTab();
+        String[][] cases = {
+                {"brand", "38", "300101 300102 300103 300104 300105"},
+                {"model", "3805", "300102"},
+                {"keywords", "朗逸", "300101"},
+                {"price", "[25,]", "300108 300113"},
+                {"km_num", "[8,]", "300110 300115 300121"},
+                {"body_type", "2", "300104 300115 300122"},
+                {"car_kind", "371", "300117"},
+                {"gearbox_type", "1", "300115 300129"},
+                {"color", "7", "300115"},
+                {"fuel", "5", "300126"},
+                {"seat", "3", "300117 300121"},
+                {"emissions", "4", "300120"},
+                {"effluent", "4", "300115"},
+                {"section", "1901", "300113 300119 300120"},
+                {"factory_qa_range_type", "1", "300105 300108 300109 300116 300120 300124 300126 300127"},
+                // the seller types of the "全部" menu (switchType): 2 personal, 5 promotion
+                {"2", null, "300104 300111 300115 300118 300122 300125"},
+                {"5", null, "300101 300107 300110 300113 300116 300119 300128"},
+                {"car_age", "[,1]", ""},
+        };
+        for (String[] c : cases) {
+            FiltrateCondition condition = new FiltrateCondition();
+            if (c[1] == null) {
+                condition.switchType(Integer.parseInt(c[0]));
+            } else {
+                FiltrateCondition.class.getField(c[0]).set(condition, c[1]);
+            }
+            search(condition);
+            assertEquals(c[0], c[2].isEmpty() ? Collections.<String>emptyList() : Arrays.asList(c[2].split(" ")),
+                    cars());
+        }
+        assertEquals(View.VISIBLE, main.carsFragment.getView().findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    /** A condition back from the filter screen replaces the tab's one; a city back from the city picker narrows it. */
+    @Test
+    public void filterScreenResultAndCityChangeReload() throws Exception {
+        openCarsTab();
+        FiltrateCondition condition = new FiltrateCondition();
+        condition.brand = "48";
+        condition.section = "1901";
+        condition.section_name = "广州";
+        main.carsFragment.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("mFiltrateCondition", condition));
+        awaitSearch();
+        assertEquals(Arrays.asList("300119", "300120"), cars());
+        assertEquals("广州", ((TextView) main.carsFragment.getView().findViewById(R.id.tv_city)).getText().toString());
+
+        main.carsFragment.onActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("CITY_ID", "101").putExtra("CITY_NAME", "北京"));
+        awaitSearch();
+        assertEquals(Arrays.asList("300121"), cars());
+        assertEquals("北京", ((TextView) main.carsFragment.getView().findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    /** Pulling up past the last page keeps the list and says so; pulling down reloads page 1. */
+    @Test
+    public void lastPageStopsAndPullDownReloads() throws Exception {
+        openCarsTab();
+        FiltrateCondition condition = new FiltrateCondition();
+        condition.brand = "38";
+        search(condition);
+        List<String> firstPage = cars();
+        assertEquals(5, firstPage.size());
+
+        main.carsFragment.onPullUpToRefresh(list());
+        awaitSearch();
+        assertEquals("已是最后一页", ShadowToast.getTextOfLatestToast());
+        assertEquals(firstPage, cars());
+
+        main.carsFragment.onPullDownToRefresh(list());
+        awaitSearch();
+        assertEquals(firstPage, cars());
+    }
+
+    /** The sort menu's keys order the list; 0 (default) sends none and keeps the server's order. */
+    @Test
+    public void sortOrdersTheList() throws Exception {
+        openCarsTab();
+        String[][] cases = {
+                {"20", "300108 300113 300109 300107 300112"},
+                {"21", "300115 300122 300104 300101 300129"},
+                {"41", "300124 300116 300126 300120 300109"},
+                {"31", "300124 300105 300127 300109 300103"},
+                {"0", "300101 300102 300103 300104 300105"},
+        };
+        for (String[] c : cases) {
+            FiltrateCondition condition = new FiltrateCondition();
+            condition.sort = Integer.parseInt(c[0]);
+            search(condition);
+            assertEquals("sort " + c[0], Arrays.asList(c[1].split(" ")), cars().subList(0, 5));
+        }
+    }
+
+    private void openCarsTab() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_indicator_findcar).performClick();
+        awaitSearch();
+    }
+
+    /** The filter bar's change: the tab searches page 1 with the condition. */
+    private void search(FiltrateCondition condition) throws Exception {
+        main.carsFragment.onFiltrateChange(condition);
+        awaitSearch();
+    }
+
+    /** Waits for the next answered CAR_SEARCH_V3 and lets its reply reach the list. */
+    private void awaitSearch() throws Exception {
+        searches++;
+        for (int i = 0; i < 300 && answeredSearches() < searches; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("searches answered", searches, answeredSearches());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private int answeredSearches() {
+        return Collections.frequency(server.calls(), "app_client.ixmetia.search/CAR_SEARCH_V3 00000");
+    }
+
+    private PullToRefreshListView list() {
+        return (PullToRefreshListView) main.carsFragment.getView().findViewById(R.id.plv_car);
+    }
+
+    /** Trade ids of the car rows listed (ad rows left out). */
+    private List<String> cars() {
+        ListAdapter adapter = list().getRefreshableView().getAdapter();
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            CarItem item = (CarItem) adapter.getItem(i);
+            if (item.car != null) {
+                ids.add(item.car.trade_info.trade_id);
+            }
+        }
+        return ids;
+    }
+}
