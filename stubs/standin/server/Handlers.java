@@ -30,6 +30,11 @@ public final class Handlers {
         CarsHandlers.register(this);
         ExploreHandlers.register(this);
         MeHandlers.register(this);
+        SubscriptionHandlers.register(this);
+        DetailHandlers.register(this);
+        UserHandlers.register(this);
+        OrderHandlers.register(this);
+        SearchHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

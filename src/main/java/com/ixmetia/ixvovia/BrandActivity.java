@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class BrandActivity extends IxmetiaActivity {
 
-    public static final String Intent_Key_FiltrateCondition = "Intent_Key_FiltrateCondition";
+    public static final String Intent_Key_FiltrateCondition = "filtrate";
     private FiltrateCondition mFiltrateCondition;
     private PinnedHeaderListView lv_brand;
     private PinnedHeaderListView lv_model;
@@ -45,6 +45,8 @@ public class BrandActivity extends IxmetiaActivity {
 
     private LayoutInflater mInflater;
     private LruCache<String, ArrayList<ModelRequest.ModelDTO>> modelCache;
+    private HashMap<String, String[]> modelSections = new HashMap<>();
+    private HashMap<String, int[]> modelCounts = new HashMap<>();
 
     public static void launchForResult(Activity context, int requestCode, FiltrateCondition filtrateCondition) {
         Intent intent = new Intent(context, BrandActivity.class);
@@ -104,7 +106,7 @@ public class BrandActivity extends IxmetiaActivity {
             BrandRequest brandRequest = new BrandRequest();
             brandRequest.send(new FapiCallback<ArrayList<CarBrand>>() {
                 @Override
-                public void onStart() {
+                public void onFinish() {
                     threadFlag++;
                     if (brands == null) {
                         ToastUtil.showShortToast("获取品牌失败，请稍后再试");
@@ -124,7 +126,7 @@ public class BrandActivity extends IxmetiaActivity {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onStart() {
                 }
 
                 public void applyBrands(ArrayList<CarBrand> carBrands) {
@@ -152,7 +154,7 @@ public class BrandActivity extends IxmetiaActivity {
             HotBrandRequest hotBrandRequest = new HotBrandRequest();
             hotBrandRequest.send(new FapiCallback<ArrayList<CarBrand>>() {
                 @Override
-                public void onStart() {
+                public void onFinish() {
                     threadFlag++;
                     if (hotBrands == null) {
                         ToastUtil.showShortToast("获取热门品牌失败");
@@ -173,7 +175,7 @@ public class BrandActivity extends IxmetiaActivity {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onStart() {
 
                 }
 
@@ -229,7 +231,7 @@ public class BrandActivity extends IxmetiaActivity {
             if (!preAlpha.equals(alpha)) {
                 // Maps each first letter to the index of its first brand within brands. For
                 // example, A maps to 0 and B to 5 when five brands start with A.
-                malphaIndexer.put(alpha, i);
+                malphaIndexer.put(alpha, i + src.size() - brands.size());
             }
             index = ALL_CHARACTER.indexOf(py);
             counts[index]++;
@@ -347,7 +349,7 @@ public class BrandActivity extends IxmetiaActivity {
             ArrayList<ModelRequest.ModelDTO> carSeries = modelCache.get(brand.brand_id);
             if (carSeries != null) {
                 LogUtil.d("读取缓存车系");
-                showCarSerise(carSeries, sections, counts);
+                showCarSerise(carSeries, modelSections.get(brand.brand_id), modelCounts.get(brand.brand_id));
             } else {
                 LogUtil.d("请求车系");
                 ModelRequest modelRequest = new ModelRequest(brand.brand_id);
@@ -398,6 +400,8 @@ public class BrandActivity extends IxmetiaActivity {
                         }
                         // Cached before display, so a later click on this brand skips the request.
                         modelCache.put(brand.brand_id, modelRequests);
+                        modelSections.put(brand.brand_id, sections_1);
+                        modelCounts.put(brand.brand_id, counts_1);
                         showCarSerise(modelRequests, sections_1, counts_1);
                     }
                 });

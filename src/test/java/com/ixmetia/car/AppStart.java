@@ -94,6 +94,8 @@ public class AppStart {
                 if (args[i].equals("--png")) png = args[i + 1];
             }
             Application app = RuntimeEnvironment.getApplication();
+            // Fresco's SoLoader reads it; the host leaves it null
+            app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
             Intent intent;
             if (target == null) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -190,6 +190,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	}
 
+	@Override
+	public void setTitle(int titleId) {
+		setTitle(getString(titleId));
+	}
+
 	public void setTitleRight(String text) {
 		if (tv_comm_right != null) {
 			tv_comm_right.setText(text);

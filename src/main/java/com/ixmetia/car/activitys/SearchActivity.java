@@ -333,7 +333,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 							hotkeyWordtipAdapter=new KeywordHotAdapter(context,hotKeyword);
 							gvHot.setAdapter(hotkeyWordtipAdapter);
 						}else{
-							hotkeyWordtipAdapter.notifyDataSetChanged();
+							gvHot.setAdapter(hotkeyWordtipAdapter = new KeywordHotAdapter(context, hotKeyword));
 						}
 					}
 					break;

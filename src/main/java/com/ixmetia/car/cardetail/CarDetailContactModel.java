@@ -117,7 +117,7 @@ public class CarDetailContactModel extends BaseViewModel {
                     new ResultCallback<Favourite>() {
                         @Override
                         public void onFinish() {
-                            ScreenUtil.showLoading();
+                            ScreenUtil.hideLoading();
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class CarDetailContactModel extends BaseViewModel {
 
                         @Override
                         public void onStart() {
-                            ScreenUtil.hideLoading();
+                            ScreenUtil.showLoading();
                         }
                     }
             );

@@ -34,6 +34,7 @@ public class CertOrdersPresenter implements CertOrdersContract.ViewModel {
 
             @Override
             public void onFinish() {
+                super.onFinish();
                 // Ends the pull-to-refresh indicator. Without it the list stays in its refreshing
                 // state.
                 view.onRefreshComplete();

@@ -80,8 +80,7 @@ public class ScreenUtil {
 
     public static void hideLoading() {
         if (loadingDialog != null) {
-            Activity owner = loadingDialog.getOwnerActivity();
-            if (loadingDialog.isShowing() && owner != null && !owner.isFinishing()) {
+            if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             loadingDialog = null;

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.google.gson.Gson;
 import com.ixmetia.chemaosdk.toolbox.DeviceUtil;
 import com.ixmetia.chemaosdk.toolbox.SharedPrefUtil;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -30,13 +32,13 @@ public class UserInfoUtils {
         return SharedPrefUtil.appContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Stores value under its own type; a Set is stored as a string set, a null value removes the key. */
+    /** Stores value under its own type; a Set keeps its order (stored as a JSON array), a null value removes the key. */
     @SuppressWarnings("unchecked")
     public static synchronized void put(String key, Object value) {
         if (value == null) {
             removeValue(key);
         } else if (value instanceof Set) {
-            prefs().edit().putStringSet(key, (Set<String>) value).apply();
+            prefs().edit().putString(key, new Gson().toJson(value)).apply();
         } else {
             SharedPrefUtil.putValue(key, value);
         }
@@ -73,7 +75,7 @@ public class UserInfoUtils {
         } else if (defValue instanceof Long) {
             value = s.getLong(key, (Long) defValue);
         } else if (defValue instanceof Set) {
-            value = s.getStringSet(key, (Set<String>) defValue);
+            value = new Gson().fromJson(s.getString(key, "[]"), LinkedHashSet.class);
         } else {
             value = s.getAll().get(key);
         }

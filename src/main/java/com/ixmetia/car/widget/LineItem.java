@@ -10,6 +10,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixmetia.chemaosdk.widget.iconfont.IconHtml;
+import com.ixmetia.chemaosdk.widget.iconfont.IconTextView;
+
 /**
  * One row of the car detail page: a title on the left and a right button (link text) on the right.
  * In a layout, android:text gives the title and android:hint the right button text.
@@ -31,7 +34,7 @@ public class LineItem extends LinearLayout {
 				context.getResources().getDisplayMetrics());
 		setPadding(padding, padding, padding, padding);
 
-		tvTitle = new TextView(context);
+		tvTitle = new IconTextView(context);
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		tvTitle.setTextColor(Color.parseColor("#333333"));
 		tvTitle.setSingleLine(true);
@@ -49,8 +52,9 @@ public class LineItem extends LinearLayout {
 		a.recycle();
 	}
 
+	/** A String title is icon html (e.g. "<font color=#c50000>&#xe713;</font> name"). */
 	public void setTitle(CharSequence title) {
-		tvTitle.setText(title);
+		tvTitle.setText(title instanceof String ? IconHtml.fromHtml((String) title) : title);
 	}
 
 	/**

@@ -26,8 +26,9 @@ public class ObjectCache {
     }
 
     public static synchronized ObjectCache get(Context context) {
-        if (instance == null) {
-            File dir = new File(context.getCacheDir(), "ACache");
+        File dir = new File(context.getCacheDir(), "ACache");
+        // a new cache folder (another app instance, as in each test) starts a new cache
+        if (instance == null || !instance.dir.equals(dir)) {
             dir.mkdirs();
             instance = new ObjectCache(dir);
         }

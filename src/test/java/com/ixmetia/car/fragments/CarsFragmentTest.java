@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public class CarsFragmentTest {
         assertEquals(seed, cars());
 
         ListView lv = list().getRefreshableView();
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(UrlConfig.formatCarDetailUrl(seed.get(0)), detail.getDataString());
     }
@@ -195,10 +194,10 @@ public class CarsFragmentTest {
 
     /** Trade ids of the car rows listed (ad rows left out). */
     private List<String> cars() {
-        ListAdapter adapter = list().getRefreshableView().getAdapter();
+        ListView lv = list().getRefreshableView();
         List<String> ids = new ArrayList<String>();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            CarItem item = (CarItem) adapter.getItem(i);
+        for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++) {
+            CarItem item = (CarItem) lv.getItemAtPosition(i);
             if (item.car != null) {
                 ids.add(item.car.trade_info.trade_id);
             }

@@ -1,0 +1,133 @@
+package com.ixmetia.car.cardetail;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.LoginActivity;
+import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.utils.UrlConfig;
+import com.ixmetia.car.utils.UrlRouter;
+import com.ixmetia.car.utils.UserInfoUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailActivityTest {
+
+    private static final String DETAIL = "app_client.ixmetia.detail/GET_CAR_DETAIL_INFO";
+    private static final String FOLLOW = "app_client.ixmetia.preference_set/FOLLOW_CAR 00000";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private CarDetailActivity detail;
+
+    @Test
+    public void detailShowsTheSeedCarWithSimilarCars() throws Exception {
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        assertEquals("大众 朗逸 2018款 1.6L 自动舒适版", text(R.id.tv_title));
+        assertEquals("总价7.28万", text(R.id.tv_price));
+        ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
+        assertTrue(similar.getCount() > 0);
+        for (int i = 0; i < similar.getCount(); i++) {
+            assertNotEquals("300101", ((CarBase) similar.getItemAtPosition(i)).trade_info.trade_id);
+        }
+    }
+
+    @Test
+    public void followWhenLoggedInIsKeptOnTheServerAndShownOnTheButton() throws Exception {
+        server.store().record("users", "1001").addProperty("token", "t1001");
+        UserInfoUtils.put("UserId", "1001");
+        UserInfoUtils.put("User_Token", "t1001");
+        open("300102");
+        waitFor(DETAIL + " 00000", 1);
+        assertEquals("收藏", text(R.id.tv_collect));
+        detail.findViewById(R.id.ll_collect).performClick();
+        waitFor(FOLLOW, 1);
+        assertEquals("5202", server.store().list("favourites", "1001").get(0).get("car_id").getAsString());
+        assertEquals("已收藏", text(R.id.tv_collect));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+
+        open("300102");
+        waitFor(DETAIL + " 00000", 2);
+        assertEquals("已收藏", text(R.id.tv_collect));
+        detail.findViewById(R.id.ll_collect).performClick();
+        waitFor(FOLLOW, 2);
+        assertTrue(server.store().list("favourites", "1001").isEmpty());
+        assertEquals("收藏", text(R.id.tv_collect));
+    }
+
+    @Test
+    public void followWhenLoggedOutOpensTheLogin() throws Exception {
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        detail.findViewById(R.id.ll_collect).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.calls().contains(FOLLOW));
+    }
+
+    @Test
+    public void unknownOrMissingTradeIdShowsTheCarIsGone() throws Exception {
+        open("999999");
+        waitFor(DETAIL + " 40401", 1);
+        assertEquals("这辆车消失了...", text(R.id.tv_loading));
+        assertEquals(View.GONE, detail.findViewById(R.id.sc_car).getVisibility());
+
+        open("");
+        assertEquals("这辆车消失了...", text(R.id.tv_loading));
+        assertEquals(1, count(DETAIL + " 40401"));
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.ll_root)).getChildCount());
+    }
+
+    private void open(String tradeId) {
+        detail = Robolectric.buildActivity(CarDetailActivity.class,
+                UrlRouter.createDefaultIntent(UrlConfig.formatCarDetailUrl(tradeId))).setup().get();
+    }
+
+    private void waitFor(String call, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(call) < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(call + " answered; calls: " + server.calls(), times, count(call));
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private int count(String call) {
+        int n = 0;
+        for (String c : server.calls()) {
+            n += c.equals(call) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private String text(int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+}
