@@ -35,6 +35,10 @@ public final class Handlers {
         UserHandlers.register(this);
         OrderHandlers.register(this);
         SearchHandlers.register(this);
+        ImHandlers.register(this);
+        FinanceHandlers.register(this);
+        PushHandlers.register(this);
+        WebHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

@@ -64,6 +64,8 @@ public final class StandInServer {
     private final Store store = new Store();
     private final Handlers handlers = new Handlers();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Long> answeredAt = new ArrayList<Long>();
+    private final ThreadLocal<String> answering = new ThreadLocal<String>();
     private final Object apiLock = new Object();
 
     private StandInServer(int port) throws IOException {
@@ -87,6 +89,7 @@ public final class StandInServer {
                     send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF8));
                 } finally {
                     exchange.close();
+                    answered();
                 }
             }
         });
@@ -122,10 +125,18 @@ public final class StandInServer {
         return handlers;
     }
 
-    /** The calls answered so far, in order: "pkg/cls CODE" for the pkg/cls API, "funcNo=N STATUS" etc. */
+    /**
+     * The calls answered so far, in order: "pkg/cls CODE" for the pkg/cls API, "funcNo=N STATUS" etc. A call is listed
+     * once its reply has been out for 50 ms, so that the app has had the time to take it in.
+     */
     public List<String> getCalls() {
+        long settled = System.currentTimeMillis() - 50;
         synchronized (calls) {
-            return new ArrayList<String>(calls);
+            int n = 0;
+            while (n < calls.size() && answeredAt.get(n) <= settled) {
+                n++;
+            }
+            return new ArrayList<String>(calls.subList(0, n));
         }
     }
 
@@ -373,8 +384,19 @@ public final class StandInServer {
     }
 
     private void record(String call) {
-        calls.add(call);
+        answering.set(call);
         log(call);
+    }
+
+    private void answered() {
+        String call = answering.get();
+        answering.remove();
+        if (call != null) {
+            synchronized (calls) {
+                calls.add(call);
+                answeredAt.add(System.currentTimeMillis());
+            }
+        }
     }
 
     private static void log(String line) {

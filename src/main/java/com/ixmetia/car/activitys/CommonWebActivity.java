@@ -306,6 +306,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
                     android.os.Message msg = myHandler.obtainMessage();
                     msg.what = HANDLER_KEY_WEBVIEW_LOADED_FAILED;
+                    myHandler.sendMessage(msg);
                 }
             }
 

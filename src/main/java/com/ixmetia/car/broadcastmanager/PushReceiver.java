@@ -57,8 +57,6 @@ public class PushReceiver extends BroadcastReceiver {
                     // message is dropped, so no notification is shown.
                     try {
                         final PushDto pushDto = gson.fromJson(data, PushDto.class);
-                        //更新服务器消息
-                        context.sendBroadcast(new Intent(BroadcastActions.PUSH_MSG_ACTION));
                         //获取通知详情
                         PushApi.pullPushMessage(pushDto.send_cid, pushDto.msg_id, new LoadingCallback<PushDetailDto>(false) {
                             // These defaults are used when the request fails, when cmd or data is
@@ -98,6 +96,8 @@ public class PushReceiver extends BroadcastReceiver {
                                     }
                                 }
 
+                                //更新服务器消息
+                                context.sendBroadcast(new Intent(BroadcastActions.PUSH_MSG_ACTION));
                                 Logger.debug("Push url:" + url + ", title:" + title);
 
                                 Intent i = UrlRouter.createIntent(url, title);

@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.ixmetia.car.openim.PointcutBinder;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.IxmetiaSdk;
 import com.ixmetia.chemaosdk.fapi.SdkContext;
@@ -109,6 +110,7 @@ public class App extends com.ixmetia.ixvovia.sys.IxmetiaApplication
 		iwxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, false);
 		iwxApi.registerApp(WX_APP_ID);
 		initLocation();
+		PointcutBinder.bindAdvices();
 	}
 
 	/** Channel from the umeng meta-data of the manifest, "official" when absent. */

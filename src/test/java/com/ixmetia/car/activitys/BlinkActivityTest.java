@@ -43,6 +43,11 @@ public class BlinkActivityTest {
         Intent next = welcomeWithSplashOn();
         assertEquals(BlinkActivity.class.getName(), next.getComponent().getClassName());
         TagJson saved = UserUtils.getTagJson(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && !"露营".equals(saved.all.get(saved.all.size() - 1).title); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            saved = UserUtils.getTagJson(RuntimeEnvironment.getApplication());
+        }
         assertEquals("露营", saved.all.get(saved.all.size() - 1).title);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("update dialog while up to date", dialog == null || !dialog.isShowing());

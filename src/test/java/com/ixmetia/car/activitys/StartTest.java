@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,7 +61,10 @@ public class StartTest {
         assertTrue(main.homeFragment.isHidden());
     }
 
-    private void assertAnswered(String... calls) {
+    private void assertAnswered(String... calls) throws Exception {
+        for (int i = 0; i < 20 && !server.calls().containsAll(Arrays.asList(calls)); i++) {
+            Thread.sleep(20);
+        }
         List<String> answered = server.calls();
         for (String call : calls) {
             assertTrue(call + " not answered; calls: " + answered, answered.contains(call));

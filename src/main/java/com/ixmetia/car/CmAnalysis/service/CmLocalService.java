@@ -30,9 +30,9 @@ public class CmLocalService extends IntentService {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		fileInfoList = new ArrayList<>();
 		super.onStart(intent, startId);
 		LogUtil.verbose("cmLocal", "start");
-		fileInfoList = new ArrayList<>();
 	}
 
 	public CmLocalService() {

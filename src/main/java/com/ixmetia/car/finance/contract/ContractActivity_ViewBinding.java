@@ -24,12 +24,12 @@ public class ContractActivity_ViewBinding<T extends ContractActivity> implements
   public ContractActivity_ViewBinding(T target, View source) {
     this.target = target;
     // Each lookup passes a field description along with the view id and the expected view class.
-    target.tvCommTitle = Utils.b(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
-    target.tvCommRight = Utils.b(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
-    target.ivTitleRight = Utils.b(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
-    target.btAgreeContract = Utils.b(source, R.id.bt_agree_contract, "field 'btAgreeContract'", Button.class);
-    target.tvCommBack = Utils.b(source, R.id.tv_comm_back, "field 'tvCommBack'", IconTextView.class);
-    target.ivContract = Utils.b(source, R.id.iv_contract, "field 'ivContract'", ContractImageView.class);
+    target.tvCommTitle = Utils.findRequiredViewAsType(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
+    target.tvCommRight = Utils.findRequiredViewAsType(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
+    target.ivTitleRight = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
+    target.btAgreeContract = Utils.findRequiredViewAsType(source, R.id.bt_agree_contract, "field 'btAgreeContract'", Button.class);
+    target.tvCommBack = Utils.findRequiredViewAsType(source, R.id.tv_comm_back, "field 'tvCommBack'", IconTextView.class);
+    target.ivContract = Utils.findRequiredViewAsType(source, R.id.iv_contract, "field 'ivContract'", ContractImageView.class);
   }
 
   @Override

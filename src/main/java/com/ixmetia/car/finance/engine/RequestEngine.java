@@ -50,8 +50,14 @@ public class RequestEngine {
             return this;
         }
 
+        /**
+         * A name that is not an HTTP token (SignedRequestUtil's "application/json") is left out, as servers drop
+         * such a header; the stand-in server's HTTP server refuses the whole request for it.
+         */
         public PostFormBuilder addHeader(String name, String value) {
-            headers.put(name, value);
+            if (name.matches("[!#$%&'*+.^_`|~0-9A-Za-z-]+")) {
+                headers.put(name, value);
+            }
             return this;
         }
 

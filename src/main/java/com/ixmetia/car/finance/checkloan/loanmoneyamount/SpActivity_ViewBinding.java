@@ -23,13 +23,13 @@ public class SpActivity_ViewBinding<T extends SpActivity> implements Unbinder {
   public SpActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvCommTitle = Utils.b(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
-    target.tvCommRight = Utils.b(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
-    target.ivTitleRight = Utils.b(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
-    target.ivSpBannar = Utils.b(source, R.id.iv_sp_bannar, "field 'ivSpBannar'", ImageView.class);
-    target.etSp = Utils.b(source, R.id.et_sp, "field 'etSp'", EditText.class);
-    target.tvSpHelp = Utils.b(source, R.id.tv_sp_help, "field 'tvSpHelp'", TextView.class);
-    target.btSpCommit = Utils.b(source, R.id.bt_sp_commit, "field 'btSpCommit'", Button.class);
+    target.tvCommTitle = Utils.findRequiredViewAsType(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
+    target.tvCommRight = Utils.findRequiredViewAsType(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
+    target.ivTitleRight = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
+    target.ivSpBannar = Utils.findRequiredViewAsType(source, R.id.iv_sp_bannar, "field 'ivSpBannar'", ImageView.class);
+    target.etSp = Utils.findRequiredViewAsType(source, R.id.et_sp, "field 'etSp'", EditText.class);
+    target.tvSpHelp = Utils.findRequiredViewAsType(source, R.id.tv_sp_help, "field 'tvSpHelp'", TextView.class);
+    target.btSpCommit = Utils.findRequiredViewAsType(source, R.id.bt_sp_commit, "field 'btSpCommit'", Button.class);
   }
 
   @Override

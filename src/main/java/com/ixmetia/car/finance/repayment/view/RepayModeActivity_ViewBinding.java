@@ -33,11 +33,11 @@ public class RepayModeActivity_ViewBinding<T extends RepayModeActivity> implemen
     public RepayModeActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tvCommTitle = Utils.b(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
-        target.tvCommRight = Utils.b(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
+        target.tvCommTitle = Utils.findRequiredViewAsType(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
+        target.tvCommRight = Utils.findRequiredViewAsType(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
         // Views with click handlers are kept in fields so unbind can detach their listeners.
         View view = Utils.findRequiredView(source, R.id.iv_title_right, "field 'ivTitleRight' and method 'onClick'");
-        target.ivTitleRight = Utils.c(view, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
+        target.ivTitleRight = Utils.castView(view, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
         ivTitleRightView = view;
         // Debounced, so a rapid double tap calls onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,13 +46,13 @@ public class RepayModeActivity_ViewBinding<T extends RepayModeActivity> implemen
                 target.onClick(v);
             }
         });
-        target.repayModePeriodsText = Utils.b(source, R.id.repay_mode_periods_text, "field 'repayModePeriodsText'", TextView.class);
-        target.repayModeTimeText = Utils.b(source, R.id.repay_mode_time_text, "field 'repayModeTimeText'", TextView.class);
-        target.repayModeAllText = Utils.b(source, R.id.repay_mode_all_text, "field 'repayModeAllText'", TextView.class);
-        target.repayModeTipsLayout = Utils.b(source, R.id.repay_mode_tips_layout, "field 'repayModeTipsLayout'", FrameLayout.class);
-        target.repayModeRecyclerView = Utils.b(source, R.id.repay_mode_recycler_view, "field 'repayModeRecyclerView'", RecyclerView.class);
+        target.repayModePeriodsText = Utils.findRequiredViewAsType(source, R.id.repay_mode_periods_text, "field 'repayModePeriodsText'", TextView.class);
+        target.repayModeTimeText = Utils.findRequiredViewAsType(source, R.id.repay_mode_time_text, "field 'repayModeTimeText'", TextView.class);
+        target.repayModeAllText = Utils.findRequiredViewAsType(source, R.id.repay_mode_all_text, "field 'repayModeAllText'", TextView.class);
+        target.repayModeTipsLayout = Utils.findRequiredViewAsType(source, R.id.repay_mode_tips_layout, "field 'repayModeTipsLayout'", FrameLayout.class);
+        target.repayModeRecyclerView = Utils.findRequiredViewAsType(source, R.id.repay_mode_recycler_view, "field 'repayModeRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.repay_mode_repay_button, "field 'repayModeRepayButton' and method 'onClick'");
-        target.repayModeRepayButton = Utils.c(view, R.id.repay_mode_repay_button, "field 'repayModeRepayButton'", Button.class);
+        target.repayModeRepayButton = Utils.castView(view, R.id.repay_mode_repay_button, "field 'repayModeRepayButton'", Button.class);
         repayModeRepayButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,10 +24,10 @@ public class RepayRemainFragment_ViewBinding<T extends RepayRemainFragment> impl
     public RepayRemainFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.repayRemainRemainText = Utils.b(source, R.id.repay_remain_remain_text, "field 'repayRemainRemainText'", TextView.class);
+        target.repayRemainRemainText = Utils.findRequiredViewAsType(source, R.id.repay_remain_remain_text, "field 'repayRemainRemainText'", TextView.class);
         // Kept in a field so unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.repay_remain_button, "field 'repayRemainButton' and method 'onClick'");
-        target.repayRemainButton = Utils.c(view, R.id.repay_remain_button, "field 'repayRemainButton'", Button.class);
+        target.repayRemainButton = Utils.castView(view, R.id.repay_remain_button, "field 'repayRemainButton'", Button.class);
         repayRemainButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,10 +31,10 @@ public class RepayResultActivity_ViewBinding<T extends RepayResultActivity> impl
     public RepayResultActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tvCommTitle = Utils.b(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
+        target.tvCommTitle = Utils.findRequiredViewAsType(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
         // Kept in a field so unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.tv_comm_right, "field 'tvCommRight' and method 'onClick'");
-        target.tvCommRight = Utils.c(view, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
+        target.tvCommRight = Utils.castView(view, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
         tvCommRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,12 +42,12 @@ public class RepayResultActivity_ViewBinding<T extends RepayResultActivity> impl
                 target.onClick(v);
             }
         });
-        target.ivTitleRight = Utils.b(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
-        target.repayResultImage = Utils.b(source, R.id.repay_result_image, "field 'repayResultImage'", ImageView.class);
-        target.repayResultTitle = Utils.b(source, R.id.repay_result_title, "field 'repayResultTitle'", TextView.class);
-        target.repayResultText = Utils.b(source, R.id.repay_result_text, "field 'repayResultText'", TextView.class);
+        target.ivTitleRight = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
+        target.repayResultImage = Utils.findRequiredViewAsType(source, R.id.repay_result_image, "field 'repayResultImage'", ImageView.class);
+        target.repayResultTitle = Utils.findRequiredViewAsType(source, R.id.repay_result_title, "field 'repayResultTitle'", TextView.class);
+        target.repayResultText = Utils.findRequiredViewAsType(source, R.id.repay_result_text, "field 'repayResultText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.repay_result_button, "field 'repayResultButton' and method 'onClick'");
-        target.repayResultButton = Utils.c(view, R.id.repay_result_button, "field 'repayResultButton'", Button.class);
+        target.repayResultButton = Utils.castView(view, R.id.repay_result_button, "field 'repayResultButton'", Button.class);
         repayResultButtonView = view;
         // Debounced, so a double tap does not call onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

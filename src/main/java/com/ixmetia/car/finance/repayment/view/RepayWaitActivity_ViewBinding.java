@@ -21,12 +21,12 @@ public class RepayWaitActivity_ViewBinding<T extends RepayWaitActivity> implemen
   public RepayWaitActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvCommTitle = Utils.b(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
-    target.tvCommRight = Utils.b(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
-    target.ivTitleRight = Utils.b(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
-    target.repayResultImage = Utils.b(source, R.id.repay_result_image, "field 'repayResultImage'", ImageView.class);
-    target.repayResultTitle = Utils.b(source, R.id.repay_result_title, "field 'repayResultTitle'", TextView.class);
-    target.repayResultText = Utils.b(source, R.id.repay_result_text, "field 'repayResultText'", TextView.class);
+    target.tvCommTitle = Utils.findRequiredViewAsType(source, R.id.tv_comm_title, "field 'tvCommTitle'", TextView.class);
+    target.tvCommRight = Utils.findRequiredViewAsType(source, R.id.tv_comm_right, "field 'tvCommRight'", TextView.class);
+    target.ivTitleRight = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
+    target.repayResultImage = Utils.findRequiredViewAsType(source, R.id.repay_result_image, "field 'repayResultImage'", ImageView.class);
+    target.repayResultTitle = Utils.findRequiredViewAsType(source, R.id.repay_result_title, "field 'repayResultTitle'", TextView.class);
+    target.repayResultText = Utils.findRequiredViewAsType(source, R.id.repay_result_text, "field 'repayResultText'", TextView.class);
   }
 
   @Override

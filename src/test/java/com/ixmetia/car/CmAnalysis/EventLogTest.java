@@ -1,0 +1,61 @@
+package com.ixmetia.car.CmAnalysis;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixmetia.car.CmAnalysis.eventBury.Config;
+import com.ixmetia.car.CmAnalysis.service.CmLocalService;
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventLogTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void tabEventsAreLoggedAndAFullLogIsPackedUploadedAndDeleted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_indicator_findcar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] logs = new File(Config.CACHE_DIR).listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("\"event_id\":\"APP_findCar\""));
+
+        FileOutputStream out = new FileOutputStream(logs[0], true);
+        out.write(new byte[1024 * 1024]);
+        out.close();
+        main.findViewById(R.id.home_indicator_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File packed = new File(Config.CACHE_DIR).listFiles()[0];
+        assertTrue(packed.getName(), packed.getName().endsWith(".txt.gz") && !logs[0].exists());
+
+        Intent start = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(CmLocalService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(CmLocalService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && packed.exists(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(server.calls() + " " + server.store().records("uploads"), server.store().find("uploads", packed.getName()));
+        assertTrue(packed + " not deleted; calls: " + server.calls(), !packed.exists());
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixmetia.car.activitys;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.service.UpdateService;
+import com.ixmetia.car.utils.AppConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void checkFromTheMeTabSaysUpToDate() throws Exception {
+        AboutActivity about = openAbout();
+        assertEquals("2.14.0", ((TextView) about.findViewById(R.id.abountViesionNametext)).getText().toString());
+        about.findViewById(R.id.aboutPagerCheckUpdate).performClick();
+        waitFor("app_client/CHECK_APP_UPGRADE 40401", "已是最新版！");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedButNotInstalledWhenNotSignedLikeTheApp() throws Exception {
+        server.seed().app().getAsJsonObject("update").addProperty("versionName", "2.15.0");
+        openAbout().findViewById(R.id.aboutPagerCheckUpdate).performClick();
+        waitFor("app_client/CHECK_APP_UPGRADE 00000", null);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.message)).getText().toString().contains("首页改版"));
+        ask.findViewById(R.id.positiveButton).performClick();
+        waitFor("GET /download/ixmetia-2.14.0.apk", "下载安装包异常");
+        assertFalse(new File(AppConstants.UPDATE_APK_PATH).exists());
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString(), Intent.ACTION_VIEW.equals(started.getAction()));
+        }
+    }
+
+    private AboutActivity openAbout() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_indicator_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.menu_about).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+    }
+
+    /** Lets the main looper run until the server answered call and (unless null) the toast shows. */
+    private void waitFor(String call, String toast) throws InterruptedException {
+        for (int i = 0; i < 100 && !(server.calls().contains(call)
+                && (toast == null || toast.equals(ShadowToast.getTextOfLatestToast()))); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(call + " not answered; calls: " + server.calls(), server.calls().contains(call));
+        if (toast != null) {
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
