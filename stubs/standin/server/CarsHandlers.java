@@ -162,7 +162,7 @@ final class CarsHandlers {
     }
 
     /** The car as a list row (CarBase): the seed record without the detail-only parts. */
-    private static JsonObject carBase(JsonObject car) {
+    static JsonObject carBase(JsonObject car) {
         JsonObject row = new JsonObject();
         for (String name : new String[]{"trade_info", "base_info", "loan", "user_b", "buy_car_process", "images_info",
                 "car_active_info", "service", "car_dealer_promotion"}) {

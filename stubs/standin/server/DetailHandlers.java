@@ -138,7 +138,7 @@ final class DetailHandlers {
         });
         JsonArray cars = new JsonArray();
         for (JsonObject other : similar.subList(0, Math.min(SIMILAR_CARS, similar.size()))) {
-            cars.add(carBase(other));
+            cars.add(CarsHandlers.carBase(other));
         }
         JsonObject recommend = new JsonObject();
         recommend.addProperty("total_num", String.valueOf(similar.size()));
@@ -148,17 +148,5 @@ final class DetailHandlers {
 
     private static double price(JsonObject car) {
         return Double.parseDouble(Seed.text(car.getAsJsonObject("base_info"), "seller_price"));
-    }
-
-    /** The car as a list row (CarBase): the seed record without the detail-only parts. */
-    private static JsonObject carBase(JsonObject car) {
-        JsonObject row = new JsonObject();
-        for (String name : new String[]{"trade_info", "base_info", "loan", "user_b", "buy_car_process", "images_info",
-                "car_active_info", "service", "car_dealer_promotion"}) {
-            if (car.has(name)) {
-                row.add(name, car.get(name));
-            }
-        }
-        return row;
     }
 }

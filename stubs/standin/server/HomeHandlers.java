@@ -22,9 +22,6 @@ final class HomeHandlers {
     private static final int BRANDS = 7;
     /** Recommended cars at most; the home shows 4 of them, "查看更多" the whole list. */
     private static final int RECOMMENDED = 10;
-    /** The car fields the app reads as CarBase. */
-    private static final String[] CAR_BASE = {"trade_info", "base_info", "loan", "user_b", "buy_car_process",
-            "images_info", "car_active_info", "service", "car_dealer_promotion"};
 
     private HomeHandlers() {
     }
@@ -109,13 +106,7 @@ final class HomeHandlers {
         });
         JsonArray list = new JsonArray();
         for (JsonObject car : cars.subList(0, Math.min(RECOMMENDED, cars.size()))) {
-            JsonObject base = new JsonObject();
-            for (String name : CAR_BASE) {
-                if (car.has(name)) {
-                    base.add(name, car.get(name));
-                }
-            }
-            list.add(base);
+            list.add(CarsHandlers.carBase(car));
         }
         return list;
     }

@@ -101,7 +101,7 @@ final class SubscriptionHandlers {
                 int page = Math.max(req.integer("page", 1), 1);
                 JsonArray data = new JsonArray();
                 for (int i = (page - 1) * CARS_PAGE_SIZE; i < Math.min(cars.size(), page * CARS_PAGE_SIZE); i++) {
-                    data.add(carBase(cars.get(i)));
+                    data.add(CarsHandlers.carBase(cars.get(i)));
                 }
                 if (page == 1) {
                     record.addProperty("seen_time", System.currentTimeMillis() / 1000);
@@ -143,18 +143,6 @@ final class SubscriptionHandlers {
     private static long addTime(JsonObject car) {
         String t = Seed.text(car.getAsJsonObject("base_info"), "add_time");
         return t == null ? 0 : Long.parseLong(t);
-    }
-
-    /** The car as CarBase (the members SubscribeCarsActivity reads). */
-    private static JsonObject carBase(JsonObject car) {
-        JsonObject row = new JsonObject();
-        for (String name : new String[]{"trade_info", "base_info", "loan", "user_b", "car_active_info", "service",
-                "car_dealer_promotion"}) {
-            if (car.has(name)) {
-                row.add(name, car.get(name));
-            }
-        }
-        return row;
     }
 
     /** The car as a MyCollection row; cert_type "1" (the web detail) for certified cars, else "2". */

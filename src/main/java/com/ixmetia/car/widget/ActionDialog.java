@@ -1,76 +1,65 @@
 package com.ixmetia.car.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.ixmetia.car.R;
 
 /**
- * Confirm/cancel prompt (layout custom_dialog: title, content title, message, cancel on the left, confirm on the right).
+ * Confirm/cancel prompt: the CustomDialog (layout custom_dialog) with cancel on the left and confirm on the right.
  * Both buttons close the dialog, then call their onResultListener if one is set.
  */
-public class ActionDialog extends Dialog implements View.OnClickListener {
+public class ActionDialog extends CustomDialog {
 
-	private View titleView;
-	private TextView titleText;
-	private TextView contentTitleText;
-	private TextView messageText;
-	private Button cancelButton;
-	private Button confirmButton;
 	private onResultListener confirmListener;
 	private onResultListener cancelListener;
 
 	public ActionDialog(Context context) {
-		super(context, R.style.custom_dialog);
-		setContentView(R.layout.custom_dialog);
-		titleView = findViewById(R.id.cstoumDialogMsgTitleView);
-		titleText = (TextView) findViewById(R.id.cstoumDialogMsgTitle);
-		contentTitleText = (TextView) findViewById(R.id.cstoumDialogMsgContentTitle);
-		messageText = (TextView) findViewById(R.id.cstoumDialogMsg);
-		cancelButton = (Button) findViewById(R.id.cstoumDialogLeftBtn);
-		confirmButton = (Button) findViewById(R.id.cstoumDialogRightBtn);
-		cancelButton.setOnClickListener(this);
-		confirmButton.setOnClickListener(this);
-		setTitleText(null);
-		setContentTitle(null);
+		super(context);
+		setLeftClickListener(new OnCustomDialogClickListener() {
+			@Override
+			public void onClick(CustomDialog dialog) {
+				close(cancelListener);
+			}
+		});
+		setRightClickListener(new OnCustomDialogClickListener() {
+			@Override
+			public void onClick(CustomDialog dialog) {
+				close(confirmListener);
+			}
+		});
 	}
 
-	public void setTitleText(String title) {
-		titleText.setText(title);
-		titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+	private void close(onResultListener listener) {
+		dismiss();
+		if (listener != null) {
+			listener.onResult();
+		}
 	}
 
 	public void setContentTitle(String contentTitle) {
-		contentTitleText.setText(contentTitle);
-		contentTitleText.setVisibility(TextUtils.isEmpty(contentTitle) ? View.GONE : View.VISIBLE);
+		setContentTitleText(contentTitle);
 	}
 
 	public void setMessage(String message) {
-		messageText.setText(message);
+		setContentText(message);
 	}
 
 	public void setContent(String content) {
-		setMessage(content);
+		setContentText(content);
 	}
 
 	public void setConfirmText(String text) {
-		confirmButton.setText(text);
+		setRightText(text);
 	}
 
 	public void setPositiveText(String text) {
-		setConfirmText(text);
+		setRightText(text);
 	}
 
 	public void setCancelText(String text) {
-		cancelButton.setText(text);
+		setLeftText(text);
 	}
 
 	public void setNegativeText(String text) {
-		setCancelText(text);
+		setLeftText(text);
 	}
 
 	public void setOnResultListener(onResultListener listener) {
@@ -99,15 +88,6 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
 
 	public void setNegativeListener(onResultListener listener) {
 		cancelListener = listener;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		onResultListener listener = v == confirmButton ? confirmListener : cancelListener;
-		if (listener != null) {
-			listener.onResult();
-		}
 	}
 
 	public interface onResultListener {
