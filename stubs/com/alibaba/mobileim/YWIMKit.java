@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.IYWContactHeadClickListener;
 import com.alibaba.mobileim.contact.IYWContactService;
+import com.alibaba.mobileim.contact.IYWCrossContactProfileCallback;
 import com.alibaba.mobileim.conversation.EServiceContact;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.IYWConversationUnreadChangeListener;
@@ -20,6 +22,7 @@ import com.alibaba.mobileim.standin.LocalImServer;
 import com.alibaba.mobileim.standin.StandinChattingActivity;
 import com.alibaba.mobileim.standin.StandinConversationListActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class YWIMKit {
@@ -103,9 +106,49 @@ public class YWIMKit {
     };
 
     private final IYWContactService contactService = new IYWContactService() {
+        private IYWContactHeadClickListener headClickListener;
+        private IYWCrossContactProfileCallback crossCallback;
+
         @Override
         public IYWContact getContactProfileInfo(String peerUserId, String peerAppKey) {
-            return LocalImServer.getInstance().getProfile(peerUserId, peerAppKey != null ? peerAppKey : appKey);
+            String key = peerAppKey != null ? peerAppKey : appKey;
+            IYWContact cross = crossCallback != null ? crossCallback.onFetchContactInfo(peerUserId, key) : null;
+            return cross != null ? cross : LocalImServer.getInstance().getProfile(peerUserId, key);
+        }
+
+        @Override
+        public void setContactHeadClickListener(IYWContactHeadClickListener listener) {
+            headClickListener = listener;
+        }
+
+        @Override
+        public IYWContactHeadClickListener getContactHeadClickListener() {
+            return headClickListener;
+        }
+
+        @Override
+        public void setCrossContactProfileCallback(IYWCrossContactProfileCallback callback) {
+            crossCallback = callback;
+        }
+
+        @Override
+        public void fetchUserProfile(List<String> userIds, String peerAppKey, IWxCallback callback) {
+            List<IYWContact> profiles = new ArrayList<IYWContact>();
+            for (String id : userIds) {
+                IYWContact profile = LocalImServer.getInstance().getProfile(id, peerAppKey);
+                if (profile != null) {
+                    profiles.add(profile);
+                }
+            }
+            callback.onSuccess(profiles);
+        }
+
+        @Override
+        public void notifyContactProfileUpdate(String peerUserId, String peerAppKey) {
+            IYWContact cross = crossCallback != null ? crossCallback.onFetchContactInfo(peerUserId, peerAppKey) : null;
+            if (cross != null) {
+                LocalImServer.getInstance().putProfile(cross);
+            }
         }
     };
 

@@ -8,6 +8,7 @@ import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.lib.model.contact.Contact;
 import com.alibaba.mobileim.conversation.IYWConversationUnreadChangeListener;
 import com.alibaba.mobileim.conversation.MessageFactory;
 import com.alibaba.mobileim.conversation.YWConversation;
@@ -246,40 +247,5 @@ public final class LocalImServer {
                 new Contact(conversation.getOwnerUserId(), conversation.getOwnerAppKey(), null, null));
         back.append(YWConversation.copyFor(message, back), true);
         fireUnreadChange(peer.getAppKey(), peer.getUserId());
-    }
-
-    /** A plain contact record. */
-    public static final class Contact implements IYWContact {
-        private final String userId;
-        private final String appKey;
-        private final String showName;
-        private final String avatarPath;
-
-        public Contact(String userId, String appKey, String showName, String avatarPath) {
-            this.userId = userId;
-            this.appKey = appKey;
-            this.showName = showName;
-            this.avatarPath = avatarPath;
-        }
-
-        @Override
-        public String getUserId() {
-            return userId;
-        }
-
-        @Override
-        public String getAppKey() {
-            return appKey;
-        }
-
-        @Override
-        public String getAvatarPath() {
-            return avatarPath;
-        }
-
-        @Override
-        public String getShowName() {
-            return showName;
-        }
     }
 }

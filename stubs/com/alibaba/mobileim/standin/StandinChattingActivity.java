@@ -37,9 +37,11 @@ import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
 import com.alibaba.mobileim.aop.model.YWInputViewPlugin;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.IYWContactHeadClickListener;
 import com.alibaba.mobileim.conversation.MessageFactory;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.lib.model.contact.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,7 @@ public class StandinChattingActivity extends FragmentActivity {
     public static class ChattingFragment extends Fragment {
 
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private YWIMKit kit;
         private YWConversation conversation;
         private IMChattingPageUI ui;
         private IMChattingPageOperateion operation;
@@ -93,11 +96,11 @@ public class StandinChattingActivity extends FragmentActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             Bundle args = getArguments() != null ? getArguments() : new Bundle();
-            YWIMKit kit = YWAPI.findIMKit(args.getString(YWIMKit.EXTRA_USER_ID), args.getString(YWIMKit.EXTRA_APP_KEY));
+            kit = YWAPI.findIMKit(args.getString(YWIMKit.EXTRA_USER_ID), args.getString(YWIMKit.EXTRA_APP_KEY));
             String peerUserId = args.getString(YWIMKit.EXTRA_PEER_USER_ID);
             if (kit != null && peerUserId != null) {
                 conversation = kit.getConversationService().getConversationCreater().createConversationIfNotExist(
-                        new LocalImServer.Contact(peerUserId, args.getString(YWIMKit.EXTRA_PEER_APP_KEY), null, null));
+                        new Contact(peerUserId, args.getString(YWIMKit.EXTRA_PEER_APP_KEY), null, null));
             }
             Object uiAdvice = AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT);
             ui = uiAdvice instanceof IMChattingPageUI ? (IMChattingPageUI) uiAdvice : new IMChattingPageUI(null);
@@ -310,6 +313,17 @@ public class StandinChattingActivity extends FragmentActivity {
                 if (!self && ui.getDefaultHeadImageResId() != 0) {
                     ImageView head = new ImageView(context);
                     head.setImageResource(ui.getDefaultHeadImageResId());
+                    final IYWContactHeadClickListener headClick = kit.getContactService().getContactHeadClickListener();
+                    if (headClick != null) {
+                        final YWMessage author = message;
+                        head.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                headClick.onUserHeadClick(ChattingFragment.this, conversation, author.getAuthorUserId(),
+                                        author.getAuthorAppKey(), false);
+                            }
+                        });
+                    }
                     int size = dp(context, 40);
                     LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(size, size);
                     headParams.rightMargin = pad;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.mobileim.aop.BaseAdvice;
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.pointcuts.conversation.CustomConversationAdvice;
+import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.LogUtils;
@@ -23,15 +24,15 @@ public class OpenImConversationListCustomAdvice extends BaseAdvice implements Cu
 	}
 
 	@Override
-	public String getConversationHeadPath(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public String getConversationHeadPath(Fragment fragment, YWConversation conversation) {
 		LogUtils.log(YWConversationType.P2P.getValue()+"-----头像--??----getConversationDefaultHead-----" + conversation.getConversationType().getValue());
 		return "";
 	}
 
 	@Override
-	public int getConversationDefaultHead(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public int getConversationDefaultHead(Fragment fragment, YWConversation conversation) {
 		LogUtils.log(YWConversationType.P2P.getValue()+"-----头像------getConversationDefaultHead-----" + conversation.getConversationType().getValue());
-		com.alibaba.mobileim.conversation.a ywCon = conversation;
+		YWConversation ywCon = conversation;
 		// P2P is matched by its type value and SHOP by its enum constant. P2P and SHOP get
 		// different default head drawables, and every other type gets 0.
 		return ywCon.getConversationType().getValue() == YWConversationType.P2P.getValue() ? R.drawable.aliwx_c_head_default : 
@@ -39,12 +40,12 @@ public class OpenImConversationListCustomAdvice extends BaseAdvice implements Cu
 	}
 
 	@Override
-	public String getConversationName(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public String getConversationName(Fragment fragment, YWConversation conversation) {
 		return null;
 	}
 
 	@Override
-	public void onConversationItemClick(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public void onConversationItemClick(Fragment fragment, YWConversation conversation) {
 
 	}
 
@@ -52,17 +53,17 @@ public class OpenImConversationListCustomAdvice extends BaseAdvice implements Cu
 	 * Returns a fresh empty list rather than null.
 	 */
 	@Override
-	public ArrayList<String> getLongClickMenuList(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public ArrayList<String> getLongClickMenuList(Fragment fragment, YWConversation conversation) {
 		return new ArrayList<String>();
 	}
 
 	@Override
-	public void onConversationItemLongClick(Fragment fragment, com.alibaba.mobileim.conversation.a conversation, String contextMenuInfo) {
+	public void onConversationItemLongClick(Fragment fragment, YWConversation conversation, String contextMenuInfo) {
 
 	}
 
 	@Override
-	public boolean onItemClick(Fragment fragment, com.alibaba.mobileim.conversation.a conversation) {
+	public boolean onItemClick(Fragment fragment, YWConversation conversation) {
 		return false;
 	}
 
@@ -70,7 +71,7 @@ public class OpenImConversationListCustomAdvice extends BaseAdvice implements Cu
 	}
 
 	@Override
-	public boolean onConversationItemLongClick(final Fragment fragment, final com.alibaba.mobileim.conversation.a conversation) {
+	public boolean onConversationItemLongClick(final Fragment fragment, final YWConversation conversation) {
 		return false;
 	}
 	

@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.mobileim.YWIMKit;
-import com.alibaba.mobileim.channel.cloud.b.f;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactHeadClickListener;
 import com.alibaba.mobileim.contact.IYWCrossContactProfileCallback;
-import com.alibaba.mobileim.contact.a_2;
+import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.lib.model.contact.Contact;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.Logger;
@@ -39,29 +38,29 @@ public class UserProfileSampleHelper {
         if (sEnabled) {
             YWIMKit imKit = IMManager.getInstance().getImKit();
             if (imKit != null) {
-                final a_2
+                final IYWContactService
                         contactService = imKit.getContactService();
-                contactService.a(new IYWContactHeadClickListener() {
+                contactService.setContactHeadClickListener(new IYWContactHeadClickListener() {
                     @Override
-                    public void onUserHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.a_2 conversation, String userid, String appKey, boolean isShowDefaultProfile) {
+                    public void onUserHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.YWConversation conversation, String userid, String appKey, boolean isShowDefaultProfile) {
                         // Only user head clicks react, with a toast. Group and custom head clicks
                         // are ignored.
                         ToastUtil.showShortToast("你点击了用户 " + userid + " 的头像");
                     }
 
                     @Override
-                    public void onTribeHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.a_2 conversation, long tid) {
+                    public void onTribeHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.YWConversation conversation, long tid) {
 
                     }
 
                     @Override
-                    public void onCustomHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.a_2 conversation) {
+                    public void onCustomHeadClick(Fragment fragment, com.alibaba.mobileim.conversation.YWConversation conversation) {
 
                     }
 
 
                 });
-                contactService.a(new IYWCrossContactProfileCallback() {
+                contactService.setCrossContactProfileCallback(new IYWCrossContactProfileCallback() {
                     @Override
                     public Intent onShowProfileActivity(String s, String s1) {
                         return null;
@@ -93,23 +92,23 @@ public class UserProfileSampleHelper {
                                 List<String> ids = new ArrayList<>();
                                 ids.add(userId);
                                 Logger.debug("onFetchContactInfo Not-Hit! fetchUserProfile " + userId);
-                                contactService.a(ids, appKey, new IWxCallback() {
+                                contactService.fetchUserProfile(ids, appKey, new IWxCallback() {
                                     @Override
                                     public void onSuccess(Object... result) {
                                         // Only the first profile in the result is used. An empty
                                         // result leaves the placeholder in the cache.
                                         if (result != null && result.length > 0) {
-                                            List<f> userProfiles = (List<f>) result[0];
+                                            List<IYWContact> userProfiles = (List<IYWContact>) result[0];
                                             if (userProfiles.size() > 0) {
-                                                f wwUserProfile = userProfiles.get(0);
-                                                UserInfo userInfo = new UserInfo(wwUserProfile.b, wwUserProfile.c,R.drawable.icon_im_head, userId, appKey);
+                                                IYWContact wwUserProfile = userProfiles.get(0);
+                                                UserInfo userInfo = new UserInfo(wwUserProfile.getShowName(), wwUserProfile.getAvatarPath(),R.drawable.icon_im_head, userId, appKey);
                                                 sContactCache.remove(userId);
-                                                // The new entry is stored under wwUserProfile.a. The
+                                                // The new entry is stored under wwUserProfile.getUserId(). The
                                                 // placeholder was removed by userId, so later
                                                 // lookups hit only when the two keys match.
-                                                sContactCache.put(wwUserProfile.a, userInfo);
+                                                sContactCache.put(wwUserProfile.getUserId(), userInfo);
                                                 Logger.debug("fetchUserProfile notifyContactProfileUpdate! " + userInfo.toString());
-                                                contactService.b(userInfo.getUserId(), appKey);
+                                                contactService.notifyContactProfileUpdate(userInfo.getUserId(), appKey);
                                             }
                                         }
                                     }
