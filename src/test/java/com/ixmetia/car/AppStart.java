@@ -1,16 +1,32 @@
 package com.ixmetia.car;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixmetia.car.utils.UrlRouter;
 
@@ -22,12 +38,23 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import standin.server.StandInServer;
 
@@ -35,13 +62,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under its host, Robolectric: boots the Application from the manifest, launches the
- * launcher Activity (or the screen given by class name or app URL), lets time pass, delivers taps and
- * typed text by view id, then prints the visible views and writes a PNG of the screen.
+ * launcher Activity (or the screen given by class name or app URL), then runs the steps given, as a user and the
+ * device would: lets time pass, taps views (by id or text), rows of lists, keyboard actions and back, grants location
+ * with a place, delivers push messages; prints toasts as they show, then the visible views of the screen, its dialogs
+ * and popup window, and the notifications, and writes a PNG of the screen.
  * <p>
- * mvn -q exec:java -Dexec.args="[--screen CLASS|URL] [--wait SECONDS] [--tap ID] [--type ID=TEXT] [--png FILE]"
+ * mvn -q exec:java -Dexec.args="[--screen CLASS|URL] [--png FILE] [STEP...]", STEP one of --wait SECONDS,
+ * --tap ID|TEXT, --row ID=N, --type ID=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON
  * <p>
- * Steps run in the order given; --wait, --tap and --type may repeat. Activities that a screen starts
- * are followed, the newest one being the screen.
+ * Steps run in the order given and may repeat. Activities are kept as the host keeps them, in a back stack: a started
+ * one becomes the screen (a singleTask/singleTop one already there gets the intent), and when the screen finishes the
+ * one below becomes the screen again, receiving the result it asked for.
  * <p>
  * Unless the system property ixmetia.server names a server already, a stand-in server (stubs/standin/server) is
  * started on a free loopback port for the run and the app pointed at it; the calls it answered are printed at the end.
@@ -79,9 +110,30 @@ public class AppStart {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppStart.PlaceGeocoder.class)
     public static class Run {
+        /** PushReceiver's intent filter in the manifest: the action Getui broadcasts its messages with. */
+        static final String PUSH_ACTION = "com.igexin.sdk.action.ixmetia";
+
+        /** The back stack, the screen on top. */
+        final List<Entry> stack = new ArrayList<>();
         Activity screen;
+        Application app;
+        int toastsPrinted;
+        ShadowActivity.PermissionsRequest answered;
+
+        /** An Activity of the back stack, with the intent and request code (-1: none) it was started with. */
+        static class Entry {
+            final ActivityController<? extends Activity> controller;
+            final Intent intent;
+            final int requestCode;
+
+            Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+                this.controller = controller;
+                this.intent = intent;
+                this.requestCode = requestCode;
+            }
+        }
 
         @Test
         public void start() throws Exception {
@@ -93,7 +145,7 @@ public class AppStart {
                 if (args[i].equals("--screen")) target = args[i + 1];
                 if (args[i].equals("--png")) png = args[i + 1];
             }
-            Application app = RuntimeEnvironment.getApplication();
+            app = RuntimeEnvironment.getApplication();
             // Fresco's SoLoader reads it; the host leaves it null
             app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
             Intent intent;
@@ -104,34 +156,97 @@ public class AppStart {
             } else {
                 intent = new Intent().setClassName(app, target);
             }
-            launch(intent);
+            launch(intent, -1);
             boolean waited = false;
-            for (int i = 0; i < args.length - 1; i++) {
-                String value = args[i + 1];
+            for (int i = 0; i < args.length; i++) {
+                String value = i + 1 < args.length ? args[i + 1] : "";
                 switch (args[i]) {
                     case "--wait":
                         pass((long) (Double.parseDouble(value) * 1000));
                         waited = true;
                         break;
                     case "--tap":
-                        find(value).performClick();
-                        pass(500);
+                        tap(value);
+                        break;
+                    case "--row":
+                        row(find(value.substring(0, value.indexOf('='))), Integer.parseInt(value.substring(value.indexOf('=') + 1)));
                         break;
                     case "--type":
                         ((EditText) find(value.substring(0, value.indexOf('=')))).setText(value.substring(value.indexOf('=') + 1));
-                        pass(200);
+                        break;
+                    case "--action":
+                        EditText edit = (EditText) find(value);
+                        int action = edit.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                        edit.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                        break;
+                    case "--back":
+                        back();
+                        break;
+                    case "--location":
+                        locate(value.split(","));
+                        break;
+                    case "--push":
+                        // as the Getui service hands a pass-through message to the app: action 10001 with the payload
+                        app.sendBroadcast(new Intent(PUSH_ACTION).setPackage(app.getPackageName()).putExtra("action", 10001)
+                                .putExtra("payload", value.getBytes(StandardCharsets.UTF_8)));
                         break;
                     default:
+                        continue;
                 }
+                if (!args[i].equals("--wait")) pass(500);
             }
             if (!waited) pass(5000);
             print(png);
         }
 
-        void launch(Intent intent) throws Exception {
+        void launch(Intent intent, int requestCode) throws Exception {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== start " + type.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
-            screen = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean top = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                if (entry.controller.get().getClass() == type && !entry.controller.get().isFinishing()
+                        && (single || (top && i == stack.size() - 1))) {
+                    // the host brings the one there back, ending those above it, and hands it the intent
+                    boolean covered = i < stack.size() - 1;
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+                    }
+                    if (covered) entry.controller.restart();
+                    entry.controller.newIntent(intent);
+                    if (covered) entry.controller.resume();
+                    screen = entry.controller.get();
+                    return;
+                }
+            }
+            Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null) below.controller.pause();
+            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+            if (below != null) below.controller.stop();
+            screen = stack.get(stack.size() - 1).controller.get();
+            // screens that finished as they started the new one end now
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) stack.remove(i).controller.destroy();
+            }
+        }
+
+        /** The screen finished: the one below becomes the screen again and receives the result it asked for. */
+        void close() {
+            Entry done = stack.remove(stack.size() - 1);
+            Entry below = stack.get(stack.size() - 1);
+            done.controller.pause();
+            below.controller.restart();
+            if (done.requestCode >= 0) {
+                ShadowActivity finished = shadowOf(done.controller.get());
+                shadowOf(below.controller.get()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+            }
+            below.controller.resume();
+            done.controller.stop().destroy();
+            screen = below.controller.get();
+            System.out.println("== back to " + screen.getClass().getName());
         }
 
         /** Lets time pass on the main looper in small steps, so that replies from other threads land. */
@@ -139,26 +254,221 @@ public class AppStart {
             for (long done = 0; done < millis; done += 50) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) launch(next);
+                List<Toast> toasts = shadowOf(app).getShownToasts();
+                for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+                    Toast toast = toasts.get(toastsPrinted);
+                    System.out.println("== toast " + (toast.getView() != null ? texts(toast.getView())
+                            : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+                }
+                ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    launch(next.intent, next.requestCode);
+                } else if (next != null) {
+                    System.out.println("== intent " + next.intent);
+                } else if (screen.isFinishing() && stack.size() > 1) {
+                    close();
+                }
+                answer(false);
             }
+        }
+
+        /**
+         * Answers the screen's pending request for permissions as they stand: the host at once when all are granted
+         * already, the user (answerAnyway) in the host's dialog.
+         */
+        void answer(boolean answerAnyway) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            if (request == null || request == answered) return;
+            int[] results = new int[request.requestedPermissions.length];
+            boolean granted = true;
+            for (int i = 0; i < results.length; i++) {
+                results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+                granted &= results[i] == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted || answerAnyway) {
+                answered = request;
+                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
+
+        /** The windows a user sees, topmost first: the popup window, the dialogs, the screen. */
+        List<View> windows() {
+            List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && ours(popup.getContentView().getContext())) {
+                roots.add(popup.getContentView().getRootView());
+            }
+            List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+            Collections.reverse(dialogs);
+            for (Dialog dialog : dialogs) {
+                if (dialog.isShowing() && ours(dialog.getContext())) roots.add(dialog.getWindow().getDecorView());
+            }
+            roots.add(screen.getWindow().getDecorView());
+            return roots;
+        }
+
+        /** Whether a window of that context shows over the screen: it belongs to the screen, or to no Activity. */
+        boolean ours(Context context) {
+            while (!(context instanceof Activity) && context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() != null) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return !(context instanceof Activity) || context == screen;
         }
 
         View find(String idName) {
             int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
-            View view = screen.getWindow().getDecorView().findViewById(id);
-            if (view == null) throw new IllegalArgumentException("no view with id " + idName);
-            return view;
+            for (View root : windows()) {
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view != null) return view;
+            }
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+
+        /** Taps the view with that id name, else the visible view showing that text, else the notification with that title. */
+        void tap(String idOrText) throws Exception {
+            int id = screen.getResources().getIdentifier(idOrText, "id", screen.getPackageName());
+            for (View root : windows()) {
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view != null) {
+                    view.performClick();
+                    return;
+                }
+            }
+            for (View root : windows()) {
+                View view = withText(root, idOrText);
+                if (view != null) {
+                    // the touch reaches the first view that takes clicks, or the list holding the row
+                    for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+                        if (v.isClickable()) {
+                            v.performClick();
+                            return;
+                        }
+                        if (v.getParent() instanceof AdapterView) {
+                            AdapterView<?> list = (AdapterView<?>) v.getParent();
+                            int position = list.getPositionForView(v);
+                            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                            return;
+                        }
+                    }
+                    view.performClick();
+                    return;
+                }
+            }
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (idOrText.equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                    n.contentIntent.send();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no view with id or text " + idOrText);
+        }
+
+        View withText(View view, String text) {
+            if (view.getVisibility() != View.VISIBLE) return null;
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = withText(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        /** Taps the row at that position (as the list counts it, header rows included) of a list or grid. */
+        void row(View view, int position) throws Exception {
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+                    list.setSelection(position);
+                    pass(100);
+                }
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else if (view instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) view;
+                list.scrollToPosition(position);
+                pass(100);
+                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else if (view instanceof ViewGroup) { // a wrapper such as a pull-to-refresh view: its list
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View child = ((ViewGroup) view).getChildAt(i);
+                    if (child instanceof ViewGroup) {
+                        try {
+                            row(child, position);
+                            return;
+                        } catch (IllegalArgumentException notHere) {
+                            // look further
+                        }
+                    }
+                }
+                throw new IllegalArgumentException("no list in " + view);
+            } else {
+                throw new IllegalArgumentException("no list in " + view);
+            }
+        }
+
+        /** Back: closes the topmost dialog or popup window, else goes back on the screen. */
+        void back() {
+            View top = windows().get(0);
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && top == popup.getContentView().getRootView()) {
+                popup.dismiss();
+                return;
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow().getDecorView() == top) {
+                    dialog.onBackPressed();
+                    return;
+                }
+            }
+            screen.onBackPressed();
+        }
+
+        /** The user grants location (answering a pending request) and the device is at LAT,LNG in PROVINCE, CITY. */
+        void locate(String[] place) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(Double.parseDouble(place[0]));
+            fix.setLongitude(Double.parseDouble(place[1]));
+            fix.setAccuracy(30);
+            fix.setTime(System.currentTimeMillis());
+            Address address = new Address(Locale.CHINA);
+            address.setLatitude(fix.getLatitude());
+            address.setLongitude(fix.getLongitude());
+            address.setAdminArea(place.length > 2 ? place[2] : null);
+            address.setLocality(place.length > 3 ? place[3] : null);
+            PlaceGeocoder.address = address;
+            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(manager).simulateLocation(fix);
+            answer(true);
+        }
+
+        String texts(View view) {
+            if (view.getVisibility() != View.VISIBLE) return "";
+            StringBuilder out = new StringBuilder();
+            if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+            return out.toString();
         }
 
         void print(String png) throws Exception {
             System.out.println("== screen " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
             View root = screen.getWindow().getDecorView();
             dump(root, "");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("== dialog");
-                dump(dialog.getWindow().getDecorView(), "");
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            for (View window : windows()) {
+                if (window == root) continue;
+                System.out.println(popup != null && popup.isShowing() && window == popup.getContentView().getRootView() ? "== popup" : "== dialog");
+                dump(window, "");
+            }
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                System.out.println("== notification " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -186,6 +496,22 @@ public class AppStart {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
             }
+        }
+    }
+
+    /** The host's geocoder: answers the place that --location gave (Robolectric's own answers nothing). */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static volatile Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? new ArrayList<Address>() : Collections.singletonList(address);
         }
     }
 }
