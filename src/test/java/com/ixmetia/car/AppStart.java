@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -366,7 +367,8 @@ public class AppStart {
 
         View withText(View view, String text) {
             if (view.getVisibility() != View.VISIBLE) return null;
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                    && view.getGlobalVisibleRect(new Rect())) return view;
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     View found = withText(((ViewGroup) view).getChildAt(i), text);
@@ -471,7 +473,17 @@ public class AppStart {
                 System.out.println("== notification " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
             }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            List<View> windows = windows();
+            for (int i = windows.size() - 2; i >= 0; i--) { // popup and dialogs over the screen, where they stand
+                int[] at = new int[2];
+                windows.get(i).getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                windows.get(i).draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
