@@ -91,8 +91,7 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 		this.mContext = (Activity) context;
 		this.mFiltrateCondition = filtrateCondition;
 		this.mTextView = textview;
-		mInflater = (LayoutInflater) context.getApplicationContext()
-				.getSystemService("");
+		mInflater = LayoutInflater.from(context);
 		malphaIndexer = new HashMap<String, Integer>();
 		counts = new int[sections.length];
 		root = mInflater.inflate(R.layout.popup_brand,
@@ -178,7 +177,7 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 				}
 
 				@Override
-				public void onStart() {
+				public void onFinish() {
 					threadFlag++;
 					if (hotBrands == null) {
 						ToastUtil.showShortToast("");

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -12,7 +14,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.MainActivity;
+import com.ixmetia.car.bean.CarBrand;
 import com.ixmetia.car.bean.FiltrateCondition;
+import com.ixmetia.car.model.dto.ModelDTO;
 import com.ixmetia.car.model.dto.CarItem;
 import com.ixmetia.car.utils.UrlConfig;
 
@@ -119,6 +123,22 @@ public class CarsFragmentTest {
         assertEquals("北京", ((TextView) main.carsFragment.getView().findViewById(R.id.tv_city)).getText().toString());
     }
 
+    /** The filter bar's brand popup lists the brands, a brand's series by factory, and the series picked filters the list. */
+    @Test
+    public void brandPopupPicksASeries() throws Exception {
+        openCarsTab();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) main.carsFragment.getView().findViewById(R.id.filtrateLayout)).getChildAt(0);
+        menu.getChildAt(2).performClick(); // 品牌
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        ListView brands = (ListView) popup.getContentView().findViewById(R.id.lv_brand);
+        brands.performItemClick(null, position(brands, "大众"), 0);
+        ListView series = (ListView) popup.getContentView().findViewById(R.id.lv_model);
+        series.performItemClick(null, position(series, "朗逸"), 0);
+        awaitSearch();
+        assertEquals(Arrays.asList("300101"), cars());
+        assertEquals("朗逸", ((TextView) menu.getChildAt(2)).getText().toString());
+    }
+
     /** Pulling up past the last page keeps the list and says so; pulling down reloads page 1. */
     @Test
     public void lastPageStopsAndPullDownReloads() throws Exception {
@@ -156,6 +176,19 @@ public class CarsFragmentTest {
             search(condition);
             assertEquals("sort " + c[0], Arrays.asList(c[1].split(" ")), cars().subList(0, 5));
         }
+    }
+
+    /** Waits for the row of that name to be listed; its position. */
+    private int position(ListView list, String name) throws Exception {
+        for (int t = 0; t < 300; t++) {
+            for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+                Object row = list.getItemAtPosition(i);
+                if (name.equals(row instanceof CarBrand ? ((CarBrand) row).name : ((ModelDTO) row).name)) return i;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     private void openCarsTab() throws Exception {
