@@ -219,8 +219,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // the buttons it looks up.
         checkPopup();
         initView();
-        // 第一次启动时选中第0个tab
-        setTabSelection(0);
+        // 第一次启动时选中 intent 的 tab（默认第0个）；车辆列表的筛选条件由 CarsFragment 创建时取走
+        mFiltrateCondition = (FiltrateCondition) getIntent().getSerializableExtra("filtrate");
+        setTabSelection(getIntent().getIntExtra("index", 0));
         setListener();
     }
 
@@ -315,8 +316,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // homeFragment is never null here, because onCreate selects tab 0, which creates it.
-        homeFragment.el_entrance.updateDetect();
+        // homeFragment is null while the main screen was started on another tab (a car-list link).
+        if (homeFragment != null) homeFragment.el_entrance.updateDetect();
         initConversationServiceAndListener();
         updateGeTuiMsgCount();
         // Set only after the user opens location settings from the denial dialog, so location is

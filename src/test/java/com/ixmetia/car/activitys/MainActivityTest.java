@@ -11,13 +11,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.bean.FiltrateCondition;
+import com.ixmetia.car.model.dto.CarItem;
 import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.widget.ActivityPopup;
@@ -37,6 +41,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -133,6 +139,30 @@ public class MainActivityTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A car-list link opened while the main screen is not running yet starts it on the list tab with the condition. */
+    @Test
+    public void carListLinkStartsMainOnTheListTabWithItsCondition() throws Exception {
+        FiltrateCondition condition = new FiltrateCondition();
+        condition.brand = "38";
+        Application app = RuntimeEnvironment.getApplication();
+        CarsActivity.launch(app, condition);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(main.carsFragment.isVisible());
+        final ListView list = ((PullToRefreshListView) main.carsFragment.getView().findViewById(R.id.plv_car)).getRefreshableView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() > 2;
+            }
+        });
+        List<String> ids = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            CarItem item = (CarItem) list.getItemAtPosition(i);
+            if (item.car != null) ids.add(item.car.trade_info.trade_id);
+        }
+        assertEquals(Arrays.asList("300101", "300102", "300103", "300104", "300105"), ids);
     }
 
     /** Lets the calls a test started end while the server is up, so no late failure reaches the next test. */
