@@ -123,7 +123,7 @@ public class AreaActivity extends IxmetiaActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_area);
+        setContentView(R.layout.activity_area_city);
         context = this;
         myHandler = new ProvinceHandler();
         mRequestQueue = Volley.newRequestQueue(context);

@@ -231,7 +231,7 @@ public class AreaActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onStart() {
                     tvStatus.setVisibility(View.VISIBLE);
                 }
 

@@ -1,0 +1,93 @@
+package com.ixmetia.car.activitys;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.ixvovia.model.ProvinceDto;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.CityGeocoder.class)
+public class AreaActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The province list has room under the letter index; a province opens its cities, a city goes back as the result. */
+    @Test
+    public void provinceThenCityIsTheResult() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // loads the provinces
+        settle();
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        settle();
+        ListView provinces = (ListView) area.findViewById(R.id.lv_province);
+        assertTrue(provinces.getHeight() > area.findViewById(R.id.index).getHeight() / 2);
+        int beijing = -1;
+        for (int i = 0; i < provinces.getCount(); i++) {
+            Object row = provinces.getItemAtPosition(i);
+            if (row instanceof ProvinceDto && "北京".equals(((ProvinceDto) row).pro_name)) beijing = i;
+        }
+        provinces.performItemClick(null, beijing, 0);
+        settle();
+        ListView cities = (ListView) area.findViewById(R.id.lv_city);
+        cities.performItemClick(null, 1, 0);
+        ShadowActivity shadow = shadowOf(area);
+        assertTrue(area.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("北京", shadow.getResultIntent().getStringExtra("CITY_NAME"));
+        assertEquals("101", shadow.getResultIntent().getStringExtra("CITY_ID"));
+    }
+
+    /** Relocating asks the location client; the located city is then the one chosen. */
+    @Test
+    public void relocateTakesTheLocatedCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.8);
+        fix.setLongitude(117.2);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        area.findViewById(R.id.tv_relocate).performClick();
+        settle();
+        TextView location = (TextView) area.findViewById(R.id.tv_location);
+        assertEquals("合肥", location.getText().toString());
+        location.performClick();
+        assertEquals("1201", shadowOf(area).getResultIntent().getStringExtra("CITY_ID"));
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
