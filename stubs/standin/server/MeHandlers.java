@@ -55,7 +55,7 @@ final class MeHandlers {
 
     /** One page (10, newest first) of the user's subscriptions, each with the seed cars it matches. */
     static JsonObject subscriptions(Request req) throws ApiError {
-        List<JsonObject> all = req.store.list("subscriptions", req.require("uid"));
+        List<JsonObject> all = req.store.list("subscriptions", owner(req));
         int page = Math.max(req.integer("page", 1), 1);
         JsonArray list = new JsonArray();
         for (int i = all.size() - 1 - (page - 1) * SUBSCRIPTION_PAGE_SIZE;
@@ -77,7 +77,7 @@ final class MeHandlers {
         int fresh = 0;
         for (JsonElement e : req.seed.cars()) {
             JsonObject base = e.getAsJsonObject().getAsJsonObject("base_info");
-            if (matches(req.seed, condition, base)) {
+            if (matches(req, condition, e.getAsJsonObject())) {
                 matching++;
                 String added = Seed.text(base, "add_time");
                 if (added != null && Long.parseLong(added) > seen) {
@@ -92,9 +92,12 @@ final class MeHandlers {
                 desc.add(value);
             }
         }
-        String price = priceName(Seed.text(condition, "price"));
-        if (price != null) {
-            desc.add(price);
+        String[][] ranges = {{"price", "万", "以下", "以上"}, {"km_num", "万公里", "以内", "以上"}, {"car_age", "年", "以内", "以上"}};
+        for (String[] range : ranges) {
+            String name = rangeName(Seed.text(condition, range[0]), range[1], range[2], range[3]);
+            if (name != null) {
+                desc.add(name);
+            }
         }
         JsonObject item = new JsonObject();
         item.addProperty("id", Seed.text(record, "id"));
@@ -112,31 +115,16 @@ final class MeHandlers {
         return c != null && c.isJsonObject() ? c.getAsJsonObject() : new JsonObject();
     }
 
-    /** Whether the car (base_info) meets the condition's city/province, brand, series, keywords and price. */
-    static boolean matches(Seed seed, JsonObject condition, JsonObject base) {
-        String section = Seed.text(condition, "section");
-        if (section != null && section.length() > 0 && !section.equals(Seed.text(base, "reg_area_c"))
-                && !section.equals(Seed.text(base, "reg_area_p"))) {
-            return false;
-        }
-        if (!same(Seed.text(condition, "brand"), Seed.text(base, "brand_id"))
-                || !same(Seed.text(condition, "model"), Seed.text(base, "model_id"))) {
-            return false;
-        }
-        String keywords = Seed.text(condition, "keywords");
-        if (keywords != null && !String.valueOf(Seed.text(base, "name")).contains(keywords)) {
-            return false;
-        }
-        double[] range = range(Seed.text(condition, "price"));
-        if (range != null) {
-            double price = Double.parseDouble(Seed.text(base, "seller_price")) / 10000;
-            return price >= range[0] && price <= range[1];
-        }
-        return true;
+    /** Whose subscriptions: the logged-in user's id, else the visitor's device (uuid), as the app lets visitors subscribe. */
+    static String owner(Request req) throws ApiError {
+        String uid = req.str("uid");
+        return uid != null && uid.length() > 0 ? uid : "device:" + req.require("uuid");
     }
 
-    private static boolean same(String wanted, String value) {
-        return wanted == null || wanted.length() == 0 || wanted.equals(value);
+    /** Whether the seed car meets every condition the subscription keeps, as the car search reads them. */
+    static boolean matches(Request req, JsonObject condition, JsonObject car) {
+        return CarsHandlers.matches(new Request("GET", req.path, req.key, condition, null, req.seed, req.store,
+                req.server()), car);
     }
 
     /** "[5,10]" (万) as {5, 10}; an open end is 0 or unbounded; null when absent or malformed. */
@@ -149,15 +137,16 @@ final class MeHandlers {
                 ends[1].isEmpty() ? Double.MAX_VALUE : Double.parseDouble(ends[1])};
     }
 
-    private static String priceName(String price) {
-        double[] range = range(price);
+    /** "[5,10]" as "5-10万", "[,5]" as "5万以下", "[10,]" as "10万以上" (unit, below, above); null when no limit. */
+    private static String rangeName(String value, String unit, String below, String above) {
+        double[] range = range(value);
         if (range == null || (range[0] == 0 && range[1] == Double.MAX_VALUE)) {
             return null;
         }
-        String[] ends = price.substring(1, price.length() - 1).split(",", -1);
+        String[] ends = value.substring(1, value.length() - 1).split(",", -1);
         if (range[0] == 0) {
-            return ends[1] + "万以下";
+            return ends[1] + unit + below;
         }
-        return range[1] == Double.MAX_VALUE ? ends[0] + "万以上" : ends[0] + "-" + ends[1] + "万";
+        return range[1] == Double.MAX_VALUE ? ends[0] + unit + above : ends[0] + "-" + ends[1] + unit;
     }
 }

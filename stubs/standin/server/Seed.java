@@ -29,6 +29,7 @@ import java.util.Map;
  * <li>tags.json: the PERSON_TAG lists (TagJson); ads.json: ads [{id, type, slot, name, image_path, url, cities}], home
  * (INDEX_V2: entrances, prices, posters);
  * articles.json: articles [{id, type, name, url, image_path}]</li>
+ * <li>transfer.json: paifang_required {default, cities {city id: level}} (IS_TRANSFER_ABLE)</li>
  * </ul>
  */
 public final class Seed {

@@ -16,7 +16,7 @@ import java.util.List;
  * (DialogSubscribe), SubscribeCarsActivity and CollectionActivity: ADD_SUBSCRIPTION, ADD_BUY_CAR_TIME,
  * REMOVE_SUBSCRIPTION, SUBSCRIPTION_DETAIL_V2, funcNo 1099 (favourites). GET_SUBSCRIPTION_V3 is in MeHandlers.
  * <p>
- * Store kinds: list "subscriptions" per user id (records {id, condition, add_time, seen_time}, as MeHandlers reads
+ * Store kinds: list "subscriptions" per user id, or "device:" + uuid for a visitor (records {id, condition, add_time, seen_time}, as MeHandlers reads
  * them; ADD_BUY_CAR_TIME adds buy_car_time_string and buy_car_time_days); the same records by id in records
  * "subscriptions" (SUBSCRIPTION_DETAIL_V2 and ADD_BUY_CAR_TIME have only the id); list "favourites" per user id
  * (records with car_id or trade_id of a seed car, newest last).
@@ -34,9 +34,8 @@ final class SubscriptionHandlers {
         h.api("app_client.ixmetia.subscription", "ADD_SUBSCRIPTION", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
-                String uid = req.require("uid");
                 JsonElement condition = JsonParser.parseString(req.require("condition"));
-                List<JsonObject> list = req.store.list("subscriptions", uid);
+                List<JsonObject> list = req.store.list("subscriptions", MeHandlers.owner(req));
                 for (JsonObject old : list) {
                     if (condition.equals(JsonParser.parseString(Seed.text(old, "condition")))) {
                         throw new ApiError(ALREADY_SUBSCRIBED, "您已订阅该车源");
@@ -68,7 +67,7 @@ final class SubscriptionHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 String id = req.require("subscriptions_id");
-                List<JsonObject> list = req.store.list("subscriptions", req.require("uid"));
+                List<JsonObject> list = req.store.list("subscriptions", MeHandlers.owner(req));
                 for (JsonObject record : list) {
                     if (id.equals(Seed.text(record, "id"))) {
                         list.remove(record);
@@ -88,7 +87,7 @@ final class SubscriptionHandlers {
                 JsonObject condition = c.isJsonObject() ? c.getAsJsonObject() : new JsonObject();
                 List<JsonObject> cars = new ArrayList<JsonObject>();
                 for (JsonElement e : req.seed.cars()) {
-                    if (MeHandlers.matches(req.seed, condition, e.getAsJsonObject().getAsJsonObject("base_info"))) {
+                    if (MeHandlers.matches(req, condition, e.getAsJsonObject())) {
                         cars.add(e.getAsJsonObject());
                     }
                 }

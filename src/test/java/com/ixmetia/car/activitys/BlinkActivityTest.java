@@ -74,9 +74,8 @@ public class BlinkActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Turns the seed's splash campaign on and starts the app; returns what WelcomeActivity started. */
+    /** Starts the app while the seed's splash campaign runs; returns what WelcomeActivity started. */
     private Intent welcomeWithSplashOn() throws Exception {
-        server.seed().app().getAsJsonObject("splash").addProperty("end", "2099-12-31");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -1,7 +1,9 @@
 package com.ixmetia.car.activitys;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,8 +13,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.MyCollection;
 import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.request.DetailDataRequest;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.junit.Rule;
@@ -57,6 +62,18 @@ public class CollectionActivityTest {
         Intent detail = shadowOf(collection).getNextStartedActivity();
         assertEquals(CarDetailWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("300106", detail.getStringExtra("INTENT_KEY_DETAIL_TRADEID"));
+
+        // the web detail's car (funcNo 1113), a favourite of the user
+        final FindCar[] car = new FindCar[1];
+        DetailDataRequest.request(collection, 1, 2, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                car[0] = (FindCar) msg.getData().getSerializable("findCar");
+            }
+        }, App.getInstance().getRequestQueue(), "3001", "300106", null);
+        waitFor("funcNo=1113 1", 1);
+        assertEquals("300106", car[0].getTradeId());
+        assertEquals(1, car[0].getIsCollect());
     }
 
     /** Pages of 10: a full page allows pulling up, a short later page ends the list. */

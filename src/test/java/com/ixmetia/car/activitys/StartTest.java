@@ -30,6 +30,7 @@ public class StartTest {
 
     @Test
     public void welcomeReachesMainActivityWithItsFourTabs() throws Exception {
+        server.seed().app().remove("splash"); // no splash campaign running: straight on to the main screen
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -17,7 +17,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshPinnedListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UrlConfig;
+import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.junit.Rule;
@@ -95,6 +97,30 @@ public class SubscribeActivityTest {
         waitFor("app_client.ixmetia.subscription/ADD_SUBSCRIPTION 00004");
         assertEquals("您已订阅该车源", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().list("subscriptions", "2002").size());
+    }
+
+    /** A visitor subscribes by device; the subscription keeps every condition chosen and counts by all of them. */
+    @Test
+    public void visitorSubscriptionKeepsEveryCondition() throws Exception {
+        FiltrateActivity page = Robolectric.buildActivity(FiltrateActivity.class,
+                UrlRouter.createDefaultIntent(UrlConfig.getFilterUrl())).setup().get();
+        ((GridView) page.findViewById(R.id.gv_price)).performItemClick(null, 2, 2); // 5-8万
+        ((GridView) page.findViewById(R.id.gv_km)).performItemClick(null, 3, 3); // 5万公里以内
+        page.findViewById(R.id.bt_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) page.getFragmentManager().findFragmentByTag("DialogSubscribe")).getView();
+        ((RadioGroup) dialog.findViewById(R.id.rg_time)).check(R.id.rb_2);
+        dialog.findViewById(R.id.bt_submit).performClick();
+        waitFor("app_client.ixmetia.subscription/ADD_SUBSCRIPTION 00000");
+        String condition = server.store().list("subscriptions", "device:" + App.deviceId).get(0).get("condition").getAsString();
+        assertTrue(condition, condition.contains("\"km_num\":\"[,5]\"") && condition.contains("\"price\":\"[5,8]\""));
+
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
+                UrlRouter.createDefaultIntent(UrlConfig.getSubscribeUrl())).setup().get();
+        waitFor("app_client.ixmetia.subscription/GET_SUBSCRIPTION_V3 00000");
+        ListView list = ((PullToRefreshListView) subscribe.findViewById(R.id.plv_subscribe)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("查看2辆车源", ((TextView) row.findViewById(R.id.tv_more)).getText().toString());
     }
 
     private SubscribeActivity openSubscriptions(String uid) throws Exception {

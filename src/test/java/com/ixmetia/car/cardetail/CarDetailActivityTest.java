@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixmetia.car.EventBusHelper;
+import com.ixmetia.car.EventMessage;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.LoginActivity;
@@ -15,7 +17,9 @@ import com.ixmetia.car.model.dto.CarBase;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.UserInfoUtils;
+import com.ixmetia.ixvovia.bean.CityBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,33 @@ public class CarDetailActivityTest {
         waitFor(FOLLOW, 2);
         assertTrue(server.store().list("favourites", "1001").isEmpty());
         assertEquals("收藏", text(R.id.tv_collect));
+    }
+
+    /** A transfer city is asked of the server (the car's emission level against the city's); a reminder is kept. */
+    @Test
+    public void transferCityAndPriceDropReminder() throws Exception {
+        UserInfoUtils.put("UserId", "1001");
+        UserInfoUtils.put("User_Mobile", "13800000000");
+        open("300101"); // 国5
+        waitFor(DETAIL + " 00000", 1);
+        String[][] cases = {{"101", "北京", "北京不可迁"}, {"1001", "南京", "南京可迁"}};
+        for (int i = 0; i < cases.length; i++) {
+            CityBean city = new CityBean();
+            city.id = cases[i][0];
+            city.name = cases[i][1];
+            EventBusHelper.post(4098, city);
+            for (int t = 0; t < 100 && !text(R.id.tv_transfer_city).startsWith(city.name); t++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(cases[i][2], text(R.id.tv_transfer_city).replace("\ue68a", ""));
+        }
+        EventBus.getDefault().post(EventMessage.obtain(4097));
+        for (int t = 0; t < 100 && server.store().list("reminders", "300101").isEmpty(); t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("13800000000", server.store().list("reminders", "300101").get(0).get("mobile").getAsString());
     }
 
     @Test
