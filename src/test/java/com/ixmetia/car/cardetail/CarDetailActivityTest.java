@@ -103,7 +103,11 @@ public class CarDetailActivityTest {
             assertEquals(cases[i][2], text(R.id.tv_transfer_city).replace("\ue68a", ""));
         }
         EventBus.getDefault().post(EventMessage.obtain(4097));
-        for (int t = 0; t < 100 && server.store().list("reminders", "300101").isEmpty(); t++) {
+        for (int t = 0; t < 100 && count("funcNo=1125 1") == 0; t++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int t = 0; t < 10; t++) { // the replies land and hide the loading dialog
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
