@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -198,7 +199,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void setTitleRight(String text) {
 		if (tv_comm_right != null) {
 			tv_comm_right.setText(text);
-			tv_comm_right.setVisibility(View.VISIBLE);
+			tv_comm_right.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 		}
 	}
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,10 @@ public class CreditFlowTest {
         assertTrue(page.url, page.url.startsWith(LoanConfig.PRE_INIT_PAGE_URL + "?cityId=101&cityName="));
         BaseWebFinanceActivity web = Robolectric.buildActivity(BaseWebFinanceActivity.class, next).setup().get();
         assertEquals("我要买车", ((TextView) web.findViewById(R.id.tv_comm_title)).getText().toString());
+        // no error yet, no page to close back to, no title-right text: none of them shows
+        for (int id : new int[]{R.id.bt_retry, R.id.iv_close, R.id.tv_comm_right}) {
+            assertFalse(web.getResources().getResourceEntryName(id), web.findViewById(id).isShown());
+        }
     }
 
     @Test

@@ -100,7 +100,9 @@ public class CarsFragmentTest {
             assertEquals(c[0], c[2].isEmpty() ? Collections.<String>emptyList() : Arrays.asList(c[2].split(" ")),
                     cars());
         }
-        assertEquals(View.VISIBLE, main.carsFragment.getView().findViewById(R.id.ll_no_data).getVisibility());
+        ViewGroup empty = (ViewGroup) main.carsFragment.getView().findViewById(R.id.ll_no_data);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂无符合条件的车源", ((TextView) empty.getChildAt(0)).getText().toString());
     }
 
     /** A condition back from the filter screen replaces the tab's one; a city back from the city picker narrows it. */
