@@ -83,6 +83,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// the current page of the event log (AnalyticsUtils ...WithCurView); a fragment page resumes after it
+		App.getInstance().viewId = className;
 		if (!isFragmentActivity) {
 			MobclickAgent.onPageStart(className);
 		}

@@ -6,6 +6,7 @@ import com.blueware.agent.android.api.v2.TraceFieldInterface;
 import com.blueware.agent.android.background.ApplicationStateMonitor;
 import com.blueware.agent.android.instrumentation.Instrumented;
 import com.ixmetia.car.widget.MyProgressDialog;
+import com.ixmetia.car.sys.App;
 import com.umeng.analytics.MobclickAgent;
 
 @Instrumented
@@ -21,6 +22,7 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
         // Start and end are keyed by the simple class name and must pair up, so subclasses that
         // override these must call super.
         MobclickAgent.onPageStart(getClass().getSimpleName());
+        App.getInstance().viewId = getClass().getSimpleName();
     }
 
     @Override

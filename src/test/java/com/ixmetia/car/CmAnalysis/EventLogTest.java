@@ -38,7 +38,8 @@ public class EventLogTest {
         shadowOf(Looper.getMainLooper()).idle();
         File[] logs = new File(Config.CACHE_DIR).listFiles();
         assertEquals(1, logs.length);
-        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("\"event_id\":\"APP_findCar\""));
+        String log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
+        assertTrue(log, log.contains("\"event_id\":\"APP_findCar\"") && log.contains("\"page_id\":\"HomeFragment\""));
 
         FileOutputStream out = new FileOutputStream(logs[0], true);
         out.write(new byte[1024 * 1024]);
