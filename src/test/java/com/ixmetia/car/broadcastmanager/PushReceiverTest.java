@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,9 @@ public class PushReceiverTest {
     public void jumpMessageNotifiesWithTheScreenOfItsUrl() throws Exception {
         Notification n = push("m1001");
         assertEquals("降价提醒", shadowOf(n).getContentTitle());
+        // no channel and a PendingIntent without mutability flag: what the targeted platform (before 26) takes
+        assertNull(n.getChannelId());
+        assertTrue(main.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(CarDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://m.carshop.example/car/300101.html", open.getDataString());
