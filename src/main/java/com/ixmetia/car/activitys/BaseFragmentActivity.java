@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -82,6 +83,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// the current page of the event log (AnalyticsUtils ...WithCurView); a fragment page resumes after it
+		App.getInstance().viewId = className;
 		if (!isFragmentActivity) {
 			MobclickAgent.onPageStart(className);
 		}
@@ -198,7 +201,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void setTitleRight(String text) {
 		if (tv_comm_right != null) {
 			tv_comm_right.setText(text);
-			tv_comm_right.setVisibility(View.VISIBLE);
+			tv_comm_right.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 		}
 	}
 
