@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -18,14 +21,17 @@ import java.util.Locale;
  * is status "5" (not applied: the app opens the pre-application page).</li>
  * <li>CONSUMER_LOAN_QUERY_CODE serviceType "queryStatus" {userId}: the user's loan (StatusBean). A user with granted
  * credit (status "1") and no loan yet is status "0" (enter the amount); one without credit has an empty status.</li>
- * <li>CONSUMER_LOAN_REPAYMENT_CODE serviceType "simulator" {productId, loanAmount}: the 36 monthly instalments of
- * that amount (LoanMoneyMutiBean rows).</li>
  * </ul>
+ * The loan steps and repayment are in LoanHandlers, the credit application, referral code and e-sign in CreditHandlers.
+ * A form whose sign is not the app's (see signed) is refused before any handler runs.
  * Store kinds, per user id: record "credit" ({status "1".."6", showFlag, overDate, price, creditNo, accountId}),
- * record "loan" ({status "0".."8", loanNo, accountId}).
+ * record "loan" ({status "0".."8", loanNo, accountId}). A record's "next" is the status its review gives: it becomes
+ * the status at the user's next status query.
  */
 final class FinanceHandlers {
 
+    /** The key the app signs its requests with (LoanConfig.SIGN_KEY). */
+    static final String SIGN_KEY = "IXMETIA_FINANCE_SIGN_KEY";
     /** The credit status of a user who never applied. */
     static final String NOT_APPLIED = "5";
     /** Instalments of a loan, and the monthly interest rate on what is still owed. */
@@ -51,15 +57,8 @@ final class FinanceHandlers {
                 return failure("不支持的业务类型: " + req.str("serviceType"));
             }
         });
-        h.finance("CONSUMER_LOAN_REPAYMENT_CODE", new Handler() {
-            @Override
-            public Object handle(Request req) {
-                if ("simulator".equals(req.str("serviceType"))) {
-                    return simulate(req);
-                }
-                return failure("不支持的业务类型: " + req.str("serviceType"));
-            }
-        });
+        LoanHandlers.register(h);
+        CreditHandlers.register(h);
     }
 
     static JsonObject creditStatus(Request req) {
@@ -68,6 +67,10 @@ final class FinanceHandlers {
             return failure("请先登录");
         }
         JsonObject credit = req.store.find("credit", uid);
+        if (credit != null && credit.has("next")) {
+            // the review of what the user handed in ends at the next query
+            credit.add("status", credit.remove("next"));
+        }
         JsonObject bean = credit != null ? credit.deepCopy() : new JsonObject();
         if (!bean.has("status")) {
             bean.addProperty("status", NOT_APPLIED);
@@ -82,6 +85,9 @@ final class FinanceHandlers {
         }
         JsonObject loan = req.store.find("loan", uid);
         if (loan != null) {
+            if (loan.has("next")) {
+                loan.add("status", loan.remove("next"));
+            }
             return success(loan);
         }
         JsonObject credit = req.store.find("credit", uid);
@@ -116,6 +122,37 @@ final class FinanceHandlers {
             plans.add(plan);
         }
         return success(plans);
+    }
+
+    /**
+     * Whether the form's sign is md5(body + "&" + SIGN_KEY + "&" + timestamp), in lowercase hex, as the app makes it
+     * (finance.utils.SignedRequestUtil).
+     */
+    static boolean signed(JsonObject form) {
+        String body = Seed.text(form, "body");
+        String timestamp = Seed.text(form, "timestamp");
+        String sign = Seed.text(form, "sign");
+        if (body == null || timestamp == null || sign == null) {
+            return false;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(
+                    (body + "&" + SIGN_KEY + "&" + timestamp).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString().equals(sign);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A reply whose result is plain text ("Y", a bizNo) rather than JSON. */
+    static JsonObject successText(String result) {
+        JsonObject reply = success(new JsonObject());
+        reply.addProperty("result", result);
+        return reply;
     }
 
     static JsonObject success(JsonElement result) {

@@ -253,6 +253,11 @@ public final class StandInServer {
             // no body: no service
         }
         String service = Seed.text(body, "service");
+        if (!FinanceHandlers.signed(fields)) {
+            record("finance " + service + " sign");
+            sendJson(ex, 200, FinanceHandlers.failure("签名错误"));
+            return;
+        }
         Handler handler = service == null ? null : handlers.finance(service);
         if (handler == null) {
             record("finance " + service + " 40400");

@@ -1,18 +1,18 @@
 package com.ixmetia.car.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * Texts of the loan forms kept between screens (own preference file).
+ * Texts of the loan forms kept between screens, in FileInfoStore: the photo pages check here
+ * what FileInfoStore holds, and the upload reads there what they keep here.
  */
 public class LocalStore {
 
     private static LocalStore instance;
-    private final SharedPreferences prefs;
+    private final FileInfoStore store;
 
     private LocalStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("local_store", Context.MODE_PRIVATE);
+        store = FileInfoStore.getInstance(context);
     }
 
     public static synchronized LocalStore getInstance(Context context) {
@@ -23,10 +23,10 @@ public class LocalStore {
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        store.put(key, value);
     }
 
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return store.getString(key);
     }
 }

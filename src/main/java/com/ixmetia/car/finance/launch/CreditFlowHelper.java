@@ -13,16 +13,13 @@ import com.ixmetia.car.finance.contract.ContractActivity;
 import com.ixmetia.car.finance.contract.model.ContractBean;
 import com.ixmetia.car.finance.creditapply.CreditApplyResultActivity;
 import com.ixmetia.car.finance.engine.callback.ResponseCallback;
+import com.ixmetia.car.finance.financeintent.model.FinanceIntentModel;
 import com.ixmetia.car.finance.financestart.FStartActivity;
 import com.ixmetia.car.finance.utils.JsonUtils;
-import com.ixmetia.car.finance.utils.SignedRequestUtil;
 import com.ixmetia.car.finance.webview.BaseWebFinanceActivity;
 import com.ixmetia.car.utils.AnalyticsUtils;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.toolbox.ToastUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import okhttp3.Call;
 
@@ -38,18 +35,10 @@ public class CreditFlowHelper {
      */
     public void queryCreditStatus(final Activity activity, final String url, final String title,
                                   final BaseFinanceViewInterface view) {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("version", "2.0");
-            jsonObject.put("source", "IXMETIA");
-            jsonObject.put("userId", UserInfoUtils.getUserId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         if (view != null) {
             view.showLoading();
         }
-        SignedRequestUtil.sendSigned(activity, jsonObject, "CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE",
+        new FinanceIntentModel().intentFinance(activity, UserInfoUtils.getUserId(),
                 new ResponseCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

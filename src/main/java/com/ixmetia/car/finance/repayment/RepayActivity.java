@@ -28,7 +28,7 @@ import com.ixmetia.car.finance.repayment.tab.RepayFragmentInfo;
 import com.ixmetia.car.finance.repayment.view.RepayCurrentFragment;
 import com.ixmetia.car.finance.repayment.view.RepayDetailFragment;
 import com.ixmetia.car.finance.repayment.view.RepayRemainFragment;
-import com.ixmetia.car.finance.utils.DeviceUtil;
+import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,7 +82,7 @@ public class RepayActivity extends BaseFragmentActivity implements IRepaymentVie
     private void initData() {
         repayPresent = new RepaymentPresenter(this, this);
         // The last argument is true on first load and false on the refresh in onDataSyncEvent.
-        repayPresent.loadRepayHead(DeviceUtil.getDeviceInfo(this), this, true);
+        repayPresent.loadRepayHead(UserInfoUtils.getUserId(), this, true);
         creditBean = getIntent().getParcelableExtra("credit");
     }
 
@@ -202,7 +202,7 @@ public class RepayActivity extends BaseFragmentActivity implements IRepaymentVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSyncEvent(BooleanHolder booleanHolder) {
         if (booleanHolder.flag) {
-            repayPresent.loadRepayHead(DeviceUtil.getDeviceInfo(this), this, false);
+            repayPresent.loadRepayHead(UserInfoUtils.getUserId(), this, false);
         }
     }
 

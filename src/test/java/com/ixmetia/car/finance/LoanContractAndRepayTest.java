@@ -1,0 +1,164 @@
+package com.ixmetia.car.finance;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.finance.contract.ContractActivity;
+import com.ixmetia.car.finance.contract.model.ContractBean;
+import com.ixmetia.car.finance.creditapply.CreditApplyResultActivity;
+import com.ixmetia.car.finance.financestart.FStartActivity;
+import com.ixmetia.car.finance.launch.CreditFlowHelper;
+import com.ixmetia.car.finance.providloans.SignFirstStatusActivity;
+import com.ixmetia.car.finance.repayment.RepayActivity;
+import com.ixmetia.car.finance.repayment.view.RepayModeActivity;
+import com.ixmetia.car.finance.repayment.view.RepayWaitActivity;
+import com.ixmetia.car.utils.UserInfoUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The credit result, the contracts and their signing, and repayment, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanContractAndRepayTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        UserInfoUtils.put("UserId", "1001");
+        UserInfoUtils.put("User_Mobile", "138000001001");
+        server.store().record("esign", "1001").addProperty("accountId", "E1001");
+    }
+
+    @Test
+    public void userSignsTheCreditContractAndTheResultPageFindsTheCreditGranted() throws Exception {
+        JsonObject credit = server.store().record("credit", "1001");
+        credit.addProperty("status", "6");
+        credit.addProperty("creditNo", "C100001");
+        credit.addProperty("accountId", "E1001");
+        CreditApplyResultActivity result = Robolectric.buildActivity(CreditApplyResultActivity.class,
+                new Intent().putExtra("status", "6")).setup().get();
+        result.findViewById(R.id.bt_wait_contract).performClick();
+        waitFor("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok");
+        Intent next = shadowOf(result).getNextStartedActivity();
+        assertEquals(ContractActivity.class.getName(), next.getComponent().getClassName());
+
+        ContractActivity contract = Robolectric.buildActivity(ContractActivity.class, next).setup().get();
+        waitFor("finance ESIGN_SERVICE_CODE ok");
+        waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
+        contract.findViewById(R.id.bt_agree_contract).performClick();
+        waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
+        next = shadowOf(contract).getNextStartedActivity();
+        assertEquals(CreditApplyResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("status"));
+        assertEquals("2", credit.get("status").getAsString());
+
+        result = Robolectric.buildActivity(CreditApplyResultActivity.class, next).setup().get();
+        assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.ll_commit_success).getVisibility());
+        new CreditFlowHelper().queryCreditStatus(result, "", "", null);
+        waitForCount("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok", 2);
+        next = shadowOf(result).getNextStartedActivity();
+        assertEquals(FStartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loanContractsSignedStartRepayment() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "3");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("loanAmount", 36000);
+        ContractBean bean = new ContractBean();
+        bean.setContractType("consumerLoan,consumerLoanService,consumerLoanGPS");
+        bean.setStep("beforeSign");
+        bean.setIntent("contractSign");
+        bean.setBizNo("L100001");
+        bean.seteSignAccount("E1001");
+        ContractActivity contract = Robolectric.buildActivity(ContractActivity.class,
+                new Intent().putExtra("contractBean", bean)).setup().get();
+        waitFor("finance ESIGN_SERVICE_CODE ok");
+        waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
+        contract.findViewById(R.id.bt_agree_contract).performClick();
+        waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
+        assertEquals(SignFirstStatusActivity.class.getName(),
+                shadowOf(contract).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7", loan.get("status").getAsString());
+    }
+
+    @Test
+    public void repayingUserPaysTheNextInstalmentAndAlipayLeavesItUnpaid() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "7");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("accountId", "E1001");
+        loan.addProperty("loanAmount", 36000);
+        loan.addProperty("buyerTime", "2026.01.15");
+        JsonArray paid = new JsonArray();
+        paid.add(1);
+        loan.add("paid", paid);
+        RepayActivity repay = Robolectric.buildActivity(RepayActivity.class).setup().get();
+        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
+        waitUntil(() -> server.calls().stream().filter("finance CONSUMER_LOAN_REPAYMENT_CODE ok"::equals).count() >= 3);
+        assertTrue(((TextView) repay.findViewById(R.id.repay_periods_repaid_text)).getText().toString().contains("1/36"));
+        RecyclerView current = (RecyclerView) repay.findViewById(R.id.repay_current_recycler_view);
+        assertEquals(2, current.getAdapter().getItemCount());
+        repay.findViewById(R.id.repay_current_repay_button).performClick();
+        Intent next = shadowOf(repay).getNextStartedActivity();
+        assertEquals(RepayModeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("planIds"));
+
+        RepayModeActivity mode = Robolectric.buildActivity(RepayModeActivity.class, next).setup().get();
+        int calls = server.calls().size();
+        mode.findViewById(R.id.repay_mode_repay_button).performClick();
+        waitUntil(() -> "支付宝支付不可用".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.store().records("repayOrder").values().iterator().next();
+        assertEquals("2", order.get("planIds").getAsString());
+        assertEquals(0, order.get("status").getAsInt());
+
+        RepayWaitActivity wait = Robolectric.buildActivity(RepayWaitActivity.class,
+                new Intent().putExtra(RepayWaitActivity.ORDER_NO, order.get("orderNo") == null
+                        ? server.store().records("repayOrder").keySet().iterator().next() : "")).setup().get();
+        waitUntil(() -> server.calls().size() > calls + 2);
+        assertTrue(server.calls().subList(calls, server.calls().size()).contains("finance CONSUMER_LOAN_REPAYMENT_CODE ok"));
+        assertTrue(!wait.isFinishing());
+    }
+
+    private void waitFor(String call) throws InterruptedException {
+        waitForCount(call, 1);
+    }
+
+    private void waitForCount(String call, int count) throws InterruptedException {
+        waitUntil(() -> server.calls().stream().filter(call::equals).count() >= count);
+        assertTrue(call + " not answered; calls: " + server.calls(),
+                server.calls().stream().filter(call::equals).count() >= count);
+    }
+
+    private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
