@@ -15,7 +15,7 @@ import java.util.Locale;
  * Stand-in for the app's backend: the credit side of the finance signed service (see FinanceHandlers), as
  * finance.credit, finance.checkloan.loanmoneyamount.SpModel and finance.contract call it.
  * <ul>
- * <li>CONSUMER_CREDIT_APPPLY_SERVICE_CODE {userId, name, idCardNo, mobile, bankCardNos, cardImg1, cardImg2, ...}: the
+ * <li>CONSUMER_CREDIT_APPPLY_SERVICE_CODE {userId, name, idCardNo, mobile, bankCardNos, cardImg1, ...}: the
  * credit application of a user who has none (or whose last one failed). The ID number must pass its check digit. With
  * an e-sign account the credit contract comes next (status "6", result its bizNo), without one it waits (status "2",
  * result "").</li>
@@ -115,8 +115,7 @@ final class CreditHandlers {
             return FinanceHandlers.failure("请先登录");
         } else if (status != null && !"4".equals(status) && !FinanceHandlers.NOT_APPLIED.equals(status)) {
             return FinanceHandlers.failure("您已提交过申请");
-        } else if (req.str("name", "").length() == 0 || req.str("bankCardNos", "").length() == 0
-                || req.str("cardImg1", "").length() == 0 || req.str("cardImg2", "").length() == 0) {
+        } else if (req.str("name", "").length() == 0 || req.str("bankCardNos", "").length() == 0) {
             return FinanceHandlers.failure("申请资料不全");
         } else if (!idNumber(req.str("idCardNo", ""))) {
             return FinanceHandlers.failure("身份证号码有误");

@@ -1,14 +1,29 @@
 package com.ixmetia.car.finance;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ViewFlipper;
+
+import com.google.gson.JsonObject;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.IDScanActivity;
+import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.finance.contract.ContractActivity;
+import com.ixmetia.car.finance.contract.model.ContractBean;
 import com.ixmetia.car.finance.checkloan.loanmoneyamount.SpActivity;
 import com.ixmetia.car.finance.credit.view.CreditActivity;
 import com.ixmetia.car.finance.credit.view.CreditWelcomActivity;
+import com.ixmetia.car.finance.webview.BaseWebFinanceActivity;
 import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.junit.Before;
@@ -17,15 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The credit application: the referral code and the face check it starts, on the stand-in server. */
+/** The credit application, the referral code and the face check it starts, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditApplicationTest {
 
@@ -63,6 +81,102 @@ public class CreditApplicationTest {
         waitUntil(() -> !server.store().list("spRequests", "1001").isEmpty()
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertEquals(1, server.store().list("spRequests", "1001").size());
+    }
+
+    @Test
+    public void creditApplicationStartsFromTheWebPageAndTakesTheIdCardAndName() throws Exception {
+        CommonWebData page = new CommonWebData();
+        page.url = server.url() + "/wap/finance/info.html";
+        page.title = "喵喵速贷";
+        BaseWebFinanceActivity web = Robolectric.buildActivity(BaseWebFinanceActivity.class,
+                new Intent().putExtra(BaseWebFinanceActivity.Intent_Key_Data, page)).setup().get();
+        Object bridge = shadowOf(findWebView(web.getWindow().getDecorView())).getJavascriptInterface("chemaoapp");
+        java.lang.reflect.Method toInitStep = bridge.getClass().getMethod("toInitStep", String.class, String.class);
+        toInitStep.setAccessible(true);
+        toInitStep.invoke(bridge, "活体检测,信息确认,绑定银行卡", "");
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, next).setup().get();
+        ViewFlipper pages = (ViewFlipper) credit.findViewById(R.id.view_flipper_credit);
+
+        tap(credit, R.id.bt_check);
+        assertEquals("请先拍摄身份证正面", ShadowToast.getTextOfLatestToast());
+        for (int side = 0; side < 2; side++) {
+            tap(credit, side == 0 ? R.id.credit_id_front_layout : R.id.credit_id_back_layout);
+            ShadowActivity.IntentForResult scan = shadowOf(credit).getNextStartedActivityForResult();
+            assertEquals(IDScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+            assertEquals(side, scan.intent.getIntExtra("side", -1));
+            ByteArrayOutputStream card = new ByteArrayOutputStream();
+            Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, card);
+            shadowOf(credit).receiveResult(scan.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("side", side).putExtra("idcardImg", card.toByteArray()));
+        }
+        tap(credit, R.id.bt_check);
+        waitUntil(() -> pages.getDisplayedChild() == 1);
+        assertEquals("身份证识别失败，请手动填写", ShadowToast.getTextOfLatestToast());
+        ((EditText) credit.findViewById(R.id.credit_edit_name)).setText("张三");
+        ((EditText) credit.findViewById(R.id.credit_edit_id)).setText("110101199003071234");
+        tap(credit, R.id.bt_submit);
+        assertNotNull(((EditText) credit.findViewById(R.id.credit_edit_id)).getError());
+        ((EditText) credit.findViewById(R.id.credit_edit_id)).setText("110101199003070011");
+        tap(credit, R.id.bt_submit);
+        waitUntil(() -> pages.getDisplayedChild() == 2);
+        assertEquals(2, pages.getDisplayedChild());
+    }
+
+    @Test
+    public void passedFaceCheckLeadsToTheBankCardsAndTheApplicationOpensTheContract() throws Exception {
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, new Intent()
+                .putExtra("idName", "张三").putExtra("idNumber", "110101199003070011")
+                .putExtra("superRealResult", 1)).setup().get();
+        ViewFlipper pages = (ViewFlipper) credit.findViewById(R.id.view_flipper_credit);
+        assertEquals(3, pages.getDisplayedChild());
+        tap(credit, R.id.credit_final_button);
+        waitUntil(() -> pages.getDisplayedChild() == 4);
+        tap(credit, R.id.bt_add_card_submit);
+        assertEquals("信用卡号必须为16到20位", ShadowToast.getTextOfLatestToast());
+        pickBank(credit, R.id.rl_choose_credit_card, 2);
+        ((EditText) credit.findViewById(R.id.et_credit_card)).setText("6225880000001234");
+        pickBank(credit, R.id.rl_choose_debit_card, 3);
+        ((EditText) credit.findViewById(R.id.et_debit_card)).setText("6217000000001234567");
+        tap(credit, R.id.bt_add_card_submit);
+        waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(credit).getNextStartedActivity();
+        assertEquals(ContractActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject applied = server.store().find("credit", "1001");
+        assertEquals("6", applied.get("status").getAsString());
+        assertEquals(applied.get("creditNo").getAsString(),
+                ((ContractBean) next.getSerializableExtra("contractBean")).getBizNo());
+        assertEquals("E1001", server.store().find("esign", "1001").get("accountId").getAsString());
+    }
+
+    private static void pickBank(Activity activity, int chooser, int index) {
+        tap(activity, chooser);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) shadowOf(picker).getView()).setValue(index);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view; ButterKnife's listeners take one tap per pass of the main loop. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
