@@ -36,7 +36,7 @@ public class ActivitySignContractBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.gps_contract_button, 3);
         sViewsWithIds.put(R.id.agreement_layout, 4);
         sViewsWithIds.put(R.id.check_image, 5);
-        sViewsWithIds.put(R.id.sign_button, 6);
+        sViewsWithIds.put(R.id.check_contract_btn, 6);
     }
 
     public ActivitySignContractBinding(final DataBindingComponent bindingComponent, final View root) {

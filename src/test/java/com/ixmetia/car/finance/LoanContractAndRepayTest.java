@@ -3,6 +3,7 @@ package com.ixmetia.car.finance;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -10,15 +11,25 @@ import com.google.gson.JsonObject;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.finance.appmanage.LoanConfig;
+import com.ixmetia.car.finance.appmanage.LoanParams;
 import com.ixmetia.car.finance.contract.ContractActivity;
 import com.ixmetia.car.finance.contract.model.ContractBean;
+import com.ixmetia.car.finance.credit.view.CreditLoanCalculatorActivity;
+import com.ixmetia.car.finance.credit.view.CreditResultActivity;
 import com.ixmetia.car.finance.creditapply.CreditApplyResultActivity;
 import com.ixmetia.car.finance.financestart.FStartActivity;
 import com.ixmetia.car.finance.launch.CreditFlowHelper;
+import com.ixmetia.car.finance.providloans.CarInfoActivity;
+import com.ixmetia.car.finance.providloans.CheckResultActivity;
+import com.ixmetia.car.finance.providloans.ContractWebActivity;
+import com.ixmetia.car.finance.providloans.LoanMoneyActivity;
+import com.ixmetia.car.finance.providloans.SignContractActivity;
 import com.ixmetia.car.finance.providloans.SignFirstStatusActivity;
 import com.ixmetia.car.finance.repayment.RepayActivity;
 import com.ixmetia.car.finance.repayment.view.RepayModeActivity;
 import com.ixmetia.car.finance.repayment.view.RepayWaitActivity;
+import com.ixmetia.car.utils.FileInfoStore;
 import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.junit.Before;
@@ -27,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -139,6 +151,36 @@ public class LoanContractAndRepayTest {
         waitUntil(() -> server.calls().size() > calls + 2);
         assertTrue(server.calls().subList(calls, server.calls().size()).contains("finance CONSUMER_LOAN_REPAYMENT_CODE ok"));
         assertTrue(!wait.isFinishing());
+    }
+
+    @Test
+    public void olderContractScreenSignsTheLoanAndScreensNoFlowStartsOpenOnTheirExtras() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "3");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("loanAmount", 36000);
+        FileInfoStore.getInstance(RuntimeEnvironment.getApplication()).save(LoanParams.LOAN_NO_KEY, "L100001");
+        SignContractActivity sign = Robolectric.buildActivity(SignContractActivity.class).setup().get();
+        sign.findViewById(R.id.service_contract_button).performClick();
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("contract_code", -1));
+        ContractWebActivity web = Robolectric.buildActivity(ContractWebActivity.class, next).setup().get();
+        assertEquals(LoanConfig.SERVICE_CONTRACT_PAGE_URL + "?userId=1001&loanNo=L100001&source=IXMETIA",
+                shadowOf((WebView) web.findViewById(R.id.loan_money_checkDetailWebview)).getLastLoadedUrl());
+        sign.findViewById(R.id.check_contract_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
+        assertEquals(FStartActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("7", loan.get("status").getAsString());
+
+        CreditResultActivity result = Robolectric.buildActivity(CreditResultActivity.class, new Intent()
+                .putExtra("credit_status", "1").putExtra("credit_loan_limit", "50000")).setup().get();
+        assertEquals("50000", ((TextView) result.findViewById(R.id.tv_credit_limit_money)).getText().toString());
+        Robolectric.buildActivity(CreditLoanCalculatorActivity.class).setup();
+        waitFor("finance CONSUMER_SP_SERVICE_CODE ok");
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(CarInfoActivity.class,
+                CheckResultActivity.class, LoanMoneyActivity.class)) {
+            assertTrue(!Robolectric.buildActivity(screen).setup().get().isFinishing());
+        }
     }
 
     private void waitFor(String call) throws InterruptedException {

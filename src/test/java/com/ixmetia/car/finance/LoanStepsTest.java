@@ -103,6 +103,11 @@ public class LoanStepsTest {
                 ContractBean contract = (ContractBean) next.getSerializableExtra("contractBean");
                 assertEquals("L100001", contract.getBizNo());
                 assertEquals("consumerLoan,consumerLoanService,consumerLoanGPS", contract.getContractType());
+            } else if (route[1] == CheckFailActivity.class) {
+                CheckFailActivity failed = Robolectric.buildActivity(CheckFailActivity.class, next).setup().get();
+                failed.findViewById(R.id.check_again_btn).performClick();
+                assertEquals(LoanMoneyAmountActivity.class.getName(),
+                        shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
             }
         }
     }

@@ -161,7 +161,7 @@ public class CreditResultActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.bt_credit_result_reapply:
                 // 重新申请
-                if (resultPresenter.isNotEmpty(etReapplySp.getText().toString().trim())) {
+                if (resultPresenter.isNotNull(etReapplySp.getText().toString().trim())) {
                     resultPresenter.queryResult(UserInfoUtils.getUserId(), etReapplySp.getText().toString().trim());
                 }
                 break;
