@@ -10,7 +10,7 @@ import cn.talreno.network.billing.ConsumeRecord;
 import cn.talreno.network.api.billing.CertificateRequest;
 import cn.talreno.network.api.billing.BillDetailRequest;
 import cn.talreno.network.billing.LlPaySigner;
-import cn.talreno.network.api.billing.ZhifubaoRSAs;
+import cn.talreno.network.billing.AliPaySigner;
 import cn.talreno.network.api.DocTypeListRequest;
 import cn.talreno.network.api.UnreadDocsRequest;
 import cn.talreno.network.api.PdfPageRequest;
@@ -129,7 +129,8 @@ public class TSignNetwork {
 		// init must have run before this is called; otherwise instance is null and the first field
 		// access throws NullPointerException instead of returning false. All four conditions must
 		// hold, so a non-null context alone is not enough.
-		return instance.ready && instance.sealToken != null && !instance.sealToken.isEmpty() && instance.appContext != null;
+		String sealToken = NetApplication.getInstance().getToken();
+		return instance.ready && sealToken != null && !sealToken.isEmpty() && instance.appContext != null;
 	}
 	public void setReady(boolean bReady){
 		ready = bReady;
@@ -203,22 +204,22 @@ public class TSignNetwork {
 	public static void getAccountBalance(double shopping,TSealNetworkListener listener){
 		new CheckPriceTask(shopping, listener);
 	}
-	public static void createSealDraw(int sealType, int size, int radius, int color, String character, String company, TSealNetworkListener listener){
+	public static void setAlert(int sealType, int size, int radius, int color, String character, String company, TSealNetworkListener listener){
 		new SetAlertRequest(sealType, size, radius, color, character, company, listener);
 	}
 	public static void listSealsPage(int pageSize, int pageNo, int includeDefault, TSealNetworkListener listener){
 		new DocTypeListRequest(pageSize, pageNo, includeDefault, listener);
 	}
-	public static void getSealImage(int type, int width, TSealNetworkListener listener){
+	public static void addOrders(int type, int width, TSealNetworkListener listener){
 		new AddOrdersTask(type, width, listener);
 	}
 	public static void createTemplateDoc(int orderNo, int pageNo, EnumTemplateType tempType, TSealNetworkListener listener){
 		new TemplatePageRequest(orderNo, pageNo, tempType, listener);
 	}
-	public static void getDocumentInfo(int docType, TSealNetworkListener listener){
+	public static void deleteSeal(int docType, TSealNetworkListener listener){
 		new DeleteSealRequest(docType, listener);
 	}
-	public static void payOrder(int width,EnumPayMethod payType, TSealNetworkListener listener){
+	public static void sendEmail(int width,EnumPayMethod payType, TSealNetworkListener listener){
 		new SendEmailRequest(width, payType, listener);
 	}
 	public static void updateSealFile(int width, String content, int height, int sealType, TSealNetworkListener listener){
@@ -315,6 +316,9 @@ public class TSignNetwork {
 	public static void createHandSign(String accountId, String docType, String url, String fileName, String signContent,EnumHandSignColor imgType, TSealNetworkListener listener){
 		new HandSignRequest(accountId, docType, url, fileName,signContent, imgType,listener);
 	}
+	public static void createSignTask(String token, String fileSealId, String keyword, String signKeys, TSealNetworkListener listener){
+		new HandSignRequest(token, fileSealId, keyword, signKeys, listener);
+	}
 	public static void createTemplateSeal( String docType, String templateId, String orderId,String accountId,String sealName,String fileName,String fileType,String flag,int signerNo, TSealNetworkListener listener){
 		new TemplateSealRequest(docType, templateId,orderId, accountId, sealName,fileName, fileType,flag,signerNo, listener);
 	}
@@ -324,13 +328,13 @@ public class TSignNetwork {
 	public static void createMultiSignContract(  String string1, String taskId,String string2,String fileType,String string3,String string4,String string5,String string6,String authCode,String string7,String signer, TSealNetworkListener listener){
 		new MultiSignContractRequest( string1, taskId,string2, fileType, string3,string4, string5,string6,authCode,string7,signer, listener);
 	}
-	public static void createPersonalSeal(String accountId, String signerType,String channelId,String signId,String taskId,double fee,String cost,String signer, TSealNetworkListener listener){
+	public static void loginProject(String accountId, String signerType,String channelId,String signId,String taskId,double fee,String cost,String signer, TSealNetworkListener listener){
     	new LoginRequest( accountId,signerType, channelId, signId,taskId, fee,cost,signer,listener);
     }
-	public static void applySealPermission( String string1, String signType,String string2,String string3,String string4,int channelId,  TSealNetworkListener listener){
+	public static void resetPassword( String string1, String signType,String string2,String string3,String string4,int channelId,  TSealNetworkListener listener){
 		new ResetPasswordTask(string1, signType, string2, string3, string4,channelId,  listener);
 	}
-	public static void submitEnterpriseInfo( String string1, String string2,String orderNo,String string3,String string4, TSealNetworkListener listener){
+	public static void convertDoc( String string1, String string2,String orderNo,String string3,String string4, TSealNetworkListener listener){
 		new ConvertDocRequest( string1, string2,orderNo, string3, string4,listener);
 	}
 	public static void registerAccount(String accountId, String accountName, String ownerNames, String remark, TSealNetworkListener listener){
@@ -339,7 +343,7 @@ public class TSignNetwork {
 	public static void getSignStatus( String ownerId, String callback, String accountId, TSealNetworkListener listener){
 		new CheckCodeRequest(ownerId,callback, accountId, listener);
 	}
-	public static void loginAccount( String certType, String certNumber,  TSealNetworkListener listener){
+	public static void regEmailSend( String certType, String certNumber,  TSealNetworkListener listener){
 		new RegEmailSendRequest(certType, certNumber,listener);
 	}
 	public static void getEntImagesByPdf(String accountId, String docId, EnumImageSize size, TSealNetworkListener listener){
@@ -349,14 +353,14 @@ public class TSignNetwork {
 		new BillOrderList( validFlag,pageNo, pageSize,listener);
 	}
 	public static String encryptString( String string){
-		return ZhifubaoRSAs.sign(string);
+		return AliPaySigner.sign(string);
 	}
 	/**
 	 * Does nothing with either argument; the listener is never called.
 	 */
 	public static void doNothing(String string,TSealNetworkListener listener){
 	}
-	public static void getSealList( int orderNo, TSealNetworkListener listener){
+	public static void updateDefaultSeal( int orderNo, TSealNetworkListener listener){
 		new UpdateDefaultSealRequest(orderNo,listener);
 	}
 	public static void getSealByCode( int extraFlag, String body, TSealNetworkListener listener) {
@@ -376,13 +380,13 @@ public class TSignNetwork {
 	public static void getAccountSeals(  String accountId, int authCode, TSealNetworkListener listener){
 		new SendCodeMobileRequest(accountId, authCode, listener);
 	}
-	public static void getAccountByMobile(  String type, TSealNetworkListener listener){
+	public static void updateUserPassword(  String type, TSealNetworkListener listener){
 		new UpdateUserPasswordTask(type, listener);
 	}
 	public static void checkAccountPassword(  String certInfo, String detail, TSealNetworkListener listener){
 		new UnreadDocsRequest(certInfo, detail, listener);
 	}
-	public static void createPersonSealWithImage(  String channelId, String senderName,String remark, int width, String signer, String taskName, TSealNetworkListener listener){
+	public static void saveApp(  String channelId, String senderName,String remark, int width, String signer, String taskName, TSealNetworkListener listener){
 		new SaveAppRequest(channelId, senderName,remark, width, signer, taskName, listener);
 	}
 	public static void sendSmsCode(  String accountId, String authCode, String mobile, TSealNetworkListener listener){
@@ -390,7 +394,7 @@ public class TSignNetwork {
 		// constructor, so the two calls are not interchangeable.
 		new CheckCodeRequest(accountId, authCode, mobile,false, listener);
 	}
-	public static void queryFileStatus(  String accountId, String templateId,String corpId, String orderNo, TSealNetworkListener listener){
+	public static void addFeedback(  String accountId, String templateId,String corpId, String orderNo, TSealNetworkListener listener){
 		new AddFeedbackTask( accountId,templateId,corpId, orderNo, listener);
 	}
 	public static void queryFileDetail(  String accountId, String authCode,String docType, String orderNo,String detail, TSealNetworkListener listener){
@@ -421,7 +425,7 @@ public class TSignNetwork {
 		// When not ready this returns without sending anything and the listener is never called,
 		// so callers must not wait on a callback. isReady also throws if init has not run.
 		if (isReady()) {
-			new SignDownloadHandler(docId, fileName, listener);
+			new SignDownloadHandler(fileName, docId, listener);
 		}
 	}
 	public static void convertDocNoOss(String string1, String string2, String string3, TSealNetworkListener listener){

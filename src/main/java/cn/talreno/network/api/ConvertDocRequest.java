@@ -3,7 +3,7 @@ package cn.talreno.network.api;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.TSealNetworkListener;
 import cn.talreno.network.http.NetRequestTask;
-import cn.talreno.network.util.common.TextUtil;
+import cn.talreno.network.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class ConvertDocRequest extends ResponseHandler
 		String url = NetApplication.getInstance().getAllUrlInfo().urlConvertDoc;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put(KEY_DOC_TYPE, docType);
-		if(TextUtil.isEmptyOrNull(cloudKey)&&TextUtil.isEmptyOrNull(cloudURL))
+		if(StringUtils2.isEmptyOrNull(cloudKey)&&StringUtils2.isEmptyOrNull(cloudURL))
 		{
 			params.put(KEY_OSS_BUCKET, NetApplication.getInstance().getOssBucket());
 		}

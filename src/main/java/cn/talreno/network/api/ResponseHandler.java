@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.talreno.network.TSealNetworkListener;
-import cn.talreno.network.util.common.JsonUtil;
+import cn.talreno.network.util.json.JsonUtil;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 

@@ -49,7 +49,7 @@ public class SignDownloadHandler extends ResponseHandler
 			e.printStackTrace();
 		}
 
-		String result = NetApplication.getInstance().getHostIp() + "/esign/rest/standard-sign!downloadFile" + para;
+		String result = NetApplication.getInstance().getFullUrl("/esign/rest/standard-sign!downloadFile") + para;
 		localPath = NetApplication.getInstance().getDirectoryDownPdf(this.signId);
 		AppLogger.logInfo(className, "开始下载文件:" + localPath + "  result :" + result);
 		postDelayed(new SignDownloadTask(this, result), 200);
@@ -73,7 +73,7 @@ public class SignDownloadHandler extends ResponseHandler
 			e.printStackTrace();
 		}
 
-		String result = NetApplication.getInstance().getHostIp() + "/esign/rest/standard-sign!downloadFile" + para;
+		String result = NetApplication.getInstance().getFullUrl("/esign/rest/standard-sign!downloadFile") + para;
 		localPath = path;
 		AppLogger.logInfo(className, "开始下载文件:" + localPath + "  result :" + result);
 		postDelayed(new SignRetryDownloadTask(this, result), 200);

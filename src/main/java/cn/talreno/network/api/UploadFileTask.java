@@ -34,7 +34,7 @@ public class UploadFileTask extends ResponseHandler {
 	public UploadFileTask(String filePath, String orderNum, TSealNetworkListener listener) {
 		super(listener);
 		Map<String, Object> param = new HashMap<>();
-		param.put("myFile", filePath);
+		param.put("file", filePath);
 		param.put("orderNum",orderNum);
 		File file = new File(filePath);
 		if (file.exists()) {
@@ -59,7 +59,7 @@ public class UploadFileTask extends ResponseHandler {
 	public UploadFileTask(String filePath, String suffix,String fileName, String orderNum, TSealNetworkListener listener) {
 		super(listener);
 		Map<String, Object> param = new HashMap<>();
-		param.put("myFile", filePath);
+		param.put("file", filePath);
 		param.put("orderNum",orderNum);
 		File file = new File(filePath);
 		if (file.exists()) {

@@ -7,7 +7,7 @@ import cn.talreno.network.enums.Bill.EnumBillType;
 import cn.talreno.network.enums.Bill.EnumBoolean;
 import cn.talreno.network.enums.Bill.EnumState;
 import cn.talreno.network.http.NetRequestTask;
-import cn.talreno.network.util.text.StringUtils;
+import cn.talreno.network.util.StringUtils2;
 
 /**
  * 
@@ -34,7 +34,7 @@ public class BillMenuList extends ResponseHandler {
 		String url = new StringBuilder().append(NetApplication.getInstance().getAllUrlInfo().urlBillMenus)
 				.append("?token=").append(NetApplication.getInstance().getToken())
 				.append("&equipId=").append(NetApplication.getInstance().getDeviceUuid())
-				.append(StringUtils.isEmpty(name)?"":new StringBuilder("&name=").append(name))
+				.append(StringUtils2.isEmpty(name)?"":new StringBuilder("&name=").append(name))
 				.append(createTimeS>0?new StringBuilder("&createTimeS=").append(createTimeS):"")
 				.append(createTimeE>0?new StringBuilder("&createTimeE=").append(createTimeE):"")
 				.append(type!=null?new StringBuilder("&type=").append(type.value()):"")

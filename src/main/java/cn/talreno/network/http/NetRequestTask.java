@@ -11,7 +11,7 @@ import cn.talreno.network.util.AndroidHttps.JsonMapTask;
 import cn.talreno.network.util.AndroidHttps.MapParamTask;
 import cn.talreno.network.util.AndroidHttps.PlainHttpTask;
 import cn.talreno.network.util.AndroidHttps.TimedJsonTask;
-import cn.talreno.network.util.text.TextChecker;
+import cn.talreno.network.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class NetRequestTask implements Runnable {
             if (this.extras == null) {
                 this.extras = new HashMap();
             }
-            if (!TextChecker.isEmptyOrNull(filePath)) {
+            if (!StringUtils2.isEmptyOrNull(filePath)) {
                 this.extras.put("file", filePath);
             }
             task = new HeaderMapTask(handler, url2, extras, params2);

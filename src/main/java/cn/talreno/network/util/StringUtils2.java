@@ -77,6 +77,9 @@ public class StringUtils2 {
     public static boolean isInvalid(String str){
         return !isValid(str);
     }
+    public static boolean isEmpty(String str){
+        return str==null||str.length()==0;
+    }
     public static boolean isEmptyOrNull(String str){
         return str==null||"".equals(str)||"null".equals(str);
     }

@@ -10,7 +10,7 @@ public class ServerInitializer {
 
 	public static void init(TSealNetworkListener callback){
 
-		if(SDKApplication.getInstance().getAppInfo().getAuthInfo().matches(NetApplication.getInstance().getUrlGetApiInfo(), NetApplication.getInstance().getProjectId())) {
+		if(!SDKApplication.getInstance().getAppInfo().getAuthInfo().matches(NetApplication.getInstance().getUrlGetApiInfo(), NetApplication.getInstance().getProjectId())) {
 			reportDeviceInfo(callback);
 		}else {
 			TSignNetwork.getCompanyList(new VersionCheckListener(callback));

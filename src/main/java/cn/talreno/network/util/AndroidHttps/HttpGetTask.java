@@ -2,7 +2,7 @@ package cn.talreno.network.util.AndroidHttps;
 
 import android.os.Handler;
 
-import cn.talreno.network.util.https.HttpsDelete;
+import cn.talreno.network.util.https.HttpsGet;
 
 public class HttpGetTask extends HttpTask {
     public HttpGetTask(Handler handler, String url) {
@@ -10,8 +10,7 @@ public class HttpGetTask extends HttpTask {
     }
     @Override
     public String execHttps(){
-        // Passes only the URL to HttpsDelete.sendDelete; params stay null.
-        String result = new HttpsDelete().sendDelete(url);
+        String result = new HttpsGet().sendGet(url);
         return result;
     }
 }

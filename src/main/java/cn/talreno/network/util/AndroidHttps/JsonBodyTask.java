@@ -24,11 +24,11 @@ public class JsonBodyTask extends HttpTask {
             // Sends the JSON text UTF-8 encoded. A null json throws here, and run() reports that
             // as a failed result.
             e = new StringEntity(json.toString(),"utf-8");
-        } catch (UnsupportedEncodingException ex) {
+        } catch (java.nio.charset.UnsupportedCharsetException ex) {
             throw new RuntimeException(ex);
         }
 
-        String result = pm.sendPut(url,e);
+        String result = pm.sendRequest(url,e);
 
         return result;
     }

@@ -1,8 +1,8 @@
 package cn.talreno.network.util.https;
 
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.TextUtil;
-import cn.talreno.network.util.text.StringUtils2;
+import cn.talreno.network.util.StringUtils2;
+import cn.talreno.network.util.StringUtils2;
 
 import java.io.File;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class HttpsPostFiles extends DebugFlags {
             for (Entry<String, String> entry : entryseSet) {
                 // Null or empty paths are skipped silently. Whether the file exists is not checked
                 // here.
-                if (!TextUtil.isEmptyOrNull(entry.getValue())) {
+                if (!StringUtils2.isEmptyOrNull(entry.getValue())) {
                     FileBody fileBody;
                     fileBody = new FileBody(new File(entry.getValue()));
                     reqEntity.addPart(entry.getKey(), fileBody);

@@ -1,7 +1,7 @@
 package cn.talreno.network.util.https;
 
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.text.StringUtils2;
+import cn.talreno.network.util.StringUtils2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

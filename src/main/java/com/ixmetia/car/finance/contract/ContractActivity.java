@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import cn.talreno.esign.tsignsdk2.TESealSdk;
+import cn.talreno.esign.tsignsdk2.model.ListenerDispatcher;
+import cn.talreno.esign.tsignsdk2.model.SignParams;
 import butterknife.ButterKnife;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -34,7 +37,7 @@ import java.io.ByteArrayOutputStream;
  * Contract preview and e-sign. Extra "contractBean" (ContractBean): contractType (one type or
  * several joined by ","), bizNo, eSignAccount, step, intent. The preview result is a JSON object
  * with "image": the contract pages as one Base64 PNG. With intent "contractSign" the agree button
- * signs the contract with the user's seal (a PNG of the user's name, Base64).
+ * signs the contract with the seal that the e-sign SDK's hand-sign screen makes.
  */
 public class ContractActivity extends BaseFragmentActivity implements IContractView, View.OnClickListener {
 
@@ -84,8 +87,16 @@ public class ContractActivity extends BaseFragmentActivity implements IContractV
                 finish();
                 break;
             case R.id.bt_agree_contract:
-                contractBean.setSealData(makeSealData(UserInfoUtils.getUserName()));
-                presenter.signContract(contractBean);
+                SignParams sign = new SignParams();
+                sign.accountId = contractBean.geteSignAccount();
+                TESealSdk.getInstance().init(this, "ixmetia.car", "ixmetia.car.esign");
+                TESealSdk.getInstance().handSign(this, sign, new ListenerDispatcher.Listener() {
+                    @Override
+                    public void onComplete(String sealData) {
+                        contractBean.setSealData(sealData);
+                        presenter.signContract(contractBean);
+                    }
+                });
                 break;
         }
     }

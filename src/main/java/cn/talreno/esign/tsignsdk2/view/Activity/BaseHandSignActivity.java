@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.talreno.esign.tsignsdk2.R;
-import cn.talreno.esign.tsignsdk2.util.BitmapUtil;
+import cn.talreno.esign.tsignsdk2.util.jun_yu.util.BitmapUtil;
 import cn.talreno.esign.tsignsdk2.util.signpad.SignaturePad;
 import cn.talreno.esign.tsignsdk2.view.Activity.Face.junYu.BaseTitleActivity;
 import cn.talreno.esign.tsignsdk2.view.Custom.CircleView;
@@ -92,14 +92,13 @@ public class BaseHandSignActivity extends BaseTitleActivity {
     protected boolean isSigned = false;
 
     /**
-     * Returns true only when BitmapUtil.saveToFile finishes without throwing. Any exception is
-     * printed and reported as false, never rethrown.
+     * Returns true only when BitmapUtil.saveAsJpeg wrote the file. Any exception is printed and
+     * reported as false, never rethrown.
      */
     public boolean saveBitmap(Bitmap signature, File imgFile) {
         boolean result = false;
         try {
-            BitmapUtil.saveToFile(signature,imgFile);
-            result = true;
+            result = BitmapUtil.saveAsJpeg(signature,imgFile.getPath());
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -157,9 +157,9 @@ public class HandSignActivity extends BaseHandSignActivity implements IHandSignV
     protected void bindListeners() {
         super.bindListeners();
         signaturePad.setOnSignedListener(new HandSignPadCallback(this));
-        clearButton.setOnClickListener(new HandSignClearListener(this));
-        submitButton.setOnClickListener(new HandSignSubmitListener(this));
-        redoButton.setOnClickListener(new HandSignRedoListener(this));
+        clearButton.setOnClickListener(new ClearButtonListener(this));
+        submitButton.setOnClickListener(new SealGenerateListener(this));
+        redoButton.setOnClickListener(new ClearButtonListener(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class HandSignActivity extends BaseHandSignActivity implements IHandSignV
      * Each call starts a new plain thread, so scaling stays off the UI thread. errorCode is handed
      * to ScaleBitmapTask unchanged.
      */
-    private void processImageAsync(File imgFile, final int errorCode) {
+    void processImageAsync(File imgFile, final int errorCode) {
         Runnable run = new ScaleBitmapTask(this,imgFile,errorCode);
         new Thread(run).start();
     }

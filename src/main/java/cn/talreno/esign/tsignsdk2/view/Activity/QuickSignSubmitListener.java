@@ -53,7 +53,7 @@ class QuickSignSubmitListener implements OnClickListener {
 		activity.finish();
 		
 		// Runs after finish() has been requested.
-		activity.onSubmitDone();
+		activity.afterFinish();
 	}
 
 }

@@ -110,9 +110,9 @@ public class QuickToSignActivity extends BaseHandSignActivity {
     protected void bindListeners() {
         super.bindListeners();
         signaturePad.setOnSignedListener(new QuickSignPadCallback(this));
-        clearButton.setOnClickListener(new QuickClearListener(this));
+        clearButton.setOnClickListener(new ClearButtonListener(this));
         submitButton.setOnClickListener(new QuickSignSubmitListener(this));
-        redoButton.setOnClickListener(new QuickRedoListener(this));
+        redoButton.setOnClickListener(new ClearButtonListener(this));
     }
 
     @Override

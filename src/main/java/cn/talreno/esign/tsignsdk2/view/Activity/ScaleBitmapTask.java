@@ -45,7 +45,7 @@ class ScaleBitmapTask implements Runnable {
 		int height = (int)(scale * ((float)bitmap.getHeight()));
 		Bitmap scaleBitmap = scaler.scale(size, height);
 		File newFile = StorageFiles.createPicFile();
-		boolean result = BitmapUtil.saveBitmap(scaleBitmap, newFile);	
+		boolean result = BitmapUtil.saveAsJpeg(scaleBitmap, newFile.getPath());	
 		activity.runOnUiThread(new ScaleCompleteTask(this, result, newFile));
 	}
 

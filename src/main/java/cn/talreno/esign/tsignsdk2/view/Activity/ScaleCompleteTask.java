@@ -2,7 +2,7 @@ package cn.talreno.esign.tsignsdk2.view.Activity;
 
 import cn.talreno.esign.tsignsdk2.TESealSdk;
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.common.StringUtils2;
+import cn.talreno.network.util.StringUtils2;
 
 import java.io.File;
 
@@ -36,10 +36,10 @@ class ScaleCompleteTask implements Runnable {
 				// With no accountId the image is returned directly; otherwise a seal is requested
 				// for the new path.
 				if(StringUtils2.isEmpty(TESealSdk.getInstance().getSignParams().accountId)){
-					task.activity.finishWithSignImage();
+					task.activity.completeSigning();
 				}else{
 					AppLogger.logDebug("devtag", "获取印章");
-					task.activity.requestSeal(newFile.getPath());
+					task.activity.generateStamp(newFile.getPath());
 				}
 			}
 		}

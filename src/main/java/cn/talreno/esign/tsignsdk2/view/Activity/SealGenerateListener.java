@@ -34,7 +34,7 @@ class SealGenerateListener implements OnClickListener {
 				if (activity.saveBitmap(bitmap, file)) {
 					AppLogger.logDebug("devtag", "缩放图片开始");
 					// 115 is the target size passed on to the scaling step.
-					activity.scaleImage(file,115);
+					activity.processImageAsync(file,115);
 					
 				}
 			}catch(Exception e){

@@ -25,7 +25,7 @@ import cn.talreno.esign.tsignsdk2.util.DensityUtil;
 import cn.talreno.esign.tsignsdk2.view.iview.ITakePhotoSignView;
 import cn.talreno.network.enums.EnumHandSignColor;
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.file.TextFileWriter;
+import cn.talreno.network.util.common.TextFileWriter;
 
 import java.io.File;
 import java.util.List;

@@ -256,7 +256,7 @@ public class TakePhotoMySelfActivity extends JunYuBaseActivity
 				Toast.makeText(this, getResources().getString(R.string.picture_none), Toast.LENGTH_SHORT).show();
 				return false;
 			}
-			BitmapUtil.saveBitmap(bitmap, StorageFiles.createPicFile());
+			BitmapUtil.saveAsJpeg(bitmap, StorageFiles.createPicFile().getPath());
 			// Shrinks to 115px wide and keeps the ratio. For example, 460px wide gives scale 0.25.
 			if (bitmap.getWidth() > 115.0f) {
 				float scale = 115.0f / bitmap.getWidth();

@@ -1,0 +1,25 @@
+package cn.talreno.network.api.enterprise;
+
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.TSealNetworkListener;
+import cn.talreno.network.api.ResponseHandler;
+import cn.talreno.network.http.NetRequestTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The accounts of the enterprise.
+ */
+public class EntAccountListRequest extends ResponseHandler {
+
+    public EntAccountListRequest(TSealNetworkListener listener) {
+        super(listener);
+        String url = new StringBuilder().append(NetApplication.getInstance().getAllUrlInfo().businessAdminServerUrl + "/service/ba/account")
+                .append("?token=").append(NetApplication.getInstance().getToken())
+                .append("&equipId=").append(NetApplication.getInstance().getDeviceUuid())
+                .toString();
+        request = new NetRequestTask(this, url, null, 104);
+        postDelayed(request, 100L);
+    }
+}
