@@ -27,6 +27,7 @@ import java.util.UUID;
  * {sealId, accountId, color, imageSha1 | fileSealId, signKeys}. uploadFile stores the file part ("fileId");
  * downloadFile (id, signId, secret) sends it back. oss/token gives "osstoken". Any other call stores its fields
  * (POST/PUT, reply "id"), lists what was stored under its path (GET, "list"), or removes it (DELETE).</li>
+ * <li>/fp/..: device registration of com.brivavia.fingerprint (see registerDevice).</li>
  * </ul>
  */
 final class EsignHandlers {
@@ -78,6 +79,12 @@ final class EsignHandlers {
                 JsonObject reply = reply(0, null);
                 reply.addProperty("token", token);
                 return raw(reply);
+            }
+        });
+        h.route("/fp/", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                return raw(registerDevice(req, params(req)));
             }
         });
         Handler calls = new Handler() {
@@ -164,6 +171,45 @@ final class EsignHandlers {
             reply.addProperty("id", record.get("id").getAsString());
         }
         return raw(reply);
+    }
+
+    /**
+     * Device registration (com.brivavia.fingerprint): signature = SHA-256 hex of appkey&amp;uuid&amp;data&amp;sdkversion
+     * [&amp;deviceid][&amp;accesskey]; a known device must give its accesskey. Reply result.success and data.deviceid,
+     * data.accesskey (the same for one uuid).
+     */
+    private static JsonObject registerDevice(Request req, JsonObject p) {
+        JsonObject reply = new JsonObject();
+        JsonObject result = new JsonObject();
+        reply.add("result", result);
+        String src = text(p, "appkey") + "&" + text(p, "uuid") + "&" + text(p, "data") + "&" + text(p, "sdkversion");
+        if (text(p, "deviceid") != null) {
+            src += "&" + text(p, "deviceid");
+        }
+        if (text(p, "accesskey") != null) {
+            src += "&" + text(p, "accesskey");
+        }
+        JsonObject device = text(p, "uuid") == null ? null : req.store.find("fp.devices", text(p, "uuid"));
+        if (text(p, "appkey") == null || !hex("SHA-256", src.getBytes(UTF8)).equals(text(p, "signature"))) {
+            result.addProperty("success", false);
+            result.addProperty("message", "签名错误");
+            return reply;
+        }
+        if (device != null && text(p, "accesskey") != null
+                && !device.get("accesskey").getAsString().equals(text(p, "accesskey"))) {
+            result.addProperty("success", false);
+            result.addProperty("message", "accesskey错误");
+            return reply;
+        }
+        if (device == null) {
+            device = req.store.record("fp.devices", text(p, "uuid"));
+            device.addProperty("deviceid", "D" + hex("SHA-256", text(p, "uuid").getBytes(UTF8)).substring(0, 16));
+            device.addProperty("accesskey", UUID.randomUUID().toString().replace("-", ""));
+        }
+        device.addProperty("data", text(p, "data"));
+        result.addProperty("success", true);
+        reply.add("data", device);
+        return reply;
     }
 
     /** The query fields, and those of the body: JSON, a form or multipart text parts. */

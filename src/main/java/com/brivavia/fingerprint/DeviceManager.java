@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class DeviceManager {
     private static boolean debugMode = true;
-    private static String urlPrefix = "https://fp.sdk.example/front/4.0/collect/platform/android";
+    private static String urlPrefix = "https://fp.sdk.example/front/4.0";
     private static String appKey = null;
     private static String collectUrl = null;
 
