@@ -28,6 +28,8 @@ import java.util.UUID;
  * downloadFile (id, signId, secret) sends it back. oss/token gives "osstoken". Any other call stores its fields
  * (POST/PUT, reply "id"), lists what was stored under its path (GET, "list"), or removes it (DELETE).</li>
  * <li>/fp/..: device registration of com.brivavia.fingerprint (see registerDevice).</li>
+ * <li>/torrenex/api: the face SDK's licence server (method=permission): it always refuses (permission 0); a passed
+ * living detection (method=living) is recorded.</li>
  * </ul>
  */
 final class EsignHandlers {
@@ -85,6 +87,22 @@ final class EsignHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 return raw(registerDevice(req, params(req)));
+            }
+        });
+        h.route("/torrenex/api", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject p = params(req);
+                JsonObject reply = new JsonObject();
+                JsonObject retval = new JsonObject();
+                reply.addProperty("isSuccess", true);
+                reply.add("retval", retval);
+                if ("permission".equals(text(p, "method"))) {
+                    retval.addProperty("permission", 0);
+                } else {
+                    req.store.list("torrenex.living", String.valueOf(text(p, "appinfo"))).add(p);
+                }
+                return raw(reply);
             }
         });
         Handler calls = new Handler() {

@@ -174,7 +174,7 @@ public class FVSdk {
     public void release() {
         // The queue is released first, then each module. Every reference is cleared, so detect
         // calls throw until the matching setup method creates the module again.
-        if (requestQueue != null) requestQueue.b();
+        if (requestQueue != null) requestQueue.stop();
 
         if (livingModule != null) livingModule.release();
 
@@ -294,7 +294,7 @@ public class FVSdk {
     public void sendRequest(VolleyRequest request) {
         // Before init, or after release, the request is dropped silently.
         if (requestQueue != null) {
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 
