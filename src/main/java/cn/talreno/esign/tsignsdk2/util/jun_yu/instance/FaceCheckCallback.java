@@ -31,7 +31,7 @@ public class FaceCheckCallback extends CameraCallbackBase {
      * @return 质量合格时返回 true
      */
     private boolean checkFaceQuality(){
-        if(InvokeSoLib.a() != null){
+        if(InvokeSoLib.getInstance() != null){
             BitmapSource image = new BitmapSource();
             if( getCurFrame() != null ){
                 int frameMaxSide = (getCurFrame().getHeight() >= getCurFrame().getWidth()) ? getCurFrame().getHeight() : getCurFrame().getWidth();
@@ -43,7 +43,7 @@ public class FaceCheckCallback extends CameraCallbackBase {
                 }
                 image.setBitmap(getCurFrame());
             }
-            int status = InvokeSoLib.a().checkSelfPhotoGrayBuffer(image.getData(), image.getPaddedWidth(), image.getHeight());
+            int status = InvokeSoLib.getInstance().checkSelfPhotoGrayBuffer(image.getData(), image.getPaddedWidth(), image.getHeight());
 
             AppLogger.logInfo("CameraPreview","========"+status);
             if( status >= 0 ){

@@ -238,11 +238,11 @@ public class FaceCheckThread extends StoppableThread {
                     }
 
                     grayImage.setBitmap(frameBitmap);
-                    if(InvokeSoLib.a() != null){
+                    if(InvokeSoLib.getInstance() != null){
                         // A failing result clears the bitmap so the next frame can be taken. A
                         // passing one keeps it for getBitmap, and because frameBitmap stays set,
                         // every later frame is rejected.
-                        if(!reportFaceStatus(InvokeSoLib.a().checkSelfPhotoGrayBuffer(grayImage.getData(), grayImage.getPaddedWidth(), grayImage.getHeight()))){
+                        if(!reportFaceStatus(InvokeSoLib.getInstance().checkSelfPhotoGrayBuffer(grayImage.getData(), grayImage.getPaddedWidth(), grayImage.getHeight()))){
                             frameBitmap = null;
                         }else{
                             this.stopThread();
