@@ -40,6 +40,7 @@ public final class Handlers {
         PushHandlers.register(this);
         WebHandlers.register(this);
         DetailMoreHandlers.register(this);
+        EsignHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {
