@@ -82,6 +82,7 @@ import com.ixmetia.car.openim.OpenImChatHelper;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.ShareUtils;
 import com.ixmetia.car.utils.StatisticsUtils;
+import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.CallUtils;
@@ -327,7 +328,10 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
         } else {
             setTitle(getResources().getString(R.string.car_detail));
         }
-        new DialogTelephone().show(getFragmentManager(), "DialogTelephone");
+        if (UserInfoUtils.getBoolean("Is_First_CarDetail", true)) {
+            UserInfoUtils.putValue("Is_First_CarDetail", false);
+            new DialogTelephone().show(getFragmentManager(), "DialogTelephone");
+        }
     }
 
     private void initView() {

@@ -593,8 +593,7 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         // The loading text shows until the first count arrives.
         flGetCarNumTxt.setText("加载中....");
 
-        // flCommitBtn is the same view as R.id.bt_subscribe.
-        flCommitBtn = (Button) findViewById(R.id.bt_subscribe);
+        flCommitBtn = (Button) findViewById(R.id.flCommitBtn);
         flBottomLayout = (LinearLayout) findViewById(R.id.flBottomLayout);
     }
 

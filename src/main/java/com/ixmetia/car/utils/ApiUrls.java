@@ -78,16 +78,17 @@ public class ApiUrls {
         return buildActUrl("check_update") + "&version_code=" + DeviceUtil.getVersionCode(context);
     }
 
+    /** Advisor calls (funcNo 1082, 1096); they answer {err_code, err_msg, data}. */
     public static String advisorApiUrl() {
-        return getApiUrl();
+        return UrlConfig.getServer() + "/advisor/api.php";
     }
 
     public static String registerUrl() {
-        return getApiUrl();
+        return UrlConfig.getServer() + "/advisor/register";
     }
 
     public static String sendCaptchaUrl() {
-        return getApiUrl();
+        return UrlConfig.getServer() + "/advisor/captcha";
     }
 
     public static String getVerCodeUrl() {

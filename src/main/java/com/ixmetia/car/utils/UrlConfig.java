@@ -186,7 +186,7 @@ public class UrlConfig {
     // ---- old numbered API (funcNo is appended) ----
 
     public static String getAdvCarlistUrl() {
-        return ApiUrls.getApiUrl();
+        return ApiUrls.advisorApiUrl();
     }
 
     public static String getCollectionUrl() {

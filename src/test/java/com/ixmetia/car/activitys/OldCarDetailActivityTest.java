@@ -1,0 +1,108 @@
+package com.ixmetia.car.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserInfoUtils;
+import com.ixmetia.car.utils.UserUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older car detail (activitys.CarDetailActivity), started by class with the trade id as its callers do. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCarDetailActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** Detail with its similar cars; collect and cancel; transfer check through the city picker. */
+    @Test
+    public void detailCollectsAndChecksTransferToAChosenCity() throws Exception {
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        UserInfoUtils.put("citypositionId", "1005");
+        UserInfoUtils.put("cityposition", "苏州");
+        CarDetailActivity detail = start("300115");
+        await("funcNo=1100 1", 1);
+        // the check for the app's city; a 国4 car cannot move
+        await("funcNo=1104 1", 1);
+        assertEquals("苏州不可迁", ((TextView) detail.findViewById(R.id.tv_transfer_city)).getText().toString());
+        assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
+        assertTrue(similar.getAdapter().getCount() > 1);
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        await("funcNo=1101 1", 1);
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(1, server.store().list("favourites", "u9").size());
+        detail.findViewById(R.id.ll_collect).performClick();
+        await("funcNo=1102 1", 1);
+        assertEquals("收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(0, server.store().list("favourites", "u9").size());
+
+        detail.findViewById(R.id.ll_transfer_city).performClick();
+        Intent toArea = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.ixmetia.ixvovia.AreaActivity area = Robolectric.buildActivity(com.ixmetia.ixvovia.AreaActivity.class,
+                toArea).setup().get();
+        await("pub_lib.area/HOT_CITY 00000", 1);
+        AdapterView<?> hot = (AdapterView<?>) area.findViewById(R.id.hotCityGrid);
+        assertTrue(hot.getAdapter().getCount() > 1);
+        hot.performItemClick(null, 0, 0);
+        assertTrue(area.isFinishing());
+        shadowOf(detail).receiveResult(toArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        await("funcNo=1104 1", 2);
+        String city = shadowOf(area).getResultIntent().getStringExtra("CITY_NAME");
+        assertEquals(city + "不可迁", ((TextView) detail.findViewById(R.id.tv_transfer_city)).getText().toString());
+    }
+
+    /** A car the server does not know: the screen stops loading and tells so. */
+    @Test
+    public void unknownCarShowsTheFailure() throws Exception {
+        start("999999");
+        await("funcNo=1100 0", 1);
+        assertEquals("当前无网络唉", ShadowToast.getTextOfLatestToast());
+    }
+
+    private CarDetailActivity start(String tradeId) {
+        // Fresco's SoLoader reads it; the host (Robolectric) leaves it null
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class);
+        intent.putExtra("CARDETAIL_TRADEID", tradeId);
+        intent.putExtra("CARDETAIL_CERTIFICATION", "0");
+        return Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the server has answered call n times and lets the reply reach the screen. */
+    private void await(String call, int n) throws Exception {
+        for (int i = 0; i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(call, n, Collections.frequency(server.calls(), call));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
