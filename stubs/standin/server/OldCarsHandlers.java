@@ -12,7 +12,7 @@ import java.util.List;
  * Stand-in for the app's backend: the numbered GET calls (funcNo) of the older car screens, answered from the seed
  * cars and brands: 1100 car detail (old activitys.CarDetailActivity), 1101/1102 collect/cancel (same "favourites"
  * store as FOLLOW_CAR), 1104 transfer check, 1105 page view count, 1106 car search (old lists and the filter count),
- * 1107 brand list, 1108 hot brands, 1110 search condition of like cars, 1112 buy-car requirement; and the advisor
+ * 1107 brand list, 1108 hot brands, 1110 search condition of like cars (same brand), 1112 buy-car requirement; and the advisor
  * calls (route /advisor/: api.php funcNo 1082, 1096, 1084; captcha; register), which answer {err_code, err_msg, data}
  * or {status:"1", data}.
  * <p>
@@ -97,8 +97,8 @@ final class OldCarsHandlers {
             public Object handle(Request req) throws ApiError {
                 JsonObject base = base(car(req, req.require("car_id")));
                 JsonObject data = new JsonObject();
-                data.addProperty("condition", "&brand=" + Seed.text(base, "brand_id") + "&model="
-                        + Seed.text(base, "model_id"));
+                // like cars: the cars of the same brand
+                data.addProperty("condition", "&brand=" + Seed.text(base, "brand_id"));
                 return data;
             }
         });
@@ -200,6 +200,10 @@ final class OldCarsHandlers {
 
     /** funcNo 1106: {total, list}: page "page" (21 cars) of the seed cars matching the query, as old list rows. */
     static JsonObject search(Request req) throws ApiError {
+        if ("0".equals(req.str("section"))) {
+            // section 0: the whole country
+            req.params.remove("section");
+        }
         List<JsonObject> cars = new ArrayList<JsonObject>();
         for (JsonElement e : req.seed.cars()) {
             if (CarsHandlers.matches(req, e.getAsJsonObject())) {
