@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.utils.SharedPrefs;
-import com.ixmetia.car.refreshui.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.widget.LoadingDialogs;
 

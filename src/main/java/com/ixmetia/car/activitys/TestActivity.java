@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.refreshui.PullToRefreshBase;
-import com.ixmetia.car.refreshui.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 public class TestActivity extends BaseFragmentActivity implements View.OnClickListener {
     public static TestActivity instance;
@@ -39,7 +39,7 @@ public class TestActivity extends BaseFragmentActivity implements View.OnClickLi
         this.titleText.setText("测试");
         
         refreshView = (PullToRefreshScrollView) this.findViewById(R.id.testPagerScrollv);
-        refreshView.setPullLoadEnabled(true);
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         
         scrollView = refreshView.getRefreshableView();
         
@@ -51,7 +51,7 @@ public class TestActivity extends BaseFragmentActivity implements View.OnClickLi
 
     public void initListeners() {
         this.backLayout.setOnClickListener(this);
-        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 			
 			@Override
 			public void onPullDownToRefresh(
