@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.CarModelDetail;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
@@ -82,6 +83,34 @@ public class OldCarDetailActivityTest {
         start("999999");
         await("funcNo=1100 0", 1);
         assertEquals("当前无网络唉", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The model parameters as the sell-car form hands them on: texts as given, equipment flags as words. */
+    @Test
+    public void modelDetailShowsItsParameters() {
+        CarModelDetail model = new CarModelDetail();
+        model.setBodytype("三厢");
+        model.setLen("4605");
+        model.setWidth("1765");
+        model.setHeight("1460");
+        model.setRadar(1);
+        model.setGps(2);
+        model.setUsb(0);
+        model.setCruise(7);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarModelDetailActivity.class);
+        intent.putExtra("chexingdetailInfo", model);
+        CarModelDetailActivity detail = Robolectric.buildActivity(CarModelDetailActivity.class, intent).setup().get();
+        assertEquals("三厢", text(detail, R.id.carModeCarBodyStyle));
+        assertEquals("4605*1765*1460", text(detail, R.id.carModeLWH));
+        assertEquals("有", text(detail, R.id.carModelRadar));
+        assertEquals("选装", text(detail, R.id.carModelGps));
+        assertEquals("无", text(detail, R.id.carModelUsb));
+        // a flag outside 0..2 is not shown
+        assertEquals("", text(detail, R.id.carModeCruise));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private CarDetailActivity start(String tradeId) {
