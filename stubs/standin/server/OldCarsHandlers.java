@@ -12,7 +12,7 @@ import java.util.List;
  * Stand-in for the app's backend: the numbered GET calls (funcNo) of the older car screens, answered from the seed
  * cars and brands: 1100 car detail (old activitys.CarDetailActivity), 1101/1102 collect/cancel (same "favourites"
  * store as FOLLOW_CAR), 1104 transfer check, 1105 page view count, 1106 car search (old lists and the filter count),
- * 1107 brand list, 1108 hot brands, 1110 search condition of like cars (same brand), 1112 buy-car requirement; and the advisor
+ * 1107 brand list, 1108 hot brands, 1110 search condition of like cars (same brand), 1112 buy-car requirement, act car_info; and the advisor
  * calls (route /advisor/: api.php funcNo 1082, 1096, 1084; captcha; register), which answer {err_code, err_msg, data}
  * or {status:"1", data}.
  * <p>
@@ -120,6 +120,13 @@ final class OldCarsHandlers {
                 record.addProperty("time", System.currentTimeMillis() / 1000);
                 req.store.list("requirements", req.require("uid")).add(record);
                 return record;
+            }
+        });
+        // CarInfoRequest (share of the web detail): the car's base info by car id
+        h.func("car_info", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                return base(car(req, req.require("car_id")));
             }
         });
         h.route("/advisor/", new Handler() {

@@ -256,8 +256,8 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
         mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         mWebView.getSettings().setBlockNetworkImage(true);
         blockLoadingNetworkImage = true;
-        mWebView.loadUrl(url);
         mWebView.addJavascriptInterface(new BrandJsInterface(context), "Brand");
+        mWebView.loadUrl(url);
         mWebView.setWebViewClient(new PageWebViewClient());
         mWebView.setWebChromeClient(chromeClient);
 

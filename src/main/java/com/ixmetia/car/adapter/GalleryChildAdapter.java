@@ -16,8 +16,8 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmetia.car.R;
 import com.ixmetia.car.widget.MeasureImageView;
 
@@ -39,6 +39,7 @@ public class GalleryChildAdapter extends BaseAdapter {
   private List<String> imagePaths;
   Context context;
   Handler handler;
+  /** The message code of the count updates (GalleryImageActivity passes MULTI_MODE). */
   int itemWidth;
   int itemHeight;
   /**
@@ -53,9 +54,9 @@ public class GalleryChildAdapter extends BaseAdapter {
    */
   HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
   // 设置图片显示相关参数
-  private c_2 displayOptions;
+  private DisplayImageOptions displayOptions;
 
-  private d_2 imageLoader;
+  private ImageLoader imageLoader;
 
   public GalleryChildAdapter(Context context, List<String> imagePaths, GridView gridView, Handler handler,
       int itemWidth, int itemHeight) {
@@ -119,7 +120,7 @@ public class GalleryChildAdapter extends BaseAdapter {
         // handler receives 9 and then obj 2.
         if (isChecked && (checkedStates.size() == 9 || checkedStates.size() > 9)) {
           arg0.setChecked(false);
-          Message message = handler.obtainMessage();
+          Message message = handler.obtainMessage(itemWidth);
           message.obj = 2;
           handler.sendMessage(message);
           return;
@@ -131,7 +132,7 @@ public class GalleryChildAdapter extends BaseAdapter {
         }
 
         // Every accepted change posts the new count as obj, e.g. 3 after the third check.
-        Message message = handler.obtainMessage();
+        Message message = handler.obtainMessage(itemWidth);
         message.obj = checkedStates.size();
         handler.sendMessage(message);
 
@@ -146,7 +147,7 @@ public class GalleryChildAdapter extends BaseAdapter {
     // whenever the state changes.
     viewHolder.checkBox.setChecked(flag);
     // Local paths are handed to the loader as file URIs.
-    imageLoader.a("file:///" + imagePath, viewHolder.thumbnail, displayOptions, imageListener);
+    imageLoader.displayImage("file:///" + imagePath, viewHolder.thumbnail, displayOptions, imageListener);
     return convertView;
   }
 
@@ -169,10 +170,11 @@ public class GalleryChildAdapter extends BaseAdapter {
   }
 
   private void initImageLoader() {
-    displayOptions = new c_2.a_2().c(R.drawable.friends_sends_pictures_no)
-        .d(R.drawable.friends_sends_pictures_no).b(true).d(true).a(new com.c.a.b.c.c(2))
-        .a(com.c.a.b.a.d.EXACTLY).d();
-    imageLoader = d_2.a();
+    displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.friends_sends_pictures_no)
+        .showImageOnFail(R.drawable.friends_sends_pictures_no).cacheInMemory(true).cacheOnDisk(true)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2))
+        .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
+    imageLoader = ImageLoader.getInstance();
   }
 
   public static class ChildViewHolder {
@@ -192,23 +194,23 @@ public class GalleryChildAdapter extends BaseAdapter {
     this.checkedStates = checkedStates;
   }
 
-  private com.c.a.b.f.a_2 imageListener = new FadeInImageListener();
+  private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new FadeInImageListener();
 
-  public static class FadeInImageListener extends com.c.a.b.f.d {
+  public static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     /**
      * Static, so it is shared by all instances in the process. Nothing here removes entries.
      */
     public static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void a(String imageUri, View imageView, Bitmap arg2) {
+    public void onLoadingComplete(String imageUri, View imageView, Bitmap arg2) {
       if (arg2 != null) {
         ImageView imageViews = (ImageView) imageView;
         // Only the first non-null bitmap for a given URI triggers the 500 call. Later loads of the
         // same URI skip it.
         boolean isFirstDisplay = !displayedUris.contains(imageUri);
         if (isFirstDisplay) {
-          com.c.a.b.c.b_2.a(imageViews, 500);
+          com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageViews, 500);
           displayedUris.add(imageUri);
         }
       }

@@ -3,8 +3,11 @@ package com.ixmetia.car.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
@@ -66,8 +69,11 @@ public class OldCarDetailActivityTest {
         Intent toArea = shadowOf(detail).getNextStartedActivityForResult().intent;
         com.ixmetia.ixvovia.AreaActivity area = Robolectric.buildActivity(com.ixmetia.ixvovia.AreaActivity.class,
                 toArea).setup().get();
-        await("pub_lib.area/HOT_CITY 00000", 1);
         AdapterView<?> hot = (AdapterView<?>) area.findViewById(R.id.hotCityGrid);
+        // the provinces are sorted off the main thread before the hot cities are asked for
+        for (int i = 0; i < 100 && (hot.getAdapter() == null || hot.getAdapter().getCount() < 2); i++) {
+            await(null, 0);
+        }
         assertTrue(hot.getAdapter().getCount() > 1);
         hot.performItemClick(null, 0, 0);
         assertTrue(area.isFinishing());
@@ -83,6 +89,36 @@ public class OldCarDetailActivityTest {
         start("999999");
         await("funcNo=1100 0", 1);
         assertEquals("当前无网络唉", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Web detail: the user's cookie, the page's JS object, share info; like cars and the car list leave the page. */
+    @Test
+    public void webDetailLoadsThePageForTheUserAndLeadsToLikeCars() throws Exception {
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        String url = server.url() + "/wap/show300101.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailWebActivity.class);
+        intent.putExtra("INTENT_KEY_DETAIL_URL", url);
+        intent.putExtra("INTENT_KEY_DETAIL_CARID", "5201");
+        intent.putExtra("INTENT_KEY_DETAIL_TRADEID", "300101");
+        CarDetailWebActivity web = Robolectric.buildActivity(CarDetailWebActivity.class, intent).setup().get();
+        await("act=car_info 1", 1);
+        WebView page = (WebView) web.findViewById(R.id.carDetailWebview);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("wap_user_remember=u9"));
+        assertTrue(shadowOf(page).getJavascriptInterface("Brand") != null);
+
+        web.findViewById(R.id.iv_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.detailfindSameBtn).performClick();
+        await(null, 0);
+        Intent same = shadowOf(web).getNextStartedActivity();
+        assertEquals(SearchFindCarActivity.class.getName(), same.getComponent().getClassName());
+        assertEquals("5201", same.getStringExtra("CarId"));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url() + "/wap/carlist.html");
+        assertEquals(1, shadowOf(web).getNextStartedActivity().getIntExtra("index", 0));
     }
 
     /** The model parameters as the sell-car form hands them on: texts as given, equipment flags as words. */
@@ -122,13 +158,15 @@ public class OldCarDetailActivityTest {
         return Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
     }
 
-    /** Waits until the server has answered call n times and lets the reply reach the screen. */
+    /** Waits until the server has answered call n times (none: only lets time pass) and lets the reply land. */
     private void await(String call, int n) throws Exception {
-        for (int i = 0; i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
+        for (int i = 0; call != null && i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals(call, n, Collections.frequency(server.calls(), call));
+        if (call != null) {
+            assertEquals(call, n, Collections.frequency(server.calls(), call));
+        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,0 +1,26 @@
+package com.ixmetia.car.activitys;
+
+import android.support.v4.view.ViewPager;
+
+import com.ixmetia.car.R;
+
+/**
+ * 相册预览翻页：更新页码和这张图片的选中标记
+ */
+public class PreviewPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+	private GalleryImageActivity activity;
+
+	public PreviewPageChangeListener(GalleryImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		activity.previewTitleText.setText((position + 1) + "/" + activity.selectedPaths.size());
+		int index = activity.imagePaths.indexOf(activity.selectedPaths.get(position));
+		Boolean checked = activity.checkedMap == null ? null : activity.checkedMap.get(index);
+		activity.previewChecked = checked != null && checked;
+		activity.checkIcon.setImageResource(activity.previewChecked ? R.drawable.check_on_or_img
+				: R.drawable.check_off_or_img);
+	}
+}
