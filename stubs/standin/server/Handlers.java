@@ -41,6 +41,7 @@ public final class Handlers {
         WebHandlers.register(this);
         DetailMoreHandlers.register(this);
         EsignHandlers.register(this);
+        OldCarsHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {
