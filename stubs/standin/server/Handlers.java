@@ -39,6 +39,7 @@ public final class Handlers {
         FinanceHandlers.register(this);
         PushHandlers.register(this);
         WebHandlers.register(this);
+        OldUserHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 	private static final int MSG_VERIFY_OK = 3;
 	private static final int MSG_VERIFY_ERROR = 4;
 	private static final String REQUEST_TAG = "LoginActivity";
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	public static ForgotPasswordActivity instance;
 	private String mobile = null;
 	private String verCode = null;
@@ -62,7 +62,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 		setContentView(R.layout.forgot_password_pager);
 		instance = this;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);// 总是显示
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new VerifyMessageHandler();
 		loadingDialog2 = LoadingDialogs.create(this, "请稍后...");
 		sellPager = getIntent().getStringExtra("sellPager");
@@ -160,11 +160,11 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 				.append("&ixmetia_type=2");
 		String url = stringBuilder.toString();// 生成url
 		LogUtil.log("----获取验证码-请求参数-----------------" + url);
-		com.a.a.a.s strRequest = new com.a.a.a.s(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				new GetVerCodeListener(this), new GetVerCodeErrorListener(this));
-		strRequest.a((Object) REQUEST_TAG);
-		requestQueue.a(strRequest);
-		requestQueue.a();
+		strRequest.setTag(REQUEST_TAG);
+		requestQueue.add(strRequest);
+		requestQueue.start();
 	}
 
 	private void verifyCode(String moblie, String code) {
@@ -176,18 +176,18 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 		// 日志中不输出验证码
 		LogUtil.log("----校验获取验证码-请求参数-----------------"
 				+ url.substring(0, url.lastIndexOf("&ixmetia_code=")));
-		com.a.a.a.s strRequest = new com.a.a.a.s(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				new JudgeListener(this), new JudgeErrorListener(this));
-		strRequest.a((Object) REQUEST_TAG);
-		requestQueue.a(strRequest);
-		requestQueue.a();
+		strRequest.setTag(REQUEST_TAG);
+		requestQueue.add(strRequest);
+		requestQueue.start();
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (requestQueue != null) {
-			requestQueue.a(REQUEST_TAG);
+			requestQueue.cancelAll(REQUEST_TAG);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		if (requestQueue != null) {
-			requestQueue.a(REQUEST_TAG);
+			requestQueue.cancelAll(REQUEST_TAG);
 			requestQueue = null;
 		}
 		if (timer != null) {
@@ -342,5 +342,31 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 			}
 		}
 		return false;
+	}
+
+	/** Code sent: the countdown runs on; refused or failed: MSG_CODE_ERROR with the reason. */
+	static class GetVerCodeListener extends CodeReplyListener {
+		GetVerCodeListener(ForgotPasswordActivity activity) {
+			super(activity.handler, 0, MSG_CODE_ERROR, "getVerCodeError", "获取验证码失败");
+		}
+	}
+
+	static class GetVerCodeErrorListener extends GetVerCodeListener {
+		GetVerCodeErrorListener(ForgotPasswordActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** Code right: MSG_VERIFY_OK (on to the new password); wrong or failed: MSG_VERIFY_ERROR with the reason. */
+	static class JudgeListener extends CodeReplyListener {
+		JudgeListener(ForgotPasswordActivity activity) {
+			super(activity.handler, MSG_VERIFY_OK, MSG_VERIFY_ERROR, "JudgeError", "验证码校验失败");
+		}
+	}
+
+	static class JudgeErrorListener extends JudgeListener {
+		JudgeErrorListener(ForgotPasswordActivity activity) {
+			super(activity);
+		}
 	}
 }

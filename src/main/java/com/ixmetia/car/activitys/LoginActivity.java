@@ -45,6 +45,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class LoginActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 	
+	/** The open login screen; the password screens (SetupPasswordActivity) finish it once registered. */
+	public static LoginActivity instance;
 	private Button getVerCodeBtn;
 	private EditText moblieEdit;
 	private EditText advCall;
@@ -69,6 +71,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.activity_login);
 
 		/* 初始化数据请求队列 */

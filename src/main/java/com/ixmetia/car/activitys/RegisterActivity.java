@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 	private Dialog progressDialog;
 
 	// HTTP请求队列
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private static final String LOGIN_TAG = "LoginActivity";
 
 	private static final int MSG_COUNTDOWN = 1;
@@ -72,10 +72,10 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_pager);
-		com.d.a.f.b(registerInstance, "cm_login_enterRegisterView");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "cm_login_enterRegisterView");
 		registerInstance = this;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new RegisterHandler();		
 		progressDialog = LoadingDialogs.create(this, "请稍后...");		
 		// 获取Intent传来的页面值
@@ -177,14 +177,14 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 	private void requestVerCode(String mobile) {
 		String url = ApiUrls.getVerCodeUrl() + "&ixmetia_mobile="+ mobile + "&ixmetia_type=1";
 		LogUtil.log("----获取验证码-请求参数-----------------" + url);
-		com.a.a.a.s jsonRequest = new com.a.a.a.s(0, url, null, new VerCodeResponseListener(this),
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new VerCodeResponseListener(this),
 				new VerCodeErrorListener(this));
 
 		// The same tag is passed to requestQueue.a in onBackPressed and onDestroy, so every
 		// request sent from this screen must carry it.
-		jsonRequest.a((Object) LOGIN_TAG);
-		requestQueue.a(jsonRequest);
-		requestQueue.a();
+		jsonRequest.setTag(LOGIN_TAG);
+		requestQueue.add(jsonRequest);
+		requestQueue.start();
 	}
 
 	/**
@@ -198,12 +198,12 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 		// 日志中不输出验证码
 		LogUtil.log("----校验获取验证码-请求参数-----------------"
 				+ url.replace("&ixmetia_code=" + code, "&chemao_code=***"));
-		com.a.a.a.s jsonRequest = new com.a.a.a.s(0, url, null, new VerifyResponseListener(this),
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new VerifyResponseListener(this),
 				new VerifyErrorListener(this));
 
-		jsonRequest.a((Object) LOGIN_TAG);
-		requestQueue.a(jsonRequest);
-		requestQueue.a();
+		jsonRequest.setTag(LOGIN_TAG);
+		requestQueue.add(jsonRequest);
+		requestQueue.start();
 	}
 
 	/**
@@ -296,14 +296,14 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (requestQueue != null)
-			requestQueue.a(LOGIN_TAG);
+			requestQueue.cancelAll(LOGIN_TAG);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (requestQueue != null) {
-			requestQueue.a(LOGIN_TAG);
+			requestQueue.cancelAll(LOGIN_TAG);
 			requestQueue = null;
 		}
 		if (timer != null) {
@@ -397,5 +397,31 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 			}
 		}
 		return false;
+	}
+
+	/** Code sent: the countdown runs on; refused or failed: MSG_CODE_ERROR with the reason. */
+	static class VerCodeResponseListener extends CodeReplyListener {
+		VerCodeResponseListener(RegisterActivity activity) {
+			super(activity.handler, 0, MSG_CODE_ERROR, "getVerCodeError", "获取验证码失败");
+		}
+	}
+
+	static class VerCodeErrorListener extends VerCodeResponseListener {
+		VerCodeErrorListener(RegisterActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** Code right: MSG_LOGIN_OK (on to the password); wrong or failed: MSG_LOGIN_ERROR with the reason. */
+	static class VerifyResponseListener extends CodeReplyListener {
+		VerifyResponseListener(RegisterActivity activity) {
+			super(activity.handler, MSG_LOGIN_OK, MSG_LOGIN_ERROR, "JudgeError", "验证码校验失败");
+		}
+	}
+
+	static class VerifyErrorListener extends VerifyResponseListener {
+		VerifyErrorListener(RegisterActivity activity) {
+			super(activity);
+		}
 	}
 }

@@ -75,6 +75,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 		homeIndicator = (LinearLayout) findViewById(R.id.home_indicator_home);
 		findIndicator = (LinearLayout) findViewById(R.id.home_indicator_find);
 		sellIndicator = (LinearLayout) findViewById(R.id.home_indicator_sell);
+		profileIndicator = (LinearLayout) findViewById(R.id.home_indicator_my);
 		
 		homeIndicatorText = (TextView) findViewById(R.id.home_indicator_home_text);
 	
@@ -119,7 +120,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 
 		switch (v.getId()) {
 		case R.id.home_indicator_find:
-		    intent.setClass(instance, FindCarActivity.class);
+		    intent.setClassName(instance, "com.ixmetia.car.activitys.FindCarActivity");
 		    startActivity(intent);
 			break;
 
@@ -140,7 +141,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 				firstIusseUId = (String) SharedPrefs.get(getApplicationContext(), "firstIusseUId", "");
 				if(firstIusseUId!=""&&firstIusseUId.substring(2).equals((String)SharedPrefs.get(getApplicationContext(), "usesrId", ""))){
 					issueFlag = true;
-					intent.setClass(SellcarActivity.this, IssueCarsActivity.class);
+					intent.setClassName(SellcarActivity.this, "com.ixmetia.car.activitys.IssueCarsActivity");
 					intent.putExtra("activityCode", REQUEST_ISSUE);
 					startActivityForResult(intent, REQUEST_ISSUE);
 				}else{

@@ -21,7 +21,8 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.bean.APKUpdateManage;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.DeviceInfo;
-import com.ixmetia.car.utils.UpdateChecker;
+import com.ixmetia.car.push.UnbindAliasThread;
+import com.ixmetia.car.request.UpdateChecker;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.widget.ActionDialog;
 
@@ -122,7 +123,7 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 		
 		if(IxmeTiaApplication.getInstance().isLogin()){
 			logoutLayout.setVisibility(View.VISIBLE);
-			accountNumText.setText(IxmeTiaApplication.getInstance().getUser().getAccountNum());
+			accountNumText.setText(IxmeTiaApplication.getInstance().getCurrentUser().getAccountNum());
 		}else{
 			logoutLayout.setVisibility(View.GONE);
 			accountNumText.setText(getResources().getString(R.string.setup_pager_unlogin));
@@ -307,6 +308,53 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 	    downloadDialog.show();
 	    new ApkDownloadThread(this).start();
 	}
-    
-	
+
+	/** Logs out: the user store the Me tab clears, and the push alias (the mobile) is unbound. */
+	class LogoutClickListener implements ActionDialog.onResultListener {
+		LogoutClickListener(SetUpActivity activity) {
+		}
+
+		@Override
+		public void onResult() {
+			new UnbindAliasThread(SetUpActivity.this, accountNumText.getText().toString()).start();
+			IxmeTiaApplication.getInstance().setLogin(false);
+			initViews();
+		}
+	}
+
+	class UpdateConfirmListener implements ActionDialog.onResultListener {
+		UpdateConfirmListener(UpdateHandler handler) {
+		}
+
+		@Override
+		public void onResult() {
+			showDownloadDialog();
+		}
+	}
+
+	class ForceUpdateConfirmListener extends UpdateConfirmListener {
+		ForceUpdateConfirmListener(UpdateHandler handler) {
+			super(handler);
+		}
+	}
+
+	class UpdateCancelListener implements ActionDialog.onResultListener {
+		UpdateCancelListener(UpdateHandler handler) {
+		}
+
+		@Override
+		public void onResult() {
+		}
+	}
+
+	/** Downloads the new version's APK (downloadApk posts its progress to the screen). */
+	class ApkDownloadThread extends Thread {
+		ApkDownloadThread(SetUpActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			downloadApk(updateInfo.getApkUpdateUrl());
+		}
+	}
 }

@@ -47,7 +47,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
     private static final int MSG_RESET_ERROR = 6;
 
     private static final String ERROR_MSG_KEY = "errorMsg";
-    private com.a.a.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private Dialog loadingDialog9;
 
     private String mobile = null;
@@ -60,7 +60,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         setContentView(R.layout.setup_password_pager);
         // 进入时显示软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        this.requestQueue = com.a.a.a.ab.a(this);
+        this.requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         mHandler = new ResultHandler();
 
         activityCode = getIntent().getIntExtra("activityCode", 0);
@@ -161,7 +161,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         String url = ApiUrls.getRegisterPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
-        com.a.a.a.s jor = new com.a.a.a.s(0, url, null, response -> {
+        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
             Message msg = mHandler.obtainMessage(MSG_REGISTER_OK);
             msg.sendToTarget();
         }, error -> {
@@ -172,9 +172,9 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
             LogUtil.log("error: " + error.toString());
             msg.sendToTarget();
         });
-        jor.a((Object) LOGIN_REQUEST_TAG);
-        requestQueue.a(jor);// 发送请求
-        requestQueue.a();// 开启请求队列
+        jor.setTag(LOGIN_REQUEST_TAG);
+        requestQueue.add(jor);// 发送请求
+        requestQueue.start();// 开启请求队列
     }
 
     /**
@@ -184,7 +184,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         String url = ApiUrls.getResetPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
-        com.a.a.a.s jor = new com.a.a.a.s(0, url, null, response -> {
+        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
             Message msg = mHandler.obtainMessage(MSG_RESET_OK);
             msg.sendToTarget();
         }, error -> {
@@ -195,16 +195,16 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
             LogUtil.log("error: " + error.toString());
             msg.sendToTarget();
         });
-        jor.a((Object) LOGIN_REQUEST_TAG);
-        requestQueue.a(jor);// 发送请求
-        requestQueue.a();// 开启请求队列
+        jor.setTag(LOGIN_REQUEST_TAG);
+        requestQueue.add(jor);// 发送请求
+        requestQueue.start();// 开启请求队列
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (requestQueue != null) {
-            requestQueue.a(LOGIN_REQUEST_TAG);
+            requestQueue.cancelAll(LOGIN_REQUEST_TAG);
         }
     }
 
@@ -212,7 +212,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
-            requestQueue.a(LOGIN_REQUEST_TAG);
+            requestQueue.cancelAll(LOGIN_REQUEST_TAG);
             requestQueue = null;
         }
     }
@@ -280,7 +280,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     if (loadingDialog9.isShowing()) {
                         loadingDialog9.dismiss();
                     }
-                    com.d.a.f.b(SetupPasswordActivity.this, "cm_login_registerOk");
+                    com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_registerOk");
                     Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
                     LoginActivity.instance.finish();
                     RegisterActivity.registerInstance.finish();
@@ -302,7 +302,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     if (loadingDialog9.isShowing()) {
                         loadingDialog9.dismiss();
                     }
-                    com.d.a.f.b(SetupPasswordActivity.this, "cm_login_getBackPasswordOk");
+                    com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_getBackPasswordOk");
                     Toast.makeText(getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
                     ForgotPasswordActivity.instance.finish();
                     finish();

@@ -68,14 +68,14 @@ public class TipsIssueActivity extends BaseFragmentActivity implements View.OnCl
             break;
         case R.id.loginTitleRightText:
         	intent = new Intent();
-            intent.setClass(this,IssueCarsActivity.class);
+            intent.setClassName(this, "com.ixmetia.car.activitys.IssueCarsActivity");
         	intent.putExtra("activityCode", 3);
 			startActivity(intent);
              finish();
         	break;
         	//跳到华夏同步发布页
         case R.id.gotoSetBtn:
-        	intent = new Intent(this,HuaXiaSyncIssueActivity.class);
+        	intent = new Intent().setClassName(this, "com.ixmetia.car.activitys.HuaXiaSyncIssueActivity");
         	intent.putExtra("from", "TipsIssueActivity");
             intent.putExtra("activityCode", 3);
 			startActivity(intent);

@@ -20,6 +20,7 @@ public class SharedPrefs {
 
     /** Stores value by its type (String, Integer, Boolean, Float, Long; others as toString()). */
     public static void put(Context context, String key, Object value) {
+        key = key(key);
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value == null) {
             editor.remove(key);
@@ -42,6 +43,7 @@ public class SharedPrefs {
     /** Value under key read with the type of defaultValue; defaultValue when absent. */
     @SuppressWarnings("unchecked")
     public static <T> T get(Context context, String key, T defaultValue) {
+        key = key(key);
         SharedPreferences sp = prefs(context);
         if (!sp.contains(key)) {
             return defaultValue;
@@ -64,6 +66,17 @@ public class SharedPrefs {
     }
 
     public static void remove(Context context, String key) {
-        prefs(context).edit().remove(key).apply();
+        prefs(context).edit().remove(key(key)).apply();
+    }
+
+    /**
+     * The older screens' names of what the login stores: "usesrId" and "wap_user_remember" (the web login cookie's
+     * value) are the user id, "usesrAccountNum" the mobile number.
+     */
+    private static String key(String key) {
+        if ("usesrId".equals(key) || "wap_user_remember".equals(key)) {
+            return UserInfoUtils.KEY_USER_ID;
+        }
+        return "usesrAccountNum".equals(key) ? UserInfoUtils.KEY_USER_MOBILE : key;
     }
 }

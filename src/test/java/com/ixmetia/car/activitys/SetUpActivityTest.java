@@ -1,0 +1,47 @@
+package com.ixmetia.car.activitys;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.sys.App;
+import com.ixmetia.car.utils.SharedPrefs;
+import com.ixmetia.car.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetUpActivityTest {
+
+    @Test
+    public void logoutClearsTheLoginTheOlderScreensReadToo() {
+        User user = new User();
+        user.setId("7");
+        user.setAccountNum("13900000002");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        assertEquals("7", SharedPrefs.get(RuntimeEnvironment.getApplication(), "usesrId", ""));
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        TextView account = setUp.findViewById(R.id.setUpShowCurAccountNum);
+        assertEquals("13900000002", account.getText().toString());
+
+        setUp.findViewById(R.id.setUpPagerLoginout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
+
+        assertFalse(App.isLogin());
+        assertNull(UserUtils.getUser(setUp));
+        assertEquals("", SharedPrefs.get(setUp, "usesrId", ""));
+        assertEquals("未登录", account.getText().toString());
+        assertTrue(setUp.findViewById(R.id.setUpPagerLoginout).getVisibility() == View.GONE);
+    }
+}
