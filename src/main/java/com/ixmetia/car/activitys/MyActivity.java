@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.User;
-import com.ixmetia.car.net.CollectCountLoader;
-import com.ixmetia.car.refreshui.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.ixmetia.car.request.UserDataLoader;
 import com.ixmetia.car.sqlite.SellCarDao;
+import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.ActionDialog;
 
@@ -59,7 +61,7 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 		setContentView(R.layout.my_pager);
 		instance = this;
 		messageHandler = new CountHandler();
-		dataCallback = com.a.a.a.ab.a(this);
+		dataCallback = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		initViews();
 		bindListeners();
 		user = UserUtils.getUser(instance);
@@ -123,7 +125,7 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 		user  = UserUtils.getUser(instance);
 		updateLoginState();
 		if(user!=null){
-			CollectCountLoader.load(instance, MSG_UPDATE_COUNTS, MSG_RESET_COUNTS, messageHandler, dataCallback, user.getId());
+			UserDataLoader.loadUserData(MSG_UPDATE_COUNTS, MSG_RESET_COUNTS, messageHandler, dataCallback, user.getId());
 		}
 		refreshFootmarkCount();
 		super.onResume();
@@ -153,13 +155,13 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 			this.finish();
 			break;
 		case R.id.myloginBtn:
-			com.d.a.f.b(instance, "cma_myCenter_click_login");
+			com.umeng.analytics.MobclickAgent.onEvent(instance, "cma_myCenter_click_login");
 			intent.setClass(this, LoginActivity.class);
 			intent.putExtra("activityCode", 4);
 			startActivity(intent);
 			break;
 		case R.id.mypagerSeeOrder:
-			com.d.a.f.b(context, "cma_myCenter_click_carOrder");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_myCenter_click_carOrder");
 			if(user!=null){
 				intent.setClass(instance, AdvCarlistActivity.class);
 				startActivity(intent);
@@ -171,7 +173,7 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 			break;
 			
 		case R.id.mypagerCollect:
-			com.d.a.f.b(context, "cma_myCenter_click_carFavorite");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_myCenter_click_carFavorite");
 			if(user!=null){
 				intent.setClass(this, MyCollectionListActivity.class);
 				startActivity(intent);
@@ -182,12 +184,12 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 			}
 			break;
 		case R.id.mypagerFootmark:
-			com.d.a.f.b(context, "cma_myCenter_click_carHistory");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_myCenter_click_carHistory");
 			intent.setClass(this, BowserInfoActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.mypagerAbout:
-			com.d.a.f.b(context, "cma_myCenter_click_aboutIxmetia");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "cma_myCenter_click_aboutIxmetia");
 			intent.setClass(this, AboutActivity.class);
 			intent.putExtra("activityCode", 4);
 			startActivity(intent);
@@ -241,14 +243,14 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 			Bundle data = msg.getData();
 			switch (msg.what) {
 			case MSG_UPDATE_COUNTS:
-				refreshScrollView.d();
+				refreshScrollView.onRefreshComplete();
 				int collectNum = data.getInt("USER_CLLOECT_CAR_NUM",0);
 				int seeOrderNum = data.getInt("SEE_CAR_ORDER_NUM", 0);
 				collectNumText.setText(String.valueOf(collectNum));
 				seeOrderNumText.setText(String.valueOf(seeOrderNum));
 				break;
 			case MSG_RESET_COUNTS:
-				refreshScrollView.d();
+				refreshScrollView.onRefreshComplete();
 				collectNumText.setText("0");
 				seeOrderNumText.setText("0");
 				break;
@@ -260,7 +262,7 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 		}
 	}
 		
-	com.a.a.p dataCallback;
+	com.android.volley.RequestQueue dataCallback;
 	
 	
 	class CacheClearTask implements Runnable{
@@ -276,5 +278,33 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 			}
 		}
 	}
-	
+
+	/** A pull reloads the counts (a logged-out user has none to load). */
+	class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+		RefreshListener(MyActivity activity) {
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			if (user != null) {
+				UserDataLoader.loadUserData(MSG_UPDATE_COUNTS, MSG_RESET_COUNTS, messageHandler, dataCallback, user.getId());
+			} else {
+				messageHandler.sendEmptyMessage(MSG_RESET_COUNTS);
+			}
+		}
+	}
+
+	/** Logs out (the user store the Me tab clears) and shows the logged-out centre. */
+	class LogoutDialogListener implements ActionDialog.onResultListener {
+		LogoutDialogListener(MyActivity activity) {
+		}
+
+		@Override
+		public void onResult() {
+			IxmeTiaApplication.getInstance().setLogin(false);
+			user = null;
+			updateLoginState();
+			messageHandler.sendEmptyMessage(MSG_RESET_COUNTS);
+		}
+	}
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -216,7 +217,42 @@ public class MyCollectActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	WebChromeClient chromeClient = new CollectChromeClient(this);
-	
-	
 
+	/** Back goes back in the page's history while it has one. */
+	class CollectKeyListener implements View.OnKeyListener {
+		CollectKeyListener(MyCollectActivity activity) {
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+				webView.goBack();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** A long press on the page opens no menu. */
+	class CollectLongClickListener implements View.OnLongClickListener {
+		CollectLongClickListener(MyCollectActivity activity) {
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			return true;
+		}
+	}
+
+	/** The top bar shows the page's loading progress until it is loaded. */
+	class CollectChromeClient extends WebChromeClient {
+		CollectChromeClient(MyCollectActivity activity) {
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			progressBar.setProgress(newProgress);
+			progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+	}
 }

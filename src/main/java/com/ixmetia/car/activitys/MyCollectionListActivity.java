@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,11 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.MyCollectionAdapter;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.MyCollection;
+import com.ixmetia.car.bean.MyCollectionResult;
+import com.ixmetia.car.utils.UrlConfig;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.DeviceInfo;
@@ -92,7 +99,7 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 
 	final void stopRefresh() {
         if (pullRefreshListView != null) {
-        	pullRefreshListView.f();
+        	pullRefreshListView.onRefreshComplete();
         }
     }
 	
@@ -137,7 +144,7 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNumber=1;
 		loadCollections(false);
 		
@@ -145,13 +152,73 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageNumber++;
 		loadCollections(false);
 		
 	}
-	
-	
 
+	/** A tap opens the car: the web detail for cert type "1", else the native one, which may report a removal. */
+	class CollectItemClickListener implements AdapterView.OnItemClickListener {
+		CollectItemClickListener(MyCollectionListActivity activity) {
+		}
 
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// position 0 is the pull header row
+			MyCollection mc = collections.get(position - 1);
+			Intent intent = new Intent();
+			if ("1".equals(mc.getCert_type())) {
+				intent.setClass(context, CarDetailWebActivity.class);
+				intent.putExtra("INTENT_KEY_DETAIL_URL", UrlConfig.getCarDetailWebUrl() + mc.getTrade_id());
+				intent.putExtra("INTENT_KEY_DETAIL_TRADEID", mc.getTrade_id());
+				startActivity(intent);
+			} else {
+				intent.setClass(context, CarDetailActivity.class);
+				intent.putExtra("CARDETAIL_CERTIFICATION", mc.getCar_certification());
+				intent.putExtra("CARDETAIL_CERTTYPE", mc.getCert_type());
+				intent.putExtra("CARDETAIL_TRADEID", mc.getTrade_id());
+				intent.putExtra("CARDETAIL_CARTITE", mc.getName());
+				intent.putExtra("activityCode", 1);
+				startActivityForResult(intent, REQUEST_DELETE_COLLECTION);
+			}
+		}
+	}
+
+	/** A page of favourites (funcNo 1099): page 1 replaces the list, later pages add to it; a full page lets pull-up load more. */
+	class CollectLoadSuccessListener implements Response.Listener<String> {
+		CollectLoadSuccessListener(MyCollectionListActivity activity) {
+		}
+
+		@Override
+		public void onResponse(String response) {
+			hideLoading();
+			stopRefresh();
+			MyCollectionResult result = new Gson().fromJson(response, MyCollectionResult.class);
+			if (pageNumber == 1) {
+				collections.clear();
+			}
+			if (!"1".equals(result.getStatus())) {
+				showToast(result.getInfo());
+			} else if (result.getData() != null) {
+				collections.addAll(result.getData());
+				if (result.getData().size() >= 10) {
+					pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	class CollectLoadErrorListener implements Response.ErrorListener {
+		CollectLoadErrorListener(MyCollectionListActivity activity) {
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			hideLoading();
+			stopRefresh();
+			showToast(getResources().getString(R.string.intent_link_failed));
+		}
+	}
 }

@@ -221,6 +221,42 @@ public class MyPurseActivity extends BaseFragmentActivity implements View.OnClic
 		
 		return false;
 	}
-	
 
+	/** Back goes back in the page's history while it has one. */
+	class PurseKeyListener implements View.OnKeyListener {
+		PurseKeyListener(MyPurseActivity activity) {
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+				webView.goBack();
+				return true;
+			}
+			return false;
+		}
+	}
+
+	/** A long press on the page opens no menu. */
+	class PurseLongClickListener implements View.OnLongClickListener {
+		PurseLongClickListener(MyPurseActivity activity) {
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			return true;
+		}
+	}
+
+	/** The top bar shows the page's loading progress until it is loaded. */
+	class PurseChromeClient extends WebChromeClient {
+		PurseChromeClient(MyPurseActivity activity) {
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			progressBar.setProgress(newProgress);
+			progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+		}
+	}
 }

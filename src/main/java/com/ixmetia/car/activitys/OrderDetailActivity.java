@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.refreshui.PullToRefreshBase;
-import com.ixmetia.car.refreshui.PullToRefreshWebView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.utils.SharedPrefs;
@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {}
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			refreshWebView.d();
+			refreshWebView.onRefreshComplete();
 			updateRefreshLabel();
             view.getSettings().setJavaScriptEnabled(true);
             super.onPageFinished(view, url);

@@ -1,6 +1,7 @@
 package com.ixmetia.car.CmAnalysis.eventBury;
 
 import com.blueware.agent.android.instrumentation.HttpInstrumentation;
+import com.ixmetia.car.utils.ApiUrls;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class UrlFetcher
 		try
 		{
 			// 创建连接
-			url = new URL(c.a(1109));
+			url = new URL(ApiUrls.buildApiUrl(1109));
 			connection = HttpInstrumentation.openConnection(url
 					.openConnection());
 
