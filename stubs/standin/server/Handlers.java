@@ -40,6 +40,7 @@ public final class Handlers {
         PushHandlers.register(this);
         WebHandlers.register(this);
         OldUserHandlers.register(this);
+        SellCarHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

@@ -27,7 +27,7 @@ import com.ixmetia.car.widget.LoadingDialogs;
 public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 
-	private com.a.a.p requestManager;
+	private com.android.volley.RequestQueue requestManager;
 
 	public static final String SYNC_WAY_KEY = "huaxia_sync_way";
 
@@ -71,7 +71,7 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.huaxia_sync_issue_pager);
-		requestManager = com.a.a.a.ab.a(this);
+		requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		messageHandler = new SyncMessageHandler();
 		initViews();
 		bindListeners();
@@ -122,7 +122,7 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		if (requestManager != null) {
-			requestManager.a(LOG_TAG);
+			requestManager.cancelAll(LOG_TAG);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (requestManager != null) {
-			requestManager.a(LOG_TAG);
+			requestManager.cancelAll(LOG_TAG);
 			requestManager = null;
 		}
 	}
@@ -220,8 +220,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClass(HuaXiaSyncIssueActivity.this,
-							IssueCarsActivity.class);
+					intent.setClassName(HuaXiaSyncIssueActivity.this,
+							"com.ixmetia.car.activitys.IssueCarsActivity");
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);
@@ -242,8 +242,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClass(HuaXiaSyncIssueActivity.this,
-							IssueCarsActivity.class);
+					intent.setClassName(HuaXiaSyncIssueActivity.this,
+							"com.ixmetia.car.activitys.IssueCarsActivity");
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);
@@ -293,8 +293,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClass(HuaXiaSyncIssueActivity.this,
-							IssueCarsActivity.class);
+					intent.setClassName(HuaXiaSyncIssueActivity.this,
+							"com.ixmetia.car.activitys.IssueCarsActivity");
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);

@@ -75,7 +75,7 @@ public class TipsIssueActivity extends BaseFragmentActivity implements View.OnCl
         	break;
         	//跳到华夏同步发布页
         case R.id.gotoSetBtn:
-        	intent = new Intent().setClassName(this, "com.ixmetia.car.activitys.HuaXiaSyncIssueActivity");
+        	intent = new Intent(this,HuaXiaSyncIssueActivity.class);
         	intent.putExtra("from", "TipsIssueActivity");
             intent.putExtra("activityCode", 3);
 			startActivity(intent);

@@ -1,0 +1,60 @@
+// Stand-in for the app's backend server (which can't be had): selling a car (partner-platform sync settings).
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's backend: the sell-car calls on the numbered API. huaxia_user tells whether the user's
+ * mobile number is a partner-platform account (record "huaxia_accounts" per mobile); huaxia_sync_way answers the
+ * user's sync way (record "huaxia_sync" per uid, {sync_type}; 1 until one is set), huaxia_set_sync_way sets it
+ * (1 automatic, 2 twice a day, 3 every car, 4 never; a partner account only).
+ */
+final class SellCarHandlers {
+
+    private SellCarHandlers() {
+    }
+
+    static void register(Handlers h) {
+        h.func("huaxia_user", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                req.require("uid");
+                JsonObject data = new JsonObject();
+                data.addProperty("is_huaxia", req.store.find("huaxia_accounts", req.require("mobile")) != null ? "1" : "0");
+                return data;
+            }
+        });
+        h.func("huaxia_sync_way", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject sync = req.store.find("huaxia_sync", req.require("uid"));
+                JsonObject data = new JsonObject();
+                data.addProperty("sync_type", sync != null ? Seed.text(sync, "sync_type") : "1");
+                return data;
+            }
+        });
+        h.func("huaxia_set_sync_way", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String uid = req.require("uid");
+                String way = req.require("sync_type");
+                if (!way.matches("[1-4]")) {
+                    throw ApiError.badRequest("同步方式不正确");
+                }
+                JsonObject user = null;
+                for (JsonObject u : req.store.records("users").values()) {
+                    if (uid.equals(Seed.text(u, "uid"))) {
+                        user = u;
+                    }
+                }
+                if (user == null || req.store.find("huaxia_accounts", Seed.text(user, "mobile")) == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "不是合作平台账号");
+                }
+                req.store.record("huaxia_sync", uid).addProperty("sync_type", way);
+                JsonObject data = new JsonObject();
+                data.addProperty("sync_type", way);
+                return data;
+            }
+        });
+    }
+}
