@@ -1,8 +1,10 @@
 package com.ixmetia.car.activitys;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.sys.App;
@@ -25,12 +27,13 @@ import static org.junit.Assert.assertTrue;
 public class SetUpActivityTest {
 
     @Test
-    public void logoutClearsTheLoginTheOlderScreensReadToo() {
+    public void logoutClearsTheLoginTheOlderScreensReadTooAndUnbindsThePushAlias() throws Exception {
         User user = new User();
         user.setId("7");
         user.setAccountNum("13900000002");
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         assertEquals("7", SharedPrefs.get(RuntimeEnvironment.getApplication(), "usesrId", ""));
+        PushManager.getInstance().bindAlias(RuntimeEnvironment.getApplication(), "13900000002");
         SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
         TextView account = setUp.findViewById(R.id.setUpShowCurAccountNum);
         assertEquals("13900000002", account.getText().toString());
@@ -43,5 +46,10 @@ public class SetUpActivityTest {
         assertEquals("", SharedPrefs.get(setUp, "usesrId", ""));
         assertEquals("未登录", account.getText().toString());
         assertTrue(setUp.findViewById(R.id.setUpPagerLoginout).getVisibility() == View.GONE);
+        SharedPreferences push = setUp.getSharedPreferences("getui_push_standin", 0);
+        for (int i = 0; i < 100 && push.contains("alias"); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse("push alias still bound", push.contains("alias"));
     }
 }
