@@ -8,13 +8,40 @@ import com.google.gson.JsonObject;
  * mobile number is a partner-platform account (record "huaxia_accounts" per mobile); huaxia_sync_way answers the
  * user's sync way (record "huaxia_sync" per uid, {sync_type}; 1 until one is set), huaxia_set_sync_way sets it
  * (1 automatic, 2 twice a day, 3 every car, 4 never; a partner account only).
+ * <p>
+ * /sellcar/my_cars and /sellcar/sold_cars (uid, status, page): the sell-car lists, 10 cars a page, newest first, of
+ * list "sell_cars" of the user (records {id, carId, carTitle, logoUrl, kmNum, firstReg, guidePrice, entryPrice,
+ * status: "1" on sale, "0" stopped, "2" sold}), answered as {"code":0,"data":{"trades":[..]}}.
  */
 final class SellCarHandlers {
 
     private SellCarHandlers() {
     }
 
+    static final int SELL_CAR_PAGE_SIZE = 10;
+
     static void register(Handlers h) {
+        h.route("/sellcar/", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String status = req.require("status");
+                java.util.List<JsonObject> all = req.store.list("sell_cars", req.require("uid"));
+                int page = Math.max(req.integer("page", 1), 1);
+                com.google.gson.JsonArray trades = new com.google.gson.JsonArray();
+                int skip = (page - 1) * SELL_CAR_PAGE_SIZE;
+                for (int i = all.size() - 1; i >= 0 && trades.size() < SELL_CAR_PAGE_SIZE; i--) {
+                    if (status.equals(Seed.text(all.get(i), "status")) && skip-- <= 0) {
+                        trades.add(all.get(i));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("trades", trades);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", 0);
+                reply.add("data", data);
+                return reply;
+            }
+        });
         h.func("huaxia_user", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.utils.DateUtils;
@@ -39,9 +39,9 @@ public class SellcarListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private SellcarViewHolder viewHolder;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
-	private com.c.a.b.f.a_2 imageListener = new SellcarFadeInListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new SellcarFadeInListener();
 	/**
 	 * progress applies only to the row whose image id equals currentImageId. The empty default
 	 * matches no row, because the local branch needs a non-empty id.
@@ -111,7 +111,7 @@ public class SellcarListAdapter extends BaseAdapter {
 				viewHolder.infoText.setText(kmNum + "万公里/" + split[0] + "年");
 				viewHolder.progressBar.setVisibility(View.VISIBLE);
 				String logoUrl = car.getLogoUrl();
-				imageLoader.a("file:///"+logoUrl, viewHolder.imageView, displayOptions, imageListener);
+				imageLoader.displayImage("file:///"+logoUrl, viewHolder.imageView, displayOptions, imageListener);
 				// Only the matching row takes the shared progress value. Other rows leave their
 				// bar's value unchanged.
 				if(car.getImageId().equals(currentImageId)){
@@ -135,7 +135,7 @@ public class SellcarListAdapter extends BaseAdapter {
 				int width = (int) (256 * density);
 				int height = (int) (232 * density);
 				String logoUrl = car.getLogoUrl()+"@"+width+"w_"+height+"h"+".jpg";
-				imageLoader.a(logoUrl, viewHolder.imageView, displayOptions, imageListener);
+				imageLoader.displayImage(logoUrl, viewHolder.imageView, displayOptions, imageListener);
 			}
 		}
 		return convertView;
@@ -158,7 +158,7 @@ public class SellcarListAdapter extends BaseAdapter {
 	 * 监听器
 	 *
 	 */
-	public static class SellcarFadeInListener extends com.c.a.b.f.d {
+	public static class SellcarFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * This list is static, so it is shared by all adapters for the life of the process. The
 		 * call with 500 runs only the first time each URI is shown.
@@ -166,12 +166,12 @@ public class SellcarListAdapter extends BaseAdapter {
 		public static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -205,10 +205,11 @@ public class SellcarListAdapter extends BaseAdapter {
 	 * 初始化UIL
 	 */
 	private void initImageLoader() {
-		displayOptions = new c_2.a_2().c(R.drawable.friends_sends_pictures_no)
-				.d(R.drawable.friends_sends_pictures_no).b(true).d(true).a(new com.c.a.b.c.c(2)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.friends_sends_pictures_no)
+				.showImageForEmptyUri(R.drawable.friends_sends_pictures_no).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
 
-		imageLoader = d_2.a();// 初始化加载图片
+		imageLoader = ImageLoader.getInstance();// 初始化加载图片
 	}
 
 	public int getProgress() {

@@ -25,7 +25,7 @@ import com.ixmetia.car.adapter.SellcarListAdapter;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.refreshui.PullToRefreshBase;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
-import com.ixmetia.car.sqlite.CarRow;
+import com.ixmetia.car.sqlite.DbRecord;
 import com.ixmetia.car.sqlite.DBHelper;
 import com.ixmetia.car.sqlite.SellCarDao;
 import com.ixmetia.car.sys.IxmeTiaApplication;
@@ -317,7 +317,7 @@ public final class SellStopFragment extends BaseFragment implements
 			DBHelper db = new DBHelper(getActivity());
 			String week = String.valueOf(0);
 
-			CarRow[] rows = db.query(
+			DbRecord[] rows = db.queryRows(
 					"SELECT * FROM t_sellcar WHERE status = ? order by  createTime desc",
 
 					new String[] { week });
@@ -556,6 +556,6 @@ public final class SellStopFragment extends BaseFragment implements
         _intent.putExtra("activityCode",
                 3);
 
-        a(_intent);
+        startActivity(_intent);
 	}
 }

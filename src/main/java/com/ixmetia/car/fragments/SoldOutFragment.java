@@ -26,7 +26,7 @@ import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
-import com.ixmetia.car.sqlite.CarRow;
+import com.ixmetia.car.sqlite.DbRecord;
 import com.ixmetia.car.sqlite.DBHelper;
 import com.ixmetia.car.sqlite.SellCarDao;
 import com.ixmetia.car.sys.IxmeTiaApplication;
@@ -186,7 +186,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	 */
 	public void loadCachedCars() throws Exception{
         DBHelper dbhelper = new DBHelper(getActivity());
-        CarRow arow[] = dbhelper.query("SELECT * FROM t_sellcar WHERE status = ? order by  createTime desc", new String[] {
+        DbRecord arow[] = dbhelper.queryRows("SELECT * FROM t_sellcar WHERE status = ? order by  createTime desc", new String[] {
             "2"
         });
         soldCars = new ArrayList<SellCar>();

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.activitys.IssueCarsActivity;
 import com.ixmetia.car.activitys.TipsIssueActivity;
 import com.ixmetia.car.utils.SharedPrefs;
 
@@ -217,7 +216,7 @@ public final class UserSellCarPageFragment extends BaseFragment
                 if (s1 != "" && s1.substring(2).equals((String)SharedPrefs.get(activity.getApplicationContext(), "usesrId", "")))
                 {
                     needInitialIssue = true;
-                    intent.setClass(activity, IssueCarsActivity.class);
+                    intent.setClassName(activity, "com.ixmetia.car.activitys.IssueCarsActivity");
                     intent.putExtra("activityCode", 3);
                     startActivityForResult(intent, 3);
                     break;
@@ -272,7 +271,7 @@ public final class UserSellCarPageFragment extends BaseFragment
                 fragment = SoldOutFragment.newInstance((String) null);
                 break;
             }
-            com.d.a.f.b(activity, "cm_sellCar_didSellCarTAB");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "cm_sellCar_didSellCarTAB");
             return fragment;
         }
 

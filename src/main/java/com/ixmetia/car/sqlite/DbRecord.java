@@ -32,6 +32,10 @@ public class DbRecord {
 		fields.put(key, value);
 	}
 
+	public Object getValue(String key) {
+		return get(key);
+	}
+
 	public Object getField(String key) {
 		return get(key);
 	}

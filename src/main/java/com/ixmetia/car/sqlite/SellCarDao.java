@@ -2,9 +2,11 @@ package com.ixmetia.car.sqlite;
 
 import android.content.Context;
 
+import com.ixmetia.car.bean.SellCar;
+
 /**
- * The cars the user sells, in table sell_car of DBHelper's database (see SqlScripts), and the cached car
- * details of table car_history; MyActivity's CacheClearTask empties them.
+ * The cars of the user's sell-car lists, in table t_sellcar of DBHelper's database (see SqlScripts), and the cached
+ * car details of table car_history; MyActivity's CacheClearTask empties them.
  */
 public class SellCarDao {
 
@@ -22,6 +24,17 @@ public class SellCarDao {
 		return instance;
 	}
 
+	/** Keeps a car of the lists: a newer copy replaces the older one and keeps its status. */
+	public void save(SellCar car) {
+		dbHelper.execSqlWithArgs("INSERT OR REPLACE INTO " + SqlScripts.TABLE_SELL_CAR
+				+ " (tradeId, carId, carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, imageId,"
+				+ " status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, (SELECT status FROM " + SqlScripts.TABLE_SELL_CAR
+				+ " WHERE tradeId = ?))", new String[] { car.getTradeId(), car.getCarId(), car.getCarTitle(),
+				String.valueOf(car.getKmNum()), car.getFirstReg(), String.valueOf(car.getNewCarPrice()),
+				String.valueOf(car.getSellerPrice()), car.getLogoUrl(), String.valueOf(car.getCreateTime()),
+				car.getImageId(), car.getTradeId() });
+	}
+
 	/** The cached car details. */
 	public void deleteCache() {
 		dbHelper.execSql("DELETE FROM " + SqlScripts.TABLE_CAR_HISTORY);
@@ -29,12 +42,12 @@ public class SellCarDao {
 
 	/** The sold cars. */
 	public void deleteHistory() {
-		dbHelper.execSqlWithArgs("DELETE FROM " + SqlScripts.TABLE_SELL_CAR + " WHERE state = ?", new String[] { "sold" });
+		dbHelper.execSqlWithArgs("DELETE FROM " + SqlScripts.TABLE_SELL_CAR + " WHERE status = ?", new String[] { "2" });
 	}
 
-	/** The cars saved but not sent. */
+	/** The cars saved on this device (their photos are local files). */
 	public void deleteDrafts() {
-		dbHelper.execSqlWithArgs("DELETE FROM " + SqlScripts.TABLE_SELL_CAR + " WHERE state = ?", new String[] { "draft" });
+		dbHelper.execSql("DELETE FROM " + SqlScripts.TABLE_SELL_CAR + " WHERE imageId IS NOT NULL AND imageId != ''");
 	}
 
 	/** Every car the user sells. */

@@ -118,14 +118,14 @@ public class ApiUrls {
         return buildActUrl("collect_list");
     }
 
-    /** Cars on sale of the user; the user id follows. */
+    /** Cars of the user by status (the sell-car lists; reply {"code":0,"data":{"trades":[..]}}); the user id follows. */
     public static String myCarListUrl() {
-        return buildActUrl("my_cars") + "&uid=";
+        return UrlConfig.getServer() + "/sellcar/my_cars?uid=";
     }
 
-    /** Sold cars of the user; the user id follows. */
+    /** Sold cars of the user, as myCarListUrl; the user id follows. */
     public static String sellCarListUrl() {
-        return buildActUrl("sold_cars") + "&uid=";
+        return UrlConfig.getServer() + "/sellcar/sold_cars?uid=";
     }
 
     /** Car model by VIN; the VIN is appended. */

@@ -1,0 +1,126 @@
+package com.ixmetia.car.fragments;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.SellcarActivity;
+import com.ixmetia.car.bean.SellCar;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.refreshui.PullToRefreshListView;
+import com.ixmetia.car.sqlite.DBHelper;
+import com.ixmetia.car.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSellCarPageFragmentTest {
+
+    private static final String UID = "9";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        User user = new User();
+        user.setId(UID);
+        user.setAccountNum("13900000009");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        sellCar("501", "宝马 3系", "1");
+        sellCar("502", "奥迪 A4L", "0");
+        sellCar("503", "大众 朗逸", "2");
+    }
+
+    @Test
+    public void onSaleStoppedAndSoldTabsListTheUsersCarsWithTheOnesSavedOnTheDevice() throws Exception {
+        new DBHelper(RuntimeEnvironment.getApplication()).execSqlWithArgs("INSERT INTO t_sellcar (tradeId, carId,"
+                + " carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, status, imageId)"
+                + " VALUES ('', 'local', '本机保存的车', '3.5', '2015-06', '20.0', '12.8', '/x.jpg', '1700000000', '1',"
+                + " 'img1')", new String[0]);
+        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        waitFor("GET /sellcar/my_cars", 2);
+        waitFor("GET /sellcar/sold_cars", 1);
+        assertEquals("[本机保存的车, 宝马 3系]", titles(page, 0));
+        assertEquals("[奥迪 A4L]", titles(page, 1));
+        page.getView().findViewById(R.id.onSoldOutTv).performClick();
+        assertEquals("[大众 朗逸]", titles(page, 2));
+    }
+
+    @Test
+    public void aUserWithNothingOnSaleSeesTheEmptyTip() throws Exception {
+        server.store().list("sell_cars", UID).remove(0);
+        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor("GET /sellcar/my_cars", 2);
+        View onSale = host.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals(View.VISIBLE, onSale.findViewById(R.id.listEmptyLayout).getVisibility());
+        assertEquals("没有在售的车辆", ((TextView) onSale.findViewById(R.id.listEmptyTips)).getText().toString());
+    }
+
+    /** The titles the list of pager page n shows (the pages are added after the page fragment itself). */
+    private static String titles(UserSellCarPageFragment page, int n) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = page.getActivity().getSupportFragmentManager().getFragments().get(n + 1).getView();
+        ListView list = ((PullToRefreshListView) view.findViewById(R.id.sellcarListView)).getRefreshableView();
+        StringBuilder shown = new StringBuilder("[");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SellCar) {
+                shown.append(shown.length() > 1 ? ", " : "").append(((SellCar) item).getCarTitle());
+            }
+        }
+        return shown.append("]").toString();
+    }
+
+    private void sellCar(String id, String title, String status) {
+        JsonObject car = new JsonObject();
+        car.addProperty("id", id);
+        car.addProperty("carId", "c" + id);
+        car.addProperty("carTitle", title);
+        car.addProperty("logoUrl", "/images/" + id + ".jpg");
+        car.addProperty("kmNum", 35000);
+        car.addProperty("firstReg", "2016-03");
+        car.addProperty("guidePrice", 30.5);
+        car.addProperty("entryPrice", 168000);
+        car.addProperty("status", status);
+        server.store().list("sell_cars", UID).add(car);
+    }
+
+    private void waitFor(String call, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(call) < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(call + " not answered; calls: " + server.calls(), count(call) >= times);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int count(String call) {
+        int n = 0;
+        for (String c : server.calls()) {
+            n += c.equals(call) ? 1 : 0;
+        }
+        return n;
+    }
+}
