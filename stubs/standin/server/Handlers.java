@@ -42,6 +42,8 @@ public final class Handlers {
         DetailMoreHandlers.register(this);
         EsignHandlers.register(this);
         OldCarsHandlers.register(this);
+        OldUserHandlers.register(this);
+        SellCarHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

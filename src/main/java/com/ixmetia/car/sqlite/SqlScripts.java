@@ -9,9 +9,18 @@ public class SqlScripts {
 	/** Cars whose detail was opened, newest copy per car (FindCarDao, CarHistoryDao). */
 	static final String TABLE_CAR_HISTORY = "car_history";
 
+	/**
+	 * Cars of the user's sell-car lists (SellCarDao; read by the on-sale, stopped and sold lists): status "1" on sale,
+	 * "0" stopped, "2" sold; imageId marks a car saved on this device whose photos are local files.
+	 */
+	static final String TABLE_SELL_CAR = "t_sellcar";
+
 	public static String[] getCreate() {
 		return new String[] { "CREATE TABLE IF NOT EXISTS " + TABLE_CAR_HISTORY
-				+ " (car_id TEXT PRIMARY KEY, trade_id TEXT, car_json TEXT, save_time INTEGER)" };
+				+ " (car_id TEXT PRIMARY KEY, trade_id TEXT, car_json TEXT, save_time INTEGER)",
+				"CREATE TABLE IF NOT EXISTS " + TABLE_SELL_CAR
+				+ " (tradeId TEXT PRIMARY KEY, carId TEXT, carTitle TEXT, kmNum TEXT, firstReg TEXT, newCarPrice TEXT,"
+				+ " sellerPrice TEXT, logoUrl TEXT, createTime TEXT, status TEXT, imageId TEXT)" };
 	}
 
 	public static String[] getUpgrade() {
@@ -19,6 +28,6 @@ public class SqlScripts {
 	}
 
 	public static String[] getReset() {
-		return new String[] { "DROP TABLE IF EXISTS " + TABLE_CAR_HISTORY };
+		return new String[] { "DROP TABLE IF EXISTS " + TABLE_CAR_HISTORY, "DROP TABLE IF EXISTS " + TABLE_SELL_CAR };
 	}
 }
