@@ -3,6 +3,7 @@ package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -25,7 +26,7 @@ import java.util.Locale;
  * <li>CONSUMER_CONTACTS_SERVICE_CODE "queryStatus" {userId}: "Y" once "upload" has kept the contacts.</li>
  * <li>ESIGN_SERVICE_CODE: "addAccount" {userId, name, mobile, idNo} and "queryAccount" {userId}: the e-sign account
  * id; "previewContract" {userId, contractType, bizNo}: {"image": Base64 PNG of the pages}; "doSign" {userId, sealData
- * (URL-encoded Base64 PNG), bizNo, contractType}: the credit contract grants the credit at the next query, the loan
+ * (URL-encoded: a seal the e-sign service made for the account), bizNo, contractType}: the credit contract grants the credit at the next query, the loan
  * contracts start repayment; "queryContracts": the signed ones.</li>
  * </ul>
  * Store kinds: record "credit" and "esign" per user id, list "contracts" per user id, record "contacts" per user id.
@@ -190,7 +191,7 @@ final class CreditHandlers {
         if (account == null) {
             return FinanceHandlers.failure("没有电子签章账户");
         }
-        if (!png(req.str("sealData", ""))) {
+        if (!sealed(req, req.str("sealData", ""), Seed.text(account, "accountId"))) {
             return FinanceHandlers.failure("签章数据有误");
         }
         if (forCredit) {
@@ -217,12 +218,13 @@ final class CreditHandlers {
         return FinanceHandlers.success(new JsonObject());
     }
 
-    /** Whether the seal is a URL-encoded Base64 PNG. */
-    static boolean png(String sealData) {
+    /** Whether the seal (URL-encoded Base64 of the seal record) is one the e-sign service made for the account. */
+    static boolean sealed(Request req, String sealData, String accountId) {
         try {
-            byte[] image = Base64.getMimeDecoder().decode(URLDecoder.decode(sealData, "UTF-8"));
-            return image.length > 8 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
-        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            JsonObject seal = new JsonParser().parse(new String(Base64.getMimeDecoder().decode(
+                    URLDecoder.decode(sealData, "UTF-8")), "UTF-8")).getAsJsonObject();
+            return req.store.list("esign.seals", accountId).contains(seal);
+        } catch (RuntimeException | UnsupportedEncodingException e) {
             return false;
         }
     }

@@ -22,7 +22,8 @@ import java.util.UUID;
  * config: this server as host, port, tech host and the other servers, data = the version.</li>
  * <li>/esign/oauth/login (form project_id, project_secret, ...): a new token for the project.</li>
  * <li>Every other call under /openapi/, /openapi_tech/, /esign/ needs a token that login gave and
- * md5 = MD5(equipId + token) (in the query, the JSON body, the form or the multipart parts). Seal calls
+ * md5 = MD5(equipId + token) (in the query, the JSON body, the form or the multipart parts; a missing equipId counts
+ * as "null", as the SDK joins it). Seal calls
  * (addFileSeal, addImageMergeSeal, signHash) store a seal and reply "sealData": the seal record, Base64 JSON
  * {sealId, accountId, color, imageSha1 | fileSealId, signKeys}. uploadFile stores the file part ("fileId");
  * downloadFile (id, signId, secret) sends it back. oss/token gives "osstoken". Any other call stores its fields
@@ -133,7 +134,7 @@ final class EsignHandlers {
             return raw(reply(10001, "token无效，请重新登录"));
         }
         String equipId = text(p, "equipId");
-        if (text(p, "md5") != null && !md5((equipId == null ? "" : equipId) + token).equals(text(p, "md5"))) {
+        if (text(p, "md5") != null && !md5(equipId + token).equals(text(p, "md5"))) {
             return raw(reply(10002, "签名校验失败"));
         }
         String path = req.path;

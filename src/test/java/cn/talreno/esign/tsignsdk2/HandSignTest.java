@@ -55,7 +55,7 @@ public class HandSignTest {
         return null;
     }
 
-    static void draw(View pad) {
+    public static void draw(View pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         for (int i = 1; i <= 10; i++) {

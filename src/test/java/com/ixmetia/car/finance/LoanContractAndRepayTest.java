@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.talreno.esign.tsignsdk2.HandSignTest;
+import cn.talreno.esign.tsignsdk2.view.Activity.HandSignActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -78,6 +81,7 @@ public class LoanContractAndRepayTest {
         waitFor("finance ESIGN_SERVICE_CODE ok");
         waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
         contract.findViewById(R.id.bt_agree_contract).performClick();
+        signOnThePad(contract);
         waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
         next = shadowOf(contract).getNextStartedActivity();
         assertEquals(CreditApplyResultActivity.class.getName(), next.getComponent().getClassName());
@@ -109,6 +113,7 @@ public class LoanContractAndRepayTest {
         waitFor("finance ESIGN_SERVICE_CODE ok");
         waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
         contract.findViewById(R.id.bt_agree_contract).performClick();
+        signOnThePad(contract);
         waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
         assertEquals(SignFirstStatusActivity.class.getName(),
                 shadowOf(contract).getNextStartedActivity().getComponent().getClassName());
@@ -181,6 +186,18 @@ public class LoanContractAndRepayTest {
                 CheckResultActivity.class, LoanMoneyActivity.class)) {
             assertTrue(!Robolectric.buildActivity(screen).setup().get().isFinishing());
         }
+    }
+
+    /** The agree step opens the e-sign SDK's hand-sign screen: the user signs there and submits. */
+    private void signOnThePad(ContractActivity contract) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(contract).getNextStartedActivity()) != null);
+        assertEquals(HandSignActivity.class.getName(), started[0].getComponent().getClassName());
+        HandSignActivity sign = Robolectric.buildActivity(HandSignActivity.class, started[0]).setup().get();
+        HandSignTest.draw(sign.findViewById(R.id.signature_pad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sign.findViewById(R.id.rightTitleBtn).performClick();
+        waitUntil(() -> server.calls().stream().anyMatch(call -> call.contains("/seal/add")));
     }
 
     private void waitFor(String call) throws InterruptedException {

@@ -1,9 +1,5 @@
 package com.ixmetia.car.finance.contract;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -13,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import cn.talreno.esign.tsignsdk2.TESealSdk;
 import cn.talreno.esign.tsignsdk2.model.ListenerDispatcher;
 import cn.talreno.esign.tsignsdk2.model.SignParams;
-import butterknife.ButterKnife;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.ixmetia.car.R;
@@ -31,7 +27,6 @@ import com.ixmetia.chemaosdk.toolbox.ToastUtil;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 
 /**
  * Contract preview and e-sign. Extra "contractBean" (ContractBean): contractType (one type or
@@ -99,25 +94,6 @@ public class ContractActivity extends BaseFragmentActivity implements IContractV
                 });
                 break;
         }
-    }
-
-    /**
-     * The seal: the name in red on a transparent PNG, Base64 encoded.
-     */
-    private String makeSealData(String name) {
-        if (TextUtils.isEmpty(name)) {
-            name = UserInfoUtils.getMobile();
-        }
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.RED);
-        paint.setTextSize(64);
-        int width = (int) paint.measureText(name) + 20;
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 40), 100, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawText(name, 10, 75, paint);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        bitmap.recycle();
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     /**
