@@ -123,6 +123,7 @@ final class CreditHandlers {
         credit = req.store.record("credit", uid);
         credit.remove("next");
         credit.addProperty("creditNo", "C" + (100000 + Integer.parseInt(req.store.nextId("credit"))));
+        credit.addProperty("bankCardNos", req.str("bankCardNos"));
         JsonObject account = req.store.find("esign", uid);
         if (account != null) {
             credit.add("accountId", account.get("accountId"));

@@ -22,7 +22,7 @@ import java.util.Locale;
  * <li>CAR_DEALER_SERVICE_CODE "queryInfo" {phoneNo | carDealerName (URL-encoded)}: the dealers of seed/dealers.json whose mobile or
  * company holds it.</li>
  * <li>CONSUMER_LOAN_REPAYMENT_CODE "simulator" (FinanceHandlers.simulate); "queryLoanInfo" {userId}: the loan
- * (RepayInfo); "queryLoanPlan" {loanNo, queryType "0" all, "2" the next one unpaid, cPage, pageSize}: its
+ * (RepayInfo); "queryTips" {userId}: {tips} on how it is repaid; "queryLoanPlan" {loanNo, queryType "0" all, "2" the next one unpaid, cPage, pageSize}: its
  * instalments; "createOrder" {loanNo, planIds, repayType "1" all that is left}: an unpaid order {orderNo, payInfo};
  * "queryOrderByOrderNo" {orderNo}: {status} (0 unpaid, 1 paid).</li>
  * </ul>
@@ -94,8 +94,8 @@ final class LoanHandlers {
                     status.add("status", order.get("status"));
                     return FinanceHandlers.success(status);
                 }
-                JsonObject loan = "queryLoanInfo".equals(type) ? req.store.find("loan", req.str("userId", ""))
-                        : loanOf(req);
+                JsonObject loan = "queryLoanInfo".equals(type) || "queryTips".equals(type)
+                        ? req.store.find("loan", req.str("userId", "")) : loanOf(req);
                 if (loan == null || !"7".equals(Seed.text(loan, "status"))) {
                     return FinanceHandlers.failure("没有还款中的贷款");
                 }
@@ -103,6 +103,10 @@ final class LoanHandlers {
                     return FinanceHandlers.success(info(loan));
                 } else if ("queryLoanPlan".equals(type)) {
                     return FinanceHandlers.success(plans(loan, req));
+                } else if ("queryTips".equals(type)) {
+                    JsonObject tips = new JsonObject();
+                    tips.addProperty("tips", "本笔贷款 " + Seed.text(loan, "loanNo") + " 通过支付宝还款");
+                    return FinanceHandlers.success(tips);
                 } else if ("createOrder".equals(type)) {
                     return order(req, loan);
                 }
@@ -193,7 +197,7 @@ final class LoanHandlers {
         return FinanceHandlers.success(new JsonObject());
     }
 
-    /** The instalments of the loan (FinanceHandlers.simulate), each marked paid (1) or not (0). */
+    /** The instalments of the loan (FinanceHandlers.simulate), each marked repaid (2) or pending (0). */
     static JsonArray schedule(JsonObject loan) {
         JsonObject amount = new JsonObject();
         amount.add("loanAmount", loan.get("loanAmount"));
@@ -204,7 +208,7 @@ final class LoanHandlers {
         for (JsonElement e : com.google.gson.JsonParser.parseString(text).getAsJsonArray()) {
             JsonObject plan = e.getAsJsonObject();
             plan.addProperty("planId", plan.get("repaymentNo").getAsInt());
-            plan.addProperty("paymentStatus", paid.contains(plan.get("planId")) ? 1 : 0);
+            plan.addProperty("paymentStatus", paid.contains(plan.get("planId")) ? 2 : 0);
             plan.addProperty("overdueDays", 0);
             plan.addProperty("overduePenalty", 0);
             plan.addProperty("penaltyInterest", 0);
@@ -229,7 +233,7 @@ final class LoanHandlers {
         JsonArray plans = schedule(loan);
         for (JsonElement e : plans) {
             JsonObject plan = e.getAsJsonObject();
-            if (plan.get("paymentStatus").getAsInt() == 1) {
+            if (plan.get("paymentStatus").getAsInt() == 2) {
                 paidAmount += plan.get("restorePrincipalInterest").getAsDouble();
                 periods++;
             } else {

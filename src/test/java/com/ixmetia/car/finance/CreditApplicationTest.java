@@ -139,15 +139,26 @@ public class CreditApplicationTest {
         ((EditText) credit.findViewById(R.id.et_credit_card)).setText("6225880000001234");
         pickBank(credit, R.id.rl_choose_debit_card, 3);
         ((EditText) credit.findViewById(R.id.et_debit_card)).setText("6217000000001234567");
+        tap(credit, R.id.ll_add_new_bank_card);
+        ViewGroup extra = (ViewGroup) credit.findViewById(R.id.ll_new_bank_card_space);
+        assertEquals(1, extra.getChildCount());
+        extra.getChildAt(0).findViewById(R.id.rl_choose_debit_card1).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) shadowOf(picker).getView()).setValue(4);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) extra.getChildAt(0).findViewById(R.id.et_debit_card1)).setText("6228480000001234567");
         tap(credit, R.id.bt_add_card_submit);
         waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
         Intent next = shadowOf(credit).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast() + " " + server.calls(), next);
         assertEquals(ContractActivity.class.getName(), next.getComponent().getClassName());
         JsonObject applied = server.store().find("credit", "1001");
         assertEquals("6", applied.get("status").getAsString());
         assertEquals(applied.get("creditNo").getAsString(),
                 ((ContractBean) next.getSerializableExtra("contractBean")).getBizNo());
         assertEquals("E1001", server.store().find("esign", "1001").get("accountId").getAsString());
+        assertEquals("6217000000001234567,6228480000001234567", applied.get("bankCardNos").getAsString());
     }
 
     private static void pickBank(Activity activity, int chooser, int index) {

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,7 +30,10 @@ import com.ixmetia.car.finance.providloans.ContractWebActivity;
 import com.ixmetia.car.finance.providloans.LoanMoneyActivity;
 import com.ixmetia.car.finance.providloans.SignContractActivity;
 import com.ixmetia.car.finance.providloans.SignFirstStatusActivity;
+import com.ixmetia.car.finance.bean.RepayInfo;
 import com.ixmetia.car.finance.repayment.RepayActivity;
+import com.ixmetia.car.finance.repayment.RepayDetailActivity;
+import com.ixmetia.car.finance.repayment.RepaySelectActivity;
 import com.ixmetia.car.finance.repayment.view.RepayModeActivity;
 import com.ixmetia.car.finance.repayment.view.RepayWaitActivity;
 import com.ixmetia.car.utils.FileInfoStore;
@@ -181,6 +188,43 @@ public class LoanContractAndRepayTest {
                 CheckResultActivity.class, LoanMoneyActivity.class)) {
             assertTrue(!Robolectric.buildActivity(screen).setup().get().isFinishing());
         }
+    }
+
+    @Test
+    public void olderPlanScreenPaysThePickedInstalments() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "7");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("loanAmount", 36000);
+        JsonArray paid = new JsonArray();
+        paid.add(1);
+        loan.add("paid", paid);
+        RepayInfo info = new RepayInfo();
+        info.setLoanNo("L100001");
+        info.setRemainingPrincipal(35000);
+        info.setRemainingInterest(3000);
+        RepayDetailActivity detail = Robolectric.buildActivity(RepayDetailActivity.class,
+                new Intent().putExtra("repayInfo", info)).setup().get();
+        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
+        assertEquals("38000.0", ((TextView) detail.findViewById(R.id.tv_remaining_total)).getText().toString());
+        ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        assertEquals(plans.getHeaderViewsCount() + 12, plans.getAdapter().getCount());
+        View third = plans.getAdapter().getView(plans.getHeaderViewsCount() + 2, null, plans);
+        third.findViewById(R.id.check_layout).performClick();
+        assertEquals("2414.00", ((TextView) detail.findViewById(R.id.tv_all_money)).getText().toString());
+        detail.findViewById(R.id.btn_repay).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, next.getParcelableArrayListExtra("planIds").size());
+
+        RepaySelectActivity select = Robolectric.buildActivity(RepaySelectActivity.class, next).setup().get();
+        waitForCount("finance CONSUMER_LOAN_REPAYMENT_CODE ok", 2);
+        select.findViewById(R.id.btn_pay).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().startsWith("本笔贷款 L100001 通过支付宝还款"));
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "支付宝支付不可用".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.store().records("repayOrder").values().iterator().next();
+        assertEquals("2,3", order.get("planIds").getAsString());
     }
 
     private void waitFor(String call) throws InterruptedException {

@@ -278,7 +278,10 @@ public class LoanStepsTest {
             Thread.sleep(20);
             idle();
         }
-        idle();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         return start;
     }
 

@@ -77,6 +77,16 @@ public class RepayListItemBean {
         private double restoreInterest;
         private double restorePrincipal;
         private double restorePrincipalInterest;
+        /** Chosen for payment on the plan list (not sent, not parcelled). */
+        private boolean check;
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setIsCheck(boolean check) {
+            this.check = check;
+        }
 
         public String getDueDate() {
             return dueDate;

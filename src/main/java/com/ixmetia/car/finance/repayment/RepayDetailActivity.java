@@ -149,4 +149,9 @@ public class RepayDetailActivity extends BaseFActivity implements IRepayDetailVi
         this.allPages = allSize;
     }
 
+
+    @Override
+    public void notifyDataAndChange() {
+        listView.invalidateViews();
+    }
 }

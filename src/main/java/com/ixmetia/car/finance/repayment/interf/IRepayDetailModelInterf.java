@@ -12,4 +12,10 @@ public interface IRepayDetailModelInterf {
      * Results arrive through requestCallback, not as a return value.
      */
     void getRepay(Context context, String loanNo, RequestCallback requestCallback);
+
+    /**
+     * One page of pageSize plans from cPage (1 on); queryType "0" asks for all of them.
+     */
+    void getRepayPage(Context context, String userId, int cPage, int queryType, String loanNo,
+                      RequestCallback requestCallback);
 }

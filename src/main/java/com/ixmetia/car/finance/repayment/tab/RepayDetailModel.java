@@ -39,4 +39,28 @@ public class RepayDetailModel
             e.printStackTrace();
         }
     }
+
+    /** Plans asked for a page at a time, as the older plan screen lists them. */
+    public static final int PAGE_SIZE = 12;
+
+    @Override
+    public void getRepayPage(Context context, String userId, int cPage, int queryType, String loanNo,
+                             RequestCallback callBack)
+    {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("source", "IXMETIA");
+            object.put("serviceType", "queryLoanPlan");
+            object.put("cPage", cPage);
+            object.put("pageSize", PAGE_SIZE);
+            object.put("userId", userId);
+            object.put("queryType", String.valueOf(queryType));
+            object.put("loanNo", loanNo);
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        SignedRequestUtil.sendSigned(context, object, "CONSUMER_LOAN_REPAYMENT_CODE", callBack);
+    }
 }
