@@ -17,7 +17,10 @@ import android.view.View;
 
 import cn.talreno.esign.tsignsdk2.model.ListenerDispatcher;
 import cn.talreno.esign.tsignsdk2.model.SignParams;
+import cn.talreno.esign.tsignsdk2.model.SignerInfo;
+import cn.talreno.esign.tsignsdk2.view.Activity.BaseHandSignActivity;
 import cn.talreno.esign.tsignsdk2.view.Activity.HandSignActivity;
+import cn.talreno.esign.tsignsdk2.view.Activity.QuickToSignActivity;
 
 import com.ixmetia.car.ServerRule;
 
@@ -35,7 +38,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The SDK's hand signing: config and project login on the stand-in server, then the pad: a blank
- * pad is refused, strokes become a JPEG and its 115-px copy, and the account gets a seal.
+ * pad is refused, strokes become a JPEG and its 115-px copy, and the account gets a seal; the
+ * quick pad hands the image back, the base pad returns its file as the activity result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandSignTest {
@@ -110,5 +114,37 @@ public class HandSignTest {
         android.graphics.BitmapFactory.decodeFile(scaled.getPath(), o);
         assertEquals(115, Math.max(o.outWidth, o.outHeight));
         assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void quickSignHandsBackTheImageAndTheBasePadReturnsItsFile() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
+        TESealSdk.getInstance().getSignParams().userId = "u-9";
+        final String[] back = new String[2];
+        ListenerDispatcher.setListener(new ListenerDispatcher.Listener() {
+            @Override
+            public void onSignBackImage(String userId, String tag, String path) {
+                back[0] = userId;
+                back[1] = path;
+            }
+        });
+        QuickToSignActivity quick = Robolectric.buildActivity(QuickToSignActivity.class).setup().get();
+        draw(quick.findViewById(R.id.signature_pad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        quick.findViewById(R.id.rightTitleBtn).performClick();
+        assertEquals("u-9", back[0]);
+        assertTrue(new File(back[1]).length() > 0);
+        assertTrue(quick.isFinishing());
+
+        BaseHandSignActivity base = Robolectric.buildActivity(BaseHandSignActivity.class).setup().get();
+        draw(base.findViewById(R.id.signature_pad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        base.findViewById(R.id.rightTitleBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(base).getResultCode());
+        SignerInfo info = (SignerInfo) shadowOf(base).getResultIntent().getSerializableExtra("hand_sign_file_path");
+        assertTrue(info.mobile.startsWith("Signature_"));
+        assertTrue(new File(info.name).length() > 0);
+        assertEquals(3, info.signType);
     }
 }

@@ -23,7 +23,7 @@ public class JunYuBaseActivity extends ActivityGroup {
     /** Whether this click follows the last one within half a second (then it is dropped). */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < 500;
+        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
     }
