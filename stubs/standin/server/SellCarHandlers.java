@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
  * /sellcar/my_cars and /sellcar/sold_cars (uid, status, page): the sell-car lists, 10 cars a page, newest first, of
  * list "sell_cars" of the user (records {id, carId, carTitle, logoUrl, kmNum, firstReg, guidePrice, entryPrice,
  * status: "1" on sale, "0" stopped, "2" sold}), answered as {"code":0,"data":{"trades":[..]}}.
+ * <p>
+ * search_merchant (keyword): the merchants of seed/merchants.json whose name or mobile holds the keyword.
  */
 final class SellCarHandlers {
 
@@ -21,6 +23,20 @@ final class SellCarHandlers {
     static final int SELL_CAR_PAGE_SIZE = 10;
 
     static void register(Handlers h) {
+        h.func("search_merchant", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String keyword = req.require("keyword").trim();
+                com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement e : req.seed.file("merchants").getAsJsonArray("merchants")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (Seed.text(m, "name").contains(keyword) || Seed.text(m, "moblie").contains(keyword)) {
+                        found.add(m);
+                    }
+                }
+                return found;
+            }
+        });
         h.route("/sellcar/", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {

@@ -29,8 +29,8 @@ import com.ixmetia.car.utils.ApiUrls;
 import java.util.ArrayList;
 
 /**
- * Filters merchants by keyword; picking one opens SellcarActivity with the store's details and
- * activityCode 2.
+ * Filters merchants by keyword; picking one hands it back (extra "MerchantBean", with the store's details and
+ * activityCode 2) to the screen that asked.
  */
 public class SearchMerchantActivity extends BaseFragmentActivity implements OnClickListener {
 	/**
@@ -48,7 +48,7 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 	SearchMerchantAdapter adapter;
 	String searchKeyword;
 	ArrayList<MerchantBean> merchants;
-	com.a.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	
 	SearchMerchantHandler handler;
 	int pageNo = 0;
@@ -59,7 +59,7 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 		setContentView(R.layout.search_merchant_view);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		searchInstance = this;
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new SearchMerchantHandler();
 		initViews();
 		initListeners();
@@ -99,10 +99,10 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Blank or whitespace-only input empties the list through MSG_CLEAR; non-blank
-				// input triggers nothing here.
+				// input searches.
 				String input = searchEdit.getText().toString().trim();
 				if (input != null && !input.equals("")) {
-					
+					searchMerchants(input);
 				} else {
 					handler.sendEmptyMessage(MSG_CLEAR);
 				}
@@ -136,8 +136,8 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 				intent1.putExtra("storeName", storeName);
 				intent1.putExtra("phoneNumber", phoneNumber);
 				intent1.putExtra("activityCode", 2);
-				intent1.setClass(SearchMerchantActivity.this, SellcarActivity.class);
-				startActivity(intent1);
+				intent1.putExtra("MerchantBean", merchants.get(position));
+				setResult(RESULT_OK, intent1);
 				finish();
 			}
 		});
@@ -194,6 +194,21 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 		return ret;
 	}
 	
+	/** Asks the server for the merchants whose name or mobile holds the keyword; they come back as MSG_MERCHANTS. */
+	private void searchMerchants(String keyword) {
+		String url = ApiUrls.getApiUrl() + "?act=search_merchant&keyword=" + android.net.Uri.encode(keyword);
+		requestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
+			MerchantBeanList list = new MerchantBeanList();
+			list.setMerchantBeans(new com.google.gson.Gson().fromJson(String.valueOf(response.optJSONArray("data")),
+					new com.google.gson.reflect.TypeToken<ArrayList<MerchantBean>>() {}.getType()));
+			Message msg = handler.obtainMessage(MSG_MERCHANTS);
+			Bundle data = new Bundle();
+			data.putSerializable("merchantBeans", list);
+			msg.setData(data);
+			msg.sendToTarget();
+		}, null));
+	}
+
 	@SuppressLint("HandlerLeak")
 	class SearchMerchantHandler extends Handler {
 		
@@ -206,6 +221,10 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 				case MSG_MERCHANTS:
 					// Expects a Serializable MerchantBeanList under "merchantBeans". The adapter
 					// is replaced only for a non-empty list; otherwise the old adapter stays.
+					if (pageNo == 0 && merchants != null && merchants.size() > 0) {
+						merchants.clear();
+						adapter.notifyDataSetChanged();
+					}
 					MerchantBeanList merchantBean = (MerchantBeanList) bundle.getSerializable("merchantBeans");
 					if (merchantBean != null) {
 						merchants = merchantBean.getMerchantBeans();
@@ -213,10 +232,6 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 							adapter = new SearchMerchantAdapter(searchInstance, merchants, searchKeyword);
 							merchantList.setAdapter(adapter);
 						}
-					}
-					if (pageNo == 0 && merchants != null && merchants.size() > 0) {
-						merchants.clear();
-						adapter.notifyDataSetChanged();
 					}
 					break;
 					

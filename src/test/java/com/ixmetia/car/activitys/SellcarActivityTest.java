@@ -104,6 +104,10 @@ public class SellcarActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(call + " not answered; calls: " + server.calls(), server.calls().contains(call));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Volley hands the reply to the main thread a moment after the server has sent it
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

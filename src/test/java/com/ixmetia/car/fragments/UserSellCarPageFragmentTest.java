@@ -113,7 +113,11 @@ public class UserSellCarPageFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(call + " not answered; calls: " + server.calls(), count(call) >= times);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Volley hands the reply to the main thread a moment after the server has sent it
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private int count(String call) {
