@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -228,10 +229,19 @@ public class AppStart {
             stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
             if (below != null) below.controller.stop();
             screen = stack.get(stack.size() - 1).controller.get();
+            statusBar(screen);
             // screens that finished as they started the new one end now
             for (int i = stack.size() - 2; i >= 0; i--) {
                 if (stack.get(i).controller.get().isFinishing()) stack.remove(i).controller.destroy();
             }
+        }
+
+        /** The device's status bar: the window gets its inset, as the host hands it to the views that fit it. */
+        void statusBar(Activity activity) {
+            int bar = app.getResources().getDimensionPixelSize(
+                    app.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+            activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setSystemWindowInsets(android.graphics.Insets.of(0, bar, 0, 0)).build());
         }
 
         /** The screen finished: the one below becomes the screen again and receives the result it asked for. */
