@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.ExtendedViewPager;
@@ -34,7 +34,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 	private String selectedPic = "";
 	private int selectedIndex = 0; 
 	private PhotoPreviewImageActivity.PreviewHandler handler;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private PreviewPagerAdapter pagerAdapter;
 	private ExtendedViewPager viewPager;
 	/** 左边标题头 */
@@ -155,12 +155,13 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 	 * 构建图片显示选项
 	 */
 	private void buildDisplayOptions() {
-		displayOptions = new c_2.a_2()
-				.b(R.drawable.friends_sends_pictures_no)
-				.c(R.drawable.friends_sends_pictures_no)
-				.d(R.drawable.friends_sends_pictures_no)
-				.a(com.c.a.b.a.d.EXACTLY)
-				.b(true).d(true).a(new com.c.a.b.c.c(0)).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.friends_sends_pictures_no)
+				.showImageForEmptyUri(R.drawable.friends_sends_pictures_no)
+				.showImageOnFail(R.drawable.friends_sends_pictures_no)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 	/**
 	 * 自定义handler类
@@ -234,7 +235,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 			PreviewImageView imageView = new PreviewImageView(container.getContext());
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			String imagePath = imagePaths.get(position);
-			imageLoader.a("file:///"+imagePath, imageView);
+			imageLoader.displayImage("file:///"+imagePath, imageView);
 			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return imageView;
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.ImageBean;
 import com.ixmetia.car.bean.ImageBeansList;
@@ -35,8 +35,8 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
     
     public static ViewLargePicActivity instance;
     
-    private c_2 displayOptions;
-    private com.c.a.b.f.a_2 imageLoadListener = new ImageLoadListener();
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ImageLoadListener();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,49 +100,49 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
 
     
     private void initOptions() {
-        displayOptions = new c_2.a_2().b(R.drawable.friends_sends_pictures_no)
-                .d(R.drawable.friends_sends_pictures_no).b(true)
-                .d(true).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.friends_sends_pictures_no)
+                .showImageOnFail(R.drawable.friends_sends_pictures_no).cacheInMemory(true)
+                .cacheOnDisk(true).build();
     }
     
-    public static class ImageLoadListener extends com.c.a.b.f.d {
+    public static class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         public static final List<String> shownImages = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !shownImages.contains(imageUri);       
                 if (firstDisplay) {
-                    com.c.a.b.c.b_2.a(imageView, 500);
+                    com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                     shownImages.add(imageUri);
                 }
             }
         }
     }
     
-    class PicPagerAdapter extends android.support.v4.view.x {
+    class PicPagerAdapter extends android.support.v4.view.PagerAdapter {
         private int refreshCount = 0;
         
         @Override
-        public int b() {
+        public int getCount() {
             return imageBeans.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = b(container, position);
             return imageLayout;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
         
@@ -151,25 +151,25 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             
             String url = imageBeans.get(position).getImagePath();
-            imageLoader.a(url, imageView, displayOptions);
+            imageLoader.displayImage(url, imageView, displayOptions, imageLoadListener);
             
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
         
-        public void c() {
-            refreshCount = b();
-            super.c();
+        public void notifyDataSetChanged() {
+            refreshCount = getCount();
+            super.notifyDataSetChanged();
         }
 
 
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             if (refreshCount > 0) {
                 refreshCount--;
                 // 刷新后让页面重新创建
                 return -2;
             }
-            return super.a(object);
+            return super.getItemPosition(object);
         }
 
     }

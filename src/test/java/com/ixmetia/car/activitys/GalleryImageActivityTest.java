@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.ImageBean;
+import com.ixmetia.car.bean.ImageBeansList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -135,6 +137,36 @@ public class GalleryImageActivityTest {
         idle();
         assertEquals("Screenshots", ((TextView) again.findViewById(R.id.chooseAllIamge)).getText().toString());
         assertEquals(Arrays.asList(PATHS.get(3)), items((GridView) again.findViewById(R.id.child_grid)));
+    }
+
+    /** Previews open at the picture asked for; one not in the list opens nothing. */
+    @Test
+    public void previewsOpenAtTheChosenPicture() {
+        ArrayList<String> paths = new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewImageActivity.class);
+        intent.putStringArrayListExtra("imageList", paths);
+        intent.putExtra("witchPic", "/sdcard/b.jpg");
+        PhotoPreviewImageActivity preview = Robolectric.buildActivity(PhotoPreviewImageActivity.class, intent).setup().get();
+        idle();
+        assertEquals("2/3", preview.titleText.getText().toString());
+        intent.putExtra("witchPic", "/sdcard/x.jpg");
+        PhotoPreviewImageActivity none = Robolectric.buildActivity(PhotoPreviewImageActivity.class, intent).setup().get();
+        idle();
+        assertEquals("", none.titleText.getText().toString());
+
+        ArrayList<ImageBean> beans = new ArrayList<ImageBean>();
+        for (String path : paths) {
+            ImageBean bean = new ImageBean();
+            bean.setImagePath(server.url() + "/images" + path);
+            beans.add(bean);
+        }
+        ImageBeansList list = new ImageBeansList();
+        list.setImageBeans(beans);
+        Intent large = new Intent(RuntimeEnvironment.getApplication(), ViewLargePicActivity.class);
+        large.putExtra("imageBeansList", list);
+        large.putExtra("positionPic", beans.get(2).getImagePath());
+        ViewLargePicActivity pictures = Robolectric.buildActivity(ViewLargePicActivity.class, large).setup().get();
+        assertEquals("3/3", pictures.positionText.getText().toString());
     }
 
     private static void check(GridView grid, int position) {
