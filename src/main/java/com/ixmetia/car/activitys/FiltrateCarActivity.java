@@ -835,7 +835,7 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
                 .create();
         String device_id = IxmeTiaApplication.deviceId;
         String condition = gson.toJson(mFiltrateCondition);
-        new AddSubscribeRequest(user_id, device_id, condition);
+        new AddSubscribeRequest(user_id, device_id, condition).doRequest(null);
 
     }
 

@@ -11,6 +11,8 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.FiltrateCondition;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older car list with its filter screen, started for like cars as the web detail's menu starts it. */
+/** The older car list with its filter screen (count, subscription), started for like cars as the web detail's menu starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFindCarActivityTest {
 
@@ -39,6 +41,9 @@ public class SearchFindCarActivityTest {
     @Test
     public void likeCarsListedThenNarrowedByTheFilterScreen() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFindCarActivity.class);
         intent.putExtra("FindSame", "FindSame");
         intent.putExtra("CarId", "5206");
@@ -52,6 +57,9 @@ public class SearchFindCarActivityTest {
         FiltrateCarActivity filter = Robolectric.buildActivity(FiltrateCarActivity.class, toFilter).setup().get();
         await("funcNo=1106 1", 2);
         assertEquals("共找到30辆车", ((TextView) filter.findViewById(R.id.bt_car_count)).getText().toString());
+        filter.findViewById(R.id.bt_subscribe).performClick();
+        await("app_client.ixmetia.subscription/ADD_SUBSCRIPTION 00000", 1);
+        assertEquals(1, server.store().list("subscriptions", "u9").size());
         filter.findViewById(R.id.flGetCarNumLayout).performClick();
         shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         await("funcNo=1106 1", 3);
