@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +167,15 @@ final class OldCarsHandlers {
         data.add("service", car.get("service"));
         data.add("advanced_config", car.get("advanced_config"));
         data.addProperty("experience_store_phone", Seed.text(user, "experience_store_phone"));
+        JsonObject half = car.getAsJsonObject("half_price_service");
+        if (half != null) {
+            // the old screen enlarges the half price inside the description: it stands in it, in 万
+            String wan = new DecimalFormat("0.##").format(Double.parseDouble(Seed.text(half, "seller_price_half")) / 10000);
+            JsonObject oldHalf = half.deepCopy();
+            oldHalf.addProperty("seller_price_half", wan);
+            oldHalf.addProperty("desc", Seed.text(half, "desc") + "，首付" + wan + "万");
+            data.add("half_price_service", oldHalf);
+        }
         JsonObject similar = DetailHandlers.detail(new Request("GET", req.path, "GET_CAR_DETAIL_INFO",
                 tradeParams(info), null, req.seed, req.store, req.server())).getAsJsonObject("recommend_car");
         JsonArray cars = new JsonArray();

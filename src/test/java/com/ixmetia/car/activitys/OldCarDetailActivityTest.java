@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.CarModelDetail;
+import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
@@ -81,6 +83,30 @@ public class OldCarDetailActivityTest {
         await("funcNo=1104 1", 2);
         String city = shadowOf(area).getResultIntent().getStringExtra("CITY_NAME");
         assertEquals(city + "不可迁", ((TextView) detail.findViewById(R.id.tv_transfer_city)).getText().toString());
+    }
+
+    /** The half-price entry asks the user's credit first (none yet: the half-price page); like cars open the list. */
+    @Test
+    public void financeEntryAndLikeCarsLeaveTheDetail() throws Exception {
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        UserInfoUtils.put("citypositionId", "1101");
+        UserInfoUtils.put("cityposition", "杭州");
+        CarDetailActivity detail = start("300101");
+        await("funcNo=1100 1", 1);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_loan)).getText().toString().endsWith("首付3.64万"));
+        detail.findViewById(R.id.ll_loan).performClick();
+        await("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok", 1);
+        CommonWebData page = (CommonWebData) shadowOf(detail).getNextStartedActivity()
+                .getSerializableExtra(CommonWebActivity.Intent_Key_Data);
+        assertEquals(server.url() + "/wap/finance/halfprice.html?trade_id=300101&cityId=1101", page.url);
+
+        detail.findViewById(R.id.ll_similar_car_more).performClick();
+        FiltrateCondition like = (FiltrateCondition) shadowOf(detail).getNextStartedActivity()
+                .getSerializableExtra("filtrate");
+        assertEquals("38", like.brand);
+        assertEquals("3801", like.model);
     }
 
     /** A car the server does not know: the screen stops loading and tells so. */
