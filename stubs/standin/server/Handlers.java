@@ -44,6 +44,8 @@ public final class Handlers {
         OldCarsHandlers.register(this);
         OldUserHandlers.register(this);
         SellCarHandlers.register(this);
+        OssHandlers.register(this);
+        FaceIdHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

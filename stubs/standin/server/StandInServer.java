@@ -150,6 +150,10 @@ public final class StandInServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (ex.getRequestURI().getHost() != null) {
+            // sent through this server as a proxy: routed as "/HOST/PATH"
+            path = "/" + ex.getRequestURI().getHost() + path;
+        }
         String method = ex.getRequestMethod();
         Handler route = handlers.route(path);
         if (route != null) {

@@ -11,7 +11,9 @@ public class IDCardQualityResult {
 
     public enum IDCardFailedType {
         /** No card-recognition engine is present (the Megvii native engine is not part of this build). */
-        QUALITY_ENGINE_UNAVAILABLE
+        QUALITY_ENGINE_UNAVAILABLE,
+        /** No card fills the guide box. */
+        CARD_NOT_FOUND
     }
 
     public final IDCardAttr attr;

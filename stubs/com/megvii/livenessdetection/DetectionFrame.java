@@ -1,5 +1,5 @@
 // Stand-in for one preview frame as judged by the Megvii (Face++) liveness detector: whether a face was found and
-// its measures. The stand-in Detector never finds a face.
+// its measures.
 package com.megvii.livenessdetection;
 
 import android.graphics.RectF;

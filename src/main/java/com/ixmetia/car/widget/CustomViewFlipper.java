@@ -43,6 +43,17 @@ public class CustomViewFlipper extends ViewFlipper {
 		super.setDisplayedChild(whichChild);
 	}
 
+	/** Goes through setDisplayedChild, so that the listener hears of it (the host's ViewAnimator sets the child itself). */
+	@Override
+	public void showNext() {
+		setDisplayedChild(getDisplayedChild() + 1);
+	}
+
+	@Override
+	public void showPrevious() {
+		setDisplayedChild(getDisplayedChild() - 1);
+	}
+
 	public interface OnDisplayChagnedListener {
 		void OnDisplayChildChanging(ViewFlipper viewFlipper, int curIndex);
 	}

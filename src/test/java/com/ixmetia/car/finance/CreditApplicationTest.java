@@ -2,14 +2,19 @@ package com.ixmetia.car.finance;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonObject;
@@ -33,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +92,7 @@ public class CreditApplicationTest {
     }
 
     @Test
-    public void creditApplicationStartsFromTheWebPageAndTakesTheIdCardAndName() throws Exception {
+    public void creditApplicationRunsFromTheWebPageThroughLivenessAndThePhotoUploadToTheContract() throws Exception {
         CommonWebData page = new CommonWebData();
         page.url = server.url() + "/wap/finance/info.html";
         page.title = "喵喵速贷";
@@ -96,6 +104,11 @@ public class CreditApplicationTest {
         toInitStep.invoke(bridge, "活体检测,信息确认,绑定银行卡", "");
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf((SensorManager) web.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, next).setup().get();
         ViewFlipper pages = (ViewFlipper) credit.findViewById(R.id.view_flipper_credit);
 
@@ -108,8 +121,8 @@ public class CreditApplicationTest {
             assertEquals(side, scan.intent.getIntExtra("side", -1));
             ByteArrayOutputStream card = new ByteArrayOutputStream();
             Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, card);
-            shadowOf(credit).receiveResult(scan.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("side", side).putExtra("idcardImg", card.toByteArray()));
+            shadowOf(credit).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("side", side)
+                    .putExtra("idcardImg", card.toByteArray()).putExtra("portraitImg", card.toByteArray()));
         }
         tap(credit, R.id.bt_check);
         waitUntil(() -> pages.getDisplayedChild() == 1);
@@ -122,6 +135,78 @@ public class CreditApplicationTest {
         tap(credit, R.id.bt_submit);
         waitUntil(() -> pages.getDisplayedChild() == 2);
         assertEquals(2, pages.getDisplayedChild());
+
+        // liveness on the camera's frames: a face held upright, then each action the screen asks for
+        SensorManager sensors = (SensorManager) credit.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gravity = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(gravity, new float[] {0f, 9.8f, 0f}).build(), gravity);
+        Camera camera = (Camera) field(field(field(credit, "mCreditPresenter"), "livenessPresenter"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        for (int i = 0; i < 7; i++) {
+            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<?> actions = (java.util.List<?>) field(field(credit, "mIDetection"), "detectionTypes");
+        assertEquals(3, actions.size());
+        for (Object action : actions) {
+            String type = action.toString();
+            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+            shadowOf(camera).invokePreviewCallback(face(size, "POS_YAW".equals(type) ? size.width / 4 : 0,
+                    "POS_PITCH".equals(type) ? size.height / 5 : 0, "BLINK".equals(type), "MOUTH".equals(type)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil(() -> pages.getDisplayedChild() == 3);
+        assertEquals(server.calls().toString(), 3, pages.getDisplayedChild());
+        assertEquals("检测成功", ((TextView) credit.findViewById(R.id.credit_result_title_text)).getText().toString());
+
+        // the photos go to the object store, then the bank cards and the application
+        tap(credit, R.id.credit_final_button);
+        waitUntil(() -> pages.getDisplayedChild() == 4);
+        assertEquals(ShadowToast.getTextOfLatestToast() + " " + server.calls(), 4, pages.getDisplayedChild());
+        java.util.Map<String, JsonObject> stored = server.store().records("oss");
+        assertEquals(stored.keySet().toString(), 7, stored.size());
+        assertNotNull(stored.get("fin-loan/110101199003070011_photoBest"));
+        pickBank(credit, R.id.rl_choose_credit_card, 2);
+        ((EditText) credit.findViewById(R.id.et_credit_card)).setText("6225880000001234");
+        pickBank(credit, R.id.rl_choose_debit_card, 3);
+        ((EditText) credit.findViewById(R.id.et_debit_card)).setText("6217000000001234567");
+        while (shadowOf(credit).getNextStartedActivity() != null) {
+            // the ID card scans started before
+        }
+        tap(credit, R.id.bt_add_card_submit);
+        waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        next = shadowOf(credit).getNextStartedActivity();
+        assertEquals(ContractActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", server.store().find("credit", "1001").get("status").getAsString());
+    }
+
+    /** An NV21 frame: dark, a bright face moved by (dx, dy) from the middle, eyes and mouth shut or open. */
+    private static byte[] face(Camera.Size size, int dx, int dy, boolean eyesShut, boolean mouthOpen) {
+        int w = size.width;
+        int h = size.height;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        int side = Math.max(160, h / 2);
+        int left = (w - side) / 2 + dx;
+        int top = (h - side) / 2 + dy;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int fx = x - left;
+                int fy = y - top;
+                boolean in = fx >= 0 && fx < side && fy >= 0 && fy < side;
+                boolean eye = (Math.abs(fx - side * 3 / 10) <= side / 12 || Math.abs(fx - side * 7 / 10) <= side / 12)
+                        && Math.abs(fy - side * 2 / 5) <= side / 12;
+                boolean mouth = Math.abs(fx - side / 2) <= side / 8 && Math.abs(fy - side * 3 / 4) <= side / 14;
+                nv21[y * w + x] = (byte) (!in ? 20 : eye && !eyesShut || mouth && mouthOpen ? 15 : 200);
+            }
+        }
+        return nv21;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

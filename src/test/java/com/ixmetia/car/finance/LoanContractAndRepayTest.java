@@ -38,6 +38,11 @@ import com.ixmetia.car.finance.repayment.RepayActivity;
 import com.ixmetia.car.finance.repayment.RepayDetailActivity;
 import com.ixmetia.car.finance.repayment.RepaySelectActivity;
 import com.ixmetia.car.finance.repayment.view.RepayModeActivity;
+import com.ixmetia.car.finance.repayment.view.RepayResultActivity;
+import com.alipay.sdk.app.PayTask;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import com.ixmetia.car.finance.repayment.view.RepayWaitActivity;
 import com.ixmetia.car.utils.FileInfoStore;
 import com.ixmetia.car.utils.UserInfoUtils;
@@ -54,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +169,44 @@ public class LoanContractAndRepayTest {
         waitUntil(() -> server.calls().size() > calls + 2);
         assertTrue(server.calls().subList(calls, server.calls().size()).contains("finance CONSUMER_LOAN_REPAYMENT_CODE ok"));
         assertTrue(!wait.isFinishing());
+    }
+
+    /** Alipay paid, as only a test may have it: the payment task answers success. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected String pay(String orderInfo, boolean showLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void paidInstalmentIsPolledUntilTheOrderIsPaidAndTheResultShows() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "7");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("accountId", "E1001");
+        loan.addProperty("loanAmount", 36000);
+        loan.addProperty("buyerTime", "2026.01.15");
+        RepayActivity repay = Robolectric.buildActivity(RepayActivity.class).setup().get();
+        waitUntil(() -> server.calls().stream().filter("finance CONSUMER_LOAN_REPAYMENT_CODE ok"::equals).count() >= 3);
+        repay.findViewById(R.id.repay_current_repay_button).performClick();
+        RepayModeActivity mode = Robolectric.buildActivity(RepayModeActivity.class,
+                shadowOf(repay).getNextStartedActivity()).setup().get();
+        mode.findViewById(R.id.repay_mode_repay_button).performClick();
+        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
+        waitUntil(() -> !server.store().records("repayOrder").isEmpty());
+        int polls = server.calls().size();
+        waitUntil(() -> server.calls().size() > polls + 1);
+        assertNull(shadowOf(mode).peekNextStartedActivity());
+        // the payment reaches the backend
+        server.store().records("repayOrder").values().iterator().next().addProperty("status", 1);
+        waitUntil(() -> shadowOf(mode).peekNextStartedActivity() != null);
+        Intent result = shadowOf(mode).getNextStartedActivity();
+        assertEquals(RepayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(server.store().records("repayOrder").keySet().iterator().next(),
+                result.getStringExtra(RepayWaitActivity.ORDER_NO));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.ixmetia.car.finance.credit.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -16,6 +18,7 @@ import com.ixmetia.car.finance.credit.interf.ICreditDataSource;
 import com.ixmetia.car.finance.credit.interf.ICreditView;
 import com.ixmetia.car.model.api.AppApi;
 import com.ixmetia.car.utils.AnalyticsUtils;
+import com.ixmetia.car.utils.UrlConfig;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -64,7 +67,12 @@ public class CreditUploadPresenter {
             }
         };
 
-        ossClient = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        // The store is reached through the app's server (UrlConfig.getServer()) as the client's proxy.
+        Uri server = Uri.parse(UrlConfig.getServer());
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setProxyHost(server.getHost());
+        conf.setProxyPort(server.getPort());
+        ossClient = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
 
         Observable.just(context)
                   .map(new Func1<Context, Boolean>() {
