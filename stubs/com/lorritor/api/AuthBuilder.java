@@ -1,16 +1,30 @@
-// Stand-in for the lorritor (Youdun) real-name face authentication SDK entry point. The authentication service is not
-// rebuilt, so no identity can be verified: faceAuth() reports a system failure (ret_code 999999) to the listener on
-// the main thread; it never reports a passed check.
+// Stand-in for the lorritor (Youdun) real-name face authentication SDK entry point: faceAuth() keeps the order's
+// settings where the SDK's steps read them and opens the SDK's authentication screen (ui.SuperActivity), whose
+// result goes to the listener on the main thread. The OCR and face matching services are not rebuilt, so it never
+// reports a passed check.
 package com.lorritor.api;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.lorritor.ui.SuperActivity;
 
 public class AuthBuilder {
+
+    public static String USER_ID;
+    public static String OUT_ORDER_ID;
+    public static String OID_AUTHORDER;
+    public static String URL_NOTIFY;
+    public static String BANKCARD_NO;
+    public static String INFO_EXT;
+    public static String MOBILE_AUTH;
+    public static String INFO_ORDER;
+    public static String ID_NO;
+    public static boolean SHOW_CONFIRM;
+    public static String REQUEST_ID_AUTH;
+
+    private static OnResultListener resultListener;
 
     private final String userId;
     private final String authKey;
@@ -35,20 +49,24 @@ public class AuthBuilder {
     }
 
     public void faceAuth(Context context) {
-        final JSONObject result = new JSONObject();
-        try {
-            result.put("ret_code", "999999");
-            result.put("ret_msg", "实名认证服务不可用");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        USER_ID = userId;
+        URL_NOTIFY = notifyUrl;
+        SHOW_CONFIRM = showConfirm;
+        INFO_EXT = infoExt;
+        OID_AUTHORDER = null;
+        resultListener = listener;
+        Intent intent = new Intent(context, SuperActivity.class).putExtra("authKey", authKey);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onResult(result.toString());
-                }
-            }
-        });
+        context.startActivity(intent);
+    }
+
+    public static void deliverResult(String result) {
+        OnResultListener listener = resultListener;
+        resultListener = null;
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 }

@@ -71,6 +71,8 @@ public class CreditApplicationTest {
         sp.findViewById(R.id.bt_sp_commit).performClick();
         waitUntil(() -> shadowOf(sp).peekNextStartedActivity() != null);
         next = shadowOf(sp).getNextStartedActivity();
+        Robolectric.buildActivity(com.lorritor.ui.SuperActivity.class, next).setup().get().onBackPressed();
+        next = shadowOf(sp).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("superRealResult", 0));

@@ -99,7 +99,7 @@ public class CameraUtil {
         }
         //Can not find match
         if (index == -1) {
-            AppLogger.logWarn(TAG, "No preview size match the aspect ratio");
+            AppLogger.logWarning(TAG, "No preview size match the aspect ratio");
             //Just match minimum difference
             minDiff = Double.MAX_VALUE;
             for (int i = 0; i < previewSizes.length; ++i) {
