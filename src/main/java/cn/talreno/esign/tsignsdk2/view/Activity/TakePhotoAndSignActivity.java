@@ -220,7 +220,7 @@ public class TakePhotoAndSignActivity extends BaseHandSignActivity implements Ta
     protected void bindListeners() {
         super.bindListeners();
         signaturePad.setOnSignedListener(new TakePhotoSignPadCallback(this));
-        clearButton.setOnClickListener(new TakePhotoClearListener(this));
+        clearButton.setOnClickListener(new ClearButtonListener(this));
         submitButton.setOnClickListener(new TakePhotoClickListener(this));
         redoButton.setOnClickListener(new TakePhotoRedoListener(this));
     }
@@ -265,7 +265,7 @@ public class TakePhotoAndSignActivity extends BaseHandSignActivity implements Ta
     public void onPhotoCaptured() {
         // The signature is saved and scaled only after the self photo is saved. If that save
         // fails, loading is hidden and the preview resets for another try.
-        boolean isOk = photoActivity.saveSelfPhoto();
+        boolean isOk = photoActivity.savePhoto();
         if (isOk) {
             AppLogger.logDebug("SignSdk","结束拍照");
             try {

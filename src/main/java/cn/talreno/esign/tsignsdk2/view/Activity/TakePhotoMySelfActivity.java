@@ -24,7 +24,6 @@ import cn.talreno.esign.tsignsdk2.util.jun_yu.instance.PreferenceSettings;
 import cn.talreno.esign.tsignsdk2.util.jun_yu.struct.CaptureRegion;
 import cn.talreno.esign.tsignsdk2.util.jun_yu.util.CameraUtil;
 import cn.talreno.esign.tsignsdk2.util.jun_yu.util.DisplayUtil;
-import cn.talreno.esign.tsignsdk2.util.jun_yu.util.ImageUtil;
 import cn.talreno.esign.tsignsdk2.util.jun_yu.view.LoadingDialog;
 import cn.talreno.esign.tsignsdk2.util.jun_yu.view.ScanLineView;
 import cn.talreno.esign.tsignsdk2.view.Activity.Face.junYu.CameraViewActivity;
@@ -163,12 +162,12 @@ public class TakePhotoMySelfActivity extends JunYuBaseActivity
 	final void showLoading(){
 		loadingDialog = new LoadingDialog(this, false);
 		loadingDialog.setMessage(R.string.label_loading_txt2);
-		loadingDialog.showDialog();
+		loadingDialog.show();
 	}
 	
 	private void dismissLoading(){
 		if(loadingDialog != null){
-			loadingDialog.closeDialog();
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -260,13 +259,13 @@ public class TakePhotoMySelfActivity extends JunYuBaseActivity
 			// Shrinks to 115px wide and keeps the ratio. For example, 460px wide gives scale 0.25.
 			if (bitmap.getWidth() > 115.0f) {
 				float scale = 115.0f / bitmap.getWidth();
-				bitmap = ImageUtil.scaleBitmap(bitmap, scale, scale);
+				bitmap = BitmapUtil.scale(bitmap, scale, scale);
 			}
 			File file = StorageFiles.createPicFile();
 			if (InvokeSoLib.getInstance() == null) {
 				return false;
 			}
-			byte[] data = ImageUtil.toByteArray(bitmap);
+			byte[] data = BitmapUtil.toJpegBytes(bitmap);
 			// The native library receives the scaled JPEG bytes, and the same bytes are written to
 			// the file recorded as selfPhotoPath.
 			InvokeSoLib.getInstance().setSelfPhotoJpgBuffer(data);

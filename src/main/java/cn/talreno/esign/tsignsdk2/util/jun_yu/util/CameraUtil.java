@@ -266,4 +266,9 @@ public class CameraUtil {
 
         return new int[0];
     }
+
+    /** Reports that the camera could not be opened or shown. */
+    public static void onOpenFailed() {
+        AppLogger.logError(TAG, "camera open failed");
+    }
 }
