@@ -47,6 +47,18 @@ public class HandSignTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /** The last click time is static and the host restarts its clock for each test: each test starts without one. */
+    @org.junit.Before
+    @org.junit.After
+    public void startWithoutClick() {
+        forgetLastClick();
+    }
+
+    public static void forgetLastClick() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                cn.talreno.esign.tsignsdk2.view.Activity.Face.junYu.JunYuBaseActivity.class, "lastClickTime", 0L);
+    }
+
     public static <T> T until(Callable<T> value) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

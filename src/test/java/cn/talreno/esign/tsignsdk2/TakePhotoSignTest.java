@@ -19,6 +19,8 @@ import cn.talreno.esign.tsignsdk2.view.Activity.TakePhotoAndSignActivity;
 
 import com.ixmetia.car.ServerRule;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class TakePhotoSignTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Before
+    @After
+    public void startWithoutClick() {
+        HandSignTest.forgetLastClick();
+    }
 
     @Test
     public void signatureAndSelfPhotoBecomeTheSeal() throws Exception {
