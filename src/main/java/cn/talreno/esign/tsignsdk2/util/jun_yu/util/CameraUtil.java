@@ -99,7 +99,7 @@ public class CameraUtil {
         }
         //Can not find match
         if (index == -1) {
-            AppLogger.logWarn(TAG, "No preview size match the aspect ratio");
+            AppLogger.logWarning(TAG, "No preview size match the aspect ratio");
             //Just match minimum difference
             minDiff = Double.MAX_VALUE;
             for (int i = 0; i < previewSizes.length; ++i) {
@@ -265,5 +265,10 @@ public class CameraUtil {
             return ranges.get(ranges.size() - 1);
 
         return new int[0];
+    }
+
+    /** Reports that the camera could not be opened or shown. */
+    public static void onOpenFailed() {
+        AppLogger.logError(TAG, "camera open failed");
     }
 }
