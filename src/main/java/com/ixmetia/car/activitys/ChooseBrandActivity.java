@@ -14,13 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.p;
+import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.BrandHotAdapter;
 import com.ixmetia.car.adapter.ChooseBrandAdapter;
 import com.ixmetia.car.adapter.ChooseSeriesAdapter;
-import com.ixmetia.car.b.m;
-import com.ixmetia.car.b.y;
 import com.ixmetia.car.bean.BrandInfo;
 import com.ixmetia.car.bean.CarAge;
 import com.ixmetia.car.bean.CarBrand;
@@ -28,8 +26,10 @@ import com.ixmetia.car.bean.CarBrandList;
 import com.ixmetia.car.bean.CarType;
 import com.ixmetia.car.bean.IxmetiaCarInfo;
 import com.ixmetia.car.bean.Factory;
-import com.ixmetia.car.utils.k;
-import com.ixmetia.car.utils.x;
+import com.ixmetia.car.request.CarBrandRequest;
+import com.ixmetia.car.request.CarHotBrandRequest;
+import com.ixmetia.car.utils.BrandUtils;
+import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.DrawerFrame;
 import com.ixmetia.car.widget.LetterView;
 import com.ixmetia.chemaosdk.widget.PinnedHeaderListView;
@@ -45,7 +45,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
     private ArrayList<CarAge> carAgeArr;
     private ChooseBrandAdapter mChooseBrandAdapter;
     private ChooseSeriesAdapter mChooseSeriesAdapter;
-    private List<CarBrand> mBrandInfolist;
+    private List<BrandInfo> mBrandInfolist;
     private TextView overlay;
     private OverlayRunnable overlayThread;
     private HashMap<String, Integer> malphaIndexer;
@@ -82,7 +82,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_brand);
-        mRequestQueue = p.a(this);
+        mRequestQueue = Volley.newRequestQueue(this);
         myHandler = new BrandHandler();
         ixmetiaCarInfoList = new ArrayList<IxmetiaCarInfo>();
         malphaIndexer = new HashMap<String, Integer>();
@@ -96,15 +96,15 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
 
         // A cached brand list is shown at once. The network request is made only when the cache is
         // null or empty. Hot brands are always requested.
-        mBrandInfolist = k.x(context);
+        mBrandInfolist = BrandUtils.getBrandList(context);
         if (mBrandInfolist != null && mBrandInfolist.size() > 0) {
             showBrand();
         } else {
-            m.a(context, HANDLER_GET_BRAND_OK, HANDLER_GET_BRAND_FAILED,
+            CarBrandRequest.send(context, HANDLER_GET_BRAND_OK, HANDLER_GET_BRAND_FAILED,
                     myHandler, mRequestQueue, "115613");
         }
 
-        y.a(context, HANDLER_GET_HOT_BRAND_OK, HANDLER_GET_HOT_BRAND_FAILED,
+        CarHotBrandRequest.send(context, HANDLER_GET_HOT_BRAND_OK, HANDLER_GET_HOT_BRAND_FAILED,
                 myHandler, mRequestQueue);
     }
 
@@ -152,7 +152,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
                                     int position, long id) {
                 CarBrand carBrand = (CarBrand) parent
                         .getItemAtPosition(position);
-                x.b("-----------选择品牌----carBrand------" + carBrand.getName());
+                LogUtil.d("-----------选择品牌----carBrand------" + carBrand.getName());
                 if (carBrand != null) {
                     if (carBrand.getBrand_id() != null) {
                         brandId = carBrand.getBrand_id();
@@ -232,7 +232,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
 
     private void showBrand() {
         for (int position = 0; position < mBrandInfolist.size(); position++) {
-            x.b("---获取品牌-0000000--" + mBrandInfolist.get(position).name);
+            LogUtil.d("---获取品牌-0000000--" + mBrandInfolist.get(position).brand_name);
             String alpha = mBrandInfolist.get(position).brand_py;
 
             // The first letter of each brand_py is compared with the previous entry's. A letter is
@@ -260,7 +260,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
         mIndexer = new PinnedHeaderListView.ProvinceSectionIndexer(sections2,counts);
 
         mChooseBrandAdapter = new ChooseBrandAdapter(context, mBrandInfolist,
-                mIndexer, myHandler, HANDLER_PINNERLV_SCORLL);
+                sections2, counts);
         pinnedHeaderListView.setAdapter(mChooseBrandAdapter);
         pinnedHeaderListView.setOnScrollListener(mChooseBrandAdapter);
         pinnedHeaderListView.setOnItemClickListener(new PinneOnItemClickListener());
@@ -421,14 +421,15 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
                 case HANDLER_GET_BRAND_OK:
                     // Only a non-empty list is shown. An empty or null list leaves the screen
                     // without brand rows.
+                    mBrandInfolist = BrandUtils.getBrandList(context);
                     if (mBrandInfolist != null && mBrandInfolist.size() > 0) {
                         showBrand();
                     }
                     break;
-                // After k.l runs, the list is shown only if mBrandInfolist is already non-empty.
-                // Otherwise nothing is displayed.
+                // Without the server's list the built-in one (assets) is cached and shown.
                 case HANDLER_GET_BRAND_FAILED:
-                    k.l(context);
+                    BrandUtils.loadBuiltInBrands(context);
+                    mBrandInfolist = BrandUtils.getBrandList(context);
                     if (mBrandInfolist != null && mBrandInfolist.size() > 0) {
                         showBrand();
                     }

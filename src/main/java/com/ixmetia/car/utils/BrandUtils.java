@@ -13,7 +13,9 @@ import com.ixmetia.car.model.dto.CarBase;
 import com.ixmetia.chemaosdk.toolbox.ObjectCache;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Local lists of the user: brands, hot brands and keywords, home data, footmarks and the
@@ -65,6 +67,22 @@ public class BrandUtils {
 
     public static BrandJson loadBrandJson(Context context) {
         return UserUtils.getBrandJson(context);
+    }
+
+    /** The cached brand list (brand json), or null. */
+    public static List<BrandInfo> getBrandList(Context context) {
+        BrandJson brandJson = loadBrandJson(context);
+        return brandJson == null ? null : brandJson.getData();
+    }
+
+    /** Caches the built-in brand list (assets), as the welcome screen does. */
+    public static void loadBuiltInBrands(Context context) {
+        try {
+            UserUtils.copyAssetToFile(context, context.getCacheDir() + "/ACache/" + UserUtils.BRAND_JSON_FILE,
+                    "brandjson/" + UserUtils.BRAND_JSON_FILE);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @SuppressWarnings("unchecked")
