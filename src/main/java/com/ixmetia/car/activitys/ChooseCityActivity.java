@@ -19,7 +19,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.ChooseCityAddListAdapter;
-import com.ixmetia.car.adapter.CityListAdapter;
 import com.ixmetia.car.adapter.LetterIndexAdapter;
 import com.ixmetia.car.adapter.ProvinceListAdapter;
 import com.ixmetia.car.bean.AddressData;
@@ -30,10 +29,13 @@ import com.ixmetia.car.bean.ProvinceBean;
 import com.ixmetia.car.request.AddressRequest;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.LogUtil;
-import com.ixmetia.car.utils.PinyinUtil;
 import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.widget.CustomLetterListView;
 import com.ixmetia.car.widget.PinnedHeaderListView;
+import com.ixmetia.chemaosdk.toolbox.PinyinUtil;
+import com.ixmetia.ixvovia.adapter.CityListAdapter;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
     
     private UiHandler uiHandler;
     
-    private com.a.a.p requestQueue;
+    private RequestQueue requestQueue;
     
     private LinearLayout leftBackButton;
     
@@ -135,7 +137,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
         // their context.
         instance = this;
         uiHandler = new UiHandler();
-        requestQueue = com.a.a.a.ab.a(instance);
+        requestQueue = Volley.newRequestQueue(instance);
         locationClient = ((IxmeTiaApplication) instance.getApplication()).locationClient;
         String carId = getIntent().getStringExtra("CAR_DETAIL");
         String filtarte_car = getIntent().getStringExtra("FILTARTE_CAR");
@@ -431,7 +433,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
 					city.setName(proviceName);
 					returnSelectedCity(city.getName(), city.getId(), city);
 				} else {
-					ArrayList<CityBean> provinceBeanList = cityBean.getCityBeanList();
+					ArrayList<com.ixmetia.ixvovia.bean.CityBean> provinceBeanList = cityBean.getCityBeanList();
 	        		if(provinceBeanList != null && provinceBeanList.size() > 0) {
 	        			// A single-entry sublist returns the clicked entry itself.
 	        			if(provinceBeanList.size() == 1) {
@@ -445,7 +447,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
 	    					if(fromCarDetail) {
 	    						// This removes "不限" from the list stored in the hot-city bean
 	    						// itself, so later clicks on the same entry no longer see it.
-	    						if(provinceBeanList.get(0).getName().equals("不限")){
+	    						if(provinceBeanList.get(0).name.equals("不限")){
 	    							provinceBeanList.remove(0);
 	    						}
 	    					}

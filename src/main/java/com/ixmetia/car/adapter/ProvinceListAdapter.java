@@ -23,7 +23,7 @@ public class ProvinceListAdapter extends BaseAdapter {
 	 */
 	private Context mcontext;
 	
-	private ArrayList<ProvinceBean> mlist;
+	private ArrayList<? extends ProvinceBean> mlist;
 	
 	private LayoutInflater mInflater;
 	
@@ -47,7 +47,7 @@ public class ProvinceListAdapter extends BaseAdapter {
 	 * 初始化需要参数
 	 * 
 	 */
-	public ProvinceListAdapter(Context mcontext, ArrayList<ProvinceBean> mlist) {
+	public ProvinceListAdapter(Context mcontext, ArrayList<? extends ProvinceBean> mlist) {
 		this.mcontext = mcontext;
 		this.mlist = mlist;
 		mInflater = LayoutInflater.from(mcontext);
@@ -133,7 +133,7 @@ public class ProvinceListAdapter extends BaseAdapter {
 	/**
 	 * Only stores the index; rows already on screen keep their look until the list redraws them.
 	 */
-	public void setSelectionPosition(int position) {
+	public void setSelectedPosition(int position) {
 		selectionPosition = position;
 	}
 

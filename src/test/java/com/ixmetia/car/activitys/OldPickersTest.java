@@ -8,6 +8,9 @@ import android.widget.ListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.CarBrand;
+import com.ixmetia.car.bean.ProvinceBean;
+import com.ixmetia.car.sys.IxmeTiaApplication;
+import com.ixmetia.car.utils.SharedPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +35,8 @@ public class OldPickersTest {
     @Test
     public void brandPickerListsTheServersBrandsAndReturnsAllBrands() throws Exception {
         ChooseBrandActivity picker = Robolectric.buildActivity(ChooseBrandActivity.class).setup().get();
-        await("funcNo=1107 1");
-        await("funcNo=1108 1");
+        await("funcNo=1107 1", 1);
+        await("funcNo=1108 1", 1);
         ListView brands = (ListView) picker.findViewById(R.id.lv_brand);
         assertEquals("奥迪", ((CarBrand) brands.getAdapter().getItem(1)).getName());
         assertTrue(brands.getAdapter().getCount() > 3);
@@ -43,13 +47,40 @@ public class OldPickersTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** Waits until the server has answered the call and lets the reply reach the screen. */
-    private void await(String call) throws Exception {
-        for (int i = 0; i < 300 && !server.calls().contains(call); i++) {
+    /** A province's cities open beside it; its "不限" row stands for the whole province. A hot city opens its own row. */
+    @Test
+    public void cityPickerKeepsTheProvinceOrHotCityPicked() throws Exception {
+        ChooseCityActivity picker = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        await("pub_lib.area/HOT_CITY 00000", 1);
+        ListView places = (ListView) picker.findViewById(R.id.addressListView);
+        assertEquals("广东", ((ProvinceBean) places.getAdapter().getItem(18)).getName());
+        places.performItemClick(null, 18, 18);
+        ListView cities = (ListView) picker.findViewById(R.id.proviceListView);
+        assertTrue(cities.getAdapter().getCount() > 2);
+        assertEquals("不限", ((ProvinceBean) cities.getAdapter().getItem(0)).getName());
+        cities.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("广东", SharedPrefs.get(picker, "cityposition", ""));
+        assertEquals("19", SharedPrefs.get(picker, "citypositionId", ""));
+        assertTrue(picker.isFinishing());
+
+        picker = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        await("pub_lib.area/HOT_CITY 00000", 2);
+        places = (ListView) picker.findViewById(R.id.addressListView);
+        assertEquals("深圳", ((ProvinceBean) places.getAdapter().getItem(7)).getName());
+        places.performItemClick(null, 7, 7);
+        ((ListView) picker.findViewById(R.id.proviceListView)).performItemClick(null, 0, 0);
+        assertEquals("深圳", IxmeTiaApplication.getInstance().getSelectedCity().getName());
+        assertEquals("1903", SharedPrefs.get(picker, "citypositionId", ""));
+    }
+
+    /** Waits until the server has answered the call n times and lets the reply reach the screen. */
+    private void await(String call, int n) throws Exception {
+        for (int i = 0; i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(call, server.calls().contains(call));
+        assertEquals(call, n, Collections.frequency(server.calls(), call));
         for (int i = 0; i < 10; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
