@@ -21,13 +21,16 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.HomeImageData;
-import com.ixmetia.car.logic.MarketConditionHelper;
-import com.ixmetia.car.refreshui.PullToRefreshBase;
-import com.ixmetia.car.refreshui.PullToRefreshBase.OnRefreshListener;
-import com.ixmetia.car.refreshui.PullToRefreshWebView;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.ixmetia.car.request.WapKeywordLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.ApiUrls;
-import com.ixmetia.car.utils.HttpManager;
+import com.ixmetia.car.utils.CallUtils;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.utils.WebViewHelper;
@@ -60,7 +63,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 	ProgressBar progressBar;
 	/* 接口回调的消息捕捉器,用于网，解析数据后，更新ui */
 	@SuppressLint("HandlerLeak") private WebMessageHandler handler;
-	private com.a.a.p requestQueue;
+	private RequestQueue requestQueue;
 	private TextView closeText;
 	
 	private int sdkVersion;
@@ -74,7 +77,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_web_browser);
 		instance = this;
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		handler = new WebMessageHandler();
 		
 		int version = Build.VERSION.SDK_INT;
@@ -108,7 +111,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<WebView> refreshView) {
-				if (ComWebActivity.this.loaded && !HttpManager
+				if (ComWebActivity.this.loaded && !CallUtils
 						.isNetworkAvailable(ComWebActivity.this)) {
 					handler.sendEmptyMessage(MSG_LOAD_URL);
 				} else {
@@ -251,7 +254,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 				String tmpUrl) {
 			if (tmpUrl.contains("app=estimateprice&act=success")) { 
 				//估值
-				com.d.a.f.b(instance,
+				MobclickAgent.onEvent(instance,
 						"cma_discovery_use_gujia");
 			}
 			if (tmpUrl.contains("show-id")) {// 详情
@@ -267,8 +270,8 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 				
 				startActivity(intent);
 			} else if (tmpUrl.contains("market-condition")) {// 筛选条件里面的行情调整
-				MarketConditionHelper
-						.request(ComWebActivity.this, requestQueue, tmpUrl,
+				WapKeywordLoader
+						.loadSearchKeywords(ComWebActivity.this, requestQueue, tmpUrl,
 								handler, MSG_SEARCH, MSG_EXTRA);
 			} else if (tmpUrl.contains("keywords=")) {// 其他条件里面的行情调整
 				String[] strArray = tmpUrl.split("keywords=");
