@@ -35,23 +35,23 @@ import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
-import com.ixmetia.car.account.AccountThread;
 import com.ixmetia.car.adapter.BrandPagerAdapter;
 import com.ixmetia.car.adapter.PreferBrandAdapter;
 import com.ixmetia.car.adapter.TagArrayAdapter;
-import com.ixmetia.car.api.HomeApi;
-import com.ixmetia.car.api.LoginApi;
-import com.ixmetia.car.api.VerCodeApi;
+import com.ixmetia.car.model.api.HomeApi;
+import com.ixmetia.car.model.api.LoginApi;
 import com.ixmetia.car.bean.Tag;
 import com.ixmetia.car.bean.TagJson;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.bean.UserPrefer;
 import com.ixmetia.car.http.PreferSubmitRequest;
+import com.ixmetia.car.push.BindAliasThread;
+import com.ixmetia.car.request.VerifyCodeLoader;
 import com.ixmetia.car.sys.IxmeTiaApplication;
-import com.ixmetia.car.utils.CacheUtils;
 import com.ixmetia.car.utils.LogUtils;
 import com.ixmetia.car.utils.PhoneUtils;
-import com.ixmetia.car.utils.StatUtils;
+import com.ixmetia.car.utils.StatisticsUtils;
+import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.CustomDialogWithBuilder;
 import com.ixmetia.car.widget.CustomStrip;
 import com.ixmetia.car.widget.CustomViewFlipper;
@@ -242,7 +242,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 				} else {
 					if (child == 4) {
 						if (tagJson == null) {
-							tagJson = CacheUtils.getTagJson(context);
+							tagJson = UserUtils.getTagJson(context);
 						}
 						tv_skip.setText("下一步");
 						tags.clear();
@@ -436,7 +436,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				String m = et_mobile.getText().toString();
-				VerCodeApi.getVerCode(PreferActivity.this,
+				VerifyCodeLoader.requestVerifyCode(PreferActivity.this,
 						HANDLER_GET_VERCODE_SUCCCED, HANDLER_GET_VERCODE_FAILED,
 						myHanlder, mRequestQueue, m);
 				// The button stays disabled until onFinish or until the number is edited to a
@@ -732,10 +732,9 @@ public class PreferActivity extends BaseFragmentActivity implements
 					dismiss();
 					User user = (User) bundle
 							.getSerializable("LOGIN_USERINFO");
-					CacheUtils.saveUser(context, user);
-					StatUtils.onEvent(context, "cm_login_loginOk");
-					new AccountThread(context,
-							user.getAccountNum()).start();
+					UserUtils.saveUser(context, user);
+					StatisticsUtils.onEvent(context, "cm_login_loginOk");
+					new BindAliasThread(user.getAccountNum()).start();
 					showToast("登录成功");
 					saveInfoAndJumpToHome();
 					finish();
@@ -835,7 +834,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 		userPrefer.setCheckedIds(brandPagerAdapter.getCheckedIds());
 		// The preference is submitted and also cached locally.
 		submitPrefer(userPrefer);
-		CacheUtils.saveUserPrefer(context, userPrefer);
+		UserUtils.saveUserPrefer(context, userPrefer);
 	}
 
 	/**

@@ -208,6 +208,9 @@ public class BrandPagerAdapter extends PagerAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                         final int index, long id) {
+                    // The dialog's grid lists the series of the tapped brand.
+                    stickyGridHeadersGridView.setAdapter(new StickyGridSeriesAdapter(context,
+                            getBrandById(preferBrandAdapter.getItem(index).brand_id).getModel_list()));
                     // Lookup uses (int) getItemId, while the OK handler stores by
                     // Integer.parseInt(brand_id). The two must give the same id for saved series
                     // to be checked again. An empty ("all") or missing entry skips the pre-check.

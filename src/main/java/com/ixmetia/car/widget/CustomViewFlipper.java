@@ -43,6 +43,17 @@ public class CustomViewFlipper extends ViewFlipper {
 		super.setDisplayedChild(whichChild);
 	}
 
+	/** Through setDisplayedChild, so the listener hears it on hosts whose ViewAnimator.showNext doesn't call it. */
+	@Override
+	public void showNext() {
+		setDisplayedChild(getDisplayedChild() + 1);
+	}
+
+	@Override
+	public void showPrevious() {
+		setDisplayedChild(getDisplayedChild() - 1);
+	}
+
 	public interface OnDisplayChagnedListener {
 		void OnDisplayChildChanging(ViewFlipper viewFlipper, int curIndex);
 	}

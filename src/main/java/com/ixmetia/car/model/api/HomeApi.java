@@ -2,7 +2,12 @@ package com.ixmetia.car.model.api;
 
 import com.ixmetia.car.bean.HomeData;
 import com.ixmetia.car.bean.PopupData;
+import android.app.Activity;
+import android.os.Handler;
+
+import com.android.volley.RequestQueue;
 import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.fapi.BaseRequest;
 import com.ixmetia.chemaosdk.fapi.FapiCallback;
@@ -22,6 +27,31 @@ public class HomeApi {
      */
     public static void getHomeData(String cityId, FapiCallback<HomeData> callback) {
         new HomeRequest(cityId).send(callback);
+    }
+
+    /** The older Handler form: fetches the home data of the chosen city into the cache, then okWhat or failWhat. */
+    public static void request(final Activity activity, final int okWhat, final int failWhat, final Handler handler,
+                               RequestQueue queue) {
+        getHomeData(UserInfoUtils.getCityId(), new FapiCallback<HomeData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(HomeData data) {
+                BrandUtils.saveHomeData(activity, data);
+                handler.sendEmptyMessage(okWhat);
+            }
+
+            @Override
+            public void onFailure(String code, String message, Exception e) {
+                handler.sendEmptyMessage(failWhat);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 
     /**
