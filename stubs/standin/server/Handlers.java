@@ -46,6 +46,7 @@ public final class Handlers {
         SellCarHandlers.register(this);
         OssHandlers.register(this);
         FaceIdHandlers.register(this);
+        PreferHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {
