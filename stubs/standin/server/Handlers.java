@@ -44,6 +44,7 @@ public final class Handlers {
         OldCarsHandlers.register(this);
         OldUserHandlers.register(this);
         SellCarHandlers.register(this);
+        SellCarIssueHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

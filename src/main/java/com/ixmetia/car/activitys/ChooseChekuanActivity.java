@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.p;
-import com.a.a.a.ab;
-import com.a.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ixmetia.car.R;
-import com.ixmetia.car.adapter.ChooseCarBrandAdapter;
+import com.ixmetia.car.adapter.ChooseBrandAdapter;
 import com.ixmetia.car.adapter.ChooseCarSeriesAdapter;
 import com.ixmetia.car.adapter.ChooseCarTypeAdapter;
 import com.ixmetia.car.adapter.ChooseChekuanAdapter;
@@ -49,7 +49,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 		View.OnClickListener{
 
 	private static final String TAG = "ChooseChekuanActivity";
-	private static final int MSG_CAR_INFO = 1;
+	static final int MSG_CAR_INFO = 1;
 	private static final int MSG_SECOND = 2;
 	private static final int MSG_BRAND_LIST = 3;
 	private static final int MSG_BRAND_LIST_ERROR = 4;
@@ -57,8 +57,8 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	private static final int MSG_RELOAD_ERROR = 6;
 	private static final int MSG_SERIES = 7;
 	private static final int MSG_SERIES_ERROR = 8;
-	private static final int MSG_TYPE = 9;
-	private static final int MSG_TYPE_ERROR = 10;
+	static final int MSG_TYPE = 9;
+	static final int MSG_TYPE_ERROR = 10;
 	/**
 	 * 传给品牌adapter的消息标识
 	 */
@@ -83,7 +83,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	/**
 	 * 新车车款列表（可选择）
 	 */
-	private ChooseCarBrandAdapter brandAdapter;
+	private ChooseBrandAdapter brandAdapter;
 	/**
 	 * 旧车车款列表（已选择的）
 	 */
@@ -100,8 +100,8 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	 * 包含新车车款的车标，品牌等信息
 	 */
 	private ArrayList<CarBrand> carBrands;
-	private ArrayList<CarSeries> carSeries;
-	private ArrayList<CarType> carTypes;
+	ArrayList<CarSeries> carSeries;
+	ArrayList<CarType> carTypes;
 
 	/**
 	 * 已经传进来的旧车款的ID的集合
@@ -131,9 +131,9 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	// 隐藏浮层的任务
 	private HideOverlayTask hideOverlayTask;
 	private TextView overlayText;
-	p requestQueue;
-	private String seriesId;
-	private String typeId;
+	RequestQueue requestQueue;
+	String seriesId;
+	String typeId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 		// Both static fields point at the most recently created instance.
 		activity = this;
 		instance = this;
-		requestQueue = ab.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		handler = new ChooseHandler();
 
 		ixmetiaCarInfos = new ArrayList<IxmetiaCarInfo>();
@@ -229,8 +229,8 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 		case R.id.loginTitleLeftText:
 			// 取消本页的请求后退出
-			requestQueue.a(TAG);
-			requestQueue.d().b();
+			requestQueue.cancelAll(TAG);
+			requestQueue.getCache().clear();
 			finish();
 			break;
 		case R.id.chooseChekuanClearEdtBtn:
@@ -253,20 +253,20 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	// 根据VIN码查询车型
 	final void requestVin(String vin) {
 		String url = ApiUrls.getVinUrl() + vin;
-		s request = new s(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
 				new VinSuccessListener(this), new VinErrorListener(this));
-		request.a((Object) "GET_HUAXIA_VIN");
-		requestQueue.a(request);
-		requestQueue.a();
+		request.setTag("GET_HUAXIA_VIN");
+		requestQueue.add(request);
+		requestQueue.start();
 	}
 
 	private void requestChekuanInfo(String carId) {
 		String url = ApiUrls.getCarInfoUrl() + carId;
-		s moreRequest = new s(0, url, null,
+		JsonObjectRequest moreRequest = new JsonObjectRequest(0, url, null,
 				new ChekuanInfoSuccessListener(this),
 				new ChekuanInfoErrorListener(this));
-		moreRequest.a((Object) TAG);
-		requestQueue.a(moreRequest);
+		moreRequest.setTag(TAG);
+		requestQueue.add(moreRequest);
 	}
 
 	class BrandItemClickListener implements AdapterView.OnItemClickListener {
@@ -276,7 +276,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 			// The series and type panels are hidden before the new request, so lists from the
 			// previous brand do not stay on screen. brandId and brandName change only for a brand
 			// with an id.
-			brandAdapter.setSelectedPosition(position);
+			brandAdapter.setSelectPosition(position);
 			brandAdapter.notifyDataSetChanged();
 			carSeriesLayout.setVisibility(View.GONE);
 			carTypeLayout.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 				letterIndexAdapter = new LetterIndexAdapter(letters,
 						letterCounts);
 
-				brandAdapter = new ChooseCarBrandAdapter(activity, carBrands,
+				brandAdapter = new ChooseBrandAdapter(activity, carBrands,
 						letterIndexAdapter, handler, MSG_BRAND_ADAPTER_MODE);
 				brandListView.setAdapter(brandAdapter);
 				brandListView.setOnScrollListener(brandAdapter);
@@ -416,6 +416,8 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 					// leaves it hidden after a brand click.
 					carSeriesLayout.setVisibility(View.VISIBLE);
 					carSeries = carSeriesList.getCarSeriesList();
+					carSeriesAdapter = new ChooseCarSeriesAdapter(activity, carSeries);
+					carSeriesListView.setAdapter(carSeriesAdapter);
 				}
 				break;
 			case MSG_TYPE:
@@ -427,6 +429,8 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 					// type.
 					carTypeLayout.setVisibility(View.VISIBLE);
 					carTypes = carTypeList.getCarTypeList();
+					carTypeAdapter = new ChooseCarTypeAdapter(activity, carTypes);
+					carTypeListView.setAdapter(carTypeAdapter);
 				}
 				break;
 			default:

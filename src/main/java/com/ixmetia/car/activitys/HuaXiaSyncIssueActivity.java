@@ -220,8 +220,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClassName(HuaXiaSyncIssueActivity.this,
-							"com.ixmetia.car.activitys.IssueCarsActivity");
+					intent.setClass(HuaXiaSyncIssueActivity.this,
+							IssueCarsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);
@@ -242,8 +242,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClassName(HuaXiaSyncIssueActivity.this,
-							"com.ixmetia.car.activitys.IssueCarsActivity");
+					intent.setClass(HuaXiaSyncIssueActivity.this,
+							IssueCarsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);
@@ -293,8 +293,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
 					Intent intent = new Intent();
-					intent.setClassName(HuaXiaSyncIssueActivity.this,
-							"com.ixmetia.car.activitys.IssueCarsActivity");
+					intent.setClass(HuaXiaSyncIssueActivity.this,
+							IssueCarsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("activityCode", 3);
 					startActivity(intent);

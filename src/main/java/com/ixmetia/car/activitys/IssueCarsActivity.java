@@ -33,9 +33,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ixmetia.car.R;
-import com.ixmetia.car.b.ErpRequests;
-import com.ixmetia.car.b.HuaxiaSyncRequests;
-import com.ixmetia.car.b.IssueRequests;
+import com.ixmetia.car.request.ErpRequests;
+import com.ixmetia.car.request.HuaxiaSyncRequests;
+import com.ixmetia.car.request.IssueRequests;
 import com.ixmetia.car.bean.CarModelDetail;
 import com.ixmetia.car.bean.IxmetiaCarInfo;
 import com.ixmetia.car.bean.IusseCarInfo;
@@ -99,7 +99,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	 * handles them.
 	 */
 	private static final int COMMERCIAL_INSURANCE_SELECT = 3, TRAFFIC_INSURANCE_SELECT = 4, AS_CHECK_SELECT = 5;
-	private static final int FIRST_ON_CARD_SELECT = 6, CARD_AREA_SELECT = 7,COLOR_SELECT=22,BRAND_SELECT = 23, CHEXING_CLEAR = 10, CLEAR_CHEXING = 11,UNUSED_24=24;
+	static final int FIRST_ON_CARD_SELECT = 6, CARD_AREA_SELECT = 7,COLOR_SELECT=22,BRAND_SELECT = 23, CHEXING_CLEAR = 10, CLEAR_CHEXING = 11,UNUSED_24=24;
 	private static final int CHEXING_REOPEN = 8, MAX_PHOTO_SLOTS = 9, ERP_PERMISSION=41, ERP_PERMISSION_FAILED=42;
 	private static final int ISSUE_SUCCESS = 12, ISSUE_FAILED = 13, IMAGES_LOADED = 14,  HUAXIA_FAILED = 17;
 	private static final int HUAXIA_CHECK=18,HUAXIA_CHECK_FAILED=19;
@@ -134,7 +134,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	FrameLayout photo07Frame, photo08Frame, photo09Frame;
 	private ArrayList<String> newImageUrls, addedImagePaths;
 	private ArrayList<Map<Integer, String>> photoSlotMaps;
-	com.a.a.p requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	private Dialog loadingDialog6;
 
 	/* 发布车辆信息对象 */
@@ -161,7 +161,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 			asCheckDataText, firstOnCardText, colorText, cardAreaText,
 			sellWithBrandYesText, sellWithBrandNoText, warrantyYesText,
 			warrantyNoText;
-	private EditText vinEdit, travelDistanceEdit, sellPriceEdit,
+	EditText vinEdit, travelDistanceEdit, sellPriceEdit,
 			conditionDesEdit;
 	private ImageButton vinScanBtn;
 
@@ -188,7 +188,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	/**
 	 * The VIN that uploadCarInfo sends; only the VIN and URL lookups set it.
 	 */
-	private String carVin;
+	String carVin;
 	private static final String CAMERA_FILE_NAME = "faceImage.jpg", DEFAULT_SELL_FLAG = "18";
 	/**
 	 * 0 or 1 from the Huaxia check, or the value from SYNC_TYPE_LOADED. Nothing in this class
@@ -206,8 +206,8 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.issue_pager);
-		com.d.a.f.b(instance, "cm_sellCar_enterIssueView");
-		requestQueue = com.a.a.a.ab.a(this);
+		com.umeng.analytics.MobclickAgent.onEvent(this, "cm_sellCar_enterIssueView");
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		// The call above runs before this assignment, so it gets the previous value of instance,
 		// which is null on first launch. Everything below that passes instance sees this activity.
 		instance = this;
@@ -860,7 +860,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	 * @param syncWay
 	 *            :同步方式
 	 */
-	private void uploadCarInfo(int syncWay) {
+	void uploadCarInfo(int syncWay) {
 		// Not cancelable, so the dialog stays up while the request runs. Only the result cases of
 		// IssueHandler dismiss it.
 		loadingDialog6.setCancelable(false);
@@ -1086,8 +1086,8 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	class CleanupTask implements Runnable {
 		@Override
 		public void run() {
-			requestQueue.a(CANCEL_TAG_1);
-			requestQueue.d().b();
+			requestQueue.cancelAll(CANCEL_TAG_1);
+			requestQueue.getCache().clear();
 			ImageStorage.prepareDirectory(instance);
 			ImageStorage.deleteDirectory(ImageStorage.IMAGE_DIR);
 		}
@@ -1180,29 +1180,29 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	 * Stores the untrimmed VIN field text as carVin before the request goes out. Results arrive
 	 * through CarUrlSuccessListener and CarUrlErrorListener.
 	 */
-	private void fetchCarByUrl(String url) {
+	void fetchCarByUrl(String url) {
 		carVin=vinEdit.getText().toString();
 		final String realUrl = ApiUrls.getCarByUrl() + url;
-		com.a.a.a.s strRequestCarByUrl = new com.a.a.a.s(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarByUrl = new com.android.volley.toolbox.JsonObjectRequest(0,
 				realUrl, null, new CarUrlSuccessListener(this),
 				new CarUrlErrorListener(this));
-		strRequestCarByUrl.a((Object) CANCEL_TAG_2);
-		requestQueue.a(strRequestCarByUrl);
-		requestQueue.a();
+		strRequestCarByUrl.setTag(CANCEL_TAG_2);
+		requestQueue.add(strRequestCarByUrl);
+		requestQueue.start();
 	}
 
 	/**
 	 * The VIN used for the lookup becomes carVin, the value submitted later, whatever the lookup
 	 * returns.
 	 */
-	private void fetchCarByVin(String vinStr) {
+	void fetchCarByVin(String vinStr) {
 		carVin=vinStr;
 		String realVin = ApiUrls.getCarByVinUrl() + vinStr;
-		com.a.a.a.s strRequestCarByVin = new com.a.a.a.s(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarByVin = new com.android.volley.toolbox.JsonObjectRequest(0,
 				realVin, null, new VinSuccessListener(this),
 				new VinErrorListener(this));
-		strRequestCarByVin.a((Object) CANCEL_TAG_3);
-		requestQueue.a(strRequestCarByVin);
+		strRequestCarByVin.setTag(CANCEL_TAG_3);
+		requestQueue.add(strRequestCarByVin);
 	}
 
 	/**
@@ -1216,11 +1216,11 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		String url = ApiUrls.getCarModelDetailUrl() + chekuanId
 				+ "&producyear=" + producyear;
 		LogUtil.log("----获取车型详情 请求url-----------------" + url);
-		com.a.a.a.s strRequestCarModelDetail = new com.a.a.a.s(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarModelDetail = new com.android.volley.toolbox.JsonObjectRequest(0,
 				url, null, new ModelDetailSuccessListener(this),
 				new ModelDetailErrorListener(this));
-		strRequestCarModelDetail.a((Object) CANCEL_TAG_4);
-		requestQueue.a(strRequestCarModelDetail);
+		strRequestCarModelDetail.setTag(CANCEL_TAG_4);
+		requestQueue.add(strRequestCarModelDetail);
 	}
 
 	@SuppressLint("NewApi")
@@ -2110,7 +2110,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	/**
 	 * 当在预览某图片,返回时重新回存全部照片
 	 */
-	private void restorePhotos() {
+	void restorePhotos() {
 		// Keys "addpic1" to "addpic9" hold full file paths, and "" means the slot is empty. A path
 		// whose file no longer exists resets the slot as if it were empty.
 		String photoStr1 = (String) SharedPrefs.get(getApplicationContext(),"addpic1", "");
@@ -2127,7 +2127,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		if (!photoStr1.equals("")) {
 			if (ImageStorage.fileExists(photoStr1)) {
 				photo01View.setImageBitmap(ImageUtils
-						.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr1),photo01View.getWidth(), photo01View.getHeight()));
+						.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr1),photo01View.getWidth(), photo01View.getHeight()));
 				photo01DeleteBtn.setVisibility(View.VISIBLE);
 				photo01BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo1Taken = true;
@@ -2148,7 +2148,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第二张图片 */
 		if (!photoStr2.equals("")) {
 			if (ImageStorage.fileExists(photoStr2)) {
-				photo02View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr2),photo01View.getWidth(), photo01View.getHeight()));
+				photo02View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr2),photo01View.getWidth(), photo01View.getHeight()));
 				photo02DeleteBtn.setVisibility(View.VISIBLE);
 				photo02BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo2Taken = true;
@@ -2167,7 +2167,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第三张图片 */
 		if (!photoStr3.equals("")) {
 			if (ImageStorage.fileExists(photoStr3)) {
-				photo03View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr3),photo01View.getWidth(), photo01View.getHeight()));
+				photo03View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr3),photo01View.getWidth(), photo01View.getHeight()));
 				photo03DeleteBtn.setVisibility(View.VISIBLE);
 				photo03BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo3Taken = true;
@@ -2186,7 +2186,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第四张图片 */
 		if (!photoStr4.equals("")) {
 			if (ImageStorage.fileExists(photoStr4)) {
-				photo04View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr4),photo01View.getWidth(), photo01View.getHeight()));
+				photo04View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr4),photo01View.getWidth(), photo01View.getHeight()));
 				photo04DeleteBtn.setVisibility(View.VISIBLE);
 				photo04BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo4Taken = true;
@@ -2205,7 +2205,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第五张图片 */
 		if (!photoStr5.equals("")) {
 			if (ImageStorage.fileExists(photoStr5)) {
-				photo05View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr5),photo01View.getWidth(), photo01View.getHeight()));
+				photo05View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr5),photo01View.getWidth(), photo01View.getHeight()));
 				photo05DeleteBtn.setVisibility(View.VISIBLE);
 				photo05BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo5Taken = true;
@@ -2224,7 +2224,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第六张图片 */
 		if (!photoStr6.equals("")) {
 			if (ImageStorage.fileExists(photoStr6)) {
-				photo06View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr6),photo01View.getWidth(), photo01View.getHeight()));
+				photo06View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr6),photo01View.getWidth(), photo01View.getHeight()));
 				photo06DeleteBtn.setVisibility(View.VISIBLE);
 				photo06BottomView.setBackgroundColor(getResources().getColor(R.color.color_trans_half_b));
 				photo6Taken = true;
@@ -2243,7 +2243,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第七张图片 */
 		if (!photoStr7.equals("")) {
 			if (ImageStorage.fileExists(photoStr7)) {
-				photo07View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr7),photo01View.getWidth(), photo01View.getHeight()));
+				photo07View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr7),photo01View.getWidth(), photo01View.getHeight()));
 				photo07DeleteBtn.setVisibility(View.VISIBLE);
 				photo07Frame.setVisibility(View.VISIBLE);
 				photo7Taken = true;
@@ -2264,7 +2264,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第八张图片 */
 		if (!photoStr8.equals("")) {
 			if (ImageStorage.fileExists(photoStr8)) {
-				photo08View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr8),photo01View.getWidth(), photo01View.getHeight()));
+				photo08View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr8),photo01View.getWidth(), photo01View.getHeight()));
 				photo08DeleteBtn.setVisibility(View.VISIBLE);
 				photo08Frame.setVisibility(View.VISIBLE);
 				photo8Taken = true;
@@ -2283,7 +2283,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		/* 设置第九张图片 */
 		if (!photoStr9.equals("")) {
 			if (ImageStorage.fileExists(photoStr9)) {
-				photo09View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+photoStr9),photo01View.getWidth(), photo01View.getHeight()));
+				photo09View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+photoStr9),photo01View.getWidth(), photo01View.getHeight()));
 				photo09DeleteBtn.setVisibility(View.VISIBLE);
 				photo09Frame.setVisibility(View.VISIBLE);
 				photo9Taken = true;
@@ -2387,7 +2387,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				photo8Taken = false;
 
 				photo07DeleteBtn.setVisibility(View.VISIBLE);
-				photo07View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"+tempUrl8),photo01View.getWidth(), photo01View.getHeight()));
+				photo07View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"+tempUrl8),photo01View.getWidth(), photo01View.getHeight()));
 				photo07Frame.setVisibility(View.VISIBLE);
 				photo7Taken = true;
 			}
@@ -2404,7 +2404,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				photo08DeleteBtn.setVisibility(View.VISIBLE);
 				photo08View
 						.setImageBitmap(ImageUtils.zoomBitmap(
-								imageLoader.loadBitmap("file:///" + tempUrl9),
+								imageLoader.loadImageSync("file:///" + tempUrl9),
 								photo01View.getWidth(), photo01View.getHeight()));
 				photo08Frame.setVisibility(View.VISIBLE);
 				photo8Taken = true;
@@ -2423,7 +2423,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 			photo9Taken = false;
 
 			photo08DeleteBtn.setVisibility(View.VISIBLE);
-			photo08View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadBitmap("file:///"
+			photo08View.setImageBitmap(ImageUtils.zoomBitmap(imageLoader.loadImageSync("file:///"
 							+ tempUrl9), photo01View.getWidth(),
 							photo01View.getHeight()));
 			photo08Frame.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.widget.ActionDialog;
@@ -43,11 +43,11 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 	private Button deleteButton;
 	private String currentPath = "";
 	private int picIndex = 0;
-	private int currentIndex = 0;
+	int currentIndex = 0;
 	ArrayList<String> picPaths;
 	PreviewPagerAdapter pagerAdapter;
 	ExtendedViewPager viewPager;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private PreviewImageHandler uiHandler;
 	
 	@Override
@@ -101,7 +101,7 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 		dlg.setCanceledOnTouchOutside(true);
 		dlg.setConfirmText(getResources().getString(R.string.sellcar_issue_yes));
 		dlg.setCancelText(getResources().getString(R.string.sellcar_issue_no));
-		dlg.setTipText(getResources().getString(R.string.sellcar_issue_dialog_delete_pic_tips));
+		dlg.setMessage(getResources().getString(R.string.sellcar_issue_dialog_delete_pic_tips));
 		dlg.setOnConfirmListener(new DeletePicListener(this));
 		dlg.show();
 	}
@@ -181,11 +181,11 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 	 * 初始化图片加载配置
 	 */
 	private void initImageOptions() {
-		imageOptions = new c_2.a_2()
-				.c(R.drawable.friends_sends_pictures_no)
-				.d(R.drawable.friends_sends_pictures_no)
-				.a(com.c.a.b.a.d.EXACTLY).b(true).d(true)
-				.a(new com.c.a.b.c.c(0)).d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.friends_sends_pictures_no)
+				.showImageOnFail(R.drawable.friends_sends_pictures_no)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0)).build();
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 					container.getContext());
 			imageView.setScaleType(ScaleType.FIT_CENTER);
 			String picturePath = picPaths.get(position);	
-			imageLoader.a("file:///" + picturePath, imageView);
+			imageLoader.displayImage("file:///" + picturePath, imageView);
 			container.addView(imageView, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 			return imageView;

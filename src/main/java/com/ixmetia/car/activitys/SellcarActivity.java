@@ -141,7 +141,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 				firstIusseUId = (String) SharedPrefs.get(getApplicationContext(), "firstIusseUId", "");
 				if(firstIusseUId!=""&&firstIusseUId.substring(2).equals((String)SharedPrefs.get(getApplicationContext(), "usesrId", ""))){
 					issueFlag = true;
-					intent.setClassName(SellcarActivity.this, "com.ixmetia.car.activitys.IssueCarsActivity");
+					intent.setClass(SellcarActivity.this, IssueCarsActivity.class);
 					intent.putExtra("activityCode", REQUEST_ISSUE);
 					startActivityForResult(intent, REQUEST_ISSUE);
 				}else{

@@ -68,7 +68,7 @@ public class TipsIssueActivity extends BaseFragmentActivity implements View.OnCl
             break;
         case R.id.loginTitleRightText:
         	intent = new Intent();
-            intent.setClassName(this, "com.ixmetia.car.activitys.IssueCarsActivity");
+            intent.setClass(this,IssueCarsActivity.class);
         	intent.putExtra("activityCode", 3);
 			startActivity(intent);
              finish();

@@ -44,7 +44,7 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
      * and what are accepted but not used: those screens select rows in their own click listeners,
      * and their handlers answer this what by clearing the selection.
      */
-    public ChooseBrandAdapter(Context context, List<BrandInfo> list, LetterIndexAdapter indexer, Handler handler, int what) {
+    public ChooseBrandAdapter(Context context, List<? extends CarBrand> list, LetterIndexAdapter indexer, Handler handler, int what) {
         this(context, list, indexer.getSections(), indexer.getCounts());
     }
 

@@ -24,11 +24,11 @@ public class ChooseCarSeriesAdapter extends BaseAdapter{
 	
 	private LayoutInflater mInflater;
 	
-	private ArrayList<CarType> mlist;
+	private ArrayList<? extends CarType> mlist;
 	
 	private int selectPosition = -1;
 	
-	public ChooseCarSeriesAdapter(Context mcontext,ArrayList<CarType> mlist) {
+	public ChooseCarSeriesAdapter(Context mcontext,ArrayList<? extends CarType> mlist) {
 		super();
 		this.mcontext = mcontext;
 		this.mlist = mlist;

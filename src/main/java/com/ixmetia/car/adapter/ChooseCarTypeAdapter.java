@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
-import com.ixmetia.car.bean.CarAge;
+import com.ixmetia.car.bean.CarType;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ public class ChooseCarTypeAdapter extends BaseAdapter{
 	
 	private LayoutInflater mInflater;
 	
-	private ArrayList<CarAge> mlist;
+	private ArrayList<CarType> mlist;
 	
 	private int selectPosition = -1;
 	
-	public ChooseCarTypeAdapter(Context mcontext,ArrayList<CarAge> mlist) {
+	public ChooseCarTypeAdapter(Context mcontext,ArrayList<CarType> mlist) {
 		super();
 		this.mcontext = mcontext;
 		this.mlist = mlist;
@@ -78,11 +78,10 @@ public class ChooseCarTypeAdapter extends BaseAdapter{
 			}
 		});
 		
-		CarAge car = mlist.get(position);
+		CarType car = mlist.get(position);
 		
 		if (car != null) {
-			// The year gets the suffix "款", e.g. 2015 becomes "2015款".
-			viewHolder.name.setText(car.getCaryear()+"款");
+			viewHolder.name.setText(car.getCarTypeName());
 			
 			// Both branches set the color and the line, because a recycled row keeps its previous
 			// state.

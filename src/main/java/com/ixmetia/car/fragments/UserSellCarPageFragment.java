@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.TipsIssueActivity;
+import com.ixmetia.car.activitys.IssueCarsActivity;
 import com.ixmetia.car.utils.SharedPrefs;
 
 /**
@@ -216,7 +217,7 @@ public final class UserSellCarPageFragment extends BaseFragment
                 if (s1 != "" && s1.substring(2).equals((String)SharedPrefs.get(activity.getApplicationContext(), "usesrId", "")))
                 {
                     needInitialIssue = true;
-                    intent.setClassName(activity, "com.ixmetia.car.activitys.IssueCarsActivity");
+                    intent.setClass(activity, IssueCarsActivity.class);
                     intent.putExtra("activityCode", 3);
                     startActivityForResult(intent, 3);
                     break;

@@ -1,7 +1,10 @@
 package com.ixmetia.car.sqlite;
 
 import android.content.Context;
+import android.database.SQLException;
+import android.os.Handler;
 
+import com.ixmetia.car.bean.IusseCarInfo;
 import com.ixmetia.car.bean.SellCar;
 
 /**
@@ -33,6 +36,23 @@ public class SellCarDao {
 				String.valueOf(car.getKmNum()), car.getFirstReg(), String.valueOf(car.getNewCarPrice()),
 				String.valueOf(car.getSellerPrice()), car.getLogoUrl(), String.valueOf(car.getCreateTime()),
 				car.getImageId(), car.getTradeId() });
+	}
+
+	/**
+	 * Keeps a car the issue screen sent, on sale, under its image id (its first photo as logo), and tells the handler
+	 * okWhat, or failWhat when the row can't be written.
+	 */
+	public void saveCar(IusseCarInfo car, Handler handler, int okWhat, int failWhat) {
+		try {
+			dbHelper.execSqlWithArgs("INSERT OR REPLACE INTO " + SqlScripts.TABLE_SELL_CAR
+					+ " (tradeId, carId, carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, imageId,"
+					+ " status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] { car.getImgId(), car.getChekuanid(),
+					car.getCarTitle(), car.getKmNum(), car.getFirstReg(), "0", car.getSellerPrice(),
+					car.getCarImageFileName(), car.getCreateTime(), car.getImgId(), "1" });
+			handler.sendEmptyMessage(okWhat);
+		} catch (SQLException e) {
+			handler.sendEmptyMessage(failWhat);
+		}
 	}
 
 	/** The cached car details. */

@@ -86,8 +86,9 @@ public class ActionDialog extends CustomDialog {
 		cancelListener = listener;
 	}
 
+	/** The sell-car form's dialogs put their action here, under the positive (right) text: it is the confirm button's. */
 	public void setNegativeListener(onResultListener listener) {
-		cancelListener = listener;
+		confirmListener = listener;
 	}
 
 	public interface onResultListener {

@@ -1,0 +1,57 @@
+package com.ixmetia.car.request;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ixmetia.car.bean.IusseCarInfo;
+import com.ixmetia.car.utils.ApiUrls;
+
+import org.json.JSONObject;
+
+/**
+ * The server's check of a car about to be issued (act issue_car on the numbered API): okWhat when the car may be
+ * issued, dupWhat when the same car was issued before (answer "repeat" under "errorcode") or the check failed
+ * (its reason under "errorcode").
+ */
+public class IssueRequests {
+
+	private IssueRequests() {
+	}
+
+	public static void submitCar(Activity activity, IusseCarInfo car, final int okWhat, final int dupWhat,
+			final Handler handler) {
+		Uri url = Uri.parse(ApiUrls.getApiUrl()).buildUpon().appendQueryParameter("act", "issue_car")
+				.appendQueryParameter("uid", car.getUserId()).appendQueryParameter("mobile", car.getUserMobile())
+				.appendQueryParameter("vin", car.getCarVin()).appendQueryParameter("title", car.getCarTitle())
+				.appendQueryParameter("first_reg", car.getFirstReg()).appendQueryParameter("km_num", car.getKmNum())
+				.appendQueryParameter("price", car.getSellerPrice()).appendQueryParameter("img_id", car.getImgId())
+				.build();
+		Volley.newRequestQueue(activity).add(new JsonObjectRequest(0, url.toString(), null,
+				new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						reply(handler, response.optInt("status") == 1 ? okWhat : dupWhat, response.optString("info"));
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						reply(handler, dupWhat, String.valueOf(error));
+					}
+				}));
+	}
+
+	private static void reply(Handler handler, int what, String code) {
+		Message msg = handler.obtainMessage(what);
+		Bundle data = new Bundle();
+		data.putString("errorcode", code);
+		msg.setData(data);
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,182 @@
+package com.ixmetia.car.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.sqlite.DBHelper;
+import com.ixmetia.car.sqlite.DbRecord;
+import com.ixmetia.car.utils.UserUtils;
+import com.ixmetia.car.widget.ActionSheet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IssueCarsActivityTest {
+
+    private static final String UID = "8";
+    private static final String VIN = "LSVAM4187J2123456";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        User user = new User();
+        user.setId(UID);
+        user.setAccountNum("13900000008");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    @Test
+    public void carFilledFromItsVinIsCheckedOnTheServerAndSavedForTheOnSaleList() throws Exception {
+        IssueCarsActivity form = openFromTheSellCarScreen();
+        type(form, R.id.issueVinEditText, VIN);
+        waitFor("act=vin 1");
+        waitFor("act=model_detail 1");
+        assertEquals("大众2018款 1.6L 自动舒适版", text(form, R.id.issuemotorcycleTypeText));
+        type(form, R.id.issueTravlledDistanceEditText, "3.5");
+        type(form, R.id.issueSellPriceEditText, "8.6");
+        pick(form, R.id.issueColorBtn, 1);
+        form.findViewById(R.id.issuenextstepBtn).performClick();
+        assertEquals("请选择首次上牌时间!", dialogText());
+
+        form.findViewById(R.id.issueFirstOnCardBtn).performClick();
+        ((ViewGroup) latestPopup().getContentView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(form, R.id.issueCardAreaBtn, 2);
+        pick(null, 0, 1);
+        assertEquals("白色", text(form, R.id.issueColorText));
+        assertEquals("河北 唐山", text(form, R.id.issueCardAreaText));
+        form.findViewById(R.id.issuenextstepBtn).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPicLayout).getVisibility());
+
+        addPhotosFromTheGallery(form, photo("a.jpg"), photo("b.jpg"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
+        form.findViewById(R.id.issueSubmitBtn).performClick();
+        assertEquals("确定发布这辆车吗?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
+        waitFor("act=issue_car 1");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertTrue(form.isFinishing());
+        DbRecord[] rows = new DBHelper(form).queryRows("SELECT * FROM t_sellcar WHERE status = ?", new String[] { "1" });
+        assertEquals(1, rows.length);
+        assertEquals("大众 2018款 1.6L 自动舒适版", rows[0].get("carTitle"));
+        assertEquals("8.6", rows[0].get("sellerPrice"));
+
+        IssueCarsActivity again = openFromTheSellCarScreen();
+        type(again, R.id.issueVinEditText, VIN);
+        waitFor("act=model_detail 1");
+        again.uploadCarInfo(0);
+        waitFor("act=issue_car 0");
+        assertEquals("您的车辆已经发布过啦，请勿重复发车", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new DBHelper(form).queryRows("SELECT * FROM t_sellcar", new String[0]).length);
+    }
+
+    /** The sell-car screen's issue button (the tips the first time, skipped), then the issue screen. */
+    private IssueCarsActivity openFromTheSellCarScreen() {
+        SellcarActivity sellcar = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        sellcar.findViewById(R.id.mainTitleRightText).performClick();
+        Intent next = shadowOf(sellcar).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(TipsIssueActivity.class.getName())) {
+            TipsIssueActivity tips = Robolectric.buildActivity(TipsIssueActivity.class, next).setup().get();
+            tips.findViewById(R.id.loginTitleRightText).performClick();
+            next = shadowOf(tips).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(IssueCarsActivity.class, next).setup().get();
+    }
+
+    private void addPhotosFromTheGallery(IssueCarsActivity form, String... paths) {
+        form.findViewById(R.id.issueAddPhoto01).performClick();
+        form.onSheetItemSelected((ActionSheet) null, 1);
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        assertEquals(GalleryImageActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(9, gallery.getIntExtra("maxPicNum", 0));
+        Bundle bundle = new Bundle();
+        ArrayList<String> list = new ArrayList<String>();
+        for (String path : paths) {
+            list.add(path);
+        }
+        bundle.putStringArrayList("ImageUrlList", list);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("ImageUrlListBundle", bundle));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the picker behind the button (none: the popup already open) and taps its row. */
+    private static void pick(Activity form, int button, int row) {
+        if (form != null) {
+            form.findViewById(button).performClick();
+        }
+        ListView list = (ListView) latestPopup().getContentView();
+        list.performItemClick(list.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.cstoumDialogMsg)).getText().toString();
+    }
+
+    private void waitFor(String call) throws InterruptedException {
+        for (int i = 0; i < 100 && !server.calls().contains(call); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(call + " not answered; calls: " + server.calls(), server.calls().contains(call));
+        // Volley hands the reply to the main thread a moment after the server has sent it
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

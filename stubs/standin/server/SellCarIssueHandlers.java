@@ -1,0 +1,175 @@
+// Stand-in for the app's backend server (which can't be had): issuing a car (the sell-car form and its model picker).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's backend: the sell-car form's calls on the numbered API.
+ * <ul>
+ * <li>car_series (brand_id): the brand's series of brands.json as car types {model, model_name, carTypeName,
+ * carseriseName}; car_types (model_id): the series' car types, one per seed car of that series (model = car_id,
+ * carTypeName = its "NNNN款 .." part).</li>
+ * <li>vin (vin): the car type of the vehicle register (seed/vins.json) as IxmetiaCarInfo {brandId, brandName,
+ * chekxingId, chekxingName, chekuanId, chekuanName, productYear (the VIN's model-year character), huaxiaVinCode};
+ * car_by_url (url): the same for the seed car a car page address (show&lt;trade id&gt;.html or id=) names.</li>
+ * <li>model_detail (model_id = car type, producyear): its CarModelDetail {transdesc (gearbox), emission}.</li>
+ * <li>issue_car (uid, mobile, vin, title, first_reg, km_num, price, img_id): the server's duplicate check; a car
+ * already issued (the same VIN, or the same user, title, first registration and mileage) is refused with info
+ * "repeat", else it is kept (list "issued_cars" per uid).</li>
+ * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (record "erp_users" per uid).</li>
+ * </ul>
+ */
+final class SellCarIssueHandlers {
+
+    /** VIN model-year characters from 2001 on, a 30-year cycle (I, O, Q, U, Z and 0 are not used). */
+    static final String VIN_YEARS = "123456789ABCDEFGHJKLMNPRSTVWXY";
+
+    private SellCarIssueHandlers() {
+    }
+
+    static void register(Handlers h) {
+        h.func("car_series", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject brand = req.seed.brand(req.require("brand_id"));
+                if (brand == null) {
+                    throw ApiError.notFound("品牌不存在");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement f : brand.getAsJsonArray("factory_list")) {
+                    for (JsonElement m : f.getAsJsonObject().getAsJsonArray("model_list")) {
+                        String name = Seed.text(m.getAsJsonObject(), "name");
+                        list.add(type(Seed.text(m.getAsJsonObject(), "model_id"), name, name));
+                    }
+                }
+                return list;
+            }
+        });
+        h.func("car_types", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String seriesId = req.require("model_id");
+                JsonObject series = req.seed.series(seriesId);
+                if (series == null) {
+                    throw ApiError.notFound("车系不存在");
+                }
+                JsonArray list = new JsonArray();
+                for (JsonElement e : req.seed.cars()) {
+                    JsonObject base = e.getAsJsonObject().getAsJsonObject("base_info");
+                    if (seriesId.equals(Seed.text(base, "model_id"))) {
+                        list.add(type(Seed.text(base, "id"), typeName(base), Seed.text(series, "name")));
+                    }
+                }
+                return list;
+            }
+        });
+        h.func("vin", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String vin = req.require("vin").trim().toUpperCase();
+                JsonObject vins = req.seed.file("vins").getAsJsonObject("vins");
+                if (vin.length() != 17 || !vins.has(vin)) {
+                    throw ApiError.notFound("未找到VIN码对应的车型");
+                }
+                JsonObject info = carInfo(req, vins.get(vin).getAsString());
+                info.addProperty("productYear", String.valueOf(2001 + VIN_YEARS.indexOf(vin.charAt(9))));
+                info.addProperty("huaxiaVinCode", vin);
+                return info;
+            }
+        });
+        h.func("car_by_url", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("show(\\d+)\\.html|[?&]id=(\\d+)")
+                        .matcher(req.require("url"));
+                JsonObject car = m.find() ? req.seed.car(m.group(1) != null ? m.group(1) : m.group(2)) : null;
+                if (car == null) {
+                    throw ApiError.notFound("未找到该车源");
+                }
+                return carInfo(req, Seed.text(car.getAsJsonObject("trade_info"), "car_id"));
+            }
+        });
+        h.func("model_detail", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject base = base(req, req.require("model_id"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("transdesc", Seed.text(base, "gearbox_type"));
+                detail.addProperty("emission", Seed.text(base, "paifang"));
+                return detail;
+            }
+        });
+        h.func("issue_car", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String uid = req.require("uid");
+                String vin = req.str("vin", "").trim();
+                String key = req.require("title") + "|" + req.str("first_reg", "") + "|" + req.str("km_num", "");
+                for (JsonObject issued : req.store.records("issued_cars").values()) {
+                    if (!vin.isEmpty() && vin.equalsIgnoreCase(Seed.text(issued, "vin"))
+                            || uid.equals(Seed.text(issued, "uid")) && key.equals(Seed.text(issued, "key"))) {
+                        throw ApiError.badRequest("repeat");
+                    }
+                }
+                JsonObject issued = req.store.record("issued_cars", req.store.nextId("issued_cars"));
+                issued.addProperty("uid", uid);
+                issued.addProperty("vin", vin);
+                issued.addProperty("key", key);
+                issued.addProperty("price", req.str("price", ""));
+                issued.addProperty("img_id", req.str("img_id", ""));
+                return issued;
+            }
+        });
+        h.func("erp_permission", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject data = new JsonObject();
+                data.addProperty("is_erp", req.store.find("erp_users", req.require("uid")) != null ? 1 : 0);
+                return data;
+            }
+        });
+    }
+
+    private static JsonObject type(String id, String name, String seriesName) {
+        JsonObject type = new JsonObject();
+        type.addProperty("model", id);
+        type.addProperty("model_name", name);
+        type.addProperty("carTypeName", name);
+        type.addProperty("carseriseName", seriesName);
+        return type;
+    }
+
+    /** "大众 朗逸 2018款 1.6L 自动舒适版" -> "2018款 1.6L 自动舒适版". */
+    private static String typeName(JsonObject base) {
+        String name = Seed.text(base, "name");
+        int year = name.indexOf("款");
+        return year >= 4 ? name.substring(year - 4) : name;
+    }
+
+    private static JsonObject base(Request req, String carId) throws ApiError {
+        for (JsonElement e : req.seed.cars()) {
+            JsonObject base = e.getAsJsonObject().getAsJsonObject("base_info");
+            if (carId.equals(Seed.text(base, "id"))) {
+                return base;
+            }
+        }
+        throw ApiError.notFound("车型不存在");
+    }
+
+    private static JsonObject carInfo(Request req, String carId) throws ApiError {
+        JsonObject base = base(req, carId);
+        JsonObject series = req.seed.series(Seed.text(base, "model_id"));
+        JsonObject info = new JsonObject();
+        info.addProperty("brandId", Seed.text(base, "brand_id"));
+        info.addProperty("brandName", Seed.text(req.seed.brand(Seed.text(base, "brand_id")), "name"));
+        info.addProperty("chekxingId", Seed.text(base, "model_id"));
+        info.addProperty("chekxingName", series == null ? "" : Seed.text(series, "name"));
+        info.addProperty("chekuanId", carId);
+        info.addProperty("chekuanName", typeName(base));
+        String name = typeName(base);
+        info.addProperty("productYear", name.matches("\\d{4}款.*") ? name.substring(0, 4) : "");
+        return info;
+    }
+}
