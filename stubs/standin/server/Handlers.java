@@ -47,6 +47,7 @@ public final class Handlers {
         OssHandlers.register(this);
         FaceIdHandlers.register(this);
         PreferHandlers.register(this);
+        SellCarIssueHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {
