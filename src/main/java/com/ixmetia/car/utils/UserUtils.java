@@ -157,29 +157,13 @@ public class UserUtils {
         return out.toByteArray();
     }
 
-    /** The brand list: the one saved, else the one in the assets (a screen may open before WelcomeActivity copied it). */
+    /** The brand list, null until saved or copied from the assets. */
     public static BrandJson getBrandJson(Context context) {
-        BrandJson saved = readJsonFile(context, BRAND_JSON_FILE, BrandJson.class);
-        return saved != null ? saved : readJsonAsset(context, "brandjson/" + BRAND_JSON_FILE, BrandJson.class);
+        return readJsonFile(context, BRAND_JSON_FILE, BrandJson.class);
     }
 
     public static TagJson getTagJson(Context context) {
-        TagJson saved = readJsonFile(context, TAG_JSON_FILE, TagJson.class);
-        return saved != null ? saved : readJsonAsset(context, "tagjson/" + TAG_JSON_FILE, TagJson.class);
-    }
-
-    private static <T> T readJsonAsset(Context context, String assetName, Class<T> type) {
-        try {
-            InputStream in = context.getAssets().open(assetName);
-            try {
-                return new Gson().fromJson(new String(readAll(in), "UTF-8"), type);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            Logger.errorThrowable("read " + assetName, e);
-            return null;
-        }
+        return readJsonFile(context, TAG_JSON_FILE, TagJson.class);
     }
 
     public static void saveTagJson(Context context, TagJson tagJson) {

@@ -17,6 +17,7 @@ import com.ixmetia.car.adapter.BrandPagerAdapter;
 import com.ixmetia.car.bean.UserPrefer;
 import com.ixmetia.car.utils.UserUtils;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,16 @@ public class PreferActivitiesTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    /** The built-in brand and tag lists, as the welcome screen caches them before any of these screens opens. */
+    @Before
+    public void cacheBuiltInLists() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        UserUtils.copyAssetToFile(app, app.getCacheDir() + "/ACache/" + UserUtils.BRAND_JSON_FILE,
+                "brandjson/" + UserUtils.BRAND_JSON_FILE);
+        UserUtils.copyAssetToFile(app, app.getCacheDir() + "/ACache/" + UserUtils.TAG_JSON_FILE,
+                "tagjson/" + UserUtils.TAG_JSON_FILE);
+    }
 
     @Test
     public void wizardTakesPicksAndBrandSeriesThenSubmitsAndGoesHome() throws Exception {
