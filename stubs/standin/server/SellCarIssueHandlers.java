@@ -18,7 +18,10 @@ import com.google.gson.JsonObject;
  * <li>issue_car (uid, mobile, vin, title, first_reg, km_num, price, img_id): the server's duplicate check; a car
  * already issued (the same VIN, or the same user, title, first registration and mileage) is refused with info
  * "repeat", else it is kept (list "issued_cars" per uid).</li>
- * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (record "erp_users" per uid).</li>
+ * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (is_erp "1" in the user's record).</li>
+ * <li>order_see_car (mobile, code, name, sex, trade_id): booking a look at a car with the code funcNo 1097 made for
+ * the number (used up); the user of the number (made when there is none, as the login does) gets the booking (list
+ * "see_car_orders" per uid) and comes back as User {id, accountNum, nickName, sex}.</li>
  * </ul>
  */
 final class SellCarIssueHandlers {
@@ -126,8 +129,45 @@ final class SellCarIssueHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 JsonObject data = new JsonObject();
-                data.addProperty("is_erp", req.store.find("erp_users", req.require("uid")) != null ? 1 : 0);
+                JsonObject user = req.store.find("users", req.require("uid"));
+                data.addProperty("is_erp", user != null && "1".equals(Seed.text(user, "is_erp")) ? 1 : 0);
                 return data;
+            }
+        });
+        h.func("order_see_car", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                String mobile = req.require("mobile");
+                JsonObject sms = req.store.find("password_codes", mobile);
+                if (sms == null || !req.require("code").equals(Seed.text(sms, "code"))) {
+                    throw ApiError.badRequest("验证码不正确");
+                }
+                req.store.records("password_codes").remove(mobile);
+                JsonObject user = null;
+                for (JsonObject u : req.store.records("users").values()) {
+                    if (mobile.equals(Seed.text(u, "mobile"))) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    String uid = req.store.nextId("users");
+                    user = req.store.record("users", uid);
+                    user.addProperty("uid", uid);
+                    user.addProperty("mobile", mobile);
+                    user.addProperty("nick", req.str("name", ""));
+                    user.addProperty("sex", req.str("sex", "0"));
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("trade_id", req.str("trade_id", ""));
+                order.addProperty("name", req.str("name", ""));
+                order.addProperty("sex", req.str("sex", ""));
+                req.store.list("see_car_orders", Seed.text(user, "uid")).add(order);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("id", Seed.text(user, "uid"));
+                reply.addProperty("accountNum", mobile);
+                reply.addProperty("nickName", Seed.text(user, "nick"));
+                reply.addProperty("sex", Seed.text(user, "sex"));
+                return reply;
             }
         });
     }

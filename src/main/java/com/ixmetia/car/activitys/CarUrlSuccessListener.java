@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The car found by VIN or by a car page's address for the sell-car form: it becomes the form's car (model text and
- * detail button), then its model detail is asked for.
+ * detail button), then its model detail is asked for. A refusal (no such car) is told as a failed lookup.
  */
 public class CarUrlSuccessListener implements Response.Listener<JSONObject> {
 	private IssueCarsActivity activity;
@@ -21,6 +21,7 @@ public class CarUrlSuccessListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		JSONObject data = response.optJSONObject("data");
 		if (response.optInt("status") != 1 || data == null) {
+			new CarUrlErrorListener(activity).onErrorResponse(null);
 			return;
 		}
 		activity.ixmetiaCarInfo = new Gson().fromJson(data.toString(), IxmetiaCarInfo.class);

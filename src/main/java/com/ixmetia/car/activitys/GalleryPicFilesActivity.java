@@ -85,7 +85,7 @@ public class GalleryPicFilesActivity extends BaseFragmentActivity implements
 	 * 
 	 * @return 相册实体列表，没有分组时为null
 	 */
-	private List<GalleryImageBean> buildImageBeans(
+	List<GalleryImageBean> buildImageBeans(
 			HashMap<String, List<String>> mGroupMap) {
 		// 辅助列表，存放building后的数据
 		List<GalleryImageBean> list = null;

@@ -208,8 +208,6 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		setContentView(R.layout.issue_pager);
 		com.umeng.analytics.MobclickAgent.onEvent(this, "cm_sellCar_enterIssueView");
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
-		// The call above runs before this assignment, so it gets the previous value of instance,
-		// which is null on first launch. Everything below that passes instance sees this activity.
 		instance = this;
 		ActivityUtils.init();
 		ImageStorage.prepareDirectory(this);

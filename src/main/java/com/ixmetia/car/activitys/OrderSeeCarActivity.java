@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.api.OrderSeeCarRequest;
-import com.ixmetia.car.api.VerCodeRequest;
+import com.ixmetia.car.request.VerifyCodeLoader;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.LogUtil;
@@ -37,7 +37,7 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 	/**handler 消息操作 **/
 	private OrderSeeCarHandler handler;
 	/**请求队列 **/
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	/** 手机号编辑框 **/
 	private EditText phoneEdit;
 	/**验证码编辑框**/
@@ -76,9 +76,9 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advisor_phone);
-		com.d.a.f.b(OrderSeeCarActivity.this,"cm_login_enterLoginView");
+		com.umeng.analytics.MobclickAgent.onEvent(OrderSeeCarActivity.this,"cm_login_enterLoginView");
 		instance = this;
-		requestQueue = com.a.a.a.ab.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new OrderSeeCarHandler();
 		sendAgainLabel = getString(R.string.send_again);
 		waitLabel = getString(R.string.comm_second);
@@ -146,7 +146,7 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 			case R.id.send_again:
 				String phoneNo = phoneEdit.getEditableText().toString();
 				if(PhoneUtils.isMobileNumber(phoneNo)) {
-					VerCodeRequest.send(instance, MSG_CHECK_USER, MSG_CODE_FAILED, handler, requestQueue, phoneNo);
+					VerifyCodeLoader.requestVerifyCode(instance, MSG_CHECK_USER, MSG_CODE_FAILED, handler, requestQueue, phoneNo);
 					sendAgainText.setEnabled(false);
 					TimeCount timer = new TimeCount(60000L, 1000L);
 					timer.start();
@@ -189,7 +189,7 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 					User siginedUser = (User) bundle.getSerializable("ORDER_SEECAR_LOGIN_USERINFO");
 					UserUtils.saveUser(instance,siginedUser);
 					LogUtil.debug("-----登录成功 User--"+siginedUser);
-					com.d.a.f.b(OrderSeeCarActivity.instance,"cm_login_loginOk");
+					com.umeng.analytics.MobclickAgent.onEvent(OrderSeeCarActivity.instance,"cm_login_loginOk");
 					Toast.makeText(getApplicationContext(),"预约成功",Toast.LENGTH_SHORT).show();
 					OrderSeeCarActivity.this.finish();
 					break;
@@ -270,14 +270,14 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 	public void onBackPressed() {
 		super.onBackPressed();
 		if(requestQueue != null){
-			requestQueue.a(LOGIN_TAG);
+			requestQueue.cancelAll(LOGIN_TAG);
 		}
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if(requestQueue != null){
-			requestQueue.a(LOGIN_TAG);
+			requestQueue.cancelAll(LOGIN_TAG);
 			requestQueue = null;
 		}
 	}

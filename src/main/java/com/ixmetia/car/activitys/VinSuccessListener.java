@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The car found by VIN: on the sell-car form it becomes the form's car (as a car found by address); on the model
- * picker it is the picked model, handed back to the form.
+ * picker it is the picked model, handed back to the form; a refusal (no such VIN) is told there as a failed lookup.
  */
 public class VinSuccessListener implements Response.Listener<JSONObject> {
 	private IssueCarsActivity issueActivity;
@@ -37,6 +37,8 @@ public class VinSuccessListener implements Response.Listener<JSONObject> {
 			intent.putExtra("ixmetiaCarInfo", new Gson().fromJson(data.toString(), IxmetiaCarInfo.class));
 			chooseActivity.setResult(Activity.RESULT_OK, intent);
 			chooseActivity.finish();
+		} else {
+			new VinErrorListener(chooseActivity).onErrorResponse(null);
 		}
 	}
 }

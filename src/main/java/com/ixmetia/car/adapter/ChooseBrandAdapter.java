@@ -39,8 +39,9 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
     }
 
     /**
-     * Form used by the legacy find-car screens: the rows are their cached BrandInfo entries (so
-     * getItemAtPosition gives a BrandInfo back), sections and counts come from the index. handler
+     * Form used by the legacy find-car screens and the sell-car model picker: the rows are their
+     * brands (the cached BrandInfo entries, so getItemAtPosition gives a BrandInfo back, or the
+     * picker's CarBrand list), sections and counts come from the index. handler
      * and what are accepted but not used: those screens select rows in their own click listeners,
      * and their handlers answer this what by clearing the selection.
      */

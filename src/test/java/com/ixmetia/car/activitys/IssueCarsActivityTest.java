@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.bean.User;
+import com.ixmetia.car.fragments.UserSellCarPageFragment;
+import com.ixmetia.car.refreshui.PullToRefreshListView;
 import com.ixmetia.car.sqlite.DBHelper;
 import com.ixmetia.car.sqlite.DbRecord;
 import com.ixmetia.car.utils.UserUtils;
@@ -93,6 +96,7 @@ public class IssueCarsActivityTest {
         assertEquals(1, rows.length);
         assertEquals("大众 2018款 1.6L 自动舒适版", rows[0].get("carTitle"));
         assertEquals("8.6", rows[0].get("sellerPrice"));
+        assertEquals("[大众 2018款 1.6L 自动舒适版]", onSaleTitles());
 
         IssueCarsActivity again = openFromTheSellCarScreen();
         type(again, R.id.issueVinEditText, VIN);
@@ -101,6 +105,82 @@ public class IssueCarsActivityTest {
         waitFor("act=issue_car 0");
         assertEquals("您的车辆已经发布过啦，请勿重复发车", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new DBHelper(form).queryRows("SELECT * FROM t_sellcar", new String[0]).length);
+    }
+
+    @Test
+    public void modelPickedByBrandSeriesAndTypeFillsTheForm() throws Exception {
+        IssueCarsActivity form = openFromTheSellCarScreen();
+        form.findViewById(R.id.issuemotorcycleTypeBtn).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        ChooseChekuanActivity picker = Robolectric.buildActivity(ChooseChekuanActivity.class, pick).setup().get();
+        waitFor("funcNo=1107 1");
+        ((EditText) picker.findViewById(R.id.chooseChekuanEdt)).setText("LSVAM4187J2000000");
+        waitFor("act=vin 0");
+        assertEquals("未找到对应车型，请选择车型", ShadowToast.getTextOfLatestToast());
+
+        ListView brands = picker.findViewById(R.id.chekuanBrandListView);
+        int row = 0;
+        while (!"大众".equals(((com.ixmetia.car.bean.CarBrand) brands.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        brands.performItemClick(null, row, row);
+        waitFor("act=car_series 1");
+        ListView series = picker.findViewById(R.id.chekuanCarSeriesListView);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.chekuanCarSeriesLayout).getVisibility());
+        assertEquals("途观", ((com.ixmetia.car.bean.CarType) series.getAdapter().getItem(2)).getCarTypeName());
+        series.performItemClick(null, 2, 2);
+        waitFor("act=car_types 1");
+        ListView types = picker.findViewById(R.id.chekuanCartypeListView);
+        assertEquals("2019款 330TSI 两驱豪华版", ((com.ixmetia.car.bean.CarType) types.getAdapter().getItem(0)).getCarTypeName());
+        types.performItemClick(null, 0, 0);
+
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor("act=model_detail 1");
+        assertEquals("大众2019款 330TSI 两驱豪华版", text(form, R.id.issuemotorcycleTypeText));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueChexingDetailBtn).getVisibility());
+    }
+
+    @Test
+    public void previewDeletesTheShownPhotoAndTheFormShowsTheRest() throws Exception {
+        IssueCarsActivity form = openFromTheSellCarScreen();
+        addPhotosFromTheGallery(form, photo("a.jpg"), photo("b.jpg"), photo("c.jpg"));
+        form.findViewById(R.id.issueAddPhoto02).performClick();
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(2, open.getIntExtra("witchPic", 0));
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, open).setup().get();
+        for (int i = 0; i < 50 && preview.pagerAdapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2/3", text(preview, R.id.previewImageTitleMidText));
+        preview.findViewById(R.id.previewImageTDeleteBtn).performClick();
+        assertEquals("确定删除这张照片吗?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
+        assertEquals("2/2", text(preview, R.id.previewImageTitleMidText));
+        preview.findViewById(R.id.previewImageTitleLeftText).performClick();
+
+        shadowOf(form).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto03DeleteBtn).getVisibility());
+    }
+
+    /** The titles of the on-sale tab of the user's sell-car page. */
+    private String onSaleTitles() throws Exception {
+        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, UserSellCarPageFragment.newInstance(null)).commitNow();
+        waitFor("GET /sellcar/my_cars");
+        View onSale = host.getSupportFragmentManager().getFragments().get(1).getView();
+        ListView list = ((PullToRefreshListView) onSale.findViewById(R.id.sellcarListView)).getRefreshableView();
+        StringBuilder shown = new StringBuilder("[");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SellCar) {
+                shown.append(shown.length() > 1 ? ", " : "").append(((SellCar) list.getAdapter().getItem(i)).getCarTitle());
+            }
+        }
+        return shown.append("]").toString();
     }
 
     /** The sell-car screen's issue button (the tips the first time, skipped), then the issue screen. */

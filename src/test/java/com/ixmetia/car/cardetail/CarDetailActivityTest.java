@@ -96,7 +96,7 @@ public class CarDetailActivityTest {
             city.id = cases[i][0];
             city.name = cases[i][1];
             EventBusHelper.post(4098, city);
-            for (int t = 0; t < 100 && !text(R.id.tv_transfer_city).startsWith(city.name); t++) {
+            for (int t = 0; t < 100 && !text(R.id.tv_transfer_city).replace("\ue68a", "").equals(cases[i][2]); t++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }

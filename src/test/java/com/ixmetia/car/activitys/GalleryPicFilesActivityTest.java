@@ -1,0 +1,66 @@
+package com.ixmetia.car.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.bean.GalleryImageBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The album: the folders of the phone's pictures; a folder opens the picker, whose pictures come back. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPicFilesActivityTest {
+
+    @Test
+    public void foldersAreListedAndThePickedPicturesGoBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GalleryImageActivityTest.PATHS.clear();
+        for (String name : new String[]{"DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "Pictures/Screenshots/s.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            file.getParentFile().mkdirs();
+            new FileOutputStream(file).close();
+            GalleryImageActivityTest.PATHS.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(GalleryImageActivityTest.Images.class, "media");
+        GalleryPicFilesActivity album = Robolectric.buildActivity(GalleryPicFilesActivity.class,
+                new Intent().putExtra("maxPicNum", 5)).setup().get();
+        GridView grid = album.findViewById(R.id.gallery_pic_file_grid);
+        for (int i = 0; i < 50 && grid.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getCount());
+        GalleryImageBean camera = (GalleryImageBean) grid.getAdapter().getItem(
+                "Camera".equals(((GalleryImageBean) grid.getAdapter().getItem(0)).getFolderName()) ? 0 : 1);
+        assertEquals(2, camera.getImageCounts());
+
+        grid.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(album).getNextStartedActivity();
+        assertEquals(GalleryImageActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(5, picker.getIntExtra("maxPicNum", 0));
+        Bundle picked = new Bundle();
+        picked.putStringArrayList("ImageUrlList", new ArrayList<String>(GalleryImageActivityTest.PATHS.subList(0, 2)));
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("ImageUrlListBundle", picked));
+        assertTrue(album.isFinishing());
+        assertEquals(GalleryImageActivityTest.PATHS.subList(0, 2), shadowOf(album).getResultIntent()
+                .getBundleExtra("ImageUrlListBundle").getStringArrayList("ImageUrlList"));
+    }
+}
