@@ -109,7 +109,7 @@ final class SellCarIssueHandlers {
             public Object handle(Request req) throws ApiError {
                 String uid = req.require("uid");
                 String vin = req.str("vin", "").trim();
-                String key = req.require("title") + "|" + req.str("first_reg", "") + "|" + req.str("km_num", "");
+                String key = req.str("title", "") + "|" + req.str("first_reg", "") + "|" + req.str("km_num", "");
                 for (JsonObject issued : req.store.records("issued_cars").values()) {
                     if (!vin.isEmpty() && vin.equalsIgnoreCase(Seed.text(issued, "vin"))
                             || uid.equals(Seed.text(issued, "uid")) && key.equals(Seed.text(issued, "key"))) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.MerchantBean;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.fragments.UserSellCarPageFragment;
@@ -53,7 +54,11 @@ public class IssueCarsActivityTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // the DAO keeps the first application it saw; each test has its own (and its own database)
+        java.lang.reflect.Field dao = com.ixmetia.car.sqlite.SellCarDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
         User user = new User();
         user.setId(UID);
         user.setAccountNum("13900000008");
@@ -105,6 +110,28 @@ public class IssueCarsActivityTest {
         waitFor("act=issue_car 0");
         assertEquals("您的车辆已经发布过啦，请勿重复发车", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new DBHelper(form).queryRows("SELECT * FROM t_sellcar", new String[0]).length);
+    }
+
+    @Test
+    public void anErpUserIssuesTheCarForTheMerchantPicked() throws Exception {
+        server.store().record("users", UID).addProperty("is_erp", "1");
+        IssueCarsActivity form = openFromTheSellCarScreen();
+        waitFor("act=erp_permission 1");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.chooseCommissionCilentLayout).getVisibility());
+        form.findViewById(R.id.commissionCilentBtn).performClick();
+        form.findViewById(R.id.issueChooseMerchantBtn).performClick();
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals(SearchMerchantActivity.class.getName(), search.getComponent().getClassName());
+        MerchantBean merchant = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"703\",\"name\":\"王晓东\",\"moblie\":\"13822220003\"}", MerchantBean.class);
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("MerchantBean", merchant));
+        assertEquals("王晓东 13822220003", text(form, R.id.issueMerchantNameText));
+
+        type(form, R.id.issueVinEditText, "LBVPH1104GSE13579");
+        waitFor("act=model_detail 1");
+        form.uploadCarInfo(0);
+        waitFor("act=issue_car 1");
+        assertEquals("703", server.store().records("issued_cars").values().iterator().next().get("uid").getAsString());
     }
 
     @Test
