@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.ixmetia.car.bean.CarSeries;
 import com.ixmetia.car.bean.CarType;
+import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.bean.IxmetiaCarInfo;
 
 import java.util.regex.Matcher;
@@ -19,13 +20,41 @@ import java.util.regex.Pattern;
 public class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
 	private static final Pattern YEAR = Pattern.compile("(\\d{4})款");
 	private ChooseChekuanActivity activity;
+	private FindCarActivity findCar;
 
 	public CarTypeItemClickListener(ChooseChekuanActivity activity) {
 		this.activity = activity;
 	}
 
+	/** On the older car list a type filters the list by brand and model. */
+	public CarTypeItemClickListener(FindCarActivity findCar) {
+		this.findCar = findCar;
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (findCar != null) {
+			CarType carType = (CarType) parent.getItemAtPosition(position);
+			if (carType == null) {
+				return;
+			}
+			findCar.modelCode = carType.getModel();
+			if (findCar.filtrateCondition == null) {
+				findCar.filtrateCondition = new FiltrateCondition();
+			}
+			findCar.filtrateCondition.brandName = findCar.brandName;
+			findCar.filtrateCondition.setBrand(findCar.brandCode);
+			findCar.filtrateCondition.setModel(findCar.modelCode);
+			findCar.filtrateCondition.modelName = carType.getModel_name();
+			findCar.brandFilter = "&brand=" + findCar.brandCode + "&model=" + findCar.modelCode;
+			findCar.resetPage();
+			findCar.loadFindCars(findCar.brandFilter, findCar.carAgeIndex, findCar.priceIndex, findCar.sortIndex);
+			findCar.brandText.setText(findCar.brandName);
+			findCar.brandPanelShown = false;
+			findCar.brandPanel.setVisibility(View.GONE);
+			findCar.resetBrandSelection();
+			return;
+		}
 		CarType type = activity.carTypes.get(position);
 		activity.typeId = type.getModel();
 		CarSeries series = activity.carSeries.get(activity.carSeriesAdapter.getSelectPosition());

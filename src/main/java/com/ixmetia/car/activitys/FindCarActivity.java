@@ -74,7 +74,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	 * is alive.
 	 */
 	public static FindCarActivity instance = null;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private FindCarHandler handler;
 	// 加载车辆id
 	private static final int loadCarsWhat = 1;
@@ -242,7 +242,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	/**
 	 * 按筛选条件拼接请求参数并加载车辆列表
 	 */
-	private void loadFindCars(String brandFilter, int carAgeIndex,
+	void loadFindCars(String brandFilter, int carAgeIndex,
 			int priceIndex, int sortIndex) {
 		// 城市ID
 		CityBean cityBean = IxmeTiaApplication.getInstance().getCity();
@@ -586,7 +586,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.find_car_pager);
 		instance = this;
-		requestQueue = com.a.a.a.ab.a(FindCarActivity.this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(FindCarActivity.this);
 		handler = new FindCarHandler();
 		// Views must be found before listeners are attached to them.
 		initViews();
@@ -1071,7 +1071,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			chosenSeriesInfoLayout.setVisibility(View.GONE);
 			this.chosenSeriesText.setText("");
 			if(this.carAgeAdapter!=null){
-				this.carAgeAdapter.setSelectedIndex(-1);
+				this.carAgeAdapter.setSelectionPosition(-1);
 				this.carAgeAdapter.notifyDataSetChanged();
 			}	
 			break;
@@ -1238,7 +1238,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						R.color.color_com_r_1));
 				HashMap<String, String> priceMap = new HashMap<String, String>();
 				priceMap.put("pricename", priceName);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter",priceMap);
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter",priceMap);
 				break;
 			case R.id.allCarageListView:
 				carAgeLine.setVisibility(View.INVISIBLE);
@@ -1260,7 +1260,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				carAgeArrow.setImageResource(R.drawable.find_donw_arrow);
 				HashMap<String, String> carageMap = new HashMap<String, String>();
 				carageMap.put("carage", carAgeName);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter",carageMap);
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter",carageMap);
 				break;
 			case R.id.allSortListView:
 				sortLine.setVisibility(View.INVISIBLE);
@@ -1280,7 +1280,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				sortArrow.setImageResource(R.drawable.find_donw_arrow);
 				HashMap<String, String> sortMap = new HashMap<String, String>();
 				sortMap.put("sort", sortName);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter", sortMap);
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter", sortMap);
 				break;
 			default:
 				break;
@@ -1418,14 +1418,14 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	 */
 	final void resetBrandSelection() {
 		if (chooseSeriesAdapter != null) {
-			chooseSeriesAdapter.setSelectedIndex(-1);
+			chooseSeriesAdapter.setSelectPosition(-1);
 			chooseSeriesAdapter.notifyDataSetChanged();
 		}
 		// Only call this after the brand panel has been inflated, because brandCarTypePanel and
 		// seriesPanel are used without a null check.
 		brandCarTypePanel.setVisibility(View.GONE);
 		if (chooseBrandAdapter != null) {
-			chooseBrandAdapter.setSelectedIndex(-1);
+			chooseBrandAdapter.setSelectPosition(-1);
 			chooseBrandAdapter.notifyDataSetChanged();
 		}
 		seriesPanel.setVisibility(View.GONE);
@@ -1487,9 +1487,9 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			// Adapter selection is shifted down by one for positions after 0; the item itself is
 			// still read from the parent at the unshifted position.
 			if (position > 0) {
-				chooseBrandAdapter.setSelectedIndex(position - 1);
+				chooseBrandAdapter.setSelectPosition(position - 1);
 			} else {
-				chooseBrandAdapter.setSelectedIndex(position);
+				chooseBrandAdapter.setSelectPosition(position);
 			}
 			chooseBrandAdapter.notifyDataSetChanged();
 			seriesPanel.setVisibility(View.GONE);
@@ -1545,9 +1545,9 @@ public class FindCarActivity extends BaseFragmentActivity implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position > 0) {
-				chooseSeriesAdapter.setSelectedIndex(position - 1);
+				chooseSeriesAdapter.setSelectPosition(position - 1);
 			} else {
-				chooseSeriesAdapter.setSelectedIndex(position);
+				chooseSeriesAdapter.setSelectPosition(position);
 			}
 			chooseSeriesAdapter.notifyDataSetChanged();
 			brandCarTypePanel.setVisibility(View.GONE);
@@ -1559,7 +1559,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				// "*" is the entry added by BrandItemClickListener. It filters by brand only and
 				// clears any model and model year from the condition.
 				if (selectedFactoryName.equals("*")) {
-					chooseSeriesAdapter.setSelectedIndex(position);
+					chooseSeriesAdapter.setSelectPosition(position);
 					chooseSeriesAdapter.notifyDataSetChanged();
 					brandCarTypePanel.setVisibility(View.GONE);
 					resetPage();

@@ -120,7 +120,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 
 		switch (v.getId()) {
 		case R.id.home_indicator_find:
-		    intent.setClassName(instance, "com.ixmetia.car.activitys.FindCarActivity");
+		    intent.setClass(instance, FindCarActivity.class);
 		    startActivity(intent);
 			break;
 

@@ -1,0 +1,51 @@
+package com.ixmetia.car.activitys;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older car list, started from the older sell-car pager as it starts it: cars load from the server, one opens. */
+@RunWith(RobolectricTestRunner.class)
+public class FindCarActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void listLoadsCarsAndOpensOne() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        SellcarActivity pager = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        pager.findViewById(R.id.home_indicator_find).performClick();
+        Intent toList = shadowOf(pager).getNextStartedActivity();
+        FindCarActivity list = Robolectric.buildActivity(FindCarActivity.class, toList).setup().get();
+        ListView view = ((PullToRefreshListView) list.findViewById(R.id.findListView)).getRefreshableView();
+        for (int i = 0; i < 300 && (view.getAdapter() == null || view.getAdapter().getCount() <= view.getHeaderViewsCount() + view.getFooterViewsCount()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        int first = view.getHeaderViewsCount();
+        assertTrue(view.getAdapter().getCount() > first + 1);
+        com.ixmetia.car.bean.FindCar car = (com.ixmetia.car.bean.FindCar) view.getAdapter().getItem(first);
+        view.performItemClick(null, first, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(car.getTradeId(), detail.getStringExtra("CARDETAIL_TRADEID"));
+    }
+}
