@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.AdvCarlistAdapter;
 import com.ixmetia.car.bean.AdvCarlist;
-import com.ixmetia.car.refreshui.PullRefreshView;
+import com.ixmetia.car.refreshui.PullToRefreshBase;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.DeviceInfo;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 订车列表
  * 
  */
-public class AdvCarlistFragment extends BaseFragment implements PullRefreshView.OnRefreshListener<ListView> {
+public class AdvCarlistFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
     Context context;
     private PullToRefreshListView refreshListView;
     private ListView listView;
@@ -64,11 +64,11 @@ public class AdvCarlistFragment extends BaseFragment implements PullRefreshView.
     }
 
     @Override
-    public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     /**

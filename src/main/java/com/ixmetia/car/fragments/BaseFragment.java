@@ -2,6 +2,11 @@ package com.ixmetia.car.fragments;
 
 import android.support.v4.app.Fragment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.blueware.agent.android.api.v2.TraceFieldInterface;
 import com.blueware.agent.android.background.ApplicationStateMonitor;
 import com.blueware.agent.android.instrumentation.Instrumented;
@@ -50,6 +55,13 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
 
     public void showLoadingDialog() {
         showProgress();
+    }
+
+    /** A GET through Volley: 5 s timeout, one retry, as the activities send theirs. */
+    public void sendRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        Volley.newRequestQueue(getActivity()).add(request);
     }
 
     public void dismiss() {

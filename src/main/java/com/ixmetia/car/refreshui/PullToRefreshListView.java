@@ -53,6 +53,11 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
 		onRefreshComplete();
 	}
 
+	/** The pull (down or up) is over. */
+	public void completeRefresh() {
+		onRefreshComplete();
+	}
+
 	/** The next page has landed. */
 	public void reset() {
 		onRefreshComplete();
