@@ -48,6 +48,7 @@ public final class Handlers {
         FaceIdHandlers.register(this);
         PreferHandlers.register(this);
         SellCarIssueHandlers.register(this);
+        OldMainHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

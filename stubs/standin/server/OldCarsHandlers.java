@@ -313,7 +313,7 @@ final class OldCarsHandlers {
     }
 
     /** The advisor calls: /advisor/api.php (funcNo), /advisor/captcha, /advisor/register. */
-    private static JsonObject advisor(Request req) throws ApiError {
+    static JsonObject advisor(Request req) throws ApiError {
         JsonObject reply = new JsonObject();
         if (req.path.endsWith("/captcha")) {
             String mobile = req.str("mobile", "");

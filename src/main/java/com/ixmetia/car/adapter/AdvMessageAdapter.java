@@ -43,6 +43,11 @@ public class AdvMessageAdapter extends BaseAdapter {
         public void call(int index);
     }
 
+    /** The same phone-button callback under the name the message fragment implements. */
+    public interface OnCallClickListener {
+        void onCallClick(int position);
+    }
+
     /**
      * View type ids must stay within 0..TYPE_COUNT-1, because the list recycles rows per type.
      */
@@ -63,6 +68,10 @@ public class AdvMessageAdapter extends BaseAdapter {
     private String comm_pm;
     private String comm_yesday;
     private String comm_beforeyesday;
+
+    public AdvMessageAdapter(List<AdvMessage> list, Context context, OnCallClickListener listener) {
+        this(list, context, (TelCallback) listener::onCallClick);
+    }
 
     public AdvMessageAdapter(List<AdvMessage> list, Context context, TelCallback callback) {
         super();

@@ -39,7 +39,7 @@ public class AdvMessageFragment extends BaseFragment implements AdvMessageAdapte
     AdvMessageAdapter adapter;
     private String uuid;
     private TextView emptyText;
-    private User user;
+    User user;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

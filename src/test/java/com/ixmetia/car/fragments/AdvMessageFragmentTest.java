@@ -1,0 +1,53 @@
+package com.ixmetia.car.fragments;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvMessageFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void aRegisteredUserWithoutAppointmentGetsTheAdvisorsGreeting() throws Exception {
+        com.google.gson.JsonObject registered = server.store().record("advisor_users", "13800000001");
+        registered.addProperty("id", "a1");
+        registered.addProperty("nickName", "王先生");
+        registered.addProperty("time", System.currentTimeMillis() / 1000);
+        User user = new User();
+        user.setId("a1");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdvMessageFragment fragment = new AdvMessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // 1082 (advisor info), then 1096 (messages)
+        for (int i = 0; i < 300 && Collections.frequency(server.calls(), "funcNo=1096 1") < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, fragment.messages.size());
+        assertEquals(1, fragment.adapter.getCount());
+    }
+}
