@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
@@ -244,6 +245,57 @@ public class CreditApplicationTest {
                 ((ContractBean) next.getSerializableExtra("contractBean")).getBizNo());
         assertEquals("E1001", server.store().find("esign", "1001").get("accountId").getAsString());
         assertEquals("6217000000001234567,6228480000001234567", applied.get("bankCardNos").getAsString());
+    }
+
+    @Test
+    public void livenessFailsWhenTheActionIsNotShownInTime() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        ViewFlipper pages = (ViewFlipper) credit.findViewById(R.id.view_flipper_credit);
+        pages.setDisplayedChild(2);
+        Sensor gravity = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(gravity, new float[] {0f, 9.8f, 0f}).build(), gravity);
+        Camera camera = (Camera) field(field(field(credit, "mCreditPresenter"), "livenessPresenter"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        for (int i = 0; i < 7; i++) {
+            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pages.getDisplayedChild());
+        assertEquals("检测失败", ((TextView) credit.findViewById(R.id.credit_result_title_text)).getText().toString());
+    }
+
+    @Test
+    public void idCardScanTakesTheFrameWhoseCardFillsTheGuide() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        IDScanActivity scan = Robolectric.buildActivity(IDScanActivity.class, new Intent().putExtra("side", 0))
+                .setup().get();
+        Camera camera = (Camera) field(scan, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        android.graphics.RectF guide = ((com.ixmetia.car.widget.faceplus.IDCardIndicator)
+                scan.findViewById(R.id.idcardscan_layout_indicator)).getPosition();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        scan.onPreviewFrame(frame.clone(), camera);
+        for (int y = (int) (guide.top * size.height); y < (int) (guide.bottom * size.height); y++) {
+            for (int x = (int) (guide.left * size.width); x < (int) (guide.right * size.width); x++) {
+                frame[y * size.width + x] = (byte) 220;
+            }
+        }
+        Thread.sleep(200);
+        assertEquals(false, scan.isFinishing());
+        scan.onPreviewFrame(frame, camera);
+        waitUntil(scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertNotNull(shadowOf(scan).getResultIntent().getByteArrayExtra("idcardImg"));
+        assertNotNull(shadowOf(scan).getResultIntent().getByteArrayExtra("portraitImg"));
     }
 
     private static void pickBank(Activity activity, int chooser, int index) {
