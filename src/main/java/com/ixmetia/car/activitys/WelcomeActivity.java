@@ -211,7 +211,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
                 if (UserUtils.getRegisteredPreference(context) == null && IxmeTiaApplication.getApplicationInstance().hasPerferPager) {
                     // 没有注册 有偏好
                     intent.setClass(this.context,
-                            MainActivity.class);
+                            PreferActivity.class);
                 } else if (UserUtils.getUser(context) == null && IxmeTiaApplication.getApplicationInstance().isForceLogin) {
                     // 开关：强制登录
                     intent.putExtra("INTO_LOGINACITIVITY", 8);

@@ -15,6 +15,8 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.adapter.BrandPagerAdapter;
 import com.ixmetia.car.bean.UserPrefer;
+import com.ixmetia.car.utils.PreferenceUtils;
+import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UserUtils;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +44,20 @@ public class PreferActivitiesTest {
 
     @Test
     public void wizardTakesPicksAndBrandSeriesThenSubmitsAndGoesHome() throws Exception {
-        PreferActivity prefer = Robolectric.buildActivity(PreferActivity.class).setup().get();
+        // a later start (no splash campaign) with the preference page switched on and no preference yet opens the wizard
+        server.seed().app().remove("splash");
+        server.seed().app().getAsJsonObject("switches").addProperty("sys_preferences_page", 1);
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "VERSION_CODE",
+                UrlConfig.getVersionCode(RuntimeEnvironment.getApplication()));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(PreferActivity.class.getName(), next.getComponent().getClassName());
+        PreferActivity prefer = Robolectric.buildActivity(PreferActivity.class, next).setup().get();
         for (int id : new int[]{R.id.bt_female, R.id.bt_90s, R.id.bt_20w, R.id.bt_manual}) {
             prefer.findViewById(id).performClick();
         }
@@ -89,7 +105,7 @@ public class PreferActivitiesTest {
         stored.setGearbox("手动");
         stored.setSex("跳过");
         stored.setAge("跳过");
-        UserUtils.saveUserPrefer(org.robolectric.RuntimeEnvironment.getApplication(), stored);
+        UserUtils.saveUserPrefer(RuntimeEnvironment.getApplication(), stored);
         ActivityController<PreferManageActivity> controller = Robolectric.buildActivity(PreferManageActivity.class).setup();
         PreferManageActivity manage = controller.get();
         assertEquals("5-10万", text(manage, R.id.tv_budget));
