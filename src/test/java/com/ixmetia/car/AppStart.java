@@ -18,6 +18,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixmetia.car.activitys.GalleryImageActivityTest;
 import com.ixmetia.car.utils.UrlRouter;
 
 import org.junit.Test;
@@ -48,8 +50,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -144,21 +148,13 @@ public class AppStart {
             String target = null;
             String png = "target/screen.png";
             for (int i = 0; i < args.length - 1; i++) {
-                if (args[i].equals("--screen")) target = args[i + 1];
                 if (args[i].equals("--png")) png = args[i + 1];
             }
+            if (args.length > 1 && args[0].equals("--screen")) target = args[1];
             app = RuntimeEnvironment.getApplication();
             // Fresco's SoLoader reads it; the host leaves it null
             app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
-            Intent intent;
-            if (target == null) {
-                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            } else if (target.contains("://")) {
-                intent = UrlRouter.createDefaultIntent(target);
-            } else {
-                intent = new Intent().setClassName(app, target);
-            }
-            launch(intent, -1);
+            launch(target == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : intent(target), -1);
             boolean waited = false;
             for (int i = 0; i < args.length; i++) {
                 String value = i + 1 < args.length ? args[i + 1] : "";
@@ -166,6 +162,9 @@ public class AppStart {
                     case "--wait":
                         pass((long) (Double.parseDouble(value) * 1000));
                         waited = true;
+                        break;
+                    case "--screen":
+                        if (i > 0) launch(intent(value), -1);
                         break;
                     case "--tap":
                         tap(value);
@@ -187,6 +186,13 @@ public class AppStart {
                     case "--location":
                         locate(value.split(","));
                         break;
+                    case "--photos":
+                        // the device's pictures: external storage and the image index (MediaStore) over these files
+                        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+                        GalleryImageActivityTest.PATHS.clear();
+                        for (String path : value.split(",")) GalleryImageActivityTest.PATHS.add(new File(path).getAbsolutePath());
+                        Robolectric.setupContentProvider(GalleryImageActivityTest.Images.class, "media");
+                        break;
                     case "--push":
                         // as the Getui service hands a pass-through message to the app: action 10001 with the payload
                         app.sendBroadcast(new Intent(PUSH_ACTION).setPackage(app.getPackageName()).putExtra("action", 10001)
@@ -199,6 +205,11 @@ public class AppStart {
             }
             if (!waited) pass(5000);
             print(png);
+        }
+
+        /** The intent for a screen: an Activity class name, or an app URL as UrlRouter routes it. */
+        Intent intent(String target) {
+            return target.contains("://") ? UrlRouter.createDefaultIntent(target) : new Intent().setClassName(app, target);
         }
 
         void launch(Intent intent, int requestCode) throws Exception {

@@ -48,7 +48,7 @@ public class GalleryImageActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    static final List<String> PATHS = new ArrayList<String>();
+    public static final List<String> PATHS = new ArrayList<String>();
 
     /** The device's image index (MediaStore) over the files the test made. */
     public static class Images extends ContentProvider {
