@@ -7,13 +7,13 @@ public class FindBannerResult extends BaseResult {
     /**
      * Null until set. Status fields come from BaseResult.
      */
-    private List<FindBanner> data;
+    private List<FindItem> data;
 
-    public List<FindBanner> getData() {
+    public List<FindItem> getData() {
         return data;
     }
 
-    public void setData(List<FindBanner> data) {
+    public void setData(List<FindItem> data) {
         this.data = data;
     }
 

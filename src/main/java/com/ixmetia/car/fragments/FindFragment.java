@@ -20,11 +20,10 @@ import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.ComWebActivity;
 import com.ixmetia.car.adapter.FindItemAdapter;
-import com.ixmetia.car.bean.FindBanner;
 import com.ixmetia.car.bean.FindItem;
 import com.ixmetia.car.bean.HomeImageData;
 import com.ixmetia.car.utils.ApiUrls;
-import com.ixmetia.car.utils.DimenUtils;
+import com.ixmetia.car.utils.DensityUtils;
 import com.ixmetia.car.utils.ImageCache;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.ScrollListView;
@@ -199,7 +198,7 @@ public final class FindFragment extends BaseFragment implements
 		requestQueue.add(request);
 	}
 
-	protected void showBanners(List<FindBanner> list) {
+	protected void showBanners(List<FindItem> list) {
 
 		if (list == null || list.size() < 1) {
 			// 无效数据
@@ -213,13 +212,13 @@ public final class FindFragment extends BaseFragment implements
 		// A null or empty list returns above and leaves them in place.
 		bannerLayout.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {
-			FindBanner bean = list.get(i);
+			FindItem bean = list.get(i);
 			ImageView imageView = new ImageView(getActivity());
 			// 保存名字和点击链接
 			imageView.setTag(new String[] { bean.getName(), bean.getUrl() });
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 			// Every banner, the first one included, gets a 20 dp left margin.
-			params.setMargins(DimenUtils.dpToPx(getActivity(), 20.0F), 0, 0, 0);
+			params.setMargins(DensityUtils.dpToPx(getActivity(), 20.0F), 0, 0, 0);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setLayoutParams(params);
 			String imageLink = bean.getImage_path();
