@@ -32,9 +32,9 @@ import com.ixmetia.car.adapter.PriceAndCarAgeAdapter;
 import com.ixmetia.car.bean.BrandInfo;
 import com.ixmetia.car.bean.BrandJson;
 import com.ixmetia.car.bean.BrandModel;
-import com.ixmetia.car.bean.BrandSubModel;
 import com.ixmetia.car.bean.CarBrand;
 import com.ixmetia.car.bean.CarBrandList;
+import com.ixmetia.car.bean.CarType;
 import com.ixmetia.car.bean.CityBean;
 import com.ixmetia.car.bean.Factory;
 import com.ixmetia.car.bean.FiltrateCondition;
@@ -42,7 +42,6 @@ import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.FindCarList;
 import com.ixmetia.car.bean.ProvinceBean;
 import com.ixmetia.car.bean.User;
-import com.ixmetia.car.rangebar.RangeSeekbar;
 import com.ixmetia.car.request.CarBrandRequest;
 import com.ixmetia.car.request.CarHotBrandRequest;
 import com.ixmetia.car.request.FindCarRequest;
@@ -55,6 +54,7 @@ import com.ixmetia.car.widget.BrandPinnedHeaderListView;
 import com.ixmetia.car.widget.CustomGridView;
 import com.ixmetia.car.widget.LetterListView;
 import com.ixmetia.car.widget.PinnedHeaderListView;
+import com.ixmetia.car.widget.RangeSeekbar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -96,7 +96,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 	 * Set in onCreate and used as the Context by listeners, adapters and requests.
 	 */
 	public static PriceChooseActivity instance;
-	private com.a.a.p requestManager;
+	private com.android.volley.RequestQueue requestManager;
 	private ResultHandler handler;
 	private LinearLayout filtrateLayout;
 	private LinearLayout backLayout;
@@ -393,13 +393,13 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 	final void clearSelections() {
 		// 品牌车系品选择标记清除
 		if (seriesAdapter != null) {
-			seriesAdapter.setSelectedIndex(-1);
+			seriesAdapter.setSelectPosition(-1);
 			seriesAdapter.notifyDataSetChanged();
 		}
 
 		brandCarTypeLayout.setVisibility(View.GONE);
 		if (brandAdapter != null) {
-			brandAdapter.setSelectedIndex(-1);
+			brandAdapter.setSelectPosition(-1);
 			brandAdapter.notifyDataSetChanged();
 		}
 		brandSeriesLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.choose_price_pager);
 		instance = this;
-		requestManager = com.a.a.a.ab.a(this);
+		requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new ResultHandler();
 		initViews();
 		initListeners();
@@ -597,9 +597,9 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					return;
 				}
 				try {
-					if (!IxmeTiaApplication.getInstance().getFlowItems().contains(findCar.getId())) {
-						IxmeTiaApplication.getInstance().getFlowItems().add(findCar.getId());
-						if (!IxmeTiaApplication.getInstance().getmFlowItems().contains(findCar.getId())) {
+					if (!IxmeTiaApplication.getInstance().getFlowItems().contains(findCar.getCarId())) {
+						IxmeTiaApplication.getInstance().getFlowItems().add(findCar.getCarId());
+						if (!IxmeTiaApplication.getInstance().getmFlowItems().contains(findCar.getCarId())) {
 							findCar.setVisitTime(System.currentTimeMillis());
 							findCar.setGetTime(System.currentTimeMillis());
 							FindCarSaveRunnable findCarTask = new FindCarSaveRunnable(instance,
@@ -615,7 +615,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				if (IxmeTiaApplication.isChatAndRecommonedCarType(findCar)) {
 					bundle.putString("AdvCar", "AdvCar");
 				} else {
-					bundle.putString("car_model_id", findCar.getId());
+					bundle.putString("CARDETAIL_TRADEID", findCar.getTradeId());
 				}
 				intent.setClass(instance, CarDetailActivity.class);
 				intent.putExtras(bundle);
@@ -1034,7 +1034,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 			chosenSeriesLayout.setVisibility(View.GONE);
 			chosenSeriesText.setText("");
 			if (carAgeAdapter != null) {
-				carAgeAdapter.setSelectedIndex(-1);
+				carAgeAdapter.setSelectionPosition(-1);
 				carAgeAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -1081,17 +1081,17 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-								carTypeAdapter.setSelectedIndex(position);
+								carTypeAdapter.setSelectPosition(position);
 								carTypeAdapter.notifyDataSetChanged();
-								BrandSubModel brandSubModel = (BrandSubModel) parent
+								CarType brandSubModel = (CarType) parent
 										.getItemAtPosition(position);
 								filtrateCondition.brandName = brandName;
 								filtrateCondition.setBrand(brandId);
-								filtrateCondition.setModel(brandSubModel.getSubmodel_id());
-								filtrateCondition.modelName = brandSubModel.getSubmodel_name();
+								filtrateCondition.setModel(brandSubModel.getModel());
+								filtrateCondition.modelName = brandSubModel.getModel_name();
 
 								filterParams = "&brand=" + brandId + "&model="
-										+ brandSubModel.getSubmodel_id();
+										+ brandSubModel.getModel();
 								if (priceParam != null) {
 									filterParams = filterParams + "&price=" + priceParam;
 								}
@@ -1417,7 +1417,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				carAgeArrow.setImageResource(R.drawable.find_donw_arrow);
 				Map<String, String> carAgeMap = new HashMap<String, String>();
 				carAgeMap.put("carage", carAgeName);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter", carAgeMap);
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter", carAgeMap);
 				break;
 			case R.id.allSortListView:
 				sortLine.setVisibility(View.INVISIBLE);
@@ -1436,7 +1436,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				sortArrow.setImageResource(R.drawable.find_donw_arrow);
 				Map<String, String> sortMap = new HashMap<String, String>();
 				sortMap.put("sort", name);
-				com.d.a.f.a(instance, "cm_findCar_DidQuickFilter", sortMap);
+				com.umeng.analytics.MobclickAgent.onEvent(instance, "cm_findCar_DidQuickFilter", sortMap);
 				break;
 			default:
 				break;
@@ -1530,9 +1530,9 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position > 0) {
-				brandAdapter.setSelectedIndex(position - 1);
+				brandAdapter.setSelectPosition(position - 1);
 			} else {
-				brandAdapter.setSelectedIndex(position);
+				brandAdapter.setSelectPosition(position);
 			}
 			brandAdapter.notifyDataSetChanged();
 			brandSeriesLayout.setVisibility(View.GONE);
@@ -1590,9 +1590,9 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position > 0) {
-				seriesAdapter.setSelectedIndex(position - 1);
+				seriesAdapter.setSelectPosition(position - 1);
 			} else {
-				seriesAdapter.setSelectedIndex(position);
+				seriesAdapter.setSelectPosition(position);
 			}
 			seriesAdapter.notifyDataSetChanged();
 			brandCarTypeLayout.setVisibility(View.GONE);
@@ -1602,7 +1602,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				brandId = factory.getBrand();
 				brandName = factory.getBrand_name();
 				if (factoryId.equals("*")) {
-					seriesAdapter.setSelectedIndex(position);
+					seriesAdapter.setSelectPosition(position);
 					seriesAdapter.notifyDataSetChanged();
 					brandCarTypeLayout.setVisibility(View.GONE);
 					resetPaging();

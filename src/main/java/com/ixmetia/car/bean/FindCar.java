@@ -60,6 +60,9 @@ public class FindCar implements Serializable
     private String is_prospec;  //是否是准新车
     private String car_source_user_type;  //车源所属用户类型
     private String factory_qa_range_type;  //厂家质检范围类型
+    //浏览时间、获取时间 (ms)
+    private long visitTime;
+    private long getTime;
     /**
      * Public and without accessors. Because it is an instance field of a Serializable class,
      * ShopBean must also be Serializable, or writing a FindCar fails at runtime.
@@ -350,6 +353,16 @@ public class FindCar implements Serializable
         this.factory_qa_range_type = factory_qa_range_type;
     }
 
+    public void setVisitTime(long visitTime)
+    {
+        this.visitTime = visitTime;
+    }
+
+    public void setGetTime(long getTime)
+    {
+        this.getTime = getTime;
+    }
+
     /**
      * Lists every private field but not user_b, and includes the mobile value. Keep it in step
      * when fields are added.
@@ -386,6 +399,8 @@ public class FindCar implements Serializable
                 ", is_prospec='" + is_prospec + '\'' +
                 ", car_source_user_type='" + car_source_user_type + '\'' +
                 ", factory_qa_range_type='" + factory_qa_range_type + '\'' +
+                ", visitTime=" + visitTime +
+                ", getTime=" + getTime +
                 '}';
     }
 }

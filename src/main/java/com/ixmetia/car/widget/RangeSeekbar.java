@@ -15,7 +15,8 @@ import com.ixmetia.car.R;
 /**
  * Two-cursor range bar over a scale of marks (android:entries of the layout tag: integers, "-1" = no upper limit;
  * default 0..10). Moving a cursor reports the marks under both cursors to the OnCursorChangeListener, with
- * isUpCursor true when the finger is lifted.
+ * isUpCursor true when the finger is lifted; when it is lifted, onCursorChange also gets the cursors' indexes.
+ * setRangeFilterView shows a caption (the chosen range) above the bar.
  */
 public class RangeSeekbar extends View {
 
@@ -27,6 +28,7 @@ public class RangeSeekbar extends View {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float density;
 	private OnCursorChangeListener onCursorChangeListener;
+	private String rangeText;
 
 	public RangeSeekbar(Context context) {
 		this(context, null);
@@ -67,6 +69,18 @@ public class RangeSeekbar extends View {
 		invalidate();
 	}
 
+	/** Puts the cursors on the marks at these indexes. */
+	public void setCursorIndexes(int left, int right) {
+		leftIndex = Math.max(0, Math.min(left, marks.length - 2));
+		rightIndex = Math.max(leftIndex + 1, Math.min(right, marks.length - 1));
+		invalidate();
+	}
+
+	public void setRangeFilterView(String text) {
+		rangeText = text;
+		invalidate();
+	}
+
 	private int nearest(int value) {
 		int best = 0;
 		for (int i = 0; i < marks.length; i++) {
@@ -102,6 +116,9 @@ public class RangeSeekbar extends View {
 		canvas.drawLine(xOf(leftIndex), y, xOf(rightIndex), y, linePaint);
 		canvas.drawCircle(xOf(leftIndex), y, 8 * density, linePaint);
 		canvas.drawCircle(xOf(rightIndex), y, 8 * density, linePaint);
+		if (rangeText != null) {
+			canvas.drawText(rangeText, getWidth() / 2f, textPaint.getTextSize(), textPaint);
+		}
 		for (int i = 0; i < marks.length; i++) {
 			canvas.drawText(marks[i] < 0 ? "不限" : String.valueOf(marks[i]), xOf(i), getHeight() - 6 * density, textPaint);
 		}
@@ -138,10 +155,17 @@ public class RangeSeekbar extends View {
 		invalidate();
 		if (onCursorChangeListener != null) {
 			onCursorChangeListener.onCursorChanged(marks[leftIndex], marks[rightIndex], up);
+			if (up) {
+				onCursorChangeListener.onCursorChange(leftIndex, rightIndex);
+			}
 		}
 	}
 
 	public interface OnCursorChangeListener {
-		void onCursorChanged(int leftValue, int rightValue, boolean isUpCursor);
+		default void onCursorChanged(int leftValue, int rightValue, boolean isUpCursor) {
+		}
+
+		default void onCursorChange(int leftIndex, int rightIndex) {
+		}
 	}
 }
