@@ -23,7 +23,7 @@ import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.fragments.FindFragment;
 import com.ixmetia.car.fragments.HomePageFragment;
 import com.ixmetia.car.sys.IxmeTiaApplication;
-import com.d.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -78,7 +78,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_car_mao);
 		instance = this;
 		timer = new Timer();
 		inflater = LayoutInflater.from(context);
@@ -87,7 +87,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 		// texts and icons.
 		initViews();
 		initListeners();
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		showTab(INITIAL_TAB);
 	}
 
@@ -123,7 +123,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void title_back(View view) {
-		f.b(context, "cma_myCenter_click");
+		MobclickAgent.onEvent(context, "cma_myCenter_click");
 		Intent intent = new Intent();
 		intent.setClass(instance, MyActivity.class);
 		startActivity(intent);
@@ -137,7 +137,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 	private void showTab(int tab) {
 		resetTabs();
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
+				.beginTransaction();
 		hideFragments(fragmentTransaction);
 		switch (tab) {
 		case TAB_HOME:
@@ -147,9 +147,9 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 			homeIcon.setImageResource(R.drawable.find_car_iocn_p);
 			if (homeFragment == null) {
 				homeFragment = HomePageFragment.newInstance(null);
-				fragmentTransaction.a(R.id.mainContent, homeFragment);
+				fragmentTransaction.add(R.id.mainContent, homeFragment);
 			} else {
-				fragmentTransaction.c(homeFragment);
+				fragmentTransaction.show(homeFragment);
 			}
 			break;
 
@@ -160,9 +160,9 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 			findIcon.setImageResource(R.drawable.advser_icon_n);
 			if (findFragment == null) {
 				findFragment = FindFragment.newInstance(null);
-				fragmentTransaction.a(R.id.mainContent, findFragment);
+				fragmentTransaction.add(R.id.mainContent, findFragment);
 			} else {
-				fragmentTransaction.c(findFragment);
+				fragmentTransaction.show(findFragment);
 			}
 			break;
 		case TAB_SELL:
@@ -172,14 +172,14 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 			sellIcon.setImageResource(R.drawable.find_icon_p);
 			if (sellFragment == null) {
 				sellFragment = FindFragment.newInstance(null);
-				fragmentTransaction.a(R.id.mainContent, sellFragment);
+				fragmentTransaction.add(R.id.mainContent, sellFragment);
 			} else {
-				fragmentTransaction.c(sellFragment);
+				fragmentTransaction.show(sellFragment);
 			}
 			break;
 		}
 
-		fragmentTransaction.d();
+		fragmentTransaction.commit();
 	}
 
 	private void resetTabs() {
@@ -197,13 +197,13 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 	 */
 	private void hideFragments(FragmentTransaction fragmentTransaction) {
 		if (homeFragment != null) {
-			fragmentTransaction.b(homeFragment);
+			fragmentTransaction.hide(homeFragment);
 		}
 		if (findFragment != null) {
-			fragmentTransaction.b(findFragment);
+			fragmentTransaction.hide(findFragment);
 		}
 		if (sellFragment != null) {
-			fragmentTransaction.b(sellFragment);
+			fragmentTransaction.hide(sellFragment);
 		}
 
 	}
@@ -267,11 +267,11 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.home_indicator_home:
-			f.b(context, "cma_findCar_click");
+			MobclickAgent.onEvent(context, "cma_findCar_click");
 			showTab(TAB_HOME);
 			break;
 		case R.id.home_indicator_find:
-			f.b(context, "cma_Adviser_click");
+			MobclickAgent.onEvent(context, "cma_Adviser_click");
 			// A saved user decides between the main advisor screen and phone registration. Until
 			// the guide has been shown, the guide screen replaces either target.
 			boolean guideShown = UserUtils.isGuideShown(context);
@@ -289,7 +289,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 				// after.
 				boolean registered = UserUtils.isAdviserShown(context);
 				if (!registered) {
-					f.b(context, "cma_Adviser_show_adviser");
+					MobclickAgent.onEvent(context, "cma_Adviser_show_adviser");
 					UserUtils.setAdviserShown(context);
 				}
 				intent.setClass(context, AdvisorServiceActivity.class);
@@ -297,7 +297,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 			startActivity(intent);
 			break;
 		case R.id.home_indicator_sell:
-			f.b(context, "cma_discovery_click");
+			MobclickAgent.onEvent(context, "cma_discovery_click");
 			showTab(TAB_SELL);
 			break;
 		}

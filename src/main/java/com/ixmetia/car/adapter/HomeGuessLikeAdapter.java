@@ -16,12 +16,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.utils.DeviceInfo;
-import com.ixmetia.car.utils.StringUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.ixmetia.car.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -37,9 +41,9 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
     private Drawable certIcon;
     
     //设置图片显示相关参数
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     
     public HomeGuessLikeAdapter(Context context,ArrayList<FindCar> cars){
         this.context=context;
@@ -107,11 +111,11 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
         FindCar car = cars.get(position);
         if(car!=null){
             if(car.getCarTitle()!=null){
-                if(car.getCertification()==1){
+                if("1".equals(car.getCertification())){
                     // The cert icon span over characters 0..4 covers the four prefix letters. This
                     // relies on trim and normalize leaving them at the start.
                     String carName = ("renz "+car.getCarTitle()).trim();
-                    carName = StringUtil.normalize(carName);
+                    carName = StringUtils.normalize(carName);
                     SpannableStringBuilder ssb = new SpannableStringBuilder(carName);
                     Drawable certIcon = context.getResources().getDrawable(R.drawable.cert_icon);
                     float density = new DeviceInfo(context).getDensity();//获取系统density值
@@ -176,7 +180,7 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
             int newWidth = (int) (400 * density);
             String picUrl = car.getLogoUrl()+"@";
             String newUrl = picUrl + newWidth + "w_" + newHeight + "h.jpg";
-            imageLoader.a(newUrl,holder.image,displayOptions,imageListener);
+            imageLoader.displayImage(newUrl,holder.image,displayOptions,imageListener);
         }
         return convertView;
     }
@@ -194,28 +198,28 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
     
     
     private void initImageLoader() {
-        displayOptions = new c_2.a_2()
-        .b(true).d(true)
-        .a(new com.c.a.b.c.c(2))
-        .d();
-        imageLoader = d_2.a();
+        displayOptions = new DisplayImageOptions.Builder()
+        .cacheInMemory(true).cacheOnDisk(true)
+        .displayer(new RoundedBitmapDisplayer(2))
+        .build();
+        imageLoader = ImageLoader.getInstance();
     }
     
-    private com.c.a.b.f.a_2 imageListener = new HomeImageListener();
-    public static class HomeImageListener extends com.c.a.b.f.d {
+    private ImageLoadingListener imageListener = new HomeImageListener();
+    public static class HomeImageListener extends SimpleImageLoadingListener {
         /**
          * Static and shared by every instance in the process; nothing here removes entries.
          */
         public static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
         @Override
-        public void a(String imageUri, View imageView, Bitmap arg2) {
+        public void onLoadingComplete(String imageUri, View imageView, Bitmap arg2) {
             if(arg2!=null){
                 ImageView imageViews = (ImageView)imageView;
                 // Only the first non-null bitmap for a URI triggers the 500 call; repeat loads
                 // skip it.
                 boolean isFirstDisplay = !displayedUris.contains(imageUri);
                 if(isFirstDisplay){
-                    com.c.a.b.c.b_2.a(imageViews, 500);
+                    FadeInBitmapDisplayer.animate(imageViews, 500);
                     displayedUris.add(imageUri);
                 }
             }

@@ -77,10 +77,10 @@ public final class HomePageFragment extends BaseFragment implements
 	private static final int MSG_CITY_LIST = 0x5;
 	private static final int MSG_BRAND_LIST = 0x7;
 	private static final int MSG_PRICE_LIST = 0x9;
-	private static final int MSG_CAR_COUNT_OK = 0xa;
-	private static final int MSG_CAR_COUNT_FAIL = 0xb;
+	static final int MSG_CAR_COUNT_OK = 0xa;
+	static final int MSG_CAR_COUNT_FAIL = 0xb;
 
-	private static final int MSG_CITY_CHANGED = 0xc;
+	static final int MSG_CITY_CHANGED = 0xc;
 	private static final int MSG_CAR_NUM_UPDATED = 0x15;
 	private static final int MSG_CAR_NUM_FAILED = 0x16;
 	private static final int MSG_REFRESH_DONE = 0x17;

@@ -82,6 +82,10 @@ public class ActionDialog extends CustomDialog {
 		confirmListener = listener;
 	}
 
+	public void setOnPositiveClickListener(onResultListener listener) {
+		confirmListener = listener;
+	}
+
 	public void setCancelListener(onResultListener listener) {
 		cancelListener = listener;
 	}
