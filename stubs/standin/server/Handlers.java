@@ -49,6 +49,7 @@ public final class Handlers {
         PreferHandlers.register(this);
         SellCarIssueHandlers.register(this);
         OldMainHandlers.register(this);
+        RecommendHandlers.register(this);
     }
 
     public void api(String pkg, String cls, Handler handler) {

@@ -223,11 +223,11 @@ public class CardViewAdapter extends PagerAdapter {
 				int urlHeight = (int)(urlWidth/1.78f);
 				ImageRequest request = ImageRequestBuilder
 						.newBuilderWithSource(ImageLoaderUtils.getImageUri(car_src, urlWidth, urlHeight, IxmeTiaApplication.Image_q))
-						.setResizeOptions(new ResizeOptions(urlWidth, urlHeight)).b(false).build();
+						.setResizeOptions(new ResizeOptions(urlWidth, urlHeight)).setProgressiveRenderingEnabled(false).build();
 				// Passing the view's current controller lets Fresco reuse it instead of attaching
 				// a new one.
 				AbstractDraweeController mDraweeController = Fresco.newDraweeControllerBuilder()
-					    .b(request).setControllerListener(new BaseControllerListener()).setOldController(viewHolder.image.getController()).b(false).build();
+					    .setImageRequest(request).setControllerListener(new BaseControllerListener()).setOldController(viewHolder.image.getController()).setAutoPlayAnimations(false).build();
 				viewHolder.image.setController(mDraweeController);
 				
 			}

@@ -27,11 +27,11 @@ import com.ixmetia.car.activitys.CollectionActivity;
 import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.activitys.PreferDetailActivity;
 import com.ixmetia.car.adapter.CardViewAdapter;
-import com.ixmetia.car.api.UserInfoRequest;
-import com.ixmetia.car.api.DataLoader;
-import com.ixmetia.car.api.CollectCarRequest;
-import com.ixmetia.car.api.ErrorReporter;
-import com.ixmetia.car.api.CancelCollectRequest;
+import com.ixmetia.car.request.UserDataLoader;
+import com.ixmetia.car.request.DataLoader;
+import com.ixmetia.car.request.CollectCarRequest;
+import com.ixmetia.chemaosdk.IxmetiaSdk;
+import com.ixmetia.car.request.CancelCollectRequest;
 import com.ixmetia.car.bean.OpenIMAccount;
 import com.ixmetia.car.bean.RecommendCar;
 import com.ixmetia.car.bean.RecommendResult;
@@ -61,7 +61,7 @@ import com.ixmetia.car.widget.showtipsview.ShowTipsView;
 import com.ixmetia.car.widget.showtipsview.ShowTipsViewInterface;
 import com.ixmetia.ixvovia.AreaActivity;
 import com.ixmetia.ixvovia.bean.CityBean;
-import com.squareup.okhttp.r;
+import com.squareup.okhttp.Request;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 		if (UserUtils.getUser(getActivity()) != null) {
 			// The result arrives as HANDLER_GET_USER_DATA_OK or HANDLER_GET_USER_DATA_ERROR on
 			// myHanlder.
-			UserInfoRequest.send(getActivity(), HANDLER_GET_USER_DATA_OK, HANDLER_GET_USER_DATA_ERROR,
+			UserDataLoader.loadUserData(HANDLER_GET_USER_DATA_OK, HANDLER_GET_USER_DATA_ERROR,
 					myHanlder, mRequestQueue, UserUtils.getUser(getActivity()).getId());
 		}
 		return view;
@@ -548,13 +548,13 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 				} else {
 					LogUtils.debug("recommendAdvisorLay onclick ImLogin");
 					//重新登录IM
-					DataLoader.getImAccount(activityThis, 1, 2, myHanlder, mRequestQueue);
+					DataLoader.loadImAccount(activityThis, 1, 2, myHanlder, mRequestQueue);
 				}
 			}
 			//当前登陆的IM帐号为非法帐号
 			else{
 				LogUtils.debug("recommendAdvisorLay onclick ImLogin else");
-				DataLoader.getImAccount(activityThis, 1, 2, myHanlder, mRequestQueue);
+				DataLoader.loadImAccount(activityThis, 1, 2, myHanlder, mRequestQueue);
 			}
 
 			break;
@@ -1076,7 +1076,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 				params1.put("reason", "json数据为空");
 				params1.put("userInfo", "");
 				try {
-					ErrorReporter.report(getActivity(),mRequestQueue, "CMCarRecommondError",
+					IxmetiaSdk.report("CMCarRecommondError",
 							JsonUtils.toJson(params1));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1132,7 +1132,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 					params1.put("reason", "接口返回错误："+msg+",返回result："+result);
 					params1.put("userInfo", "");
 					try {
-						ErrorReporter.report(getActivity(),mRequestQueue, "CMCarRecommondError",
+						IxmetiaSdk.report("CMCarRecommondError",
 								JsonUtils.toJson(params1).toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1177,7 +1177,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 						params1.put("reason", "json数据为空");
 						params1.put("userInfo", "");
 						try {
-							ErrorReporter.report(getActivity(),mRequestQueue, "CMCarRecommondError",
+							IxmetiaSdk.report("CMCarRecommondError",
 									JsonUtils.toJson(params1).toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1190,7 +1190,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 				}
 
 				@Override
-				public void onFailure(r request,
+				public void onFailure(Request request,
 						Exception e) {
 					LogUtils.debug("===推荐车辆数据获取失败====="+e.getMessage());
 					Message msg = new Message();
@@ -1201,14 +1201,14 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 					
 					params1.put("uid", UserUtils.getUser(getActivity()) != null ? UserUtils.getUser(getActivity()).getId() : "");
 					
-					params1.put("url", request.c());
+					params1.put("url", request.urlString());
 					params1.put("code", "");	
 					
 					params1.put("sys", (CallUtils.getOsName() + "_" + CallUtils.getOsVersion()));
 					params1.put("reason", "接口请求错误："+e.getMessage());
 					params1.put("userInfo", "");
 					try {
-						ErrorReporter.report(getActivity(),mRequestQueue, "CMCarRecommondError",
+						IxmetiaSdk.report("CMCarRecommondError",
 								JsonUtils.toJson(params1));
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -1306,5 +1306,18 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 
 	}
 	
+
+	private void showToast(String text) {
+		if (mToast == null) {
+			mToast = Toast.makeText(activityThis, text, Toast.LENGTH_SHORT);
+		} else {
+			mToast.setText(text);
+		}
+		mToast.show();
+	}
+
+	private void showToast(int textId) {
+		showToast(getString(textId));
+	}
 
 }
