@@ -1160,6 +1160,8 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 					if (result != null && result.recomment_car != null && result.recomment_car.size() > 0) {
 						if(mRecommendCarList != null){
 							mRecommendCarList.clear();
+							// the pager still shows the old cards until the handler sets the new adapter
+							mCardViewAdapter.notifyDataSetChanged();
 						}
 						mRecommendCarList = result.recomment_car;
 						msg.what =HANDLER_KEY_GET_RECOMMENDCAR_OK;

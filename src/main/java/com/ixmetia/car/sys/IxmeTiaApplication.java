@@ -111,10 +111,11 @@ public class IxmeTiaApplication extends App
 		setLogin(login);
 	}
 
-	/** The chosen city; at first the one saved as "cityposition"/"citypositionId". */
+	/** The chosen city: the one saved as "cityposition"/"citypositionId" (where the city pickers keep it). */
 	public CityBean getCityBean()
 	{
-		if (cityBean == null && !TextUtils.isEmpty(UserInfoUtils.getCityId())) {
+		String savedId = UserInfoUtils.getCityId();
+		if (!TextUtils.isEmpty(savedId) && (cityBean == null || !savedId.equals(cityBean.id))) {
 			cityBean = new CityBean();
 			cityBean.setId(UserInfoUtils.getCityId());
 			cityBean.setName(UserInfoUtils.getCityName());

@@ -1,9 +1,11 @@
 package com.ixmetia.car.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
@@ -11,6 +13,7 @@ import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.PreferenceUtils;
 import com.ixmetia.car.utils.UserUtils;
+import com.ixmetia.ixvovia.AreaActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +34,7 @@ public class RecommendFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private RecommendFragment show() {
+    private RecommendFragment show() throws InterruptedException {
         // Fresco's SoLoader reads it; the host (Robolectric) leaves it null
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
         PreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "cityposition", "杭州");
@@ -39,21 +42,24 @@ public class RecommendFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecommendFragment fragment = new RecommendFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor("preference_set/RECOMMEND_CAR");
+        waitFor("preference_set/RECOMMEND_CAR", 1);
         return fragment;
     }
 
-    private void waitFor(String call) {
-        for (int i = 0; i < 300 && !server.calls().toString().contains(call); i++) {
+    /** Lets the main looper run until the server has answered the call the given number of times. */
+    private void waitFor(String call, int times) throws InterruptedException {
+        for (int i = 0; i < 300 && server.calls().toString().split(call, -1).length <= times; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
     @Test
-    public void theCityCarsComeAsCardsToCollectAndRemove() {
+    public void theCityCarsComeAsCardsToCollectAndRemove() throws InterruptedException {
         User user = new User();
         user.setId("u1");
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
@@ -62,16 +68,31 @@ public class RecommendFragmentTest {
         // the cars on sale in 杭州 (1101)
         assertEquals(6, cards.getAdapter().getCount());
         fragment.getView().findViewById(R.id.recommendCarCollectImg).performClick();
-        waitFor("funcNo=1101");
+        waitFor("funcNo=1101", 1);
         assertEquals(1, server.store().list("favourites", "u1").size());
         fragment.getView().findViewById(R.id.recommendDeleteCarBtn).performClick();
-        waitFor("preference_set/EXCLUDE_CAR");
+        waitFor("preference_set/EXCLUDE_CAR", 1);
         assertEquals(5, cards.getAdapter().getCount());
         assertEquals(1, server.store().list("excluded_cars", "u1").size());
     }
 
     @Test
-    public void collectingWithoutUserOpensTheLogin() {
+    public void aCityChosenInThePickerGetsItsCars() throws InterruptedException {
+        RecommendFragment fragment = show();
+        fragment.getView().findViewById(R.id.recommendChoose_city).performClick();
+        Intent picker = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(AreaActivity.class.getName(), picker.getComponent().getClassName());
+        // what the picker does for the app's city (appRelated): keeps it and answers OK
+        PreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "cityposition", "南京");
+        PreferenceUtils.setParam(RuntimeEnvironment.getApplication(), "citypositionId", "1001");
+        shadowOf(fragment.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        waitFor("preference_set/RECOMMEND_CAR", 2);
+        assertEquals("南京", ((TextView) fragment.getView().findViewById(R.id.recommendChoosecityText)).getText());
+        assertEquals(4, ((ViewPager) fragment.getView().findViewById(R.id.h_cardview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void collectingWithoutUserOpensTheLogin() throws InterruptedException {
         RecommendFragment fragment = show();
         fragment.getView().findViewById(R.id.recommendCarCollectImg).performClick();
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
