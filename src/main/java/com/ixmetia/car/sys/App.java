@@ -15,6 +15,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ixmetia.car.openim.PointcutBinder;
+import com.ixmetia.car.utils.CityLocator;
+import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.IxmetiaSdk;
 import com.ixmetia.chemaosdk.fapi.SdkContext;
@@ -151,6 +153,13 @@ public class App extends com.ixmetia.ixvovia.sys.IxmetiaApplication
 				locationTextView.setText(location.getCity());
 			}
 		}
+		// the older screens read the located city of the province list and hear of each fix
+		com.ixmetia.ixvovia.bean.CityBean city = CityLocator.getInstance().matchCity(location);
+		if (city != null) {
+			SharedPrefs.put(this, "GPScityposition", city.name);
+			SharedPrefs.put(this, "GPScitypositionId", city.id);
+		}
+		sendBroadcast(new Intent("HOME_ACITICITY_GET_LOACTION"));
 		List<String> actions;
 		synchronized (locationActions) {
 			actions = new ArrayList<String>(locationActions);

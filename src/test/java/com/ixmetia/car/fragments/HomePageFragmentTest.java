@@ -1,8 +1,12 @@
 package com.ixmetia.car.fragments;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +18,8 @@ import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.activitys.ChooseBrandActivity;
 import com.ixmetia.car.activitys.FindCarActivity;
+import com.ixmetia.car.activitys.MainActivity;
+import com.ixmetia.car.activitys.MainActivityTest;
 import com.ixmetia.car.activitys.MyActivity;
 import com.ixmetia.car.activitys.PriceChooseActivity;
 import com.ixmetia.car.activitys.SearchActivity;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,6 +90,29 @@ public class HomePageFragmentTest {
         assertEquals("000006", text(page, R.id.allCarNumTxt));
         assertEquals("其中5辆为认证车", text(page, R.id.rzCarNumTxt));
         assertEquals("901", SharedPrefs.get(app, "citypositionId", ""));
+    }
+
+    @Test
+    @Config(shadows = MainActivityTest.CityGeocoder.class)
+    public void firstStartCountsTheCityTheDeviceIsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.8);
+        fix.setLongitude(117.2);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get(); // loads the province list
+        HomePageFragment fragment = HomePageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && !"合肥".equals(text(fragment.getView(), R.id.homepagerchoosecityText)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("合肥", text(fragment.getView(), R.id.homepagerchoosecityText));
+        assertEquals("1201", SharedPrefs.get(app, "GPScitypositionId", ""));
     }
 
     private View start(FragmentActivity host) throws InterruptedException {
