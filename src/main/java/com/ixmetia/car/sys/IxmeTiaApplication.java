@@ -111,11 +111,11 @@ public class IxmeTiaApplication extends App
 		setLogin(login);
 	}
 
-	/** The chosen city: the one saved as "cityposition"/"citypositionId" (where the city pickers keep it). */
+	/** The chosen city: the one saved as "cityposition"/"citypositionId" (where the city pickers keep it), empty before one is chosen. */
 	public CityBean getCityBean()
 	{
 		String savedId = UserInfoUtils.getCityId();
-		if (!TextUtils.isEmpty(savedId) && (cityBean == null || !savedId.equals(cityBean.id))) {
+		if (cityBean == null || !TextUtils.isEmpty(savedId) && !savedId.equals(cityBean.id)) {
 			cityBean = new CityBean();
 			cityBean.setId(UserInfoUtils.getCityId());
 			cityBean.setName(UserInfoUtils.getCityName());

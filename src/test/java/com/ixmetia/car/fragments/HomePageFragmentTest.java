@@ -61,6 +61,14 @@ public class HomePageFragmentTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(car.getTradeId(), detail.getStringExtra("CARDETAIL_TRADEID"));
+        // no city chosen yet: the detail still shows the car
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent"; // Fresco's SoLoader reads it
+        CarDetailActivity shown = Robolectric.buildActivity(CarDetailActivity.class, detail).setup().get();
+        for (int i = 0; i < 100 && text(shown.getWindow().getDecorView(), R.id.tv_title).isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(text(shown.getWindow().getDecorView(), R.id.tv_title).contains(car.getCarName()));
 
         int[] entries = {R.id.fcIntoCarListLayout, R.id.fcLookMoreLayout, R.id.intoBrandFastLayout,
                 R.id.intoPriceFastLayout, R.id.homepageMy, R.id.homepagersearch};
