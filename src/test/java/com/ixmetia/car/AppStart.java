@@ -12,18 +12,32 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -46,18 +60,27 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import standin.host.ShadowHostCamera;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +89,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under its host, Robolectric: boots the Application from the manifest, launches the
  * launcher Activity (or the screen given by class name or app URL), then runs the steps given, as a user and the
  * device would: lets time pass, taps views (by id or text), rows of lists, keyboard actions and back, grants location
- * with a place, delivers push messages; prints toasts as they show, then the visible views of the screen, its dialogs
+ * with a place, delivers push messages, shows pictures to the camera, draws strokes, calls a web page's script object;
+ * prints toasts as they show, then the visible views of the screen, its dialogs
  * and popup window, and the notifications, and writes a PNG of the screen.
  * <p>
  * mvn -q exec:java -Dexec.args="[--screen CLASS|URL] [--png FILE] [STEP...]", STEP one of --wait SECONDS,
- * --tap ID|TEXT, --row ID=N, --type ID=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON
+ * --tap ID|TEXT, --row ID=N, --type ID=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON,
+ * --frames PICTURE,..., --draw ID|TEXT=X,Y;..., --js OBJECT.METHOD(ARG|...)
  * <p>
  * Steps run in the order given and may repeat. Activities are kept as the host keeps them, in a back stack: a started
  * one becomes the screen (a singleTask/singleTop one already there gets the intent), and when the screen finishes the
@@ -123,6 +148,8 @@ public class AppStart {
         Application app;
         int toastsPrinted;
         ShadowActivity.PermissionsRequest answered;
+        /** The picture last before the device's camera. */
+        Bitmap photo;
 
         /** An Activity of the back stack, with the intent and request code (-1: none) it was started with. */
         static class Entry {
@@ -158,6 +185,16 @@ public class AppStart {
             } else {
                 intent = new Intent().setClassName(app, target);
             }
+            // the device: a back camera 0 and a front camera 1, an accelerometer, a speaker that plays any sound a second,
+            // Wi-Fi that sees no network
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            Camera.CameraInfo front = new Camera.CameraInfo();
+            front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(0, back);
+            ShadowCamera.addCameraInfo(1, front);
+            shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
             launch(intent, -1);
             boolean waited = false;
             for (int i = 0; i < args.length; i++) {
@@ -186,6 +223,15 @@ public class AppStart {
                         break;
                     case "--location":
                         locate(value.split(","));
+                        break;
+                    case "--frames":
+                        frames(value.split(","));
+                        break;
+                    case "--draw":
+                        draw(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1).split(";"));
+                        break;
+                    case "--js":
+                        script(value.substring(0, value.indexOf('(')), value.substring(value.indexOf('(') + 1, value.length() - 1).split("\\|", -1));
                         break;
                     case "--push":
                         // as the Getui service hands a pass-through message to the app: action 10001 with the payload
@@ -274,6 +320,8 @@ public class AppStart {
                 ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
                 if (next != null && next.intent.getComponent() != null) {
                     launch(next.intent, next.requestCode);
+                } else if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                    photograph(next.intent);
                 } else if (next != null) {
                     System.out.println("== intent " + next.intent);
                 } else if (screen.isFinishing() && stack.size() > 1) {
@@ -436,6 +484,153 @@ public class AppStart {
                 }
             }
             screen.onBackPressed();
+        }
+
+        /**
+         * The device, held upright, has these pictures before its camera one after the other: each is a preview frame
+         * of the camera that delivers them (NV21, its preview size), the last is also the photo it takes. A picture is
+         * an image file, or described: face (eyes open, mouth shut), face-eyes-shut, face-mouth-open, face-turned,
+         * face-nodded, card (an ID card filling the middle), dark.
+         */
+        void frames(String[] pictures) throws Exception {
+            SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+            Sensor gravity = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gravity, new float[] {0f, 9.8f, 0f}).build(), gravity);
+            surfaces(screen.getWindow().getDecorView());
+            for (String name : pictures) {
+                Camera camera = ShadowHostCamera.getPreviewing();
+                Camera.Size size = camera == null ? null : camera.getParameters().getPreviewSize();
+                Bitmap picture = photo = picture(name, size == null ? 640 : size.width, size == null ? 480 : size.height);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                ShadowHostCamera.setPicture(jpeg.toByteArray());
+                if (camera != null) {
+                    int w = picture.getWidth();
+                    int h = picture.getHeight();
+                    int[] pixels = new int[w * h];
+                    picture.getPixels(pixels, 0, w, 0, 0, w, h);
+                    byte[] nv21 = new byte[w * h * 3 / 2];
+                    Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
+                    for (int i = 0; i < w * h; i++) {
+                        nv21[i] = (byte) ((Color.red(pixels[i]) * 299 + Color.green(pixels[i]) * 587 + Color.blue(pixels[i]) * 114) / 1000);
+                    }
+                    shadowOf(camera).invokePreviewCallback(nv21);
+                }
+                pass(100);
+            }
+        }
+
+        /** The preview surfaces of the camera's views become available, as a device's display makes them when drawing (the host draws none). */
+        void surfaces(View view) {
+            if (view instanceof TextureView && view.isShown() && !((TextureView) view).isAvailable()
+                    && ((TextureView) view).getSurfaceTextureListener() != null) {
+                SurfaceTexture surface = new SurfaceTexture(0);
+                ((TextureView) view).setSurfaceTexture(surface);
+                ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+
+        /**
+         * The device's camera app: its photo is the picture last before the camera (--frames; else dark), written to
+         * the output the request names, else handed back as the result's thumbnail.
+         */
+        void photograph(Intent request) throws Exception {
+            System.out.println("== camera app takes a photo");
+            Bitmap picture = photo != null ? photo : picture("dark", 640, 480);
+            Intent data = new Intent();
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            } else {
+                data.putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, true));
+            }
+            shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+        }
+
+        Bitmap picture(String name, int w, int h) {
+            if (new File(name).isFile()) return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(name), w, h, true);
+            Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(picture);
+            canvas.drawColor(Color.rgb(20, 20, 20));
+            Paint paint = new Paint();
+            paint.setColor(Color.rgb(200, 200, 200));
+            if (name.equals("card")) { // 85.6 x 54 mm, four fifths of the frame
+                float cw = Math.min(w * 0.8f, h * 0.8f * 85.6f / 54);
+                float ch = cw * 54 / 85.6f;
+                canvas.drawRect((w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2, paint);
+            } else if (name.startsWith("face")) {
+                float side = Math.max(160, h / 2);
+                float left = (w - side) / 2 + (name.equals("face-turned") ? w / 4 : 0);
+                float top = (h - side) / 2 + (name.equals("face-nodded") ? h / 5 : 0);
+                canvas.drawRect(left, top, left + side, top + side, paint);
+                paint.setColor(Color.rgb(15, 15, 15));
+                for (float eye : name.equals("face-eyes-shut") ? new float[0] : new float[] {0.3f, 0.7f}) {
+                    canvas.drawRect(left + side * eye - side / 12, top + side * 0.4f - side / 12,
+                            left + side * eye + side / 12, top + side * 0.4f + side / 12, paint);
+                }
+                if (name.equals("face-mouth-open")) {
+                    canvas.drawRect(left + side * 3 / 8, top + side * 0.75f - side / 14, left + side * 5 / 8, top + side * 0.75f + side / 14, paint);
+                }
+            } else if (!name.equals("dark")) {
+                throw new IllegalArgumentException("no image file or described picture " + name);
+            }
+            return picture;
+        }
+
+        /** The page's script calls OBJECT.METHOD with these arguments on the JavaScript object the app gave the page's web view. */
+        void script(String call, String[] arguments) throws Exception {
+            WebView page = webView(screen.getWindow().getDecorView()); // the host's web view runs no script
+            Object bridge = shadowOf(page).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+            for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(call.substring(call.indexOf('.') + 1)) && method.getParameterCount() == arguments.length) {
+                    method.setAccessible(true);
+                    System.out.println("== script returned " + method.invoke(bridge, (Object[]) arguments));
+                }
+            }
+        }
+
+        WebView webView(View view) {
+            if (view instanceof WebView) return (WebView) view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+            return null;
+        }
+
+        /**
+         * A stroke of touch events on the view with that id name, else the visible view showing that text: down at the
+         * first point (x,y in the view's pixels), moves, up at the last, 20 ms apart; its window delivers them, as the
+         * screen does (a list or picker around the view takes the stroke it intercepts).
+         */
+        void draw(String idOrText, String[] points) {
+            int id = screen.getResources().getIdentifier(idOrText, "id", screen.getPackageName());
+            View view = null;
+            for (View root : windows()) {
+                if (view == null) view = id != 0 ? root.findViewById(id) : withText(root, idOrText);
+            }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View root = view.getRootView();
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < points.length; i++) {
+                String[] xy = points[i].split(",");
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+                        at[0] + Float.parseFloat(xy[0]), at[1] + Float.parseFloat(xy[1]), 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            // the display draws the window as it settles: a scroller (a picker's wheel) moves on as it is drawn
+            Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 40; i++) {
+                root.draw(canvas);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            }
         }
 
         /** The user grants location (answering a pending request) and the device is at LAT,LNG in PROVINCE, CITY. */
