@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -69,13 +66,11 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -487,10 +482,8 @@ public class AppStart {
         }
 
         /**
-         * The device, held upright, has these pictures before its camera one after the other: each is a preview frame
-         * of the camera that delivers them (NV21, its preview size), the last is also the photo it takes. A picture is
-         * an image file, or described: face (eyes open, mouth shut), face-eyes-shut, face-mouth-open, face-turned,
-         * face-nodded, card (an ID card filling the middle), dark.
+         * The device, held upright, has these pictures (ShadowHostCamera.picture) before its camera one after the other:
+         * each is a preview frame of the camera that delivers them, the last is also the photo it takes.
          */
         void frames(String[] pictures) throws Exception {
             SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -500,21 +493,12 @@ public class AppStart {
             for (String name : pictures) {
                 Camera camera = ShadowHostCamera.getPreviewing();
                 Camera.Size size = camera == null ? null : camera.getParameters().getPreviewSize();
-                Bitmap picture = photo = picture(name, size == null ? 640 : size.width, size == null ? 480 : size.height);
+                Bitmap picture = photo = ShadowHostCamera.picture(name, size == null ? 640 : size.width, size == null ? 480 : size.height);
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
                 ShadowHostCamera.setPicture(jpeg.toByteArray());
                 if (camera != null) {
-                    int w = picture.getWidth();
-                    int h = picture.getHeight();
-                    int[] pixels = new int[w * h];
-                    picture.getPixels(pixels, 0, w, 0, 0, w, h);
-                    byte[] nv21 = new byte[w * h * 3 / 2];
-                    Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
-                    for (int i = 0; i < w * h; i++) {
-                        nv21[i] = (byte) ((Color.red(pixels[i]) * 299 + Color.green(pixels[i]) * 587 + Color.blue(pixels[i]) * 114) / 1000);
-                    }
-                    shadowOf(camera).invokePreviewCallback(nv21);
+                    shadowOf(camera).invokePreviewCallback(ShadowHostCamera.frame(picture));
                 }
                 pass(100);
             }
@@ -539,7 +523,7 @@ public class AppStart {
          */
         void photograph(Intent request) throws Exception {
             System.out.println("== camera app takes a photo");
-            Bitmap picture = photo != null ? photo : picture("dark", 640, 480);
+            Bitmap picture = photo != null ? photo : ShadowHostCamera.picture("dark", 640, 480);
             Intent data = new Intent();
             Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output != null) {
@@ -550,36 +534,6 @@ public class AppStart {
                 data.putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, true));
             }
             shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
-        }
-
-        Bitmap picture(String name, int w, int h) {
-            if (new File(name).isFile()) return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(name), w, h, true);
-            Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(picture);
-            canvas.drawColor(Color.rgb(20, 20, 20));
-            Paint paint = new Paint();
-            paint.setColor(Color.rgb(200, 200, 200));
-            if (name.equals("card")) { // 85.6 x 54 mm, four fifths of the frame
-                float cw = Math.min(w * 0.8f, h * 0.8f * 85.6f / 54);
-                float ch = cw * 54 / 85.6f;
-                canvas.drawRect((w - cw) / 2, (h - ch) / 2, (w + cw) / 2, (h + ch) / 2, paint);
-            } else if (name.startsWith("face")) {
-                float side = Math.max(160, h / 2);
-                float left = (w - side) / 2 + (name.equals("face-turned") ? w / 4 : 0);
-                float top = (h - side) / 2 + (name.equals("face-nodded") ? h / 5 : 0);
-                canvas.drawRect(left, top, left + side, top + side, paint);
-                paint.setColor(Color.rgb(15, 15, 15));
-                for (float eye : name.equals("face-eyes-shut") ? new float[0] : new float[] {0.3f, 0.7f}) {
-                    canvas.drawRect(left + side * eye - side / 12, top + side * 0.4f - side / 12,
-                            left + side * eye + side / 12, top + side * 0.4f + side / 12, paint);
-                }
-                if (name.equals("face-mouth-open")) {
-                    canvas.drawRect(left + side * 3 / 8, top + side * 0.75f - side / 14, left + side * 5 / 8, top + side * 0.75f + side / 14, paint);
-                }
-            } else if (!name.equals("dark")) {
-                throw new IllegalArgumentException("no image file or described picture " + name);
-            }
-            return picture;
         }
 
         /** The page's script calls OBJECT.METHOD with these arguments on the JavaScript object the app gave the page's web view. */

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
+import standin.host.ShadowHostCamera;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,16 +149,16 @@ public class CreditApplicationTest {
         Camera camera = (Camera) field(field(field(credit, "mCreditPresenter"), "livenessPresenter"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         for (int i = 0; i < 7; i++) {
-            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+            shadowOf(camera).invokePreviewCallback(face(size, "face"));
         }
         shadowOf(Looper.getMainLooper()).idle();
         java.util.List<?> actions = (java.util.List<?>) field(field(credit, "mIDetection"), "detectionTypes");
         assertEquals(3, actions.size());
         for (Object action : actions) {
             String type = action.toString();
-            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
-            shadowOf(camera).invokePreviewCallback(face(size, "POS_YAW".equals(type) ? size.width / 4 : 0,
-                    "POS_PITCH".equals(type) ? size.height / 5 : 0, "BLINK".equals(type), "MOUTH".equals(type)));
+            shadowOf(camera).invokePreviewCallback(face(size, "face"));
+            shadowOf(camera).invokePreviewCallback(face(size, "POS_YAW".equals(type) ? "face-turned"
+                    : "POS_PITCH".equals(type) ? "face-nodded" : "BLINK".equals(type) ? "face-eyes-shut" : "face-mouth-open"));
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil(() -> pages.getDisplayedChild() == 3);
@@ -184,26 +186,9 @@ public class CreditApplicationTest {
         assertEquals("6", server.store().find("credit", "1001").get("status").getAsString());
     }
 
-    /** An NV21 frame: dark, a bright face moved by (dx, dy) from the middle, eyes and mouth shut or open. */
-    private static byte[] face(Camera.Size size, int dx, int dy, boolean eyesShut, boolean mouthOpen) {
-        int w = size.width;
-        int h = size.height;
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        int side = Math.max(160, h / 2);
-        int left = (w - side) / 2 + dx;
-        int top = (h - side) / 2 + dy;
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int fx = x - left;
-                int fy = y - top;
-                boolean in = fx >= 0 && fx < side && fy >= 0 && fy < side;
-                boolean eye = (Math.abs(fx - side * 3 / 10) <= side / 12 || Math.abs(fx - side * 7 / 10) <= side / 12)
-                        && Math.abs(fy - side * 2 / 5) <= side / 12;
-                boolean mouth = Math.abs(fx - side / 2) <= side / 8 && Math.abs(fy - side * 3 / 4) <= side / 14;
-                nv21[y * w + x] = (byte) (!in ? 20 : eye && !eyesShut || mouth && mouthOpen ? 15 : 200);
-            }
-        }
-        return nv21;
+    /** The camera's frame of a described face (ShadowHostCamera.picture). */
+    private static byte[] face(Camera.Size size, String picture) {
+        return ShadowHostCamera.frame(ShadowHostCamera.picture(picture, size.width, size.height));
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -266,10 +251,10 @@ public class CreditApplicationTest {
         Camera camera = (Camera) field(field(field(credit, "mCreditPresenter"), "livenessPresenter"), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         for (int i = 0; i < 7; i++) {
-            shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+            shadowOf(camera).invokePreviewCallback(face(size, "face"));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        shadowOf(camera).invokePreviewCallback(face(size, 0, 0, false, false));
+        shadowOf(camera).invokePreviewCallback(face(size, "face"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pages.getDisplayedChild());
         assertEquals("检测失败", ((TextView) credit.findViewById(R.id.credit_result_title_text)).getText().toString());
