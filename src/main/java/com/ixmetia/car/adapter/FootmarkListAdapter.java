@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.utils.DeviceInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public class FootmarkListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private FootmarkViewHolder holder;
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
-	private com.c.a.b.f.a_2 imageLoadingListener = new FootmarkFadeInListener();
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadingListener = new FootmarkFadeInListener();
 
 	public FootmarkListAdapter(Context context, ArrayList<FindCar> cars) {
 		this.context = context;
@@ -61,7 +61,7 @@ public class FootmarkListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = this.inflater.inflate(R.layout.findcarlist_item, null);
+			convertView = this.inflater.inflate(R.layout.item_find_car, null);
 
 			this.holder = new FootmarkViewHolder();
 			this.holder.carImage = (ImageView) convertView.findViewById(R.id.showFindcarPic);
@@ -115,7 +115,7 @@ public class FootmarkListAdapter extends BaseAdapter {
 			int imgHeight = (int) (123 * splits);
 			String urlStr = car.getLogoUrl() + "@" + imgWidth + "w_" + imgHeight + "h.jpg";
 
-			this.imageLoader.a(urlStr, this.holder.carImage, this.displayOptions,this.imageLoadingListener);
+			this.imageLoader.displayImage(urlStr, this.holder.carImage, this.displayOptions,this.imageLoadingListener);
 
 		}
 
@@ -133,24 +133,24 @@ public class FootmarkListAdapter extends BaseAdapter {
 
 
 	private void initLoader() {
-		this.displayOptions = new c_2.a_2().c(R.drawable.friends_sends_pictures_no).d(R.drawable.friends_sends_pictures_no).b(true).d(true).a(new com.c.a.b.c.c(2)).d();
-		this.imageLoader = d_2.a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.friends_sends_pictures_no).showImageOnFail(R.drawable.friends_sends_pictures_no).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2)).build();
+		this.imageLoader = ImageLoader.getInstance();
 	}
 
 	/**
 	 * Same logic as BrandHorListAdapter's listener but with its own static list, so the two
 	 * adapters track URIs separately.
 	 */
-	public static class FootmarkFadeInListener extends com.c.a.b.f.d {
+	public static class FootmarkFadeInListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		public static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUris.contains(imageUri);
 				if (firstDisplay) {
-					com.c.a.b.c.b_2.a(imageView, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					loadedUris.add(imageUri);
 				}
 			}

@@ -1,5 +1,7 @@
 package com.ixmetia.car.bean;
 
+import com.ixmetia.car.model.dto.CarDetail.CarCertificationInfo.Promise;
+
 /**
  * 质保信息
  *
@@ -11,7 +13,7 @@ public class CarDetailCertificationInfoBean {
      * check each one before reading it.
      */
     private CarDetailCertificationCommentBean carDetailCertificationCommentBean;
-    private CarDetailCertificationPromiseBean carDetailCertificationPromiseBean;
+    private Promise carDetailCertificationPromiseBean;
     private CarDetailCertificationSummaryInfoBean carDetailCertificationSummaryInfoBean;
     /**
      * These two keep snake_case names, and their accessors mirror them; renaming a field without
@@ -44,11 +46,11 @@ public class CarDetailCertificationInfoBean {
         this.carDetailCertificationCommentBean = carDetailCertificationCommentBean;
     }
 
-    public CarDetailCertificationPromiseBean getCarDetailCertificationPromiseBean() {
+    public Promise getCarDetailCertificationPromiseBean() {
         return carDetailCertificationPromiseBean;
     }
 
-    public void setCarDetailCertificationPromiseBean(CarDetailCertificationPromiseBean carDetailCertificationPromiseBean) {
+    public void setCarDetailCertificationPromiseBean(Promise carDetailCertificationPromiseBean) {
         this.carDetailCertificationPromiseBean = carDetailCertificationPromiseBean;
     }
 

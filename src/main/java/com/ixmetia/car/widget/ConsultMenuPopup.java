@@ -15,12 +15,12 @@ import android.widget.PopupWindow;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
-import com.ixmetia.car.data.DataLoader;
+import com.ixmetia.car.request.DataLoader;
 import com.ixmetia.car.bean.OpenIMAccount;
 import com.ixmetia.car.openim.OpenImChatHelper;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.UserUtils;
-import com.ixmetia.car.utils.toast.ErrorToastUtils;
+import com.ixmetia.car.utils.error.ErrorToastUtils;
 
 /**
  * 咨询菜单
