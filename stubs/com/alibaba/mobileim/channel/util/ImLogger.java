@@ -11,4 +11,8 @@ public final class ImLogger {
     public static void w(String tag, String msg, Throwable tr) {
         Log.w(tag, msg, tr);
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
 }
