@@ -1,12 +1,17 @@
 // Stand-in for the lorritor (Youdun) SDK's real-name authentication screen, started by AuthBuilder.faceAuth. Its
-// camera is a device that is not here: the run hands the pictures in through onPictureTaken (the card front with the
-// portrait, then the card back). The ID-card step runs through the SDK's IdCardPresenter; the face step needs the
+// shutter takes the card through the device's back camera and hands it on through onPictureTaken (the card front
+// with the portrait, its right-hand part, then the card back). The ID-card step runs through the SDK's IdCardPresenter; the face step needs the
 // face matching service, which can't be had and is reported unavailable. Leaving the screen reports the last failure.
 package com.lorritor.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorritor.api.AuthBuilder;
@@ -29,7 +34,29 @@ public class SuperActivity extends Activity implements IdCardPresenter.ViewCallb
         super.onCreate(savedInstanceState);
         message = new TextView(this);
         message.setText("请拍摄身份证正面");
-        setContentView(message);
+        Button shutter = new Button(this);
+        shutter.setText("拍照");
+        shutter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Camera.open().takePicture(null, null, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] jpeg, Camera camera) {
+                        camera.release();
+                        Bitmap card = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                        if (card != null) {
+                            SuperActivity.this.onPictureTaken(card, Bitmap.createBitmap(card, card.getWidth() * 2 / 3,
+                                    card.getHeight() / 6, card.getWidth() / 4, card.getHeight() * 2 / 3));
+                        }
+                    }
+                });
+            }
+        });
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(message);
+        screen.addView(shutter);
+        setContentView(screen);
         token = getIntent().getStringExtra("authKey");
         presenter = new IdCardPresenter(this, this, "auth");
     }

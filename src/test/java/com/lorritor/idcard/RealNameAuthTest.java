@@ -15,6 +15,10 @@ import com.ixmetia.car.utils.UserInfoUtils;
 import com.lorritor.api.AuthBuilder;
 import com.lorritor.ui.SuperActivity;
 
+import standin.host.ShadowHostCamera;
+
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +51,12 @@ public class RealNameAuthTest {
         assertEquals("1001", AuthBuilder.USER_ID);
 
         SuperActivity screen = Robolectric.buildActivity(SuperActivity.class, auth).setup().get();
-        TextView message = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        screen.onPictureTaken(Bitmap.createBitmap(86, 54, Bitmap.Config.ARGB_8888),
-                Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888));
+        ViewGroup shown = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView message = (TextView) shown.getChildAt(0);
+        ByteArrayOutputStream card = new ByteArrayOutputStream();
+        Bitmap.createBitmap(172, 108, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, card);
+        ShadowHostCamera.setPicture(card.toByteArray());
+        shown.getChildAt(1).performClick(); // the shutter
         waitUntil(() -> "身份证识别服务不可用".equals(message.getText().toString()));
         assertEquals("身份证识别服务不可用", message.getText().toString());
 
