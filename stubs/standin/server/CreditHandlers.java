@@ -10,16 +10,19 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Stand-in for the app's backend: the credit side of the finance signed service (see FinanceHandlers), as
  * finance.credit, finance.checkloan.loanmoneyamount.SpModel and finance.contract call it.
  * <ul>
  * <li>CONSUMER_CREDIT_APPPLY_SERVICE_CODE {userId, name, idCardNo, mobile, bankCardNos, cardImg1, ...}: the
- * credit application of a user who has none (or whose last one failed). The ID number must pass its check digit. With
- * an e-sign account the credit contract comes next (status "6", result its bizNo), without one it waits (status "2",
- * result "").</li>
+ * credit application of a user who has none (or whose last one failed). The ID number must pass its check digit. The
+ * review refuses an applicant under 18 (the birth date in the ID number): no contract (result ""), status "2" until the
+ * next query, then "4". Otherwise, with an e-sign account the credit contract comes next (status "6", result its
+ * bizNo), without one it waits (status "2", result "").</li>
  * <li>CONSUMER_SP_SERVICE_CODE "spCheck" {userId, spNo}: "Y" for a referral code of seed/dealers.json, else "N";
  * "spSubmit" {userId, mobile, city}: asks for a code (kept); other types: the credit {limit, status, message}.</li>
  * <li>SUPER_REAL_SERVICE_CODE {userId}: a face authentication ticket {userId, authKey, notifyUrl}.</li>
@@ -27,7 +30,8 @@ import java.util.Locale;
  * <li>ESIGN_SERVICE_CODE: "addAccount" {userId, name, mobile, idNo} and "queryAccount" {userId}: the e-sign account
  * id; "previewContract" {userId, contractType, bizNo}: {"image": Base64 PNG of the pages}; "doSign" {userId, sealData
  * (URL-encoded: a seal the e-sign service made for the account), bizNo, contractType}: the credit contract grants the credit at the next query, the loan
- * contracts start repayment; "queryContracts": the signed ones.</li>
+ * contracts start repayment; "queryContracts" {userId, bizNo}: the signed contracts of that bizNo, one
+ * {contractType, name} a type.</li>
  * </ul>
  * Store kinds: record "credit" and "esign" per user id, list "contracts" per user id, record "contacts" per user id.
  */
@@ -35,6 +39,15 @@ final class CreditHandlers {
 
     /** The credit a granted application gets. */
     static final String CREDIT_PRICE = "100000";
+    /** The name of each contract type. */
+    static final Map<String, String> CONTRACT_NAMES = new HashMap<String, String>();
+
+    static {
+        CONTRACT_NAMES.put("consumerCreditCreit", "授信合同");
+        CONTRACT_NAMES.put("consumerLoan", "借款合同");
+        CONTRACT_NAMES.put("consumerLoanService", "服务合同");
+        CONTRACT_NAMES.put("consumerLoanGPS", "GPS合同");
+    }
 
     private CreditHandlers() {
     }
@@ -125,6 +138,11 @@ final class CreditHandlers {
         credit.remove("next");
         credit.addProperty("creditNo", "C" + (100000 + Integer.parseInt(req.store.nextId("credit"))));
         credit.addProperty("bankCardNos", req.str("bankCardNos"));
+        if (!adult(req.str("idCardNo"))) {
+            credit.addProperty("status", "2");
+            credit.addProperty("next", "4");
+            return FinanceHandlers.successText("");
+        }
         JsonObject account = req.store.find("esign", uid);
         if (account != null) {
             credit.add("accountId", account.get("accountId"));
@@ -148,6 +166,13 @@ final class CreditHandlers {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
+    /** Whether the holder of the ID number (birth date yyyyMMdd from its 7th digit) is 18 or older today. */
+    static boolean adult(String id) {
+        Calendar born18 = Calendar.getInstance();
+        born18.add(Calendar.YEAR, -18);
+        return id.substring(6, 14).compareTo(new SimpleDateFormat("yyyyMMdd", Locale.US).format(born18.getTime())) <= 0;
+    }
+
     static JsonObject esign(Request req) {
         String type = req.str("serviceType", "");
         String uid = req.str("userId", "");
@@ -168,7 +193,15 @@ final class CreditHandlers {
         } else if ("queryContracts".equals(type)) {
             JsonArray contracts = new JsonArray();
             for (JsonObject c : req.store.list("contracts", uid)) {
-                contracts.add(c);
+                if (!req.str("bizNo", "").equals(Seed.text(c, "bizNo"))) {
+                    continue;
+                }
+                for (String one : Seed.text(c, "contractType").split(",")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("contractType", one);
+                    row.addProperty("name", CONTRACT_NAMES.get(one));
+                    contracts.add(row);
+                }
             }
             return FinanceHandlers.success(contracts);
         }

@@ -28,6 +28,8 @@ import com.ixmetia.car.finance.contract.model.ContractBean;
 import com.ixmetia.car.finance.checkloan.loanmoneyamount.SpActivity;
 import com.ixmetia.car.finance.credit.view.CreditActivity;
 import com.ixmetia.car.finance.credit.view.CreditWelcomActivity;
+import com.ixmetia.car.finance.creditapply.CreditApplyResultActivity;
+import com.ixmetia.car.finance.launch.CreditFlowHelper;
 import com.ixmetia.car.finance.webview.BaseWebFinanceActivity;
 import com.ixmetia.car.utils.UserInfoUtils;
 
@@ -232,6 +234,39 @@ public class CreditApplicationTest {
                 ((ContractBean) next.getSerializableExtra("contractBean")).getBizNo());
         assertEquals("E1001", server.store().find("esign", "1001").get("accountId").getAsString());
         assertEquals("6217000000001234567,6228480000001234567", applied.get("bankCardNos").getAsString());
+    }
+
+    @Test
+    public void minorsApplicationWaitsForItsContractThenTheFailedReviewLeadsBackToTheReferralCode() throws Exception {
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, new Intent()
+                .putExtra("idName", "李四").putExtra("idNumber", "110101201003070011")
+                .putExtra("superRealResult", 1)).setup().get();
+        tap(credit, R.id.credit_final_button);
+        waitUntil(() -> ((ViewFlipper) credit.findViewById(R.id.view_flipper_credit)).getDisplayedChild() == 4);
+        pickBank(credit, R.id.rl_choose_credit_card, 2);
+        ((EditText) credit.findViewById(R.id.et_credit_card)).setText("6225880000001234");
+        pickBank(credit, R.id.rl_choose_debit_card, 3);
+        ((EditText) credit.findViewById(R.id.et_debit_card)).setText("6217000000001234567");
+        tap(credit, R.id.bt_add_card_submit);
+        waitUntil(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(credit).getNextStartedActivity();
+        assertEquals(CreditApplyResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", next.getStringExtra("status"));
+        CreditApplyResultActivity result = Robolectric.buildActivity(CreditApplyResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_wait_contract).getVisibility());
+        tap(result, R.id.bt_wait_contract);
+        waitUntil(() -> "系统处理中，请耐心等待！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("系统处理中，请耐心等待！", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", server.store().find("credit", "1001").get("status").getAsString());
+
+        new CreditFlowHelper().queryCreditStatus(result, "", "", null);
+        waitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
+        next = shadowOf(result).getNextStartedActivity();
+        assertEquals("4", next.getStringExtra("status"));
+        CreditApplyResultActivity failed = Robolectric.buildActivity(CreditApplyResultActivity.class, next).setup().get();
+        tap(failed, R.id.bt_apply_result_back);
+        assertEquals(CreditWelcomActivity.class.getName(),
+                shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.finance.appmanage.LoanConfig;
 import com.ixmetia.car.finance.appmanage.LoanParams;
+import com.ixmetia.car.finance.contract.BuyCarContractListActivity;
 import com.ixmetia.car.finance.contract.ContractActivity;
 import com.ixmetia.car.finance.contract.model.ContractBean;
 import com.ixmetia.car.finance.credit.view.CreditLoanCalculatorActivity;
@@ -131,6 +132,11 @@ public class LoanContractAndRepayTest {
         assertEquals(SignFirstStatusActivity.class.getName(),
                 shadowOf(contract).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", loan.get("status").getAsString());
+        BuyCarContractListActivity list = Robolectric.buildActivity(BuyCarContractListActivity.class,
+                new Intent().putExtra("contractBean", bean)).setup().get();
+        waitForCount("finance ESIGN_SERVICE_CODE ok", 3);
+        android.widget.ListAdapter rows = ((ListView) list.findViewById(R.id.contract_list)).getAdapter();
+        assertEquals("借款合同,服务合同,GPS合同", rows.getItem(0) + "," + rows.getItem(1) + "," + rows.getItem(2));
     }
 
     @Test
@@ -156,6 +162,7 @@ public class LoanContractAndRepayTest {
         assertEquals("2", next.getStringExtra("planIds"));
 
         RepayModeActivity mode = Robolectric.buildActivity(RepayModeActivity.class, next).setup().get();
+        assertEquals("立即支付", ((TextView) mode.findViewById(R.id.repay_mode_repay_button)).getText().toString());
         int calls = server.calls().size();
         mode.findViewById(R.id.repay_mode_repay_button).performClick();
         waitUntil(() -> "支付宝支付不可用".equals(ShadowToast.getTextOfLatestToast()));

@@ -156,6 +156,7 @@ public class LoanStepsTest {
         next = shadowOf(all).getNextStartedActivity();
         assertEquals(SignFirstStatusActivity.class.getName(), next.getComponent().getClassName());
         SignFirstStatusActivity review = Robolectric.buildActivity(SignFirstStatusActivity.class, next).setup().get();
+        assertEquals("查看审核进度", ((TextView) review.findViewById(R.id.check_sign_first_btn)).getText().toString());
         review.findViewById(R.id.check_sign_first_btn).performClick();
         waitFor("finance CONSUMER_LOAN_QUERY_CODE ok");
         assertEquals(SignSecondActivity.class.getName(),
