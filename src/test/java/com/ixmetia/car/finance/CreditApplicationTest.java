@@ -75,6 +75,7 @@ public class CreditApplicationTest {
         welcome.findViewById(R.id.bt_credit_welcome_apply).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         SpActivity sp = Robolectric.buildActivity(SpActivity.class, next).setup().get();
+        assertEquals("提交", ((TextView) sp.findViewById(R.id.bt_sp_commit)).getText().toString());
         ((EditText) sp.findViewById(R.id.et_sp)).setText("SP9999");
         sp.findViewById(R.id.bt_sp_commit).performClick();
         waitUntil(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
