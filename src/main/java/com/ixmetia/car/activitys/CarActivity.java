@@ -216,7 +216,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
         // setContentView inflates it.
         Fresco.initialize(appContext,
                 FrescoConfigHelper.getImagePipelineConfig(appContext));
-        setContentView(R.layout.activity_car);
+        setContentView(R.layout.activity_car_detail);
         initData();
         // initData has already called finish when the intent had no car. Returning here skips view
         // setup that dereferences carSearchItem.
@@ -481,7 +481,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
         shareMenuPopup = new ShareMenuPopup(context, myHandler, HANDLE_KEY_SHARE_MENU);
         shareMenuPopup.setAnimationStyle(R.style.PopupAnimation);
         shareMenuPopup.showAtLocation(
-                findViewById(R.id.cardetailLayout), Gravity.BOTTOM, 0, 0);
+                (View) findViewById(R.id.cardetailLayout), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -1201,7 +1201,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                     mImgListAdapter.shutDownFresco();
                                     mImgListAdapter = null;
                                 }
-                                mImgListAdapter = new DetailImgListAdapter(context, images);
+                                mImgListAdapter = new DetailImgListAdapter(images);
                                 // The image list is the main ListView's adapter. The header and
                                 // footer were added in initView before any adapter was set, and
                                 // that order is required on older platform versions.

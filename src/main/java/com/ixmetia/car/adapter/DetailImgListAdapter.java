@@ -37,6 +37,10 @@ public class DetailImgListAdapter extends CommAdapter<String,DetailImgListAdapte
         ImageLoader2.loadImage(ImageUrlBuilder.buildViewImageUrl(url.replace("&x=20&y=100", "&x=20&y=20"), holder.image), holder.image);
     }
 
+    public void shutDownFresco() {
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+    }
+
     static class ImgHolder {
         public ImageView image;
     }

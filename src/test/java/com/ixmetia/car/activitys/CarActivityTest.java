@@ -1,0 +1,87 @@
+package com.ixmetia.car.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixmetia.car.R;
+import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.CarSearchItem;
+import com.ixmetia.car.bean.CarSearchItemCar;
+import com.ixmetia.car.bean.CarSearchItemTrade;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The third copy of the older car detail (activitys.CarActivity), opened through its launch(Activity, CarSearchItem). */
+@RunWith(RobolectricTestRunner.class)
+public class CarActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void detailOfTheGivenCarLoadsAndIsCollected() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        CarSearchItem item = new CarSearchItem();
+        item.trade = new CarSearchItemTrade();
+        item.trade.id = "300115";
+        item.car = new CarSearchItemCar();
+        item.car.id = "5215";
+        item.car.name = "本田 飞度 2015款 1.5L 手动舒适型";
+        item.car.car_certification = "0";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CarActivity.launch(from, item);
+        CarActivity detail = Robolectric.buildActivity(CarActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+        await("funcNo=1100 1", 1);
+        assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((ListView) detail.findViewById(R.id.lv_similar_car)).getAdapter().getCount() > 1);
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        await("funcNo=1101 1", 1);
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_collect)).getText().toString());
+        assertEquals(1, server.store().list("favourites", "u9").size());
+    }
+
+    /** Started without its car: it says so and closes. */
+    @Test
+    public void withoutACarItCloses() {
+        CarActivity detail = Robolectric.buildActivity(CarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarActivity.class)).setup().get();
+        assertEquals("数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Waits until the server has answered call n times and lets the reply land. */
+    private void await(String call, int n) throws Exception {
+        for (int i = 0; i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(call, n, Collections.frequency(server.calls(), call));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
