@@ -295,7 +295,8 @@ final class OldCarsHandlers {
                 JsonArray series = new JsonArray();
                 for (JsonElement m : factory.getAsJsonArray("model_list")) {
                     JsonObject model = new JsonObject();
-                    model.addProperty("factory", Seed.text(factory, "factory_id"));
+                    // the factory a series belongs to, by name (the old lists group series under it)
+                    model.addProperty("factory", Seed.text(factory, "factory_name"));
                     model.addProperty("brand", Seed.text(seed, "brand_id"));
                     model.addProperty("brand_name", Seed.text(seed, "name"));
                     model.addProperty("model", Seed.text(m.getAsJsonObject(), "model_id"));

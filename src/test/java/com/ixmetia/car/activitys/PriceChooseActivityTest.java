@@ -1,16 +1,21 @@
 package com.ixmetia.car.activitys;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.BrandInfo;
+import com.ixmetia.car.bean.Factory;
 import com.ixmetia.car.bean.FindCar;
+import com.ixmetia.car.utils.UserUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older price-first car list, started as the older home page starts it: the price bar narrows the list; a range no car is in shows the empty view. */
+/** The older price-first car list, started as the older home page starts it (no extras): price bar and brand panel narrow the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceChooseActivityTest {
 
@@ -37,9 +42,7 @@ public class PriceChooseActivityTest {
 
     @Test
     public void priceBarNarrowsTheListAndACarOpens() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
-        PriceChooseActivity screen = Robolectric.buildActivity(PriceChooseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PriceChooseActivity.class)).setup().get();
+        PriceChooseActivity screen = start();
         await(1);
         assertEquals(21, cars(screen).size());
 
@@ -68,6 +71,38 @@ public class PriceChooseActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((FindCar) list.getItemAtPosition(first)).getTradeId(), detail.getStringExtra("CARDETAIL_TRADEID"));
+    }
+
+    /** The brand panel (brands from the cache the app copies at its start) picks a series: only its cars are listed. */
+    @Test
+    public void brandPanelPicksASeries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserUtils.copyAssetToFile(app, app.getCacheDir() + "/ACache/" + UserUtils.BRAND_JSON_FILE,
+                "brandjson/" + UserUtils.BRAND_JSON_FILE);
+        PriceChooseActivity screen = start();
+        await(1);
+        screen.findViewById(R.id.com_choose_brand).performClick();
+        ListView brands = (ListView) screen.findViewById(R.id.brandchekuanBrandListView);
+        assertEquals("奥迪", ((BrandInfo) brands.getItemAtPosition(1)).getBrand_name());
+        brands.performItemClick(null, 1, 0);
+        // the series list is drawn before one is picked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView series = (ListView) screen.findViewById(R.id.brandSeriesHeaderLv);
+        for (int i = 0; i < series.getCount(); i++) {
+            if ("奥迪Q5".equals(((Factory) series.getItemAtPosition(i)).getModel_name())) {
+                series.performItemClick(null, i, 0);
+            }
+        }
+        await(2);
+        assertEquals(1, cars(screen).size());
+        assertEquals("300108", cars(screen).get(0).getTradeId());
+        assertEquals("奥迪", ((TextView) screen.findViewById(R.id.com_choose_brand_txt)).getText().toString());
+    }
+
+    private static PriceChooseActivity start() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        return Robolectric.buildActivity(PriceChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PriceChooseActivity.class)).setup().get();
     }
 
     private static List<FindCar> cars(PriceChooseActivity screen) {
