@@ -450,7 +450,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                             Intent intent = new Intent();
                             // Cert type "1" opens the web detail page for the trade id. Any other
                             // type saves the FindCar on a background thread before opening
-                            // CarActivity with the CARDETAIL_* extras.
+                            // the old detail with the CARDETAIL_* extras it reads.
                             if (certType.equals("1")) {
                                 String url = UrlConfig
                                         .getCarDetailWebUrl()
@@ -462,7 +462,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                         tradeId);
                             } else {
                                 new Thread(new CacheCarTask(context, findCar)).start();
-                                intent.setClass(context, CarActivity.class);
+                                intent.setClass(context, CarDetailActivity.class);
                                 intent.putExtra("CARDETAIL_CERTIFICATION", sameCar.getCar_certification());
                                 intent.putExtra("CARDETAIL_CERTTYPE", sameCar.getCert_type());
                                 intent.putExtra("CARDETAIL_TRADEID", sameCar.getTrade_id());

@@ -822,7 +822,8 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		filtrateCondition.priceLeft = priceLeft;
 		filtrateCondition.priceRight = priceRight;
 		// Price is passed as 0 so loadFindCars adds no price of its own; the range already travels
-		// inside filterParams.
+		// inside filterParams. A new range starts again at page 1, as the other filters do.
+		resetPaging();
 		loadFindCars(filterParams, carAgeIndex, 0, sortIndex);
 	}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.CarDetailSameCar;
 import com.ixmetia.car.bean.CarSearchItem;
 import com.ixmetia.car.bean.CarSearchItemCar;
 import com.ixmetia.car.bean.CarSearchItemTrade;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The third copy of the older car detail (activitys.CarActivity), opened through its launch(Activity, CarSearchItem). */
+/** The third copy of the older car detail (activitys.CarActivity), opened through its launch(Activity, CarSearchItem): detail, similar cars, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class CarActivityTest {
 
@@ -55,7 +56,18 @@ public class CarActivityTest {
                 .setup().get();
         await("funcNo=1100 1", 1);
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((ListView) detail.findViewById(R.id.lv_similar_car)).getAdapter().getCount() > 1);
+        ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
+        assertTrue(similar.getAdapter().getCount() > 1);
+        for (int i = 0; i < similar.getCount(); i++) {
+            CarDetailSameCar car = (CarDetailSameCar) similar.getItemAtPosition(i);
+            similar.performItemClick(null, i, 0);
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            // a certified car opens the web detail, the others the old detail with the trade id
+            boolean web = "1".equals(car.getCert_type());
+            assertEquals(web ? CarDetailWebActivity.class.getName() : CarDetailActivity.class.getName(),
+                    next.getComponent().getClassName());
+            assertEquals(car.getTrade_id(), next.getStringExtra(web ? "INTENT_KEY_DETAIL_TRADEID" : "CARDETAIL_TRADEID"));
+        }
 
         detail.findViewById(R.id.ll_collect).performClick();
         await("funcNo=1101 1", 1);

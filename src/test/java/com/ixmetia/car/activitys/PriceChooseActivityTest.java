@@ -45,19 +45,22 @@ public class PriceChooseActivityTest {
         PriceChooseActivity screen = start();
         await(1);
         assertEquals(21, cars(screen).size());
+        screen.onPullUpToRefresh(null);
+        await(2);
+        assertEquals(30, cars(screen).size());
 
         // 100万 and up: no seed car costs that much
         View bar = screen.findViewById(R.id.fastPriceRangebar);
         drag(bar, 0, 7);
-        await(2);
+        await(3);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.findListView).getVisibility());
 
         // back to 0 and the right cursor to 10万: only the cars up to 10万
         drag(bar, 7, 0);
-        await(3);
-        drag(bar, 8, 2);
         await(4);
+        drag(bar, 8, 2);
+        await(5);
         List<FindCar> cars = cars(screen);
         assertTrue(cars.size() > 1 && cars.size() < 21);
         for (FindCar car : cars) {
