@@ -151,9 +151,15 @@ final class OldCarsHandlers {
         }
         info.addProperty("trade_id", Seed.text(car.getAsJsonObject("trade_info"), "trade_id"));
         info.addProperty("car_id", Seed.text(car.getAsJsonObject("trade_info"), "car_id"));
-        info.addProperty("carnewprice", Seed.text(base, "new_car_price"));
-        info.addProperty("carnewprice_tax", Seed.text(base, "new_car_price_tax"));
-        info.addProperty("carnewprice_with_tax", Seed.text(base, "new_car_price_with_tax"));
+        // the old detail shows prices and distance in 万 and the test date as it comes
+        for (String name : new String[]{"seller_price", "km_num"}) {
+            info.addProperty(name, wan(Seed.text(base, name)));
+        }
+        info.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(Long.parseLong(Seed.text(base, "create_date")) * 1000)));
+        info.addProperty("carnewprice", wan(Seed.text(base, "new_car_price")));
+        info.addProperty("carnewprice_tax", wan(Seed.text(base, "new_car_price_tax")));
+        info.addProperty("carnewprice_with_tax", wan(Seed.text(base, "new_car_price_with_tax")));
         info.addProperty("brandid", Seed.text(base, "brand_id"));
         info.addProperty("chexiid", Seed.text(base, "model_id"));
         info.addProperty("shop_url", Seed.text(user, "shop_url"));
@@ -170,7 +176,7 @@ final class OldCarsHandlers {
         JsonObject half = car.getAsJsonObject("half_price_service");
         if (half != null) {
             // the old screen enlarges the half price inside the description: it stands in it, in 万
-            String wan = new DecimalFormat("0.##").format(Double.parseDouble(Seed.text(half, "seller_price_half")) / 10000);
+            String wan = wan(Seed.text(half, "seller_price_half"));
             JsonObject oldHalf = half.deepCopy();
             oldHalf.addProperty("seller_price_half", wan);
             oldHalf.addProperty("desc", Seed.text(half, "desc") + "，首付" + wan + "万");
@@ -238,6 +244,10 @@ final class OldCarsHandlers {
         data.addProperty("total", String.valueOf(cars.size()));
         data.add("list", list);
         return data;
+    }
+
+    private static String wan(String yuan) {
+        return new DecimalFormat("0.##").format(Double.parseDouble(yuan) / 10000);
     }
 
     /** The car as an old list row (bean FindCar). */

@@ -1352,10 +1352,11 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     transferCity = carLocation + "可迁";
                                 }
                                 // The migration check runs automatically with the current city as
-                                // the target. getCityBean() must not be null here. The answer
+                                // the target; with no city chosen yet it sends nothing. The answer
                                 // arrives as HANDLER_ISTRANSITIVE_OK and overwrites the "可迁" text
                                 // set just below.
-                                CarDetailActivity.this.toCityName = IxmeTiaApplication.getApplicationInstance().getCityBean().name;//当前所在城市
+                                com.ixmetia.car.bean.CityBean city = IxmeTiaApplication.getApplicationInstance().getCityBean();
+                                CarDetailActivity.this.toCityName = city == null ? null : city.name;//当前所在城市
                                 checkCarMigration();//获取当前所在城市是否可以迁过户
                                 carDetailCityTxt.setText(carLocationCity);
                                 carDetailTransitiveCityTxt.setText(transferCity);

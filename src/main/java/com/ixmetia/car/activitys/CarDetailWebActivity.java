@@ -31,6 +31,7 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.ixmetia.car.R;
 import com.ixmetia.car.request.CarInfoRequest;
+import com.ixmetia.car.request.CancelCollectRequest;
 import com.ixmetia.car.request.CancelSellRequest;
 import com.ixmetia.car.request.CollectCarRequest;
 import com.ixmetia.car.request.DetailDataRequest;
@@ -427,8 +428,9 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                         if (IxmeTiaApplication.getApplicationInstance().isLogin()) {// 判断有无登录
                             if (findCar != null) {
                                 showProgress();
+                                userId = IxmeTiaApplication.getApplicationInstance().getUser_2().getId();
                                 if (iscollect) {// 取消收藏
-                                    CollectCarRequest.request(context, HANDLE_KEY_CANCEL_COLLECT_OK, HANDLE_KEY_CANCEL_COLLECT_FAILED, myHandler, mRequestQueue, userId, findCar.getCarId());
+                                    CancelCollectRequest.send(context, HANDLE_KEY_CANCEL_COLLECT_OK, HANDLE_KEY_CANCEL_COLLECT_FAILED, myHandler, mRequestQueue, userId, findCar.getCarId());
                                 } else {// 收藏车源
                                     CollectCarRequest.request(context, HANDLE_KEY_COLLECT_OK, HANDLE_KEY_COLLECT_FAILED, myHandler, mRequestQueue, userId, findCar.getCarId());
                                 }

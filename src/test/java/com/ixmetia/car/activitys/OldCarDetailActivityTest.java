@@ -109,12 +109,16 @@ public class OldCarDetailActivityTest {
         assertEquals("3801", like.model);
     }
 
-    /** A car the server does not know: the screen stops loading and tells so. */
+    /** A car the server does not know: the screen stops loading and tells so; with no city chosen yet, no transfer check. */
     @Test
     public void unknownCarShowsTheFailure() throws Exception {
         start("999999");
         await("funcNo=1100 0", 1);
         assertEquals("当前无网络唉", ShadowToast.getTextOfLatestToast());
+        CarDetailActivity detail = start("300115");
+        await("funcNo=1100 1", 1);
+        assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, Collections.frequency(server.calls(), "funcNo=1104 1"));
     }
 
     /** Web detail: the user's cookie, the page's JS object, share info; like cars and the car list leave the page. */
@@ -145,6 +149,34 @@ public class OldCarDetailActivityTest {
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url() + "/wap/carlist.html");
         assertEquals(1, shadowOf(web).getNextStartedActivity().getIntExtra("index", 0));
+    }
+
+    /** Web detail's more-menu: collecting sends a guest to log in, then collects for the user and cancels. */
+    @Test
+    public void webDetailCollectsAfterLoggingInAndCancels() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailWebActivity.class);
+        intent.putExtra("INTENT_KEY_DETAIL_URL", server.url() + "/wap/show300101.html");
+        intent.putExtra("INTENT_KEY_DETAIL_CARID", "5201");
+        intent.putExtra("INTENT_KEY_DETAIL_TRADEID", "300101");
+        CarDetailWebActivity web = Robolectric.buildActivity(CarDetailWebActivity.class, intent).setup().get();
+        await("funcNo=1113 1", 1);
+        moreItem(web, R.id.detailcollectBtn);
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        User user = new User();
+        user.setId("u9");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        moreItem(web, R.id.detailcollectBtn);
+        await("funcNo=1101 1", 1);
+        assertEquals(1, server.store().list("favourites", "u9").size());
+        moreItem(web, R.id.detailcollectBtn);
+        await("funcNo=1102 1", 1);
+        assertEquals(0, server.store().list("favourites", "u9").size());
+    }
+
+    private static void moreItem(Activity web, int id) {
+        web.findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The model parameters as the sell-car form hands them on: texts as given, equipment flags as words. */
