@@ -42,6 +42,8 @@ public class FindCarActivityTest {
         }
         int first = view.getHeaderViewsCount();
         assertTrue(view.getAdapter().getCount() > first + 1);
+        // the list shows on the screen below its filter bar
+        assertTrue(list.findViewById(R.id.findListView).getHeight() > 0);
         com.ixmetia.car.bean.FindCar car = (com.ixmetia.car.bean.FindCar) view.getAdapter().getItem(first);
         view.performItemClick(null, first, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
