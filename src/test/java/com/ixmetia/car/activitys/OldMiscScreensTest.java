@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,8 @@ public class OldMiscScreensTest {
             }
         }
         assertEquals(Arrays.asList("300108", "300106"), shown);
+        // the "no history yet" text shows only for an empty list
+        assertFalse(history.findViewById(R.id.empty_text).isShown());
     }
 
     /** The phone prompt dials the number it is given; without one it only closes. */
