@@ -248,9 +248,13 @@ public class AppStart {
             print(png);
         }
 
-        /** The intent for a screen: an Activity class name, or an app URL as UrlRouter routes it. */
+        /** The intent for a screen: an Activity class name with string extras after "?" (KEY=VALUE&...), or an app URL as UrlRouter routes it. */
         Intent intent(String target) {
-            return target.contains("://") ? UrlRouter.createDefaultIntent(target) : new Intent().setClassName(app, target);
+            if (target.contains("://")) return UrlRouter.createDefaultIntent(target);
+            String[] parts = target.split("[?&]");
+            Intent intent = new Intent().setClassName(app, parts[0]);
+            for (int i = 1; i < parts.length; i++) intent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            return intent;
         }
 
         void launch(Intent intent, int requestCode) throws Exception {
