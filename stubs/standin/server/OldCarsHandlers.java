@@ -24,7 +24,7 @@ final class OldCarsHandlers {
 
     /** Cars per page of the old search (FindCarRequest). */
     static final int PAGE_SIZE = 21;
-    /** The captcha the stand-in sends (there is no SMS here). */
+    /** The captcha the stand-in sends, printed as its SMS. */
     static final String CAPTCHA = "123456";
 
     private OldCarsHandlers() {
@@ -332,6 +332,7 @@ final class OldCarsHandlers {
                 return error(reply, 2, "手机号码格式不正确");
             }
             req.store.record("captchas", mobile).addProperty("code", CAPTCHA);
+            System.out.println("[stand-in SMS] " + mobile + ": 验证码 " + CAPTCHA);
             return error(reply, 0, "验证码已发送");
         }
         if (req.path.endsWith("/register")) {
