@@ -18,7 +18,8 @@ import com.google.gson.JsonObject;
  * <li>issue_car (uid, mobile, vin, title, first_reg, km_num, price, img_id): the server's duplicate check; a car
  * already issued (the same VIN, or the same user, title, first registration and mileage) is refused with info
  * "repeat", else it is kept (list "issued_cars" per uid).</li>
- * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (is_erp "1" in the user's record).</li>
+ * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (is_erp "1" in the user's record, or a
+ * merchant's own mobile).</li>
  * <li>order_see_car (mobile, code, name, sex, trade_id): booking a look at a car with the code funcNo 1097 made for
  * the number (used up); the user of the number (made when there is none, as the login does) gets the booking (list
  * "see_car_orders" per uid) and comes back as User {id, accountNum, nickName, sex}.</li>
@@ -130,7 +131,12 @@ final class SellCarIssueHandlers {
             public Object handle(Request req) throws ApiError {
                 JsonObject data = new JsonObject();
                 JsonObject user = req.store.find("users", req.require("uid"));
-                data.addProperty("is_erp", user != null && "1".equals(Seed.text(user, "is_erp")) ? 1 : 0);
+                boolean erp = user != null && "1".equals(Seed.text(user, "is_erp"));
+                for (JsonElement e : req.seed.file("merchants").getAsJsonArray("merchants")) {
+                    // a merchant's own account works in the dealers' system too
+                    erp |= user != null && Seed.text(user, "mobile").equals(Seed.text(e.getAsJsonObject(), "moblie"));
+                }
+                data.addProperty("is_erp", erp ? 1 : 0);
                 return data;
             }
         });
