@@ -134,7 +134,7 @@ final class SellCarIssueHandlers {
                 boolean erp = user != null && "1".equals(Seed.text(user, "is_erp"));
                 for (JsonElement e : req.seed.file("merchants").getAsJsonArray("merchants")) {
                     // a merchant's own account works in the dealers' system too
-                    erp |= user != null && Seed.text(user, "mobile").equals(Seed.text(e.getAsJsonObject(), "moblie"));
+                    erp |= user != null && Seed.text(e.getAsJsonObject(), "moblie").equals(Seed.text(user, "mobile"));
                 }
                 data.addProperty("is_erp", erp ? 1 : 0);
                 return data;
