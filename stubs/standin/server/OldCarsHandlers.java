@@ -423,7 +423,8 @@ final class OldCarsHandlers {
         advisor.addProperty("grade", "5");
         advisor.addProperty("phone", "4000000000");
         JsonObject bespeak = new JsonObject();
-        bespeak.addProperty("time", time);
+        // the screens show the booking time as it comes: a date; the message time is in seconds
+        bespeak.addProperty("time", time.isEmpty() ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(time) * 1000)));
         bespeak.add("advisor_info", advisor);
         item.add("bespeak_info", bespeak);
         return item;
@@ -439,7 +440,7 @@ final class OldCarsHandlers {
         info.addProperty("car_certification", Seed.text(base, "car_certification"));
         info.addProperty("cert_type", Seed.text(base, "car_certification"));
         info.addProperty("first_reg", Seed.text(base, "first_reg"));
-        info.addProperty("seller_price", Seed.text(base, "seller_price"));
+        info.addProperty("seller_price", wan(Seed.text(base, "seller_price")));
         info.addProperty("reg_area_shi", Seed.text(base, "reg_area_shi"));
         return info;
     }
