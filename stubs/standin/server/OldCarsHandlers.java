@@ -155,8 +155,7 @@ final class OldCarsHandlers {
         for (String name : new String[]{"seller_price", "km_num"}) {
             info.addProperty(name, wan(Seed.text(base, name)));
         }
-        info.addProperty("create_date", new java.text.SimpleDateFormat("yyyy-MM-dd")
-                .format(new java.util.Date(Long.parseLong(Seed.text(base, "create_date")) * 1000)));
+        info.addProperty("create_date", date(Seed.text(base, "create_date"), "yyyy-MM-dd"));
         info.addProperty("carnewprice", wan(Seed.text(base, "new_car_price")));
         info.addProperty("carnewprice_tax", wan(Seed.text(base, "new_car_price_tax")));
         info.addProperty("carnewprice_with_tax", wan(Seed.text(base, "new_car_price_with_tax")));
@@ -244,6 +243,11 @@ final class OldCarsHandlers {
         data.addProperty("total", String.valueOf(cars.size()));
         data.add("list", list);
         return data;
+    }
+
+    /** A time in seconds as the screens show it. */
+    private static String date(String seconds, String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(seconds) * 1000));
     }
 
     private static String wan(String yuan) {
@@ -424,7 +428,7 @@ final class OldCarsHandlers {
         advisor.addProperty("phone", "4000000000");
         JsonObject bespeak = new JsonObject();
         // the screens show the booking time as it comes: a date; the message time is in seconds
-        bespeak.addProperty("time", time.isEmpty() ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(time) * 1000)));
+        bespeak.addProperty("time", time.isEmpty() ? "" : date(time, "yyyy-MM-dd HH:mm"));
         bespeak.add("advisor_info", advisor);
         item.add("bespeak_info", bespeak);
         return item;

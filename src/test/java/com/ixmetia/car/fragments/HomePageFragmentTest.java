@@ -64,10 +64,7 @@ public class HomePageFragmentTest {
         // no city chosen yet: the detail still shows the car
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent"; // Fresco's SoLoader reads it
         CarDetailActivity shown = Robolectric.buildActivity(CarDetailActivity.class, detail).setup().get();
-        for (int i = 0; i < 100 && text(shown.getWindow().getDecorView(), R.id.tv_title).isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        until(() -> !text(shown.getWindow().getDecorView(), R.id.tv_title).isEmpty());
         assertTrue(text(shown.getWindow().getDecorView(), R.id.tv_title).contains(car.getCarName()));
 
         int[] entries = {R.id.fcIntoCarListLayout, R.id.fcLookMoreLayout, R.id.intoBrandFastLayout,
@@ -115,10 +112,7 @@ public class HomePageFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get(); // loads the province list
         HomePageFragment fragment = HomePageFragment.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 100 && !"合肥".equals(text(fragment.getView(), R.id.homepagerchoosecityText)); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        until(() -> "合肥".equals(text(fragment.getView(), R.id.homepagerchoosecityText)));
         assertEquals("合肥", text(fragment.getView(), R.id.homepagerchoosecityText));
         assertEquals("1201", SharedPrefs.get(app, "GPScitypositionId", ""));
     }
@@ -132,13 +126,18 @@ public class HomePageFragmentTest {
 
     /** Lets the main looper run while replies arrive, until n calls were answered. */
     private void await(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && server.calls().size() < n; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        until(() -> server.calls().size() >= n);
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(server.calls().toString(), n, server.calls().size());
+    }
+
+    /** Lets the main looper run while replies arrive, until done (at most 100 rounds). */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static String text(View page, int id) {
