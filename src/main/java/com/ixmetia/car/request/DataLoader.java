@@ -13,7 +13,7 @@ import com.ixmetia.chemaosdk.fapi.FapiCallback;
 
 /**
  * 预取当前用户的 IM 账号（app_client.ixmetia.base_manage IM_USER），成功时以 UserUtils.saveAccount 保存并向
- * handler 发 okWhat，失败时发 failWhat。load、loadImAccount、requestOpenIMAccount、getImAccount 是同一操作。
+ * handler 发 okWhat，失败时发 failWhat。load、loadImAccount、requestOpenIMAccount 是同一操作。
  */
 public class DataLoader {
 
@@ -55,10 +55,6 @@ public class DataLoader {
 	}
 
 	public static void loadImAccount(Context context, int okWhat, int failWhat, Handler handler, RequestQueue queue) {
-		load(context, okWhat, failWhat, handler, queue);
-	}
-
-	public static void getImAccount(Context context, int okWhat, int failWhat, Handler handler, RequestQueue queue) {
 		load(context, okWhat, failWhat, handler, queue);
 	}
 

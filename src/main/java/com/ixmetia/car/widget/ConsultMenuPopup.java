@@ -85,7 +85,7 @@ public class ConsultMenuPopup extends PopupWindow implements android.view.View.O
 				// result reaches myHandler as BUNDLE_GET_IM_ACCOUT_OK or
 				// BUNDLE_GET_IM_ACCOUT_FAILED.
 				if(openIMAccount == null || openIMAccount.getId() == null || openIMAccount.getPasswrod() == null){
-					DataLoader.getImAccount(mContext, BUNDLE_GET_IM_ACCOUT_OK, BUNDLE_GET_IM_ACCOUT_FAILED, myHandler, mRequestQueue);
+					DataLoader.loadImAccount(mContext, BUNDLE_GET_IM_ACCOUT_OK, BUNDLE_GET_IM_ACCOUT_FAILED, myHandler, mRequestQueue);
 				}else if(IxmeTiaApplication.getApplicationInstance().isLoginIm){
 					
 					OpenImChatHelper.openChat(mContext, openIMAccount, null);
@@ -93,7 +93,7 @@ public class ConsultMenuPopup extends PopupWindow implements android.view.View.O
 				}else{
 					// A complete account that is not yet logged in to IM also triggers a fetch.
 					// The handler then opens chat only if isLoginIm has become true.
-					DataLoader.getImAccount(mContext, BUNDLE_GET_IM_ACCOUT_OK, BUNDLE_GET_IM_ACCOUT_FAILED, myHandler, mRequestQueue);
+					DataLoader.loadImAccount(mContext, BUNDLE_GET_IM_ACCOUT_OK, BUNDLE_GET_IM_ACCOUT_FAILED, myHandler, mRequestQueue);
 				}
 				break;
 				
