@@ -1,11 +1,6 @@
 package com.ixmetia.car.activitys;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,16 +59,7 @@ public class AreaActivityTest {
     /** Relocating asks the location client; the located city is then the one chosen. */
     @Test
     public void relocateTakesTheLocatedCity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.8);
-        fix.setLongitude(117.2);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.startLocatedAt(31.8, 117.2);
         settle();
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
         area.findViewById(R.id.tv_relocate).performClick();

@@ -172,7 +172,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private MainActivity startLocatedAt(double latitude, double longitude) throws Exception {
+    /** MainActivity started on a device that may locate itself and stands at that place. */
+    public static MainActivity startLocatedAt(double latitude, double longitude) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -1,12 +1,8 @@
 package com.ixmetia.car.fragments;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,7 +14,6 @@ import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.activitys.ChooseBrandActivity;
 import com.ixmetia.car.activitys.FindCarActivity;
-import com.ixmetia.car.activitys.MainActivity;
 import com.ixmetia.car.activitys.MainActivityTest;
 import com.ixmetia.car.activitys.MyActivity;
 import com.ixmetia.car.activitys.PriceChooseActivity;
@@ -100,21 +95,12 @@ public class HomePageFragmentTest {
     @Test
     @Config(shadows = MainActivityTest.CityGeocoder.class)
     public void firstStartCountsTheCityTheDeviceIsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.8);
-        fix.setLongitude(117.2);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get(); // loads the province list
+        FragmentActivity host = MainActivityTest.startLocatedAt(31.8, 117.2); // loads the province list
         HomePageFragment fragment = HomePageFragment.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         until(() -> "合肥".equals(text(fragment.getView(), R.id.homepagerchoosecityText)));
         assertEquals("合肥", text(fragment.getView(), R.id.homepagerchoosecityText));
-        assertEquals("1201", SharedPrefs.get(app, "GPScitypositionId", ""));
+        assertEquals("1201", SharedPrefs.get(RuntimeEnvironment.getApplication(), "GPScitypositionId", ""));
     }
 
     private View start(FragmentActivity host) throws InterruptedException {
