@@ -1,7 +1,6 @@
 // Stand-in for the lorritor (Youdun) real-name face authentication SDK entry point: faceAuth() keeps the order's
 // settings where the SDK's steps read them and opens the SDK's authentication screen (ui.SuperActivity), whose
-// result goes to the listener on the main thread. The OCR and face matching services are not rebuilt, so it never
-// reports a passed check.
+// result goes to the listener on the main thread.
 package com.lorritor.api;
 
 import android.app.Activity;

@@ -93,7 +93,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and popup window, and the notifications, and writes a PNG of the screen.
  * <p>
  * mvn -q exec:java -Dexec.args="[--screen CLASS|URL] [--png FILE] [STEP...]", STEP one of --wait SECONDS,
- * --tap ID|TEXT, --row ID=N, --type ID=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON,
+ * --tap ID|TEXT, --row ID=N, --type ID|HINT=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON,
  * --frames PICTURE,..., --draw ID|TEXT=X,Y;..., --js OBJECT.METHOD(ARG|...)
  * <p>
  * Steps run in the order given and may repeat. Activities are kept as the host keeps them, in a back stack: a started
@@ -387,10 +387,10 @@ public class AppStart {
         View find(String idName) {
             int id = screen.getResources().getIdentifier(idName, "id", screen.getPackageName());
             for (View root : windows()) {
-                View view = id == 0 ? null : root.findViewById(id);
+                View view = id == 0 ? withText(root, idName) : root.findViewById(id);
                 if (view != null) return view;
             }
-            throw new IllegalArgumentException("no view with id " + idName);
+            throw new IllegalArgumentException("no view with id or text " + idName);
         }
 
         /** Taps the view with that id name, else the visible view showing that text, else the notification with that title. */
@@ -435,8 +435,8 @@ public class AppStart {
 
         View withText(View view, String text) {
             if (view.getVisibility() != View.VISIBLE) return null;
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                    && view.getGlobalVisibleRect(new Rect())) return view;
+            if (view instanceof TextView && (text.equals(((TextView) view).getText().toString().trim())
+                    || text.equals(String.valueOf(((TextView) view).getHint()))) && view.getGlobalVisibleRect(new Rect())) return view;
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     View found = withText(((ViewGroup) view).getChildAt(i), text);
