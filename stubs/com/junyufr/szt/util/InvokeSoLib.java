@@ -1,5 +1,5 @@
 // Stand-in for the junyu face library (native libInvokeSoLib, not served): no face model. A self photo is judged
-// on its gray image: unreadable -> -1, too dark -> 7 (dusky), no bright region (uniform) -> 5 (no face), else 0
+// on its gray image: unreadable -> -1, no bright region (uniform) -> 5 (no face), else too dark -> 7 (dusky), else 0
 // (passes). It keeps the self photo JPEG it is given.
 package com.junyufr.szt.util;
 
@@ -33,10 +33,10 @@ public class InvokeSoLib {
             min = Math.min(min, v);
             max = Math.max(max, v);
         }
-        if (sum / ((long) paddedWidth * height) < 30) {
-            return 7;
+        if (max - min < 60) {
+            return 5;
         }
-        return max - min < 60 ? 5 : 0;
+        return sum / ((long) paddedWidth * height) < 30 ? 7 : 0;
     }
 
     public void setSelfPhotoJpgBuffer(byte[] jpeg) {

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The self-photo face check: five dark frames give the hint, three good ones make the capture
- * ready; a picture taken is judged (111 passes, 112 retakes with the hint).
+ * ready; a picture taken is judged (111 passes, a dark one with no face 112 retakes with the no-face hint).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCheckTest {
@@ -77,7 +77,7 @@ public class FaceCheckTest {
         preview.setCurFrame(face);
         preview.AfterTakePicture(camera);
         Bitmap blank = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.rgb(120, 120, 120));
+        blank.eraseColor(Color.rgb(10, 10, 10));
         preview.setCurFrame(blank);
         preview.AfterTakePicture(camera);
         until(new Callable<Object>() {
