@@ -19,7 +19,7 @@ import java.util.UUID;
  * Stand-in for the e-signature service (cn.talreno.network). Replies are JSON with errCode (0 = done).
  * <ul>
  * <li>/esign/apiInfo: GET = the config version {"data"}; POST (form mac, os, version, wifilist, channel) = the
- * config: this server as host, port, tech host and the other servers, data = the version.</li>
+ * config: this server as host, port, tech host, the other servers and every URL the SDK reads, data = the version.</li>
  * <li>/esign/oauth/login (form project_id, project_secret, ...): a new token for the project.</li>
  * <li>Every other call under /openapi/, /openapi_tech/, /esign/ needs a token that login gave and
  * md5 = MD5(equipId + token) (in the query, the JSON body, the form or the multipart parts; a missing equipId counts
@@ -66,6 +66,12 @@ final class EsignHandlers {
                     reply.addProperty("businessAdminServerUrl", server + "/esign");
                     reply.addProperty("billingsystemServerUrl", server + "/esign");
                     reply.addProperty("pdfToImageUrl", server + "/esign/pdfToImage");
+                    reply.addProperty("helpUrl", server + "/esign/help");
+                    reply.addProperty("ConvertDocUrl", server + "/openapi/rest/doc/convert");
+                    reply.addProperty("ConvertDocNoOssUrl", server + "/openapi/rest/doc/convertFile");
+                    reply.addProperty("analysisIDCardUrl", server + "/openapi/rest/idcard/analysis");
+                    reply.addProperty("addApplyAccreditUrl", server + "/esign/accredit/addApplyAccredit");
+                    reply.addProperty("accreditResultUrl", server + "/esign/accredit/accreditResult");
                 }
                 return raw(reply);
             }

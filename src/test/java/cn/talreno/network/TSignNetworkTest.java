@@ -31,8 +31,9 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
- * The e-sign client against the stand-in service: server config and project login, a call
- * refused without the token, an upload and the signed download of the same file.
+ * The e-sign client against the stand-in service: server config (every URL on that server) and
+ * project login, a call refused without the token, an upload, a document conversion, an ID-card
+ * analysis and the signed download of the uploaded file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TSignNetworkTest {
@@ -90,6 +91,11 @@ public class TSignNetworkTest {
         config.await();
         assertEquals(server.url(), "http://" + net.getHostIp() + ":" + net.getHostPort());
         assertTrue(net.getAllUrlInfo().urlTechAddFileSeal.startsWith(server.url() + "/openapi_tech/"));
+        for (String url : new String[] {net.getAllUrlInfo().urlConvertDoc, net.getAllUrlInfo().urlConvertDocNoOss,
+                net.getAllUrlInfo().urlAnalysisIDCard, net.getAllUrlInfo().urlAddApplyAccredit,
+                net.getAllUrlInfo().urlAccreditResult, net.getAllUrlInfo().urlHelp}) {
+            assertTrue(url, url.startsWith(server.url() + "/"));
+        }
 
         Reply refused = new Reply();
         TSignNetwork.getSealInfo("acc-1", refused);
@@ -113,6 +119,12 @@ public class TSignNetworkTest {
         Reply uploaded = new Reply();
         TSignNetwork.uploadFileFromBundle(host, upload, uploaded);
         String fileId = uploaded.await().getString("fileId");
+        Reply converted = new Reply();
+        TSignNetwork.convertDoc("pdf", "contract-key", "order-1", "", "0", converted);
+        assertEquals(0, converted.await().getInt("errCode"));
+        Reply analyzed = new Reply();
+        TSignNetwork.analyzeIdCard(pdf.getPath(), analyzed);
+        assertEquals(0, analyzed.await().getInt("errCode"));
 
         TSignNetwork.init(null, 0, host).setReady(true);
         File local = new File(host.getCacheDir(), "signed.pdf");
