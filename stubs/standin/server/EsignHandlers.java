@@ -25,7 +25,7 @@ import java.util.UUID;
  * md5 = MD5(equipId + token) (in the query, the JSON body, the form or the multipart parts; a missing equipId counts
  * as "null", as the SDK joins it). Seal calls
  * (addFileSeal, addImageMergeSeal, signHash) store a seal and reply "sealData": the seal record, Base64 JSON
- * {sealId, accountId, color, imageSha1 | fileSealId, signKeys}. uploadFile stores the file part ("fileId");
+ * {sealId, accountId, color, imageSha1, width, height | fileSealId, signKeys}. uploadFile stores the file part ("fileId");
  * downloadFile (id, signId, secret) sends it back. oss/token gives "osstoken". Any other call stores its fields
  * (POST/PUT, reply "id"), lists what was stored under its path (GET, "list"), or removes it (DELETE).</li>
  * <li>/fp/..: device registration of com.brivavia.fingerprint (see registerDevice).</li>
@@ -148,7 +148,8 @@ final class EsignHandlers {
         if (path.endsWith("/seal/addFileSeal") || path.endsWith("/seal/addImageMergeSeal")) {
             String img = text(p, "imgB64");
             byte[] bytes = img == null ? null : Base64.getMimeDecoder().decode(img);
-            if (bytes == null || bytes.length < 4 || !isImage(bytes)) {
+            java.awt.image.BufferedImage picture = bytes == null || bytes.length < 4 || !isImage(bytes) ? null : picture(bytes);
+            if (picture == null) {
                 return raw(reply(2001, "印章图片无效"));
             }
             JsonObject seal = new JsonObject();
@@ -156,6 +157,8 @@ final class EsignHandlers {
             seal.addProperty("accountId", text(p, "accountId"));
             seal.addProperty("color", text(p, "color"));
             seal.addProperty("imageSha1", hex("SHA-1", bytes));
+            seal.addProperty("width", picture.getWidth());
+            seal.addProperty("height", picture.getHeight());
             req.store.list("esign.seals", String.valueOf(text(p, "accountId"))).add(seal);
             reply.addProperty("sealData", Base64.getEncoder().encodeToString(seal.toString().getBytes(UTF8)));
         } else if (path.endsWith("/entSign/signHash")) {
@@ -286,6 +289,15 @@ final class EsignHandlers {
             }
         }
         return null;
+    }
+
+    /** The decoded image, null when it can't be read. */
+    private static java.awt.image.BufferedImage picture(byte[] bytes) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     private static boolean isImage(byte[] b) {

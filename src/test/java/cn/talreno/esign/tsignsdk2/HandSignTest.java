@@ -38,8 +38,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The SDK's hand signing: config and project login on the stand-in server, then the pad: a blank
- * pad is refused, strokes become a JPEG and its 115-px copy, and the account gets a seal; the
- * quick pad hands the image back, the base pad returns its file as the activity result.
+ * pad is refused, strokes become a JPEG and its 115-px copy, and the account gets a seal; without an
+ * account the pad and the quick pad hand the image back, the base pad returns its file as the activity result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandSignTest {
@@ -129,7 +129,7 @@ public class HandSignTest {
     }
 
     @Test
-    public void quickSignHandsBackTheImageAndTheBasePadReturnsItsFile() throws Exception {
+    public void withoutAnAccountThePadsHandBackTheImageAndTheBasePadReturnsItsFile() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
         TESealSdk.getInstance().getSignParams().userId = "u-9";
@@ -148,6 +148,20 @@ public class HandSignTest {
         assertEquals("u-9", back[0]);
         assertTrue(new File(back[1]).length() > 0);
         assertTrue(quick.isFinishing());
+
+        forgetLastClick();
+        HandSignActivity sign = Robolectric.buildActivity(HandSignActivity.class).setup().get();
+        draw(sign.findViewById(R.id.signature_pad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sign.findViewById(R.id.rightTitleBtn).performClick();
+        assertNotNull(until(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return sign.isFinishing() ? back : null;
+            }
+        }));
+        assertEquals(TESealSdk.getInstance().getParams().signImagePath, back[0]);
+        assertTrue(new File(back[0]).length() > 0);
 
         BaseHandSignActivity base = Robolectric.buildActivity(BaseHandSignActivity.class).setup().get();
         draw(base.findViewById(R.id.signature_pad));

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.util.Base64;
 
 import cn.talreno.esign.tsignsdk2.model.ListenerDispatcher;
 import cn.talreno.esign.tsignsdk2.model.SignParams;
@@ -19,6 +20,7 @@ import cn.talreno.esign.tsignsdk2.view.Activity.TakePhotoAndSignActivity;
 
 import com.ixmetia.car.ServerRule;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +39,10 @@ import java.util.concurrent.Callable;
 
 import standin.host.ShadowHostCamera;
 
-/** Take-photo signing: the signature and the self photo the front camera takes become the account's seal. */
+/**
+ * Take-photo signing: the signature with the self photo the front camera takes at the location given becomes the
+ * account's seal; without an account the signature image comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoSignTest {
 
@@ -56,6 +61,7 @@ public class TakePhotoSignTest {
         TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
         SignParams params = new SignParams();
         params.accountId = "acc-2";
+        params.location = SignParams.Location.bottom;
         final String[] seal = new String[1];
         TESealSdk.getInstance().handSign(host, params, new ListenerDispatcher.Listener() {
             @Override
@@ -73,7 +79,7 @@ public class TakePhotoSignTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        ShadowHostCamera.picture("face", 480, 640).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         ShadowHostCamera.setPicture(photo.toByteArray());
 
         TakePhotoAndSignActivity sign = Robolectric.buildActivity(TakePhotoAndSignActivity.class).setup().get();
@@ -90,9 +96,35 @@ public class TakePhotoSignTest {
         });
         assertNotNull(sealData);
         assertEquals(sealData, new String(Files.readAllBytes(new File(StorageFiles.getPicDir() + "/sealData.txt").toPath()), "UTF-8"));
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        BitmapFactory.decodeFile(TESealSdk.getInstance().getParams().selfPhotoPath, o);
-        assertEquals(115, o.outWidth);
+        BitmapFactory.Options self = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(TESealSdk.getInstance().getParams().selfPhotoPath, self);
+        assertEquals(115, self.outWidth);
+        BitmapFactory.Options signature = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(TESealSdk.getInstance().getParams().signImagePath, signature);
+        JSONObject made = new JSONObject(new String(Base64.decode(sealData, Base64.DEFAULT), "UTF-8"));
+        assertEquals(signature.outHeight + self.outHeight, made.getInt("height"));
+        assertEquals(Math.max(signature.outWidth, self.outWidth), made.getInt("width"));
         assertTrue(sign.isFinishing());
+
+        TESealSdk.getInstance().getParams().accountId = null;
+        final String[] back = new String[1];
+        ListenerDispatcher.setListener(new ListenerDispatcher.Listener() {
+            @Override
+            public void onSignBackImage(String filePath, String tag, String title) {
+                back[0] = filePath;
+            }
+        });
+        HandSignTest.forgetLastClick();
+        TakePhotoAndSignActivity unsealed = Robolectric.buildActivity(TakePhotoAndSignActivity.class).setup().get();
+        draw(unsealed.findViewById(R.id.signature_pad));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        unsealed.findViewById(R.id.rightTitleBtn).performClick();
+        String image = until(new Callable<String>() {
+            @Override
+            public String call() {
+                return back[0];
+            }
+        });
+        assertEquals(TESealSdk.getInstance().getParams().signImagePath, image);
     }
 }

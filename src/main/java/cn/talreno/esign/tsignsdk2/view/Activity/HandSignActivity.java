@@ -138,7 +138,7 @@ public class HandSignActivity extends BaseHandSignActivity implements IHandSignV
         hideLoading();
 
         SignParams param = TESealSdk.getInstance().getParams();
-        ListenerDispatcher.notifySignBackImage(param.filePath,param.tag,param.title);
+        ListenerDispatcher.notifySignBackImage(param.signImagePath,param.tag,param.title);
 
         finish();
         afterFinish();

@@ -157,7 +157,7 @@ public class TakePhotoAndSignActivity extends BaseHandSignActivity implements Ta
         hideLoading();
 
         SignParams param = TESealSdk.getInstance().getParams();
-        ListenerDispatcher.notifySignBackImage(param.filePath,param.tag,param.title);
+        ListenerDispatcher.notifySignBackImage(param.signImagePath,param.tag,param.title);
 
         finish();
         afterFinish();
