@@ -1169,8 +1169,8 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                     public void onItemClick(int position) {
                                         Intent picIntent = new Intent();
                                         picIntent.setClass(context, LargePicActivity.class);
-                                        picIntent.putStringArrayListExtra("imagePathList", images);
-                                        picIntent.putExtra("positionPic", position);
+                                        picIntent.putStringArrayListExtra("images", images);
+                                        picIntent.putExtra("index", position);
                                         startActivity(picIntent);
                                     }
                                 });

@@ -827,7 +827,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
     private void checkCarMigration() {
         // All three values must be present. car_id and carCityName come only from detail data, so
         // a city chosen before any data arrives sends no request.
-        if (null != toCityName && null != carCityName && car_id != null) {
+        if (!TextUtils.isEmpty(toCityName) && null != carCityName && car_id != null) {
             showProgress();
             try {
                 // Both city names are URL-encoded as GBK before sending. showProgress above is
@@ -1500,8 +1500,8 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                                         && tempPicArr.size() > 0) {
                                                     Intent largePicIntent = new Intent();
                                                     largePicIntent.setClass(context, LargePicActivity.class);
-                                                    largePicIntent.putStringArrayListExtra("imagePathList", tempPicArr);
-                                                    largePicIntent.putExtra("positionPic", i);
+                                                    largePicIntent.putStringArrayListExtra("images", tempPicArr);
+                                                    largePicIntent.putExtra("index", i);
                                                     startActivity(largePicIntent);
                                                 }
                                             }

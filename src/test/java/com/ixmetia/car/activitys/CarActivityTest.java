@@ -3,6 +3,7 @@ package com.ixmetia.car.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,12 @@ public class CarActivityTest {
                 .setup().get();
         await("funcNo=1100 1", 1);
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        // a photo opens the large pictures at that photo
+        ((ViewGroup) detail.findViewById(R.id.vp_car_detail)).getChildAt(0).performClick();
+        Intent toPictures = shadowOf(detail).getNextStartedActivity();
+        LargePicActivity pictures = Robolectric.buildActivity(LargePicActivity.class, toPictures).setup().get();
+        assertEquals((toPictures.getIntExtra("index", -1) + 1) + "/" + toPictures.getStringArrayListExtra("images").size(),
+                ((TextView) pictures.findViewById(R.id.tv_index)).getText().toString());
         ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
         assertTrue(similar.getAdapter().getCount() > 1);
         for (int i = 0; i < similar.getCount(); i++) {
