@@ -46,20 +46,9 @@ final class DetailMoreHandlers {
         h.api("pub_lib.area", "IS_TRANSFER_ABLE", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
-                JsonObject car = req.seed.car(req.require("car_id"));
-                String city = req.require("city_to");
-                if (car == null || req.seed.city(city) == null) {
-                    throw ApiError.notFound("车源或城市不存在");
-                }
-                JsonObject required = req.seed.file("transfer").getAsJsonObject("paifang_required");
-                JsonObject cities = required.getAsJsonObject("cities");
-                int level = (cities.has(city) ? cities.get(city) : required.get("default")).getAsInt();
-                String paifang = Seed.text(car.getAsJsonObject("base_info"), "paifang");
-                String digits = paifang == null ? "" : paifang.replaceAll("\\D", "");
-                int carLevel = digits.isEmpty() ? 0 : Integer.parseInt(digits);
                 JsonObject result = new JsonObject();
                 result.addProperty("car_id", req.str("car_id"));
-                result.addProperty("is_transfer", carLevel >= level ? 1 : 2);
+                result.addProperty("is_transfer", transfer(req, req.seed.car(req.require("car_id")), req.require("city_to")));
                 return result;
             }
         });
@@ -104,5 +93,19 @@ final class DetailMoreHandlers {
                 return found;
             }
         });
+    }
+
+    /** 1 when the car's emission level meets the one the city (id) requires, else 2 (also funcNo 1104's answer). */
+    static int transfer(Request req, JsonObject car, String city) throws ApiError {
+        if (car == null || req.seed.city(city) == null) {
+            throw ApiError.notFound("车源或城市不存在");
+        }
+        JsonObject required = req.seed.file("transfer").getAsJsonObject("paifang_required");
+        JsonObject cities = required.getAsJsonObject("cities");
+        int level = (cities.has(city) ? cities.get(city) : required.get("default")).getAsInt();
+        String paifang = Seed.text(car.getAsJsonObject("base_info"), "paifang");
+        String digits = paifang == null ? "" : paifang.replaceAll("\\D", "");
+        int carLevel = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+        return carLevel >= level ? 1 : 2;
     }
 }

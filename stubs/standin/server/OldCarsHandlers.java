@@ -52,12 +52,19 @@ final class OldCarsHandlers {
         h.func("1104", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
-                JsonObject base = base(car(req, req.require("car_id")));
-                // cities take cars of the 国5 standard or newer (the city names come GBK-encoded)
-                req.require("to_city");
-                String paifang = Seed.text(base, "paifang");
+                JsonObject car = car(req, req.require("car_id"));
+                // IS_TRANSFER_ABLE's rules for the city of that name (the city names come GBK-encoded)
+                String name = req.require("to_city");
+                String city = null;
+                for (JsonElement p : req.seed.provinces()) {
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("citys")) {
+                        if (name.equals(Seed.text(c.getAsJsonObject(), "city_name"))) {
+                            city = Seed.text(c.getAsJsonObject(), "city_id");
+                        }
+                    }
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty("is_transfer", paifang.contains("5") || paifang.contains("6") ? "1" : "2");
+                data.addProperty("is_transfer", String.valueOf(DetailMoreHandlers.transfer(req, car, city)));
                 return data;
             }
         });
@@ -195,7 +202,7 @@ final class OldCarsHandlers {
                 row.addProperty(name, Seed.text(otherBase, name));
             }
             row.addProperty("cert_type", Seed.text(otherBase, "car_certification"));
-            row.addProperty("newcarprice", Seed.text(otherBase, "new_car_price"));
+            row.addProperty("newcarprice", wan(Seed.text(otherBase, "new_car_price")));
             row.addProperty("first_reg_year", Seed.text(otherBase, "first_reg").substring(0, 4));
             cars.add(row);
         }

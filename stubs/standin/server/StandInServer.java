@@ -382,7 +382,9 @@ public final class StandInServer {
 
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s, "UTF-8");
+            String text = URLDecoder.decode(s, "UTF-8");
+            // the older calls send city names GBK-encoded: bytes that are no UTF-8 are read as GBK
+            return text.indexOf('\uFFFD') < 0 ? text : URLDecoder.decode(s, "GBK");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.bean.CarDetailSameCar;
 import com.ixmetia.car.bean.CarModelDetail;
 import com.ixmetia.car.bean.CommonWebData;
 import com.ixmetia.car.bean.FiltrateCondition;
@@ -57,6 +59,16 @@ public class OldCarDetailActivityTest {
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
         assertTrue(similar.getAdapter().getCount() > 1);
+        // a similar car's new-car price in 万, as the row shows it
+        CarDetailSameCar same = (CarDetailSameCar) similar.getItemAtPosition(0);
+        double yuan = server.seed().car(same.getTrade_id()).getAsJsonObject("base_info").get("new_car_price").getAsDouble();
+        assertEquals(yuan / 10000, Double.parseDouble(same.getNewcarprice()), 0.01);
+        // a photo opens the large pictures at that photo
+        ((ViewGroup) detail.findViewById(R.id.banner_car_detail)).getChildAt(0).performClick();
+        Intent toPictures = shadowOf(detail).getNextStartedActivity();
+        LargePicActivity pictures = Robolectric.buildActivity(LargePicActivity.class, toPictures).setup().get();
+        assertEquals((toPictures.getIntExtra("index", -1) + 1) + "/" + toPictures.getStringArrayListExtra("images").size(),
+                text(pictures, R.id.tv_index));
 
         detail.findViewById(R.id.ll_collect).performClick();
         await("funcNo=1101 1", 1);
@@ -95,6 +107,9 @@ public class OldCarDetailActivityTest {
         UserInfoUtils.put("cityposition", "杭州");
         CarDetailActivity detail = start("300101");
         await("funcNo=1100 1", 1);
+        // a 国5 car cannot move to 杭州, which asks for 国6
+        await("funcNo=1104 1", 1);
+        assertEquals("杭州不可迁", text(detail, R.id.tv_transfer_city));
         assertTrue(((TextView) detail.findViewById(R.id.tv_loan)).getText().toString().endsWith("首付3.64万"));
         detail.findViewById(R.id.ll_loan).performClick();
         await("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok", 1);
@@ -118,7 +133,7 @@ public class OldCarDetailActivityTest {
         CarDetailActivity detail = start("300115");
         await("funcNo=1100 1", 1);
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(0, Collections.frequency(server.calls(), "funcNo=1104 1"));
+        assertTrue(server.calls().stream().noneMatch(call -> call.startsWith("funcNo=1104")));
     }
 
     /** Web detail: the user's cookie, the page's JS object, share info; like cars and the car list leave the page. */
