@@ -145,8 +145,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
         customLetterListView
                 .setOnTouchingLetterChangedListener(new LetterListener());
 
-        // A hot brand click only remembers brandId and brandName. It does not return a result or
-        // finish.
+        // A hot brand click remembers brandId and brandName and opens that brand's cars.
         hotBrandGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
@@ -157,6 +156,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
                     if (carBrand.getBrand_id() != null) {
                         brandId = carBrand.getBrand_id();
                         brandName = carBrand.getName();
+                        showBrandCars();
                     }
                 }
             }
@@ -363,6 +363,15 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
         }
     }
 
+    /** The chosen brand's cars: SearchFindCarActivity reads the choice from these extras. */
+    private void showBrandCars() {
+        Intent intent = new Intent(context, SearchFindCarActivity.class);
+        intent.putExtra("choosebrand", "choosebrand");
+        intent.putExtra("brandId", brandId);
+        intent.putExtra("brandName", brandName);
+        startActivity(intent);
+    }
+
     class PinneOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
@@ -378,12 +387,13 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
             mChooseBrandAdapter.notifyDataSetChanged();
             BrandInfo brandInfo = (BrandInfo) parent
                     .getItemAtPosition(position);
-            // As with hot brands, a list click only stores the brand id and name. The entry is
-            // ignored when brand is null.
+            // As with hot brands, a list click stores the brand id and name and opens its cars. The
+            // entry is ignored when brand is null.
             if (brandInfo != null) {
                 if (brandInfo.brand != null) {
                     brandId = brandInfo.brand;
                     brandName = brandInfo.brand_name;
+                    showBrandCars();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +36,7 @@ public class OldPickersTest {
     public ServerRule server = new ServerRule();
 
     @Test
-    public void brandPickerListsTheServersBrandsAndReturnsAllBrands() throws Exception {
+    public void brandPickerListsTheServersBrandsOpensABrandsCarsAndReturnsAllBrands() throws Exception {
         ChooseBrandActivity picker = Robolectric.buildActivity(ChooseBrandActivity.class).setup().get();
         await("funcNo=1107 1", 1);
         await("funcNo=1108 1", 1);
@@ -41,6 +44,15 @@ public class OldPickersTest {
         assertEquals("奥迪", ((CarBrand) brands.getAdapter().getItem(1)).getName());
         assertTrue(brands.getAdapter().getCount() > 3);
         assertTrue(((GridView) picker.findViewById(R.id.hotBrandGrid)).getAdapter().getCount() > 1);
+        // a brand opens its cars
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        brands.performItemClick(null, 1, 1);
+        SearchFindCarActivity cars = Robolectric.buildActivity(SearchFindCarActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        // the list loads as it takes the brand, and once more as it opens with no keyword
+        await("funcNo=1106 1", 2);
+        assertEquals("奥迪", ((TextView) cars.findViewById(R.id.choose_brand_txt)).getText().toString());
+        assertEquals(Arrays.asList("300106", "300107", "300108"), SearchFindCarActivityTest.tradeIds(cars));
         picker.findViewById(R.id.allbrandText).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("全部品牌", shadowOf(picker).getResultIntent().getStringExtra("BRAND_NAME"));

@@ -81,7 +81,7 @@ public class SearchFindCarActivityTest {
         assertFalse(filter.findViewById(R.id.flGetCarNumLayout).isClickable());
     }
 
-    private static List<String> tradeIds(SearchFindCarActivity activity) {
+    static List<String> tradeIds(SearchFindCarActivity activity) {
         ListView view = ((PullToRefreshListView) activity.findViewById(R.id.findListView)).getRefreshableView();
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
