@@ -18,7 +18,7 @@ import java.util.List;
  * or {status:"1", data}.
  * <p>
  * Store kinds: "page_views" per page, "requirements" per user id (the buy-car requirements, query fragments),
- * "advisor_users" per mobile, "captchas" per mobile.
+ * "advisor_users" per mobile (the app's "users" per uid, added on their first advisor call), "captchas" per mobile.
  */
 final class OldCarsHandlers {
 
@@ -372,6 +372,18 @@ final class OldCarsHandlers {
             if (uid.equals(Seed.text(u, "id"))) {
                 user = u;
             }
+        }
+        JsonObject appUser = req.store.find("users", uid);
+        if (user == null && appUser != null) {
+            // a user of the app's own login: the advisor's user under its uid
+            user = req.store.record("advisor_users", uid);
+            user.addProperty("id", uid);
+            user.addProperty("accountNum", Seed.text(appUser, "mobile"));
+            String nick = Seed.text(appUser, "nick");
+            user.addProperty("nickName", nick == null || nick.isEmpty() ? Seed.text(appUser, "mobile") : nick);
+            user.addProperty("name", Seed.text(user, "nickName"));
+            user.addProperty("sex", Seed.text(appUser, "sex"));
+            user.addProperty("time", System.currentTimeMillis() / 1000);
         }
         String funcNo = req.str("funcNo", "");
         if (user == null) {

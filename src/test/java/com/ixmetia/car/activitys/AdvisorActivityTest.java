@@ -79,6 +79,23 @@ public class AdvisorActivityTest {
         assertEquals(7, rows(list));
     }
 
+    /** A user logged in through the app's own login is the advisor's user too: the welcome message shows. */
+    @Test
+    public void userOfTheAppsLoginIsServed() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("13800000002");
+        login.findViewById(R.id.send_again).performClick();
+        await("app_client.ixmetia.login/GetCodeAndUserStatus 00000", 1);
+        String code = server.store().find("sms_codes", "13800000002").get("code").getAsString();
+        ((EditText) login.findViewById(R.id.adv_captchar)).setText(code);
+        login.findViewById(R.id.bt_login).performClick();
+        await("app_client.ixmetia/LOGIN 00000", 1);
+
+        AdvisorMainActivity main = Robolectric.buildActivity(AdvisorMainActivity.class).setup().get();
+        await(ADVISOR_CALL, 2);
+        assertEquals(1, rows(((PullToRefreshListView) main.findViewById(R.id.adv_carlistview)).getRefreshableView()));
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
