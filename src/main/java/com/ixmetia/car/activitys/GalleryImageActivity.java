@@ -222,14 +222,15 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 			Bundle bundle = msg.getData();
 			switch (msg.what) {
 			case SINGLE_MODE:
-				// Scan finished. A default folder is shown only if its first image path contains
-				// "/DCIM/Camera".
+				// Scan finished. The folder tapped in the album is shown, else a default folder only if
+				// its first image path contains "/DCIM/Camera".
 				loadingDialog3.dismiss();
 				if (folderMap.size() > 0) {
 					chooseAllLayout.setVisibility(View.VISIBLE);
 					folders = buildFolderBeans(folderMap);
+					String chosen = getIntent().getStringExtra("imageFolderName");
 					for (GalleryImageBean imgBean : folders) {
-						if (imgBean.getTopImagePath().contains("/DCIM/Camera")) {
+						if (chosen != null ? chosen.equals(imgBean.getFolderName()) : imgBean.getTopImagePath().contains("/DCIM/Camera")) {
 							folderNameText.setText("" + imgBean.getFolderName()); // 获取默认的文件夹名字和加载文件夹下面的图片
 							imagePaths = folderMap.get(imgBean.getFolderName());
 							// Reverses in place the list held in folderMap, so that folder's entry

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.GalleryImageBean;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The album: the folders of the phone's pictures; a folder opens the picker, whose pictures come back. */
+/** The album: the folders of the phone's pictures; a folder opens the picker on it, whose pictures come back. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPicFilesActivityTest {
 
@@ -52,10 +53,20 @@ public class GalleryPicFilesActivityTest {
                 "Camera".equals(((GalleryImageBean) grid.getAdapter().getItem(0)).getFolderName()) ? 0 : 1);
         assertEquals(2, camera.getImageCounts());
 
-        grid.performItemClick(null, 0, 0);
+        // the folder tapped opens in the picker
+        int screenshots = camera == grid.getAdapter().getItem(0) ? 1 : 0;
+        grid.performItemClick(null, screenshots, screenshots);
         Intent picker = shadowOf(album).getNextStartedActivity();
         assertEquals(GalleryImageActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(5, picker.getIntExtra("maxPicNum", 0));
+        GalleryImageActivity pictures = Robolectric.buildActivity(GalleryImageActivity.class, picker).setup().get();
+        GridView shown = pictures.findViewById(R.id.child_grid);
+        for (int i = 0; i < 50 && shown.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Screenshots", ((TextView) pictures.findViewById(R.id.chooseAllIamge)).getText().toString());
+        assertEquals(1, shown.getAdapter().getCount());
         Bundle picked = new Bundle();
         picked.putStringArrayList("ImageUrlList", new ArrayList<String>(GalleryImageActivityTest.PATHS.subList(0, 2)));
         shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("ImageUrlListBundle", picked));
