@@ -29,7 +29,11 @@ final class StartHandlers {
         h.api("app_client.ixmetia.base_manage", "PREFERENCES_SET", new Handler() {
             @Override
             public Object handle(Request req) {
-                return req.seed.app().getAsJsonObject("switches");
+                // the preference pages for a device that has set no preference yet (the request names no device:
+                // none is kept on this server)
+                JsonObject switches = req.seed.app().getAsJsonObject("switches").deepCopy();
+                switches.addProperty("sys_preferences_page", req.store.records("prefer_configs").isEmpty() ? 1 : 0);
+                return switches;
             }
         });
         h.api("app_client.ixmetia.preference_set", "PERSON_TAG", new Handler() {

@@ -55,9 +55,8 @@ public class PreferActivitiesTest {
 
     @Test
     public void wizardTakesPicksAndBrandSeriesThenSubmitsAndGoesHome() throws Exception {
-        // a later start (no splash campaign) with the preference page switched on and no preference yet opens the wizard
+        // a later start (no splash campaign) of a device with no preference yet (the server switches the page on) opens the wizard
         server.seed().app().remove("splash");
-        server.seed().app().getAsJsonObject("switches").addProperty("sys_preferences_page", 1);
         PreferenceUtils.put(RuntimeEnvironment.getApplication(), "VERSION_CODE",
                 UrlConfig.getVersionCode(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(WelcomeActivity.class).setup();
