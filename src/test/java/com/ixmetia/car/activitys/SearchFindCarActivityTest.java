@@ -51,6 +51,9 @@ public class SearchFindCarActivityTest {
         await("funcNo=1110 1", 1);
         await("funcNo=1106 1", 1);
         assertEquals(Arrays.asList("300106", "300107", "300108"), tradeIds(list));
+        // the quick filters say what they filter; 随便看看 belongs to the empty list only
+        assertEquals("价格", ((TextView) list.findViewById(R.id.choose_price_txt)).getText().toString());
+        assertFalse(list.findViewById(R.id.empty_getlook).isShown());
 
         list.findViewById(R.id.filtrate_info).performClick();
         Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
