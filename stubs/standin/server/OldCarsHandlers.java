@@ -18,7 +18,7 @@ import java.util.List;
  * or {status:"1", data}.
  * <p>
  * Store kinds: "page_views" per page, "requirements" per user id (the buy-car requirements, query fragments),
- * "advisor_users" per mobile, "captchas" per mobile.
+ * "advisor_users" per mobile (the app's "users" per uid, added on their first advisor call), "captchas" per mobile.
  */
 final class OldCarsHandlers {
 
@@ -52,12 +52,19 @@ final class OldCarsHandlers {
         h.func("1104", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
-                JsonObject base = base(car(req, req.require("car_id")));
-                // cities take cars of the 国5 standard or newer (the city names come GBK-encoded)
-                req.require("to_city");
-                String paifang = Seed.text(base, "paifang");
+                JsonObject car = car(req, req.require("car_id"));
+                // IS_TRANSFER_ABLE's rules for the city of that name (the city names come GBK-encoded)
+                String name = req.require("to_city");
+                String city = null;
+                for (JsonElement p : req.seed.provinces()) {
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("citys")) {
+                        if (name.equals(Seed.text(c.getAsJsonObject(), "city_name"))) {
+                            city = Seed.text(c.getAsJsonObject(), "city_id");
+                        }
+                    }
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty("is_transfer", paifang.contains("5") || paifang.contains("6") ? "1" : "2");
+                data.addProperty("is_transfer", String.valueOf(DetailMoreHandlers.transfer(req, car, city)));
                 return data;
             }
         });
@@ -195,7 +202,7 @@ final class OldCarsHandlers {
                 row.addProperty(name, Seed.text(otherBase, name));
             }
             row.addProperty("cert_type", Seed.text(otherBase, "car_certification"));
-            row.addProperty("newcarprice", Seed.text(otherBase, "new_car_price"));
+            row.addProperty("newcarprice", wan(Seed.text(otherBase, "new_car_price")));
             row.addProperty("first_reg_year", Seed.text(otherBase, "first_reg").substring(0, 4));
             cars.add(row);
         }
@@ -365,6 +372,18 @@ final class OldCarsHandlers {
             if (uid.equals(Seed.text(u, "id"))) {
                 user = u;
             }
+        }
+        JsonObject appUser = req.store.find("users", uid);
+        if (user == null && appUser != null) {
+            // a user of the app's own login: the advisor's user under its uid
+            user = req.store.record("advisor_users", uid);
+            user.addProperty("id", uid);
+            user.addProperty("accountNum", Seed.text(appUser, "mobile"));
+            String nick = Seed.text(appUser, "nick");
+            user.addProperty("nickName", nick == null || nick.isEmpty() ? Seed.text(appUser, "mobile") : nick);
+            user.addProperty("name", Seed.text(user, "nickName"));
+            user.addProperty("sex", Seed.text(appUser, "sex"));
+            user.addProperty("time", System.currentTimeMillis() / 1000);
         }
         String funcNo = req.str("funcNo", "");
         if (user == null) {
