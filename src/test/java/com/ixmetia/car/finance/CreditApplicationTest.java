@@ -76,6 +76,9 @@ public class CreditApplicationTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         SpActivity sp = Robolectric.buildActivity(SpActivity.class, next).setup().get();
         assertEquals("提交", ((TextView) sp.findViewById(R.id.bt_sp_commit)).getText().toString());
+        ((EditText) sp.findViewById(R.id.et_sp)).setText(" ");
+        sp.findViewById(R.id.bt_sp_commit).performClick();
+        assertEquals("请输入推荐码", ShadowToast.getTextOfLatestToast());
         ((EditText) sp.findViewById(R.id.et_sp)).setText("SP9999");
         sp.findViewById(R.id.bt_sp_commit).performClick();
         waitUntil(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -211,8 +214,14 @@ public class CreditApplicationTest {
         waitUntil(() -> pages.getDisplayedChild() == 4);
         tap(credit, R.id.bt_add_card_submit);
         assertEquals("信用卡号必须为16到20位", ShadowToast.getTextOfLatestToast());
-        pickBank(credit, R.id.rl_choose_credit_card, 2);
+        // the wheel's first row is the "please choose" text, not a bank; the first bank can be chosen
+        pickBank(credit, R.id.rl_choose_credit_card, 0);
         ((EditText) credit.findViewById(R.id.et_credit_card)).setText("6225880000001234");
+        tap(credit, R.id.bt_add_card_submit);
+        assertEquals("请选择银行", ((TextView) credit.findViewById(R.id.tv_credit_bank)).getText().toString());
+        assertEquals("信用卡号必须为16到20位", ShadowToast.getTextOfLatestToast());
+        pickBank(credit, R.id.rl_choose_credit_card, 1);
+        assertEquals("中国工商银行", ((TextView) credit.findViewById(R.id.tv_credit_bank)).getText().toString());
         pickBank(credit, R.id.rl_choose_debit_card, 3);
         ((EditText) credit.findViewById(R.id.et_debit_card)).setText("6217000000001234567");
         tap(credit, R.id.ll_add_new_bank_card);
