@@ -13,11 +13,12 @@ import java.util.Locale;
  * Stand-in for the app's backend: a user's loan from the amount to repayment (finance.checkloan, finance.providloans,
  * finance.repayment), on the finance signed service (see FinanceHandlers). Loan status: "1" first step (photos before
  * the transfer), "4" first step in review, "2" second step (photos after the transfer, dealer), "5" second step in
- * review, "3" loan contracts to sign, "7" repaying.
+ * review, "3" loan contracts to sign, "6" review failed (apply again with "carInfo"), "7" repaying.
  * <ul>
  * <li>CONSUMER_LOAN_APPLY_CODE "carInfo" {userId, loanPrice}: a loan of that amount, at most the credit's price;
  * result {loanNo}. "beforeTransfer" {userId, loanNo, vinNo, pictures}: each picture must be uploaded
- * (/finance/upload); in review, then the second step. "afterTransfer" {userId, loanNo, GPSNO, pictures, carDealer}:
+ * (/finance/upload); in review, then the second step, or the failed review when the VIN's check digit (its 9th
+ * character, ISO 3779) is wrong. "afterTransfer" {userId, loanNo, GPSNO, pictures, carDealer}:
  * in review, then the contracts. "eSign" {userId, loanNo}: the contracts are signed.</li>
  * <li>CAR_DEALER_SERVICE_CODE "queryInfo" {phoneNo | carDealerName (URL-encoded)}: the dealers of seed/dealers.json whose mobile or
  * company holds it.</li>
@@ -50,7 +51,7 @@ final class LoanHandlers {
                     return FinanceHandlers.failure("没有这笔贷款");
                 }
                 if ("beforeTransfer".equals(type)) {
-                    return submit(req, loan, "1", BEFORE_TRANSFER, "vinNo", "2");
+                    return submit(req, loan, "1", BEFORE_TRANSFER, "vinNo", vin(req.str("vinNo", "")) ? "2" : "6");
                 } else if ("afterTransfer".equals(type)) {
                     if (!req.has("carDealer") || !req.get("carDealer").isJsonObject()
                             || Seed.text(req.get("carDealer").getAsJsonObject(), "company") == null) {
@@ -122,6 +123,21 @@ final class LoanHandlers {
         } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
             return text;
         }
+    }
+
+    /** A 17-character VIN whose 9th character is its check digit: the weighted sum of the characters' values mod 11. */
+    static boolean vin(String vin) {
+        vin = vin.toUpperCase(Locale.US);
+        if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) {
+            return false;
+        }
+        int[] weights = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            char c = vin.charAt(i);
+            sum += (Character.isDigit(c) ? c - '0' : "12345678_12345_7_923456789".charAt(c - 'A') - '0') * weights[i];
+        }
+        return "0123456789X".charAt(sum % 11) == vin.charAt(8);
     }
 
     /** The loan of the request's loanNo, found among the users' loans. */

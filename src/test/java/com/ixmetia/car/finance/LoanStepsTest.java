@@ -58,7 +58,11 @@ public class LoanStepsTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // the store keeps the preferences of the application it first met: each test starts a new one
+        java.lang.reflect.Field store = FileInfoStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         UserInfoUtils.put("UserId", "1001");
         UserInfoUtils.put("User_Mobile", "138000001001");
         JsonObject credit = server.store().record("credit", "1001");
@@ -136,7 +140,7 @@ public class LoanStepsTest {
         sign.findViewById(R.id.carsign_btn).performClick();
         idle();
         assertEquals("您输入的车架号不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB1234C5678901");
+        ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB1236C5678901");
         sign.findViewById(R.id.carsign_btn).performClick();
         idle();
         takePhoto(sign, R.id.upload_registration);
@@ -161,6 +165,46 @@ public class LoanStepsTest {
         waitFor("finance CONSUMER_LOAN_QUERY_CODE ok");
         assertEquals(SignSecondActivity.class.getName(),
                 shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewRefusesAVinWithAWrongCheckDigitAndTheFailedReviewLeadsBackToTheAmount() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "1");
+        loan.addProperty("loanNo", "L100001");
+        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        store.save(LoanParams.LOAN_NO_KEY, "L100001");
+        store.save("price", "50000");
+        store.save(CarImageKeys.VIN_NO, "LSVAB1234C5678901");
+        for (String key : new String[]{CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
+                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION, CarImageKeys.DOWN_PAYMENT}) {
+            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
+        }
+        SignAllActivity all = Robolectric.buildActivity(SignAllActivity.class).setup().get();
+        all.findViewById(R.id.carsigned_submit_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
+        assertEquals("4", loan.get("status").getAsString());
+        Intent next = shadowOf(all).getNextStartedActivity();
+        SignFirstStatusActivity review = Robolectric.buildActivity(SignFirstStatusActivity.class, next).setup().get();
+        review.findViewById(R.id.check_sign_first_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_QUERY_CODE ok");
+        next = shadowOf(review).getNextStartedActivity();
+        assertEquals(CheckFailActivity.class.getName(), next.getComponent().getClassName());
+        CheckFailActivity failed = Robolectric.buildActivity(CheckFailActivity.class, next).setup().get();
+        failed.findViewById(R.id.check_again_btn).performClick();
+        LoanMoneyAmountActivity amount = Robolectric.buildActivity(LoanMoneyAmountActivity.class,
+                shadowOf(failed).getNextStartedActivity()).setup().get();
+        ((EditText) amount.findViewById(R.id.amount_input)).setText("20000");
+        amount.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 150 && shadowOf(amount).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(SignFirstActivity.class.getName(),
+                shadowOf(amount).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", loan.get("status").getAsString());
     }
 
     @Test
