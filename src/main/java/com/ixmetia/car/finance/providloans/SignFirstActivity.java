@@ -94,11 +94,11 @@ public class SignFirstActivity extends BaseFActivity {
                 break;
             case 3:
                 addOrShowFragmentOnBack(SignedCarSignedFragment.newFragment());
-                barLineManager(5);
+                barLineManager(4);
                 break;
             case 4:
                 addOrShowFragmentOnBack(SignedCarPayFragment.newFragment());
-                barLineManager(4);
+                barLineManager(5);
                 break;
         }
     }

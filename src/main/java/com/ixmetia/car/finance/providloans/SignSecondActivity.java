@@ -44,10 +44,10 @@ public class SignSecondActivity extends BaseFActivity {
                 activitySignedSecondBinding.secondMarkLineTwo,
                 activitySignedSecondBinding.secondMarkLineThree,
                 activitySignedSecondBinding.secondMarkLineFour,};
-        mark_text = new TextView[]{activitySignedSecondBinding.secondMarkLineOne,
-                activitySignedSecondBinding.secondMarkLineTwo,
-                activitySignedSecondBinding.secondMarkLineThree,
-                activitySignedSecondBinding.secondMarkLineFour,};
+        mark_text = new TextView[]{activitySignedSecondBinding.secondMarkTextOne,
+                activitySignedSecondBinding.secondMarkTextTwo,
+                activitySignedSecondBinding.secondMarkTextThree,
+                activitySignedSecondBinding.secondMarkTextFour,};
         // Starts at step one; initData may repaint the bar when a fragment_code extra jumps ahead.
         index = 1;
         barLineManager(1);
