@@ -156,6 +156,7 @@ public class LoanContractAndRepayTest {
         assertTrue(((TextView) repay.findViewById(R.id.repay_periods_repaid_text)).getText().toString().contains("1/36"));
         RecyclerView current = (RecyclerView) repay.findViewById(R.id.repay_current_recycler_view);
         assertEquals(2, current.getAdapter().getItemCount());
+        assertEquals("立即还款", ((TextView) repay.findViewById(R.id.repay_current_repay_button)).getText().toString());
         repay.findViewById(R.id.repay_current_repay_button).performClick();
         Intent next = shadowOf(repay).getNextStartedActivity();
         assertEquals(RepayModeActivity.class.getName(), next.getComponent().getClassName());

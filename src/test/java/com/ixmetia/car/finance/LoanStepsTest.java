@@ -136,6 +136,10 @@ public class LoanStepsTest {
         sign.findViewById(R.id.car_next_btn).performClick();
         idle();
         takePhoto(sign, R.id.signed_car_frame);
+        TextView step = (TextView) sign.findViewById(R.id.mark_text_three);
+        assertEquals("车架号", step.getText().toString());
+        assertEquals(sign.getResources().getColor(R.color.finance_text_red_color), step.getCurrentTextColor());
+        assertEquals("请输入17位车架号", ((EditText) sign.findViewById(R.id.car_frame_edit)).getHint().toString());
         ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB123");
         sign.findViewById(R.id.carsign_btn).performClick();
         idle();
@@ -219,6 +223,9 @@ public class LoanStepsTest {
         takePhoto(sign, R.id.car_info_buy);
         sign.findViewById(R.id.car_buy_next_btn).performClick();
         idle();
+        TextView step = (TextView) sign.findViewById(R.id.second_mark_text_two);
+        assertEquals("车辆证明", step.getText().toString());
+        assertEquals(sign.getResources().getColor(R.color.finance_text_red_color), step.getCurrentTextColor());
         takePhoto(sign, R.id.car_info_certificate);
         sign.findViewById(R.id.car_certificate_next_btn).performClick();
         idle();
@@ -238,7 +245,7 @@ public class LoanStepsTest {
         SignSecondAllActivity all = Robolectric.buildActivity(SignSecondAllActivity.class, next).setup().get();
         all.findViewById(R.id.carsigned_submit_btn).performClick();
         waitFor("POST /finance/upload");
-        for (int i = 0; i < 50 && shadowOf(all).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 150 && !all.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -248,10 +255,25 @@ public class LoanStepsTest {
         dealer.findViewById(R.id.submit_button).performClick();
         idle();
         assertEquals("请选择车商", ShadowToast.getTextOfLatestToast());
-        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("杭州");
+        assertEquals("车商名称", ((TextView) dealer.findViewById(R.id.search_type_text)).getText().toString());
+        dealer.findViewById(R.id.type_selector).performClick();
+        View types = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("电话", ((TextView) types.findViewById(R.id.buy_car_winodw_tel)).getText().toString());
+        types.findViewById(R.id.buy_car_winodw_tel).performClick();
+        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("13900000003");
         dealer.findViewById(R.id.search_button).performClick();
         waitFor("finance CAR_DEALER_SERVICE_CODE ok");
         ListView dealers = (ListView) dealer.findViewById(R.id.result_list);
+        assertEquals(1, dealers.getAdapter().getCount());
+        dealer.findViewById(R.id.type_selector).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.buy_car_winodw).performClick();
+        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("杭州");
+        dealer.findViewById(R.id.search_button).performClick();
+        for (int i = 0; i < 150 && dealers.getAdapter().getCount() != 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals(2, dealers.getAdapter().getCount());
         View row = dealers.getAdapter().getView(1, null, dealers);
         assertEquals("车商名称:杭州诚信汽车贸易", ((TextView) row.findViewById(R.id.company_text)).getText().toString());
