@@ -58,7 +58,11 @@ public class LoanStepsTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // the store keeps the preferences of the application it first met: each test starts a new one
+        java.lang.reflect.Field store = FileInfoStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         UserInfoUtils.put("UserId", "1001");
         UserInfoUtils.put("User_Mobile", "138000001001");
         JsonObject credit = server.store().record("credit", "1001");
@@ -132,11 +136,15 @@ public class LoanStepsTest {
         sign.findViewById(R.id.car_next_btn).performClick();
         idle();
         takePhoto(sign, R.id.signed_car_frame);
+        TextView step = (TextView) sign.findViewById(R.id.mark_text_three);
+        assertEquals("车架号", step.getText().toString());
+        assertEquals(sign.getResources().getColor(R.color.finance_text_red_color), step.getCurrentTextColor());
+        assertEquals("请输入17位车架号", ((EditText) sign.findViewById(R.id.car_frame_edit)).getHint().toString());
         ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB123");
         sign.findViewById(R.id.carsign_btn).performClick();
         idle();
         assertEquals("您输入的车架号不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB1234C5678901");
+        ((EditText) sign.findViewById(R.id.car_frame_edit)).setText("LSVAB1236C5678901");
         sign.findViewById(R.id.carsign_btn).performClick();
         idle();
         takePhoto(sign, R.id.upload_registration);
@@ -164,6 +172,46 @@ public class LoanStepsTest {
     }
 
     @Test
+    public void reviewRefusesAVinWithAWrongCheckDigitAndTheFailedReviewLeadsBackToTheAmount() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "1");
+        loan.addProperty("loanNo", "L100001");
+        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        store.save(LoanParams.LOAN_NO_KEY, "L100001");
+        store.save("price", "50000");
+        store.save(CarImageKeys.VIN_NO, "LSVAB1234C5678901");
+        for (String key : new String[]{CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
+                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION, CarImageKeys.DOWN_PAYMENT}) {
+            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
+        }
+        SignAllActivity all = Robolectric.buildActivity(SignAllActivity.class).setup().get();
+        all.findViewById(R.id.carsigned_submit_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
+        assertEquals("4", loan.get("status").getAsString());
+        Intent next = shadowOf(all).getNextStartedActivity();
+        SignFirstStatusActivity review = Robolectric.buildActivity(SignFirstStatusActivity.class, next).setup().get();
+        review.findViewById(R.id.check_sign_first_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_QUERY_CODE ok");
+        next = shadowOf(review).getNextStartedActivity();
+        assertEquals(CheckFailActivity.class.getName(), next.getComponent().getClassName());
+        CheckFailActivity failed = Robolectric.buildActivity(CheckFailActivity.class, next).setup().get();
+        failed.findViewById(R.id.check_again_btn).performClick();
+        LoanMoneyAmountActivity amount = Robolectric.buildActivity(LoanMoneyAmountActivity.class,
+                shadowOf(failed).getNextStartedActivity()).setup().get();
+        ((EditText) amount.findViewById(R.id.amount_input)).setText("20000");
+        amount.findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 150 && shadowOf(amount).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(SignFirstActivity.class.getName(),
+                shadowOf(amount).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", loan.get("status").getAsString());
+    }
+
+    @Test
     public void secondSigningStepTakesFourPhotosAndADealerAndLeadsToTheContracts() throws Exception {
         JsonObject loan = server.store().record("loan", "1001");
         loan.addProperty("status", "2");
@@ -175,6 +223,9 @@ public class LoanStepsTest {
         takePhoto(sign, R.id.car_info_buy);
         sign.findViewById(R.id.car_buy_next_btn).performClick();
         idle();
+        TextView step = (TextView) sign.findViewById(R.id.second_mark_text_two);
+        assertEquals("车辆证明", step.getText().toString());
+        assertEquals(sign.getResources().getColor(R.color.finance_text_red_color), step.getCurrentTextColor());
         takePhoto(sign, R.id.car_info_certificate);
         sign.findViewById(R.id.car_certificate_next_btn).performClick();
         idle();
@@ -194,7 +245,7 @@ public class LoanStepsTest {
         SignSecondAllActivity all = Robolectric.buildActivity(SignSecondAllActivity.class, next).setup().get();
         all.findViewById(R.id.carsigned_submit_btn).performClick();
         waitFor("POST /finance/upload");
-        for (int i = 0; i < 50 && shadowOf(all).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 150 && !all.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -204,10 +255,25 @@ public class LoanStepsTest {
         dealer.findViewById(R.id.submit_button).performClick();
         idle();
         assertEquals("请选择车商", ShadowToast.getTextOfLatestToast());
-        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("杭州");
+        assertEquals("车商名称", ((TextView) dealer.findViewById(R.id.search_type_text)).getText().toString());
+        dealer.findViewById(R.id.type_selector).performClick();
+        View types = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("电话", ((TextView) types.findViewById(R.id.buy_car_winodw_tel)).getText().toString());
+        types.findViewById(R.id.buy_car_winodw_tel).performClick();
+        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("13900000003");
         dealer.findViewById(R.id.search_button).performClick();
         waitFor("finance CAR_DEALER_SERVICE_CODE ok");
         ListView dealers = (ListView) dealer.findViewById(R.id.result_list);
+        assertEquals(1, dealers.getAdapter().getCount());
+        dealer.findViewById(R.id.type_selector).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.buy_car_winodw).performClick();
+        ((EditText) dealer.findViewById(R.id.car_info_input)).setText("杭州");
+        dealer.findViewById(R.id.search_button).performClick();
+        for (int i = 0; i < 150 && dealers.getAdapter().getCount() != 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals(2, dealers.getAdapter().getCount());
         View row = dealers.getAdapter().getView(1, null, dealers);
         assertEquals("车商名称:杭州诚信汽车贸易", ((TextView) row.findViewById(R.id.company_text)).getText().toString());
