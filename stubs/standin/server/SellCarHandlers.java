@@ -5,13 +5,15 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the app's backend: the sell-car calls on the numbered API. huaxia_user tells whether the user's
- * mobile number is a partner-platform account (record "huaxia_accounts" per mobile); huaxia_sync_way answers the
+ * mobile number is a partner-platform account (seed/merchants.json "huaxia_accounts", or record "huaxia_accounts" per
+ * mobile); huaxia_sync_way answers the
  * user's sync way (record "huaxia_sync" per uid, {sync_type}; 1 until one is set), huaxia_set_sync_way sets it
  * (1 automatic, 2 twice a day, 3 every car, 4 never; a partner account only).
  * <p>
  * /sellcar/my_cars and /sellcar/sold_cars (uid, status, page): the sell-car lists, 10 cars a page, newest first, of
- * list "sell_cars" of the user (records {id, carId, carTitle, logoUrl, kmNum, firstReg, guidePrice, entryPrice,
- * status: "1" on sale, "0" stopped, "2" sold}), answered as {"code":0,"data":{"trades":[..]}}.
+ * the user's cars (record "sell_cars" per trade id, which issue_car writes: {id, uid, carId, carTitle, logoUrl, kmNum,
+ * firstReg, guidePrice, entryPrice, status: "1" on sale, "0" stopped, "2" sold}), answered as
+ * {"code":0,"data":{"trades":[..]}}. funcNo 1114 (trade_id, car_id, uid) takes the user's car on sale off sale.
  * <p>
  * search_merchant (keyword): the merchants of seed/merchants.json whose name or mobile holds the keyword.
  */
@@ -41,7 +43,13 @@ final class SellCarHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 String status = req.require("status");
-                java.util.List<JsonObject> all = req.store.list("sell_cars", req.require("uid"));
+                String uid = req.require("uid");
+                java.util.List<JsonObject> all = new java.util.ArrayList<JsonObject>();
+                for (JsonObject car : req.store.records("sell_cars").values()) {
+                    if (uid.equals(Seed.text(car, "uid"))) {
+                        all.add(car);
+                    }
+                }
                 int page = Math.max(req.integer("page", 1), 1);
                 com.google.gson.JsonArray trades = new com.google.gson.JsonArray();
                 int skip = (page - 1) * SELL_CAR_PAGE_SIZE;
@@ -58,12 +66,26 @@ final class SellCarHandlers {
                 return reply;
             }
         });
+        h.func("1114", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject car = req.store.find("sell_cars", req.require("trade_id"));
+                if (car == null || !req.require("uid").equals(Seed.text(car, "uid"))) {
+                    throw ApiError.notFound("车辆不存在");
+                }
+                if (!"1".equals(Seed.text(car, "status"))) {
+                    throw ApiError.badRequest("该车辆不在售");
+                }
+                car.addProperty("status", "0");
+                return car;
+            }
+        });
         h.func("huaxia_user", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
                 req.require("uid");
                 JsonObject data = new JsonObject();
-                data.addProperty("is_huaxia", req.store.find("huaxia_accounts", req.require("mobile")) != null ? "1" : "0");
+                data.addProperty("is_huaxia", huaxia(req, req.require("mobile")) ? "1" : "0");
                 return data;
             }
         });
@@ -90,7 +112,7 @@ final class SellCarHandlers {
                         user = u;
                     }
                 }
-                if (user == null || req.store.find("huaxia_accounts", Seed.text(user, "mobile")) == null) {
+                if (user == null || !huaxia(req, Seed.text(user, "mobile"))) {
                     throw new ApiError(ApiError.NOT_FOUND, "不是合作平台账号");
                 }
                 req.store.record("huaxia_sync", uid).addProperty("sync_type", way);
@@ -99,5 +121,11 @@ final class SellCarHandlers {
                 return data;
             }
         });
+    }
+
+    /** A partner-platform account: one of the seed's (merchants.json) or one added to the store. */
+    private static boolean huaxia(Request req, String mobile) {
+        return req.store.find("huaxia_accounts", mobile) != null || req.seed.file("merchants")
+                .getAsJsonArray("huaxia_accounts").contains(new com.google.gson.JsonPrimitive(mobile));
     }
 }

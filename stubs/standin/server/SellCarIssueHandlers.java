@@ -14,10 +14,12 @@ import com.google.gson.JsonObject;
  * <li>vin (vin): the car type of the vehicle register (seed/vins.json) as IxmetiaCarInfo {brandId, brandName,
  * chekxingId, chekxingName, chekuanId, chekuanName, productYear (the VIN's model-year character), huaxiaVinCode};
  * car_by_url (url): the same for the seed car a car page address (show&lt;trade id&gt;.html or id=) names.</li>
- * <li>model_detail (model_id = car type, producyear): its CarModelDetail {transdesc (gearbox), emission}.</li>
- * <li>issue_car (uid, mobile, vin, title, first_reg, km_num, price, img_id): the server's duplicate check; a car
- * already issued (the same VIN, or the same user, title, first registration and mileage) is refused with info
- * "repeat", else it is kept (list "issued_cars" per uid).</li>
+ * <li>model_detail (model_id = car type, producyear): its CarModelDetail, the seed car's specs (body, size, engine,
+ * chassis; each option 0 none, 1 fitted, 2 optional) with transdesc (gearbox) and emission.</li>
+ * <li>issue_car (uid, mobile, vin, chekuan_id, title, first_reg, km_num (万 km), price (万), img_id): the server's
+ * duplicate check; a car already issued (the same VIN, or the same user, title, first registration and mileage) is
+ * refused with info "repeat", else it is kept on sale among the sell-car lists' cars (record "sell_cars" per trade id,
+ * see SellCarHandlers; guidePrice the car type's new-car price in 万).</li>
  * <li>erp_permission (uid): {is_erp} 1 when the user may issue for merchants (is_erp "1" in the user's record, or a
  * merchant's own mobile).</li>
  * <li>order_see_car (mobile, code, name, sex, trade_id): booking a look at a car with the code funcNo 1097 made for
@@ -99,7 +101,7 @@ final class SellCarIssueHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 JsonObject base = base(req, req.require("model_id"));
-                JsonObject detail = new JsonObject();
+                JsonObject detail = base.getAsJsonObject("specs").deepCopy();
                 detail.addProperty("transdesc", Seed.text(base, "gearbox_type"));
                 detail.addProperty("emission", Seed.text(base, "paifang"));
                 return detail;
@@ -111,18 +113,36 @@ final class SellCarIssueHandlers {
                 String uid = req.require("uid");
                 String vin = req.str("vin", "").trim();
                 String key = req.str("title", "") + "|" + req.str("first_reg", "") + "|" + req.str("km_num", "");
-                for (JsonObject issued : req.store.records("issued_cars").values()) {
+                for (JsonObject issued : req.store.records("sell_cars").values()) {
                     if (!vin.isEmpty() && vin.equalsIgnoreCase(Seed.text(issued, "vin"))
                             || uid.equals(Seed.text(issued, "uid")) && key.equals(Seed.text(issued, "key"))) {
                         throw ApiError.badRequest("repeat");
                     }
                 }
-                JsonObject issued = req.store.record("issued_cars", req.store.nextId("issued_cars"));
+                double km;
+                double price;
+                try {
+                    km = Double.parseDouble(req.require("km_num"));
+                    price = Double.parseDouble(req.require("price"));
+                } catch (NumberFormatException e) {
+                    throw ApiError.badRequest("里程或价格不正确");
+                }
+                String id = req.store.nextId("sell_cars");
+                JsonObject issued = req.store.record("sell_cars", id);
+                issued.addProperty("id", id);
                 issued.addProperty("uid", uid);
                 issued.addProperty("vin", vin);
                 issued.addProperty("key", key);
-                issued.addProperty("price", req.str("price", ""));
+                issued.addProperty("carId", req.str("chekuan_id", ""));
+                issued.addProperty("carTitle", req.str("title", ""));
+                issued.addProperty("logoUrl", "");
+                issued.addProperty("kmNum", km * 10000);
+                issued.addProperty("firstReg", req.str("first_reg", ""));
+                JsonObject model = carBase(req, req.str("chekuan_id", ""));
+                issued.addProperty("guidePrice", model == null ? 0 : Double.parseDouble(Seed.text(model, "new_car_price")) / 10000);
+                issued.addProperty("entryPrice", price * 10000);
                 issued.addProperty("img_id", req.str("img_id", ""));
+                issued.addProperty("status", "1");
                 return issued;
             }
         });
@@ -195,13 +215,22 @@ final class SellCarIssueHandlers {
     }
 
     private static JsonObject base(Request req, String carId) throws ApiError {
+        JsonObject base = carBase(req, carId);
+        if (base == null) {
+            throw ApiError.notFound("车型不存在");
+        }
+        return base;
+    }
+
+    /** The base_info of the seed car of this car type, null when there is none. */
+    private static JsonObject carBase(Request req, String carId) {
         for (JsonElement e : req.seed.cars()) {
             JsonObject base = e.getAsJsonObject().getAsJsonObject("base_info");
             if (carId.equals(Seed.text(base, "id"))) {
                 return base;
             }
         }
-        throw ApiError.notFound("车型不存在");
+        return null;
     }
 
     private static JsonObject carInfo(Request req, String carId) throws ApiError {

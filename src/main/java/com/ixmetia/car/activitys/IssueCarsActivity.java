@@ -211,6 +211,10 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		instance = this;
 		ActivityUtils.init();
 		ImageStorage.prepareDirectory(this);
+		// A new form holds no photo yet: the slots of an earlier form are let go
+		for (int slot = 1; slot <= MAX_PHOTOS; slot++) {
+			SharedPrefs.put(getApplicationContext(), "addpic" + slot, "");
+		}
 		issueHandler = new IssueHandler();
 		addedImagePaths = new ArrayList<String>();
 		photoSlotMaps = new ArrayList<Map<Integer, String>>();
@@ -775,12 +779,12 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		case R.id.issueSubmitBtn: // 提交
 			// Nothing happens when no user is signed in.
 			if (IxmeTiaApplication.getInstance().getCurrentUser() != null) {
-				// carVin, carType and carSellArea here are the locals declared in the next-step
-				// case, because that declaration's scope covers the whole switch. uploadCarInfo
-				// reads the field carVin instead, and only fetchCarByUrl and fetchCarByVin set it.
-				// kmNum, firstRegDate, sellerPrice and carDescription are fields, so these lines
-				// do update what gets submitted.
-				carVin = vinEdit.getText().toString().trim();
+				// carType and carSellArea here are the locals declared in the next-step case,
+				// because that declaration's scope covers the whole switch; the VIN the form holds
+				// goes to the field carVin, which uploadCarInfo reads. kmNum, firstRegDate,
+				// sellerPrice and carDescription are fields, so these lines do update what gets
+				// submitted.
+				this.carVin = vinEdit.getText().toString().trim();
 				carType = motorcycleTypeText.getText().toString().trim();
 				kmNum = travelDistanceEdit.getText().toString().trim();
 				firstRegDate = firstOnCardText.getText().toString().trim();
@@ -872,6 +876,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		issueCarInfo.setCarGearboxType(gearboxType);
 		issueCarInfo.setCarSource(carSource);
 		issueCarInfo.setCarTitle(carTitle);
+		issueCarInfo.setCarImageFileName((String) SharedPrefs.get(getApplicationContext(), "addpic1", ""));
 		issueCarInfo.setCarVin(carVin);
 		issueCarInfo.setCarYear(productYear);
 		issueCarInfo.setChekuanid(chekuanId);

@@ -94,6 +94,7 @@ public class LoginActivity extends BaseFragmentActivity implements
             public void onSuccess(LoginResult result) {
                 LoginActivity.this.dismiss();
                 handleUserInfo(result);
+                LoginActivity.this.setResult(RESULT_OK);
                 LoginActivity.this.finish();
             }
 

@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
-import com.ixmetia.car.activitys.CarDetailActivity;
+import com.ixmetia.car.activitys.CarDetailWebActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.refreshui.PullToRefreshBase;
@@ -74,8 +74,9 @@ public final class OnSellFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SellCar car = (SellCar) parent.getItemAtPosition(position);
-				Intent intent = new Intent(getActivity(), CarDetailActivity.class);
+				Intent intent = new Intent(getActivity(), CarDetailWebActivity.class);
 				intent.putExtra("INTENT_KEY_DETAIL_URL", ApiUrls.carDetailUrl() + car.getTradeId());
+				intent.putExtra("INTENT_KEY_DETAIL_FROM_TAG", 1);
 				intent.putExtra("INTENT_KEY_DETAIL_CARID", car.getCarId());
 				intent.putExtra("INTENT_KEY_DETAIL_TRADEID", car.getTradeId());
 				intent.putExtra("activityCode", 3);
@@ -119,6 +120,9 @@ public final class OnSellFragment extends BaseFragment {
 				JSONArray trades = data == null ? null : data.optJSONArray("trades");
 				for (int i = 0; trades != null && i < trades.length(); i++) {
 					JSONObject json = trades.optJSONObject(i);
+					if (savedHere(json.optString("img_id"))) {
+						continue; // the row of the car saved on this device stands for it
+					}
 					SellCar car = new SellCar();
 					car.setCarTitle(json.optString("carTitle"));
 					car.setLogoUrl(json.optString("logoUrl"));
@@ -138,6 +142,16 @@ public final class OnSellFragment extends BaseFragment {
 				handler.obtainMessage(MSG_EMPTY, page, 0).sendToTarget();
 			}
 		}));
+	}
+
+	/** Whether a car saved on this device has this image id. */
+	private boolean savedHere(String imageId) {
+		for (SellCar car : displayedCars) {
+			if (imageId.length() > 0 && imageId.equals(car.getImageId())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	class OnSellHandler extends Handler {

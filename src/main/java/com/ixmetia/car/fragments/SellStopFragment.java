@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
-import com.ixmetia.car.activitys.CarDetailActivity;
+import com.ixmetia.car.activitys.CarDetailWebActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.refreshui.PullToRefreshBase;
@@ -542,9 +542,9 @@ public final class SellStopFragment extends BaseFragment implements
  
         Intent _intent = new Intent();
         if (osVersion > 10) {
-            _intent.setClass(getActivity(), CarDetailActivity.class);
+            _intent.setClass(getActivity(), CarDetailWebActivity.class);
         } else {
-            _intent.setClass(getActivity(), CarDetailActivity.class);
+            _intent.setClass(getActivity(), CarDetailWebActivity.class);
         }
         _intent.putExtra("INTENT_KEY_DETAIL_URL", detailUrl);
         _intent.putExtra("INTENT_KEY_DETAIL_FROM_TAG", 1);

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
-import com.ixmetia.car.activitys.CarDetailActivity;
+import com.ixmetia.car.activitys.CarDetailWebActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.utils.ApiUrls;
@@ -394,7 +394,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
         String s = (new StringBuilder(String.valueOf(ApiUrls.carDetailUrl()))).append(sellcars.getTradeId()).toString();
         Integer.valueOf(Build.VERSION.SDK_INT).intValue();
         Intent intent = new Intent();
-        intent.setClass(getActivity(), CarDetailActivity.class);
+        intent.setClass(getActivity(), CarDetailWebActivity.class);
         intent.putExtra("INTENT_KEY_DETAIL_URL", s);
         intent.putExtra("INTENT_KEY_DETAIL_FROM_TAG", 1);
         intent.putExtra("INTENT_KEY_DETAIL_CARID", sellcars.getCarId());

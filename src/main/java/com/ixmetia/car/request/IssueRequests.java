@@ -29,7 +29,8 @@ public class IssueRequests {
 			final Handler handler) {
 		Uri url = Uri.parse(ApiUrls.getApiUrl()).buildUpon().appendQueryParameter("act", "issue_car")
 				.appendQueryParameter("uid", car.getUserId()).appendQueryParameter("mobile", car.getUserMobile())
-				.appendQueryParameter("vin", car.getCarVin()).appendQueryParameter("title", car.getCarTitle())
+				.appendQueryParameter("vin", car.getCarVin()).appendQueryParameter("chekuan_id", car.getChekuanid())
+				.appendQueryParameter("title", car.getCarTitle())
 				.appendQueryParameter("first_reg", car.getFirstReg()).appendQueryParameter("km_num", car.getKmNum())
 				.appendQueryParameter("price", car.getSellerPrice()).appendQueryParameter("img_id", car.getImgId())
 				.build();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.MerchantBean;
@@ -22,6 +23,7 @@ import com.ixmetia.car.fragments.UserSellCarPageFragment;
 import com.ixmetia.car.refreshui.PullToRefreshListView;
 import com.ixmetia.car.sqlite.DBHelper;
 import com.ixmetia.car.sqlite.DbRecord;
+import com.ixmetia.car.utils.ImageStorage;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.widget.ActionSheet;
 
@@ -72,27 +74,7 @@ public class IssueCarsActivityTest {
         waitFor("act=vin 1");
         waitFor("act=model_detail 1");
         assertEquals("大众2018款 1.6L 自动舒适版", text(form, R.id.issuemotorcycleTypeText));
-        type(form, R.id.issueTravlledDistanceEditText, "3.5");
-        type(form, R.id.issueSellPriceEditText, "8.6");
-        pick(form, R.id.issueColorBtn, 1);
-        form.findViewById(R.id.issuenextstepBtn).performClick();
-        assertEquals("请选择首次上牌时间!", dialogText());
-
-        form.findViewById(R.id.issueFirstOnCardBtn).performClick();
-        ((ViewGroup) latestPopup().getContentView()).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(form, R.id.issueCardAreaBtn, 2);
-        pick(null, 0, 1);
-        assertEquals("白色", text(form, R.id.issueColorText));
-        assertEquals("河北 唐山", text(form, R.id.issueCardAreaText));
-        form.findViewById(R.id.issuenextstepBtn).performClick();
-        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPicLayout).getVisibility());
-
-        addPhotosFromTheGallery(form, photo("a.jpg"), photo("b.jpg"));
-        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
-        form.findViewById(R.id.issueSubmitBtn).performClick();
-        assertEquals("确定发布这辆车吗?", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
+        fillAndSubmit(form);
         waitFor("act=issue_car 1");
 
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -101,9 +83,15 @@ public class IssueCarsActivityTest {
         assertEquals(1, rows.length);
         assertEquals("大众 2018款 1.6L 自动舒适版", rows[0].get("carTitle"));
         assertEquals("8.6", rows[0].get("sellerPrice"));
+        assertEquals("8.6", rows[0].get("newCarPrice"));
+        assertEquals(photo("a.jpg"), rows[0].get("logoUrl"));
+        JsonObject issued = server.store().records("sell_cars").values().iterator().next();
+        assertEquals(VIN, issued.get("vin").getAsString());
+        assertEquals(86000, issued.get("entryPrice").getAsDouble(), 0.01);
         assertEquals("[大众 2018款 1.6L 自动舒适版]", onSaleTitles());
 
         IssueCarsActivity again = openFromTheSellCarScreen();
+        assertEquals(0, ImageStorage.getPhotoCount(again)); // a new form holds none of the first one's photos
         type(again, R.id.issueVinEditText, VIN);
         waitFor("act=model_detail 1");
         again.uploadCarInfo(0);
@@ -129,9 +117,9 @@ public class IssueCarsActivityTest {
 
         type(form, R.id.issueVinEditText, "LBVPH1104GSE13579");
         waitFor("act=model_detail 1");
-        form.uploadCarInfo(0);
+        fillAndSubmit(form);
         waitFor("act=issue_car 1");
-        assertEquals("703", server.store().records("issued_cars").values().iterator().next().get("uid").getAsString());
+        assertEquals("703", server.store().records("sell_cars").values().iterator().next().get("uid").getAsString());
     }
 
     @Test
@@ -166,6 +154,20 @@ public class IssueCarsActivityTest {
         waitFor("act=model_detail 1");
         assertEquals("大众2019款 330TSI 两驱豪华版", text(form, R.id.issuemotorcycleTypeText));
         assertEquals(View.VISIBLE, form.findViewById(R.id.issueChexingDetailBtn).getVisibility());
+        form.findViewById(R.id.issueChexingDetailBtn).performClick();
+        Activity model = Robolectric.buildActivity(CarModelDetailActivity.class, shadowOf(form).getNextStartedActivity())
+                .setup().get();
+        assertEquals("5门5座SUV", text(model, R.id.carModeCarBodyStyle));
+        assertEquals("4712*1839*1673", text(model, R.id.carModeLWH));
+        assertEquals("有", text(model, R.id.carModelRadar));
+        assertEquals("有", text(model, R.id.carModelGps));
+
+        fillAndSubmit(form); // no VIN: the car goes out with the empty field, and the server keeps it
+        waitFor("act=issue_car 1");
+        JsonObject issued = server.store().records("sell_cars").values().iterator().next();
+        assertEquals("", issued.get("vin").getAsString());
+        assertEquals("5203", issued.get("carId").getAsString());
+        assertEquals(26.98, issued.get("guidePrice").getAsDouble(), 0.01);
     }
 
     @Test
@@ -191,6 +193,31 @@ public class IssueCarsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto03DeleteBtn).getVisibility());
+    }
+
+    /** Fills the form's other fields (the car type chosen), adds two photos and confirms the issue. */
+    private void fillAndSubmit(IssueCarsActivity form) throws Exception {
+        type(form, R.id.issueTravlledDistanceEditText, "3.5");
+        type(form, R.id.issueSellPriceEditText, "8.6");
+        pick(form, R.id.issueColorBtn, 1);
+        form.findViewById(R.id.issuenextstepBtn).performClick();
+        assertEquals("请选择首次上牌时间!", dialogText());
+
+        form.findViewById(R.id.issueFirstOnCardBtn).performClick();
+        ((ViewGroup) latestPopup().getContentView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(form, R.id.issueCardAreaBtn, 2);
+        pick(null, 0, 1);
+        assertEquals("白色", text(form, R.id.issueColorText));
+        assertEquals("河北 唐山", text(form, R.id.issueCardAreaText));
+        form.findViewById(R.id.issuenextstepBtn).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPicLayout).getVisibility());
+
+        addPhotosFromTheGallery(form, photo("a.jpg"), photo("b.jpg"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
+        form.findViewById(R.id.issueSubmitBtn).performClick();
+        assertEquals("确定发布这辆车吗?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
     }
 
     /** The titles of the on-sale tab of the user's sell-car page. */

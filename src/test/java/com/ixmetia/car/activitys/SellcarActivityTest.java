@@ -35,20 +35,27 @@ public class SellcarActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private String mobile;
+
     @Before
     public void logIn() {
+        logIn(MOBILE);
+    }
+
+    private void logIn(String mobile) {
+        this.mobile = mobile;
         User user = new User();
         user.setId(UID);
-        user.setAccountNum(MOBILE);
+        user.setAccountNum(mobile);
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         JsonObject account = server.store().record("users", UID);
         account.addProperty("uid", UID);
-        account.addProperty("mobile", MOBILE);
+        account.addProperty("mobile", mobile);
     }
 
     @Test
     public void firstIssueShowsTheTipsThenThePartnerSyncWayIsSetBeforeTheIssueScreen() throws Exception {
-        server.store().record("huaxia_accounts", MOBILE);
+        logIn("13700000001"); // the seed's partner-platform account
         HuaXiaSyncIssueActivity sync = startSyncFromTheTips();
         waitFor("act=huaxia_sync_way 1");
         assertEquals("自动同步", text(sync, R.id.sycn_way_text));
@@ -89,7 +96,7 @@ public class SellcarActivityTest {
         tipsScreen.findViewById(R.id.gotoSetBtn).performClick();
         HuaXiaSyncIssueActivity sync = Robolectric.buildActivity(HuaXiaSyncIssueActivity.class,
                 shadowOf(tipsScreen).getNextStartedActivity()).setup().get();
-        assertEquals(MOBILE, text(sync, R.id.huaxia_num_edit));
+        assertEquals(mobile, text(sync, R.id.huaxia_num_edit));
         waitFor("act=huaxia_user 1");
         return sync;
     }

@@ -1,5 +1,6 @@
 package com.ixmetia.car.fragments;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.CarDetailWebActivity;
 import com.ixmetia.car.activitys.SellcarActivity;
 import com.ixmetia.car.bean.SellCar;
 import com.ixmetia.car.bean.User;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,7 +71,7 @@ public class UserSellCarPageFragmentTest {
 
     @Test
     public void aUserWithNothingOnSaleSeesTheEmptyTip() throws Exception {
-        server.store().list("sell_cars", UID).remove(0);
+        server.store().records("sell_cars").remove("501");
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -76,6 +79,49 @@ public class UserSellCarPageFragmentTest {
         View onSale = host.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.listEmptyLayout).getVisibility());
         assertEquals("没有在售的车辆", ((TextView) onSale.findViewById(R.id.listEmptyTips)).getText().toString());
+    }
+
+    @Test
+    public void aCarOnSaleIsTakenOffInItsDetailAndAStoppedOneOpensItsDetail() throws Exception {
+        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor("GET /sellcar/my_cars", 2);
+        waitFor("GET /sellcar/sold_cars", 1);
+        Intent stopped = openRow(page, 1, "奥迪 A4L");
+        assertEquals(CarDetailWebActivity.class.getName(), stopped.getComponent().getClassName());
+        assertEquals("502", stopped.getStringExtra("INTENT_KEY_DETAIL_TRADEID"));
+
+        CarDetailWebActivity detail = Robolectric.buildActivity(CarDetailWebActivity.class, openRow(page, 0, "宝马 3系"))
+                .setup().get();
+        detail.findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.detailcancelSellBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup confirm = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        assertEquals("确认下架", ((TextView) confirm.getChildAt(1)).getText().toString());
+        confirm.getChildAt(1).performClick();
+        waitFor("funcNo=1114 1", 1);
+        assertEquals("下架成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.store().find("sell_cars", "501").get("status").getAsString());
+
+        page.onResume(); // back on the lists: they are loaded again
+        waitFor("GET /sellcar/my_cars", 4);
+        assertEquals("[奥迪 A4L, 宝马 3系]", titles(page, 1));
+    }
+
+    /** Taps the row showing this title in the list of pager page n; the screen it starts. */
+    private static Intent openRow(UserSellCarPageFragment page, int n, String title) {
+        View view = page.getActivity().getSupportFragmentManager().getFragments().get(n + 1).getView();
+        ListView list = ((PullToRefreshListView) view.findViewById(R.id.sellcarListView)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof SellCar && title.equals(((SellCar) item).getCarTitle())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(page.getActivity()).getNextStartedActivity();
     }
 
     /** The titles the list of pager page n shows (the pages are added after the page fragment itself). */
@@ -96,6 +142,7 @@ public class UserSellCarPageFragmentTest {
     private void sellCar(String id, String title, String status) {
         JsonObject car = new JsonObject();
         car.addProperty("id", id);
+        car.addProperty("uid", UID);
         car.addProperty("carId", "c" + id);
         car.addProperty("carTitle", title);
         car.addProperty("logoUrl", "/images/" + id + ".jpg");
@@ -104,7 +151,7 @@ public class UserSellCarPageFragmentTest {
         car.addProperty("guidePrice", 30.5);
         car.addProperty("entryPrice", 168000);
         car.addProperty("status", status);
-        server.store().list("sell_cars", UID).add(car);
+        server.store().records("sell_cars").put(id, car);
     }
 
     private void waitFor(String call, int times) throws InterruptedException {
