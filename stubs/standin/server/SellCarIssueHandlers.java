@@ -127,7 +127,8 @@ final class SellCarIssueHandlers {
                 } catch (NumberFormatException e) {
                     throw ApiError.badRequest("里程或价格不正确");
                 }
-                String id = req.store.nextId("sell_cars");
+                // the trade goes by the image id the app made for it (its device copy's trade id), else by a new one
+                String id = req.str("img_id", "").isEmpty() ? req.store.nextId("sell_cars") : req.str("img_id");
                 JsonObject issued = req.store.record("sell_cars", id);
                 issued.addProperty("id", id);
                 issued.addProperty("uid", uid);

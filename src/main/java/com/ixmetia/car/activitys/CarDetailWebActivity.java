@@ -39,6 +39,7 @@ import com.ixmetia.car.bean.AddressData;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.sqlite.CarHistoryDao;
+import com.ixmetia.car.sqlite.SellCarDao;
 import com.ixmetia.car.sqlite.FindCarDao;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.PreferenceUtils;
@@ -495,6 +496,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                 case HANDLE_KEY_CANCEL_SELL_OK:// 下架（取消出售）点击请求成功
                     dismiss();
                     PreferenceUtils.put(getApplicationContext(), "CANCEL_SELL_OK", Integer.valueOf(1));
+                    SellCarDao.getInstance(context).stopSelling(tradeId);
                     showToast("下架成功!");
 
                     mWebView.reload();

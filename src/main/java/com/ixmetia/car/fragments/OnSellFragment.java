@@ -160,6 +160,7 @@ public final class OnSellFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			refreshListView.onRefreshComplete();
 			if (msg.what == MSG_LOCAL) {
+				displayedCars.clear(); // the view is made again when the page is rebuilt
 				for (DbRecord row : (DbRecord[]) msg.obj) {
 					SellCar car = new SellCar();
 					car.setCarId((String) row.get("carId"));

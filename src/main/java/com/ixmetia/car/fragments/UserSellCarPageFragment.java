@@ -106,7 +106,7 @@ public final class UserSellCarPageFragment extends BaseFragment
      */
     private void setupPager()
     {
-        pagerAdapter = new MyFragmentPagerAdapter(activity.getSupportFragmentManager());
+        pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         onSellTab.setTextColor(getResources().getColor(R.color.color_g4));
@@ -132,7 +132,7 @@ public final class UserSellCarPageFragment extends BaseFragment
         {
             viewPager.setCurrentItem(0);
             userId = String.valueOf(SharedPrefs.get(activity, "usesrId", ""));
-            pagerAdapter = new MyFragmentPagerAdapter(activity.getSupportFragmentManager());
+            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
         }
@@ -142,7 +142,7 @@ public final class UserSellCarPageFragment extends BaseFragment
         if (1 == i)
         {
             SharedPrefs.put(activity.getApplicationContext(), "CANCEL_SELL_OK", Integer.valueOf(0));
-            pagerAdapter = new MyFragmentPagerAdapter(activity.getSupportFragmentManager());
+            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(2);
         }

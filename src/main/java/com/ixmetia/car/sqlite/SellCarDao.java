@@ -56,6 +56,12 @@ public class SellCarDao {
 		}
 	}
 
+	/** The car of this trade id is no longer on sale (taken off in its detail). */
+	public void stopSelling(String tradeId) {
+		dbHelper.execSqlWithArgs("UPDATE " + SqlScripts.TABLE_SELL_CAR + " SET status = ? WHERE tradeId = ?",
+				new String[] { "0", tradeId });
+	}
+
 	/** The cached car details. */
 	public void deleteCache() {
 		dbHelper.execSql("DELETE FROM " + SqlScripts.TABLE_CAR_HISTORY);

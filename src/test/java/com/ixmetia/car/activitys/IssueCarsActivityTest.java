@@ -223,10 +223,10 @@ public class IssueCarsActivityTest {
     /** The titles of the on-sale tab of the user's sell-car page. */
     private String onSaleTitles() throws Exception {
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, UserSellCarPageFragment.newInstance(null)).commitNow();
+        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor("GET /sellcar/my_cars");
-        View onSale = host.getSupportFragmentManager().getFragments().get(1).getView();
+        View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         ListView list = ((PullToRefreshListView) onSale.findViewById(R.id.sellcarListView)).getRefreshableView();
         StringBuilder shown = new StringBuilder("[");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,18 +77,26 @@ public class UserSellCarPageFragmentTest {
         UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor("GET /sellcar/my_cars", 2);
-        View onSale = host.getSupportFragmentManager().getFragments().get(1).getView();
+        View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.listEmptyLayout).getVisibility());
         assertEquals("没有在售的车辆", ((TextView) onSale.findViewById(R.id.listEmptyTips)).getText().toString());
     }
 
     @Test
     public void aCarOnSaleIsTakenOffInItsDetailAndAStoppedOneOpensItsDetail() throws Exception {
-        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        // the car issued from this device: its copy there (trade id = image id) stands for the server's
+        server.store().find("sell_cars", "501").addProperty("img_id", "501");
+        new DBHelper(RuntimeEnvironment.getApplication()).execSqlWithArgs("INSERT INTO t_sellcar (tradeId, carId,"
+                + " carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, status, imageId)"
+                + " VALUES ('501', 'c501', '宝马 3系', '3.5', '2016-03', '16.8', '16.8', '', '1700000000', '1', '501')",
+                new String[0]);
+        ActivityController<SellcarActivity> back = Robolectric.buildActivity(SellcarActivity.class).setup();
+        SellcarActivity host = back.get();
         UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
+        assertEquals("[宝马 3系]", titles(page, 0));
         Intent stopped = openRow(page, 1, "奥迪 A4L");
         assertEquals(CarDetailWebActivity.class.getName(), stopped.getComponent().getClassName());
         assertEquals("502", stopped.getStringExtra("INTENT_KEY_DETAIL_TRADEID"));
@@ -106,14 +115,15 @@ public class UserSellCarPageFragmentTest {
         assertEquals("下架成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.store().find("sell_cars", "501").get("status").getAsString());
 
-        page.onResume(); // back on the lists: they are loaded again
+        back.pause().resume(); // back on the lists: they are loaded again
         waitFor("GET /sellcar/my_cars", 4);
         assertEquals("[奥迪 A4L, 宝马 3系]", titles(page, 1));
+        assertEquals("[]", titles(page, 0));
     }
 
     /** Taps the row showing this title in the list of pager page n; the screen it starts. */
     private static Intent openRow(UserSellCarPageFragment page, int n, String title) {
-        View view = page.getActivity().getSupportFragmentManager().getFragments().get(n + 1).getView();
+        View view = page.getChildFragmentManager().getFragments().get(n).getView();
         ListView list = ((PullToRefreshListView) view.findViewById(R.id.sellcarListView)).getRefreshableView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -124,10 +134,10 @@ public class UserSellCarPageFragmentTest {
         return shadowOf(page.getActivity()).getNextStartedActivity();
     }
 
-    /** The titles the list of pager page n shows (the pages are added after the page fragment itself). */
+    /** The titles the list of pager page n shows. */
     private static String titles(UserSellCarPageFragment page, int n) {
         shadowOf(Looper.getMainLooper()).idle();
-        View view = page.getActivity().getSupportFragmentManager().getFragments().get(n + 1).getView();
+        View view = page.getChildFragmentManager().getFragments().get(n).getView();
         ListView list = ((PullToRefreshListView) view.findViewById(R.id.sellcarListView)).getRefreshableView();
         StringBuilder shown = new StringBuilder("[");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
