@@ -6,9 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's backend: the sell-car calls on the numbered API. huaxia_user tells whether the user's
  * mobile number is a partner-platform account (seed/merchants.json "huaxia_accounts", or record "huaxia_accounts" per
- * mobile); huaxia_sync_way answers the
- * user's sync way (record "huaxia_sync" per uid, {sync_type}; 1 until one is set), huaxia_set_sync_way sets it
- * (1 automatic, 2 twice a day, 3 every car, 4 never; a partner account only).
+ * mobile); huaxia_sync_way answers the user's sync way (record "huaxia_sync" per uid, {sync_type}; 1 until one is
+ * set), huaxia_set_sync_way sets it (1 automatic, 2 twice a day, 3 every car, 4 never; a partner account only).
  * <p>
  * /sellcar/my_cars and /sellcar/sold_cars (uid, status, page): the sell-car lists, 10 cars a page, newest first, of
  * the user's cars (record "sell_cars" per trade id, which issue_car writes: {id, uid, carId, carTitle, logoUrl, kmNum,

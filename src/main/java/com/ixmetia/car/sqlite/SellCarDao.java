@@ -40,8 +40,7 @@ public class SellCarDao {
 
 	/**
 	 * Keeps a car the issue screen sent, on sale, under its image id (its price as the new price, its first photo as
-	 * logo), and tells the handler
-	 * okWhat, or failWhat when the row can't be written.
+	 * logo), and tells the handler okWhat, or failWhat when the row can't be written.
 	 */
 	public void saveCar(IusseCarInfo car, Handler handler, int okWhat, int failWhat) {
 		try {
