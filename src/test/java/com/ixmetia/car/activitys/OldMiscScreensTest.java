@@ -2,6 +2,7 @@ package com.ixmetia.car.activitys;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.FindCar;
 import com.ixmetia.car.utils.ApiUrls;
+import com.ixmetia.car.utils.SharedPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,8 +107,12 @@ public class OldMiscScreensTest {
         String url = server.url() + "/wap/order.html?trade_id=300101";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeOrderActivity.class);
         intent.putExtra("INTENT_KEY_MAKEORDER_URL", url);
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "usesrId", "1001");
         MakeOrderActivity order = Robolectric.buildActivity(MakeOrderActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf(order.webView).getLastLoadedUrl());
+        assertEquals("wap_user_remember=1001", CookieManager.getInstance().getCookie(url));
+        // loaded: the loading dialog closes and the page gets the script that sends its first link back
+        assertFalse(order.loadingDialog7.isShowing());
+        assertTrue(shadowOf(order.webView).getLastLoadedUrl().contains("window.backlistner.goBack()"));
     }
 
     /** Waits until the server has answered call n times (none: only lets time pass). */
