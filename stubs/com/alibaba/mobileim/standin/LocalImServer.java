@@ -85,11 +85,16 @@ public final class LocalImServer {
         return LoginErrorCodes.NO_ERROR;
     }
 
-    public synchronized void logout(String appKey, String userId) {
-        Account account = accounts.get(key(appKey, userId));
-        if (account != null) {
+    /** Logs the account out; its conversations and unread count are no longer listed, which its listeners are told. */
+    public void logout(String appKey, String userId) {
+        synchronized (this) {
+            Account account = accounts.get(key(appKey, userId));
+            if (account == null) {
+                return;
+            }
             account.online = false;
         }
+        fireUnreadChange(appKey, userId);
     }
 
     public synchronized boolean isOnline(String appKey, String userId) {
@@ -152,10 +157,10 @@ public final class LocalImServer {
         return conversation;
     }
 
-    /** The owner's conversations, latest activity first. */
+    /** The owner's conversations, latest activity first; none while the owner is not logged in. */
     public synchronized List<YWConversation> conversations(String ownerAppKey, String ownerUserId) {
         Account owner = accounts.get(key(ownerAppKey, ownerUserId));
-        List<YWConversation> list = owner == null ? new ArrayList<YWConversation>()
+        List<YWConversation> list = owner == null || !owner.online ? new ArrayList<YWConversation>()
                 : new ArrayList<YWConversation>(owner.conversations.values());
         Collections.sort(list, new Comparator<YWConversation>() {
             @Override

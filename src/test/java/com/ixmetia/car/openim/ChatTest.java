@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,8 +54,9 @@ public class ChatTest {
     private ActivityController<? extends Activity> opened;
 
     @Test
-    public void chatWithTheSellerFromTheCarAndHisReplyShowsAsUnreadOnHome() throws Exception {
+    public void chatWithTheSellerFromTheCarAndHisReplyShowsAsUnreadOnHomeTillLogout() throws Exception {
         UserInfoUtils.put("UserId", "1001");
+        ReflectionHelpers.setField(IMManager.getInstance(), "imKit", null); // the app starts afresh: no IM account yet
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         Activity chat = consult("300101", 1);
         assertEquals("ixm_db1101", text(chat, R.id.tv_title));
@@ -79,6 +82,17 @@ public class ChatTest {
         Activity conversations = start(main.get(), StandinConversationListActivity.class);
         assertEquals("咨询记录", text(conversations, R.id.tv_title));
         assertTrue(shown(conversations).contains("ixm_db1101 车还在，欢迎来看 1"));
+        opened.pause().stop().destroy();
+
+        // logged out on the Me tab: the badge and the list are no longer his
+        main.get().findViewById(R.id.home_indicator_my).performClick();
+        idle();
+        main.get().findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
+        main.get().findViewById(R.id.ll_msg).performClick();
+        assertTrue(shown(start(main.get(), StandinConversationListActivity.class)).isEmpty());
     }
 
     @Test
