@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -36,13 +37,18 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.standin.LocalImServer;
 import com.ixmetia.car.activitys.GalleryImageActivityTest;
+import com.ixmetia.car.openim.IMManager;
 import com.ixmetia.car.utils.UrlRouter;
 
 import org.junit.Test;
@@ -88,13 +94,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app under its host, Robolectric: boots the Application from the manifest, launches the
  * launcher Activity (or the screen given by class name or app URL), then runs the steps given, as a user and the
  * device would: lets time pass, taps views (by id or text), rows of lists, keyboard actions and back, grants location
- * with a place, delivers push messages, shows pictures to the camera, draws strokes, calls a web page's script object;
+ * with a place, delivers push and chat messages, shows pictures to the camera, draws strokes, calls a web page's script
+ * object and taps its links;
  * prints toasts as they show, then the visible views of the screen, its dialogs
  * and popup window, and the notifications, and writes a PNG of the screen.
  * <p>
  * mvn -q exec:java -Dexec.args="[--screen CLASS|URL] [--png FILE] [STEP...]", STEP one of --wait SECONDS,
  * --tap ID|TEXT, --row ID=N, --type ID=TEXT, --action ID, --back, --location LAT,LNG,PROVINCE,CITY, --push JSON,
- * --frames PICTURE,..., --draw ID|TEXT=X,Y;..., --js OBJECT.METHOD(ARG|...)
+ * --frames PICTURE,..., --draw ID|TEXT=X,Y;..., --js OBJECT.METHOD(ARG|...), --link URL, --im FROM=TEXT
  * <p>
  * Steps run in the order given and may repeat. Activities are kept as the host keeps them, in a back stack: a started
  * one becomes the screen (a singleTask/singleTop one already there gets the intent), and when the screen finishes the
@@ -232,7 +239,14 @@ public class AppStart {
                         draw(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1).split(";"));
                         break;
                     case "--js":
-                        script(value.substring(0, value.indexOf('(')), value.substring(value.indexOf('(') + 1, value.length() - 1).split("\\|", -1));
+                        String arguments = value.substring(value.indexOf('(') + 1, value.length() - 1);
+                        script(value.substring(0, value.indexOf('(')), arguments.isEmpty() ? new String[0] : arguments.split("\\|", -1));
+                        break;
+                    case "--link":
+                        link(value);
+                        break;
+                    case "--im":
+                        im(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1));
                         break;
                     case "--push":
                         // as the Getui service hands a pass-through message to the app: action 10001 with the payload
@@ -250,8 +264,8 @@ public class AppStart {
 
         /** The intent for a screen: an Activity class name with string extras after "?" (KEY=VALUE&...), or an app URL as UrlRouter routes it. */
         Intent intent(String target) {
-            if (target.contains("://")) return UrlRouter.createDefaultIntent(target);
-            String[] parts = target.split("[?&]");
+            if (target.matches("\\w+://.*")) return UrlRouter.createDefaultIntent(target);
+            String[] parts = target.replaceFirst("\\?", "&").split("&");
             Intent intent = new Intent().setClassName(app, parts[0]);
             for (int i = 1; i < parts.length; i++) intent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
             return intent;
@@ -479,21 +493,12 @@ public class AppStart {
             }
         }
 
-        /** Back: closes the topmost dialog or popup window, else goes back on the screen. */
+        /** The back key, pressed and let go as the device delivers it to the topmost window: popup window, dialog or screen. */
         void back() {
             View top = windows().get(0);
-            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            if (popup != null && popup.isShowing() && top == popup.getContentView().getRootView()) {
-                popup.dismiss();
-                return;
-            }
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.getWindow().getDecorView() == top) {
-                    dialog.onBackPressed();
-                    return;
-                }
-            }
-            screen.onBackPressed();
+            long now = SystemClock.uptimeMillis();
+            top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            top.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
 
         /**
@@ -561,6 +566,26 @@ public class AppStart {
                     System.out.println("== script returned " + method.invoke(bridge, (Object[]) arguments));
                 }
             }
+        }
+
+        /** A link tapped on the page: the web view's client gets it first, else the web view loads it. */
+        void link(String url) {
+            WebView page = webView(screen.getWindow().getDecorView());
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(page, url)) page.loadUrl(url);
+        }
+
+        /**
+         * A chat message from account FROM to the user logged in, as the IM server delivers it; FROM is of the app key of
+         * the user's conversation with it, else of the user's.
+         */
+        void im(String from, String text) {
+            YWIMKit kit = IMManager.getInstance().getImKit();
+            String appKey = kit.getAppKey();
+            for (YWConversation conversation : kit.getConversationService().getConversationList()) {
+                if (conversation.getContact().getUserId().equals(from)) appKey = conversation.getContact().getAppKey();
+            }
+            LocalImServer.getInstance().deliver(from, appKey, kit.getUserId(), kit.getAppKey(), text);
         }
 
         WebView webView(View view) {
