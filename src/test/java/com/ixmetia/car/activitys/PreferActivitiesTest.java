@@ -74,9 +74,7 @@ public class PreferActivitiesTest {
         }
         assertEquals("下一步", text(prefer, R.id.bt_skip));
         prefer.findViewById(R.id.rb_brand).performClick();
-        ViewPager pager = prefer.findViewById(R.id.vp_brand);
-        BrandPagerAdapter brands = (BrandPagerAdapter) pager.getAdapter();
-        GridView hot = brands.getViews().get(0);
+        GridView hot = hotBrands(prefer);
         pickSeries(hot, 0, 0, 3);          // 大众: 朗逸, 速腾
         pickSeries(hot, 3, -1);            // 本田: all series
         assertEquals("2", text(hot.getAdapter().getView(0, null, hot), R.id.tv_count));
@@ -158,9 +156,7 @@ public class PreferActivitiesTest {
         detail.findViewById(R.id.bt_male).performClick();
         ((android.view.View) detail.findViewById(R.id.tv_brand).getParent()).performClick();
         detail.findViewById(R.id.rb_brand).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = detail.findViewById(R.id.vp_brand);
-        GridView hot = ((BrandPagerAdapter) pager.getAdapter()).getViews().get(0);
+        GridView hot = hotBrands(detail);
         pickSeries(hot, 1, 0);             // 丰田: 卡罗拉
         pickSeries(hot, 7, -1);            // 奥迪: all series
 
@@ -181,6 +177,16 @@ public class PreferActivitiesTest {
         Intent result = shadowOf(detail).getResultIntent();
         assertEquals("奥迪、丰田", ((UserPrefer) result.getSerializableExtra("userPrefer")).getBrand());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    /** Waits for the brand page to lay out its first grid, the hot brands; the grid. */
+    private static GridView hotBrands(android.app.Activity screen) throws InterruptedException {
+        ViewPager pager = screen.findViewById(R.id.vp_brand);
+        for (int i = 0; i < 300 && (pager.getAdapter() == null || ((BrandPagerAdapter) pager.getAdapter()).getViews().get(0) == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return ((BrandPagerAdapter) pager.getAdapter()).getViews().get(0);
     }
 
     /** Taps the brand at position in the grid, checks the series at those positions (-1: all) and confirms. */

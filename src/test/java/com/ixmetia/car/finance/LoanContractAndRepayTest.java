@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.talreno.esign.tsignsdk2.HandSignTest;
 import cn.talreno.esign.tsignsdk2.view.Activity.HandSignActivity;
+import cn.talreno.esign.tsignsdk2.view.Activity.Face.junYu.JunYuBaseActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -76,6 +78,8 @@ public class LoanContractAndRepayTest {
         UserInfoUtils.put("UserId", "1001");
         UserInfoUtils.put("User_Mobile", "138000001001");
         server.store().record("esign", "1001").addProperty("accountId", "E1001");
+        // the app starts afresh: the hand-sign pad's guard against a double tap knows no earlier tap
+        ReflectionHelpers.setStaticField(JunYuBaseActivity.class, "lastClickTime", 0L);
     }
 
     @Test
@@ -87,8 +91,7 @@ public class LoanContractAndRepayTest {
         CreditApplyResultActivity result = Robolectric.buildActivity(CreditApplyResultActivity.class,
                 new Intent().putExtra("status", "6")).setup().get();
         result.findViewById(R.id.bt_wait_contract).performClick();
-        waitFor("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok");
-        Intent next = shadowOf(result).getNextStartedActivity();
+        Intent next = started(result);
         assertEquals(ContractActivity.class.getName(), next.getComponent().getClassName());
 
         ContractActivity contract = Robolectric.buildActivity(ContractActivity.class, next).setup().get();
@@ -96,8 +99,7 @@ public class LoanContractAndRepayTest {
         waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
         contract.findViewById(R.id.bt_agree_contract).performClick();
         signOnThePad(contract);
-        waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
-        next = shadowOf(contract).getNextStartedActivity();
+        next = started(contract);
         assertEquals(CreditApplyResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("status"));
         assertEquals("2", credit.get("status").getAsString());
@@ -105,8 +107,7 @@ public class LoanContractAndRepayTest {
         result = Robolectric.buildActivity(CreditApplyResultActivity.class, next).setup().get();
         assertEquals(android.view.View.VISIBLE, result.findViewById(R.id.ll_commit_success).getVisibility());
         new CreditFlowHelper().queryCreditStatus(result, "", "", null);
-        waitForCount("finance CONSUMER_CREDIT_APPPLY_STATUS_LIMIT_SERVICE_CODE ok", 2);
-        next = shadowOf(result).getNextStartedActivity();
+        next = started(result);
         assertEquals(FStartActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -128,14 +129,13 @@ public class LoanContractAndRepayTest {
         waitUntil(() -> contract.findViewById(R.id.bt_agree_contract).isEnabled());
         contract.findViewById(R.id.bt_agree_contract).performClick();
         signOnThePad(contract);
-        waitForCount("finance ESIGN_SERVICE_CODE ok", 2);
-        assertEquals(SignFirstStatusActivity.class.getName(),
-                shadowOf(contract).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignFirstStatusActivity.class.getName(), started(contract).getComponent().getClassName());
         assertEquals("7", loan.get("status").getAsString());
         BuyCarContractListActivity list = Robolectric.buildActivity(BuyCarContractListActivity.class,
                 new Intent().putExtra("contractBean", bean)).setup().get();
-        waitForCount("finance ESIGN_SERVICE_CODE ok", 3);
-        android.widget.ListAdapter rows = ((ListView) list.findViewById(R.id.contract_list)).getAdapter();
+        ListView contracts = (ListView) list.findViewById(R.id.contract_list);
+        waitUntil(() -> contracts.getAdapter() != null && contracts.getAdapter().getCount() == 3);
+        android.widget.ListAdapter rows = contracts.getAdapter();
         assertEquals("借款合同,服务合同,GPS合同", rows.getItem(0) + "," + rows.getItem(1) + "," + rows.getItem(2));
     }
 
@@ -151,11 +151,10 @@ public class LoanContractAndRepayTest {
         paid.add(1);
         loan.add("paid", paid);
         RepayActivity repay = Robolectric.buildActivity(RepayActivity.class).setup().get();
-        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
-        waitUntil(() -> server.calls().stream().filter("finance CONSUMER_LOAN_REPAYMENT_CODE ok"::equals).count() >= 3);
-        assertTrue(((TextView) repay.findViewById(R.id.repay_periods_repaid_text)).getText().toString().contains("1/36"));
-        RecyclerView current = (RecyclerView) repay.findViewById(R.id.repay_current_recycler_view);
-        assertEquals(2, current.getAdapter().getItemCount());
+        TextView repaid = (TextView) repay.findViewById(R.id.repay_periods_repaid_text);
+        waitUntil(() -> repaid.getText().toString().contains("1/36") && currentRows(repay) == 2);
+        assertTrue(repaid.getText().toString().contains("1/36"));
+        assertEquals(2, currentRows(repay));
         repay.findViewById(R.id.repay_current_repay_button).performClick();
         Intent next = shadowOf(repay).getNextStartedActivity();
         assertEquals(RepayModeActivity.class.getName(), next.getComponent().getClassName());
@@ -197,10 +196,9 @@ public class LoanContractAndRepayTest {
         loan.addProperty("loanAmount", 36000);
         loan.addProperty("buyerTime", "2026.01.15");
         RepayActivity repay = Robolectric.buildActivity(RepayActivity.class).setup().get();
-        waitUntil(() -> server.calls().stream().filter("finance CONSUMER_LOAN_REPAYMENT_CODE ok"::equals).count() >= 3);
+        waitUntil(() -> currentRows(repay) > 0);
         repay.findViewById(R.id.repay_current_repay_button).performClick();
-        RepayModeActivity mode = Robolectric.buildActivity(RepayModeActivity.class,
-                shadowOf(repay).getNextStartedActivity()).setup().get();
+        RepayModeActivity mode = Robolectric.buildActivity(RepayModeActivity.class, started(repay)).setup().get();
         mode.findViewById(R.id.repay_mode_repay_button).performClick();
         waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
         waitUntil(() -> !server.store().records("repayOrder").isEmpty());
@@ -231,8 +229,7 @@ public class LoanContractAndRepayTest {
         assertEquals(LoanConfig.SERVICE_CONTRACT_PAGE_URL + "?userId=1001&loanNo=L100001&source=IXMETIA",
                 shadowOf((WebView) web.findViewById(R.id.loan_money_checkDetailWebview)).getLastLoadedUrl());
         sign.findViewById(R.id.check_contract_btn).performClick();
-        waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
-        assertEquals(FStartActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FStartActivity.class.getName(), started(sign).getComponent().getClassName());
         assertEquals("7", loan.get("status").getAsString());
 
         CreditResultActivity result = Robolectric.buildActivity(CreditResultActivity.class, new Intent()
@@ -273,9 +270,9 @@ public class LoanContractAndRepayTest {
         info.setRemainingInterest(3000);
         RepayDetailActivity detail = Robolectric.buildActivity(RepayDetailActivity.class,
                 new Intent().putExtra("repayInfo", info)).setup().get();
-        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
         assertEquals("38000.0", ((TextView) detail.findViewById(R.id.tv_remaining_total)).getText().toString());
         ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == plans.getHeaderViewsCount() + 12);
         assertEquals(plans.getHeaderViewsCount() + 12, plans.getAdapter().getCount());
         View third = plans.getAdapter().getView(plans.getHeaderViewsCount() + 2, null, plans);
         third.findViewById(R.id.check_layout).performClick();
@@ -285,7 +282,7 @@ public class LoanContractAndRepayTest {
         assertEquals(2, next.getParcelableArrayListExtra("planIds").size());
 
         RepaySelectActivity select = Robolectric.buildActivity(RepaySelectActivity.class, next).setup().get();
-        waitForCount("finance CONSUMER_LOAN_REPAYMENT_CODE ok", 2);
+        waitUntil(() -> ReflectionHelpers.getField(select, "tips") != null); // the channel's tips have come
         select.findViewById(R.id.btn_pay).performClick();
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().startsWith("本笔贷款 L100001 通过支付宝还款"));
@@ -310,9 +307,17 @@ public class LoanContractAndRepayTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    }
+
+    /** The instalments listed as due now on the repayment screen (none before its pages come). */
+    private static int currentRows(RepayActivity repay) {
+        RecyclerView current = (RecyclerView) repay.findViewById(R.id.repay_current_recycler_view);
+        return current == null || current.getAdapter() == null ? 0 : current.getAdapter().getItemCount();
+    }
+
+    /** Waits for the screen to start the next one; its intent. */
+    private Intent started(android.app.Activity screen) throws InterruptedException {
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 }

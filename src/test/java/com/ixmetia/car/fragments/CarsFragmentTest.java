@@ -137,6 +137,10 @@ public class CarsFragmentTest {
         ListView series = (ListView) popup.getContentView().findViewById(R.id.lv_model);
         series.performItemClick(null, position(series, "朗逸"), 0);
         awaitSearch();
+        for (int i = 0; i < 300 && !cars().equals(Arrays.asList("300101")); i++) { // the reply reaches the list
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         assertEquals(Arrays.asList("300101"), cars());
         assertEquals("朗逸", ((TextView) menu.getChildAt(2)).getText().toString());
     }
