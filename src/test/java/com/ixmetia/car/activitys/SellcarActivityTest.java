@@ -2,6 +2,7 @@ package com.ixmetia.car.activitys;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +76,18 @@ public class SellcarActivityTest {
         assertFalse(sync.findViewById(R.id.sycn_way_text).isEnabled());
         sync.findViewById(R.id.huaxia_sync_complete).performClick();
         assertFalse(server.calls().toString(), server.calls().toString().contains("huaxia_set_sync_way"));
+    }
+
+    /** The ways in: the back key of the register and password screens opened to sell, for a user logged in. */
+    @Test
+    public void backKeyOfTheRegisterAndPasswordScreensOpensTheSellCarScreen() {
+        UserInfoUtils.put("UserId", UID);
+        for (Class<? extends android.app.Activity> type : Arrays.asList(RegisterActivity.class, ForgotPasswordActivity.class)) {
+            android.app.Activity screen = Robolectric.buildActivity(type, new Intent().putExtra("sellPager", "sellPager")).setup().get();
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(SellcarActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
     }
 
     /** The sell-car screen's issue button: the tips the first time (the issue screen after), then the sync settings. */
