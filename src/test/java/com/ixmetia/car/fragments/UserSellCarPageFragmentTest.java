@@ -64,10 +64,10 @@ public class UserSellCarPageFragmentTest {
 
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
-        assertEquals("[本机保存的车, 宝马 3系]", titles(page, 0));
-        assertEquals("[奥迪 A4L]", titles(page, 1));
+        assertTitles("[本机保存的车, 宝马 3系]", page, 0);
+        assertTitles("[奥迪 A4L]", page, 1);
         page.getView().findViewById(R.id.onSoldOutTv).performClick();
-        assertEquals("[大众 朗逸]", titles(page, 2));
+        assertTitles("[大众 朗逸]", page, 2);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class UserSellCarPageFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
-        assertEquals("[宝马 3系]", titles(page, 0));
+        assertTitles("[宝马 3系]", page, 0);
         Intent stopped = openRow(page, 1, "奥迪 A4L");
         assertEquals(CarDetailWebActivity.class.getName(), stopped.getComponent().getClassName());
         assertEquals("502", stopped.getStringExtra("INTENT_KEY_DETAIL_TRADEID"));
@@ -117,8 +117,8 @@ public class UserSellCarPageFragmentTest {
 
         back.pause().resume(); // back on the lists: they are loaded again
         waitFor("GET /sellcar/my_cars", 4);
-        assertEquals("[奥迪 A4L, 宝马 3系]", titles(page, 1));
-        assertEquals("[]", titles(page, 0));
+        assertTitles("[奥迪 A4L, 宝马 3系]", page, 1);
+        assertTitles("[]", page, 0);
     }
 
     /** Taps the row showing this title in the list of pager page n; the screen it starts. */
@@ -162,6 +162,15 @@ public class UserSellCarPageFragmentTest {
         car.addProperty("entryPrice", 168000);
         car.addProperty("status", status);
         server.store().records("sell_cars").put(id, car);
+    }
+
+    /** Waits until the list of pager page n shows these titles (the replies land on the main thread a moment later). */
+    private static void assertTitles(String expected, UserSellCarPageFragment page, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(titles(page, n)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(expected, titles(page, n));
     }
 
     private void waitFor(String call, int times) throws InterruptedException {
