@@ -13,6 +13,8 @@ import java.util.Map;
  * <li>funcNo 1115 (&amp;url=PAGE, a web car list page) and 1062 (&amp;ixmetia_url=PAGE, a "market-condition" page):
  * data.condition = the search fields of the page's query. The app appends the page address unencoded, so the page's
  * query fields after the first arrive as fields of the call: they are part of the condition too.</li>
+ * <li>CAR_SEARCH_URL_DECODE (ixmetia_url, a car-list link such as /cars.html?brand=18): condition = the fields of its
+ * query, with the names of its brand and series (brandName, modelName) as the filter bar shows them.</li>
  * <li>/download/..: the file at seed app.update.url (CHECK_APP_UPGRADE and check_update name it). The server has no
  * APK signed like the app: it sends a short text in its place, which UpdateService must refuse.</li>
  * </ul>
@@ -33,6 +35,22 @@ final class WebHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 return condition(req, "ixmetia_url");
+            }
+        });
+        h.api("pub_lib.search_url", "CAR_SEARCH_URL_DECODE", new Handler() {
+            @Override
+            public Object handle(Request req) throws ApiError {
+                JsonObject data = condition(req, "ixmetia_url");
+                JsonObject condition = data.getAsJsonObject("condition");
+                JsonObject brand = req.seed.brand(Seed.text(condition, "brand"));
+                JsonObject series = req.seed.series(Seed.text(condition, "model"));
+                if (brand != null) {
+                    condition.addProperty("brandName", Seed.text(brand, "name"));
+                }
+                if (series != null) {
+                    condition.addProperty("modelName", Seed.text(series, "name"));
+                }
+                return data;
             }
         });
         h.route("/download/", new Handler() {

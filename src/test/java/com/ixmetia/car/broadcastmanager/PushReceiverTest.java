@@ -10,10 +10,12 @@ import android.view.View;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.activitys.CarsActivity;
 import com.ixmetia.car.activitys.CommonWebActivity;
 import com.ixmetia.car.activitys.MainActivity;
 import com.ixmetia.car.activitys.WelcomeActivity;
 import com.ixmetia.car.bean.CommonWebData;
+import com.ixmetia.car.bean.FiltrateCondition;
 import com.ixmetia.car.cardetail.CarDetailActivity;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UserInfoUtils;
@@ -68,6 +70,22 @@ public class PushReceiverTest {
         UserInfoUtils.putValue("GETUI_SUBSCRIBE_CAR_COUNT", 3);
         assertEquals(UrlConfig.getSubscribeUrl(), shadowOf(push("m1003").contentIntent).getSavedIntent().getDataString());
         assertEquals(5, UserInfoUtils.getInt("GETUI_SUBSCRIBE_CAR_COUNT", 0));
+    }
+
+    /** A car-list link with a condition opens the list tab with the condition the server reads from the link. */
+    @Test
+    public void carListLinkOpensTheListWithItsCondition() throws Exception {
+        Intent open = shadowOf(push("m1005").contentIntent).getSavedIntent();
+        CarsActivity cars = Robolectric.buildActivity(CarsActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && !cars.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent list = shadowOf(cars).getNextStartedActivity();
+        assertEquals(1, list.getIntExtra("index", 0));
+        FiltrateCondition condition = (FiltrateCondition) list.getSerializableExtra("filtrate");
+        assertEquals("18", condition.brand);
+        assertEquals("宝马", condition.brandName);
     }
 
     @Test
