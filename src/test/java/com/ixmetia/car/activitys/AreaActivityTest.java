@@ -2,6 +2,7 @@ package com.ixmetia.car.activitys;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,10 @@ public class AreaActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The province list has room under the letter index; a province opens its cities, a city goes back as the result. */
+    /**
+     * The province list has room under the letter index, its hot cities below the pinned "热门城市" header; a province
+     * opens its cities, a city goes back as the result.
+     */
     @Test
     public void provinceThenCityIsTheResult() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup(); // loads the provinces
@@ -40,6 +44,10 @@ public class AreaActivityTest {
         settle();
         ListView provinces = (ListView) area.findViewById(R.id.lv_province);
         assertTrue(provinces.getHeight() > area.findViewById(R.id.index).getHeight() / 2);
+        View hot = area.findViewById(R.id.gv_hot_city);
+        View pinned = area.getLayoutInflater().inflate(R.layout.item_pinned_head, provinces, false);
+        pinned.measure(View.MeasureSpec.makeMeasureSpec(provinces.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(((View) hot.getParent()).getTop() + hot.getTop() >= pinned.getMeasuredHeight());
         int beijing = -1;
         for (int i = 0; i < provinces.getCount(); i++) {
             Object row = provinces.getItemAtPosition(i);
