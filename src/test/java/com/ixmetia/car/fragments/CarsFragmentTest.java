@@ -180,6 +180,24 @@ public class CarsFragmentTest {
         }
     }
 
+    /** The brand popup's series rows show no empty band: a factory's first series has the factory above it, the others nothing. */
+    @Test
+    public void brandPopupSeriesRowsShowOnlyTheirFactory() throws Exception {
+        openCarsTab();
+        ((ViewGroup) ((ViewGroup) main.carsFragment.getView().findViewById(R.id.filtrateLayout)).getChildAt(0)).getChildAt(2).performClick();
+        View content = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        ListView brands = (ListView) content.findViewById(R.id.lv_brand);
+        ListView series = (ListView) content.findViewById(R.id.lv_model);
+        position(series, "奥迪A4L"); // the first brand's series, shown as the popup opens
+        brands.performItemClick(null, position(brands, "大众"), 0);
+        int lavida = position(series, "朗逸");
+        View first = series.getAdapter().getView(lavida, null, series);
+        View next = series.getAdapter().getView(lavida + 1, null, series);
+        assertEquals("上汽大众", ((TextView) first.findViewById(R.id.tv_index)).getText().toString());
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), Arrays.asList(first.findViewById(R.id.alphaText).getVisibility(),
+                next.findViewById(R.id.alphaText).getVisibility(), next.findViewById(R.id.tv_index).getVisibility()));
+    }
+
     /** Waits for the row of that name to be listed; its position. */
     private int position(ListView list, String name) throws Exception {
         for (int t = 0; t < 300; t++) {
