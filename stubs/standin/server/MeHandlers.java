@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend: the calls of the Me tab (MeFragment): user counters (funcNo 1098),
- * GET_SUBSCRIPTION_V3, UPDATE_PUSH_STATUS (CITY_RELATION_INFO is in StartHandlers).
+ * GET_SUBSCRIPTION_V3 (each subscription named by every condition it keeps), UPDATE_PUSH_STATUS (CITY_RELATION_INFO is
+ * in StartHandlers).
  * <p>
  * Store kinds read or written here, per user id: list "favourites" (records with car_id), list "see_car_orders",
  * list "subscriptions" (records {id, condition (the FiltrateCondition JSON the app sends), add_time (s), seen_time
@@ -19,6 +20,18 @@ import java.util.List;
 final class MeHandlers {
 
     static final int SUBSCRIPTION_PAGE_SIZE = 10;
+    /** Body types (car_kind, body_type) the filter offers: {code, name}. */
+    private static final String[][] CAR_KINDS = {{"2", "两厢车"}, {"3", "三厢车"}, {"371", "MPV"}, {"372", "SUV"}, {"373", "跑车"}};
+    /** The filter's other conditions: the field, then the names of its codes 1, 2, ... (null: no such code). */
+    private static final String[][] CODE_NAMES = {
+            {"color", "黑色", "白色", "银色", "灰色", "红色", "蓝色", "黄色", "金色"},
+            {"emissions", "1.0L及以下", "1.0L-1.6L", "1.6L-2.0L", "2.0L-3.0L", "3.0L-4.0L", "4.0L-5.0L", "5.0L以上"},
+            {"effluent", "国1", "国2", "国3", "国4", "国5", "国3带OBD", "国4(京5)"},
+            {"gearbox_type", "手动挡", "自动挡"},
+            {"fuel", "汽油", "柴油", "天然气", "纯电动", "混合动力"},
+            {"seat", "2-3座", "4-6座", "7-9座", "9座以上"},
+            {"car_certification", "认证车"}, {"is_prospec", "准新车"}, {"if_personal", "个人车"},
+            {"identity", null, "线下门店"}, {"threbate", "可贷款"}, {"has_promotion", "商家促销"}};
 
     private MeHandlers() {
     }
@@ -97,6 +110,20 @@ final class MeHandlers {
             String name = rangeName(Seed.text(condition, range[0]), range[1], range[2], range[3]);
             if (name != null) {
                 desc.add(name);
+            }
+        }
+        for (String field : new String[]{"car_kind", "body_type"}) {
+            for (String[] kind : CAR_KINDS) {
+                if (kind[0].equals(Seed.text(condition, field))) {
+                    desc.add(kind[1]);
+                }
+            }
+        }
+        for (String[] names : CODE_NAMES) {
+            String code = Seed.text(condition, names[0]);
+            int i = code != null && code.matches("\\d+") ? Integer.parseInt(code) : 0;
+            if (i > 0 && i < names.length && names[i] != null) {
+                desc.add(names[i]);
             }
         }
         JsonObject item = new JsonObject();

@@ -99,13 +99,14 @@ public class SubscribeActivityTest {
         assertEquals(1, server.store().list("subscriptions", "2002").size());
     }
 
-    /** A visitor subscribes by device; the subscription keeps every condition chosen and counts by all of them. */
+    /** A visitor subscribes by device; the subscription keeps every condition chosen, counts by and names all of them. */
     @Test
     public void visitorSubscriptionKeepsEveryCondition() throws Exception {
         FiltrateActivity page = Robolectric.buildActivity(FiltrateActivity.class,
                 UrlRouter.createDefaultIntent(UrlConfig.getFilterUrl())).setup().get();
         ((GridView) page.findViewById(R.id.gv_price)).performItemClick(null, 2, 2); // 5-8万
         ((GridView) page.findViewById(R.id.gv_km)).performItemClick(null, 3, 3); // 5万公里以内
+        ((GridView) page.findViewById(R.id.gearboxGridView)).performItemClick(null, 2, 2); // 自动挡
         page.findViewById(R.id.bt_subscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) page.getFragmentManager().findFragmentByTag("DialogSubscribe")).getView();
@@ -121,6 +122,12 @@ public class SubscribeActivityTest {
         ListView list = ((PullToRefreshListView) subscribe.findViewById(R.id.plv_subscribe)).getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("查看2辆车源", ((TextView) row.findViewById(R.id.tv_more)).getText().toString());
+        ViewGroup tags = (ViewGroup) row.findViewById(R.id.fl_subscribe);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            names.add(((TextView) tags.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("5-8万", "5万公里以内", "自动挡"), names);
     }
 
     private SubscribeActivity openSubscriptions(String uid) throws Exception {
