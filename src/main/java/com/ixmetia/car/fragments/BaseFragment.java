@@ -27,7 +27,18 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
         // Start and end are keyed by the simple class name and must pair up, so subclasses that
         // override these must call super.
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        App.getInstance().viewId = getClass().getSimpleName();
+        // the page shown: a hidden tab resumes with its activity too, a tab shown again gets onHiddenChanged
+        if (!isHidden()) {
+            App.getInstance().viewId = getClass().getSimpleName();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            App.getInstance().viewId = getClass().getSimpleName();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,5 +59,19 @@ public class EventLogTest {
         }
         assertNotNull(server.calls() + " " + server.store().records("uploads"), server.store().find("uploads", packed.getName()));
         assertTrue(packed + " not deleted; calls: " + server.calls(), !packed.exists());
+    }
+
+    /** An event names the tab shown, after tab switches and after the screen comes back, not a hidden tab. */
+    @Test
+    public void eventsNameTheTabShown() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.home_indicator_findcar).performClick();
+        main.findViewById(R.id.home_indicator_home).performClick();
+        controller.pause().resume();
+        main.homeFragment.getView().findViewById(R.id.ll_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String log = new String(Files.readAllBytes(new File(Config.CACHE_DIR).listFiles()[0].toPath()), "UTF-8");
+        assertTrue(log, log.contains("\"page_id\":\"HomeFragment\",\"event_id\":\"APP_hp_search\""));
     }
 }
