@@ -163,14 +163,20 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
+		View.OnClickListener titleRight = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onTitleRightClick();
+			}
+		};
 		tv_comm_right = (TextView) findViewById(R.id.tv_comm_right);
 		if (tv_comm_right != null) {
-			tv_comm_right.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					onTitleRightClick();
-				}
-			});
+			tv_comm_right.setOnClickListener(titleRight);
+		}
+		// the car detail's own title bar names its right (share) button tv_right
+		View right = findViewById(R.id.tv_right);
+		if (right != null) {
+			right.setOnClickListener(titleRight);
 		}
 		View back = findViewById(R.id.tv_comm_back);
 		if (back != null && !back.hasOnClickListeners()) {

@@ -17,6 +17,7 @@ import com.ixmetia.car.model.dto.CarBase;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.UserInfoUtils;
+import com.ixmetia.car.widget.DialogShare;
 import com.ixmetia.ixvovia.bean.CityBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -112,6 +114,19 @@ public class CarDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("13800000000", server.store().list("reminders", "300101").get(0).get("mobile").getAsString());
+    }
+
+    /** The title bar's share button opens the share menu; WeChat is not installed on this host, and the share says so. */
+    @Test
+    public void shareButtonOpensTheShareMenu() throws Exception {
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        detail.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogShare share = (DialogShare) detail.getFragmentManager().findFragmentByTag("dialogShare");
+        share.getView().findViewById(R.id.ll_wx_friends).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请检查是否按装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
