@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.AppConstants2;
 import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.Logger;
@@ -37,7 +38,7 @@ public class CertificationAddrActivity extends BaseFragmentActivity {
     private boolean addUserAgent = true;
     private ProgressBar webProgress; // 加载的进度条
 
-    private String url = "https://www.carshop.example/wap/index.php?app=about&act=contact"; // 默认加载的链接
+    private String url = ApiUrls.getIxmetiaUrl(); // 默认加载的链接
 
     private MessageHandler myHandler;
 

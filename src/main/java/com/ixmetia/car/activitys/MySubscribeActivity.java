@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixmetia.car.R;
+import com.ixmetia.car.utils.ApiUrls;
 
 public class MySubscribeActivity extends BaseFragmentActivity implements View.OnClickListener{
 	private WebView webView;
@@ -35,7 +36,7 @@ public class MySubscribeActivity extends BaseFragmentActivity implements View.On
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-		 String url = "http://www.usedcars.example/wap/carlist.html";
+		 String url = ApiUrls.buildH5Url("carlist.html");
 		 // 获得Settings
 	     WebSettings settings = webView.getSettings();
 		 // 使能JavaScript

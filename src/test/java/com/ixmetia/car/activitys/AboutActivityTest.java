@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,21 @@ public class AboutActivityTest {
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertFalse(started.toString(), Intent.ACTION_VIEW.equals(started.getAction()));
         }
+    }
+
+    /** The company address loads its page from the app's server; its long title leaves the back arrow shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title's text measured as drawn
+    public void companyAddressLoadsFromTheServerBesideTheBackArrow() throws Exception {
+        AboutActivity about = openAbout();
+        about.findViewById(R.id.aboutPagerIxmetiaCTAddr).performClick();
+        CertificationAddrActivity address = Robolectric.buildActivity(CertificationAddrActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(server.url() + "/wap/index.php?app=about&act=contact",
+                shadowOf((WebView) address.findViewById(R.id.certWebview)).getLastLoadedUrl());
+        View back = address.findViewById(R.id.tv_comm_back);
+        assertTrue(back.getWidth() > 0 && address.findViewById(R.id.tv_comm_title).getLeft() >= back.getRight());
     }
 
     private AboutActivity openAbout() {

@@ -94,13 +94,19 @@ public class OldMiscScreensTest {
         assertTrue(empty.isFinishing());
     }
 
-    /** The web screens load their page: violation query, an order page with the user's cookie. */
+    /**
+     * The web screens load their page from the app's server: violation query, subscribed cars, an order page with the
+     * user's cookie.
+     */
     @Test
     public void webScreensLoadTheirPages() {
         ViolationQueriesActivity violations = Robolectric.buildActivity(ViolationQueriesActivity.class).setup().get();
         assertEquals(ApiUrls.getViolationQueryUrl(),
                 shadowOf((WebView) violations.findViewById(R.id.myPurseWebview)).getLastLoadedUrl());
         assertEquals("违章查询", ((TextView) violations.findViewById(R.id.webTitleMidText)).getText().toString());
+        MySubscribeActivity subscribe = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        assertEquals(server.url() + "/wap/carlist.html",
+                shadowOf((WebView) subscribe.findViewById(R.id.myPurseWebview)).getLastLoadedUrl());
 
         String url = server.url() + "/wap/order.html?trade_id=300101";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeOrderActivity.class);
