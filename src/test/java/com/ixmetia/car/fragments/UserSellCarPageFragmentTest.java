@@ -42,7 +42,11 @@ public class UserSellCarPageFragmentTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        // the DAO keeps the first application it saw; each test has its own (and its own database)
+        java.lang.reflect.Field dao = com.ixmetia.car.sqlite.SellCarDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
         User user = new User();
         user.setId(UID);
         user.setAccountNum("13900000009");
