@@ -17,6 +17,7 @@ import com.ixmetia.car.model.api.LoadingCallback;
 import com.ixmetia.car.model.dto.Update;
 import com.ixmetia.car.service.UpdateService;
 import com.ixmetia.car.sys.App;
+import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.AppConstants;
 import com.ixmetia.car.utils.DeviceUtils;
 import com.ixmetia.car.widget.CustomDialogWithBuilder;
@@ -173,7 +174,7 @@ public class AboutActivity extends BaseFragmentActivity implements View.OnClickL
 
                 break;
             case R.id.aboutPagerCert://认证流程
-                CommonWebActivity.launch(context, "https://www.carshop.example/wap/certified.html",
+                CommonWebActivity.launch(context, ApiUrls.buildH5Url("certified.html"),
                         getResources().getString(R.string.about_pager_ixmetia_cert));
 
                 break;

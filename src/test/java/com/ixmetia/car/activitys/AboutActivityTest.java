@@ -79,6 +79,10 @@ public class AboutActivityTest {
                 shadowOf((WebView) address.findViewById(R.id.certWebview)).getLastLoadedUrl());
         View back = address.findViewById(R.id.tv_comm_back);
         assertTrue(back.getWidth() > 0 && address.findViewById(R.id.tv_comm_title).getLeft() >= back.getRight());
+
+        about.findViewById(R.id.aboutPagerCert).performClick(); // the certification steps: a page of the server too
+        assertEquals(server.url() + "/wap/certified.html", ((com.ixmetia.car.bean.CommonWebData) shadowOf(about)
+                .getNextStartedActivity().getSerializableExtra(CommonWebActivity.Intent_Key_Data)).url);
     }
 
     private AboutActivity openAbout() {
