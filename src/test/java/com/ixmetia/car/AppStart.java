@@ -151,6 +151,7 @@ public class AppStart {
         /** The back stack, the screen on top. */
         final List<Entry> stack = new ArrayList<>();
         Activity screen;
+        Canvas frame;
         Application app;
         int toastsPrinted;
         ShadowActivity.PermissionsRequest answered;
@@ -335,6 +336,14 @@ public class AppStart {
             for (long done = 0; done < millis; done += 50) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // the display draws the screen as time passes: a scroller (a pager's page switch) moves on as it is drawn
+                View root = screen.getWindow().getDecorView();
+                if (root.getWidth() > 0) {
+                    if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                        frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+                    }
+                    root.draw(frame);
+                }
                 List<Toast> toasts = shadowOf(app).getShownToasts();
                 for (; toastsPrinted < toasts.size(); toastsPrinted++) {
                     Toast toast = toasts.get(toastsPrinted);
