@@ -155,6 +155,11 @@ public class LoanContractAndRepayTest {
         waitUntil(() -> repaid.getText().toString().contains("1/36") && currentRows(repay) == 2);
         assertTrue(repaid.getText().toString().contains("1/36"));
         assertEquals(2, currentRows(repay));
+        RecyclerView current = (RecyclerView) repay.findViewById(R.id.repay_current_recycler_view);
+        RecyclerView.ViewHolder row = current.getAdapter().createViewHolder(current, current.getAdapter().getItemViewType(0));
+        current.getAdapter().bindViewHolder(row, 0);
+        View plan = row.itemView;
+        assertEquals("期数", ((TextView) plan.findViewById(R.id.repay_current_item_number_title)).getText().toString());
         assertEquals("立即还款", ((TextView) repay.findViewById(R.id.repay_current_repay_button)).getText().toString());
         repay.findViewById(R.id.repay_current_repay_button).performClick();
         Intent next = shadowOf(repay).getNextStartedActivity();
