@@ -8,6 +8,7 @@ package com.lorritor.net;
 
 import android.graphics.BitmapFactory;
 
+import com.ixmetia.car.utils.detect.FaceApiConfig;
 import com.lorritor.module.BaseResponse;
 import com.lorritor.ui.SuperActivity;
 
@@ -78,7 +79,7 @@ public enum ApiClient {
         if (name.isEmpty()) {
             return unavailable("请填写姓名");
         }
-        if (!number.matches("\\d{17}[\\dX]") || checkDigit(number) != number.charAt(17)) {
+        if (!FaceApiConfig.isIdCardValid(number)) {
             return unavailable("身份证号码有误，请核对");
         }
         put(order, "id_name", name);
@@ -121,16 +122,6 @@ public enum ApiClient {
     private boolean isImage(String name) {
         byte[] image = files.get(name);
         return image != null && BitmapFactory.decodeByteArray(image, 0, image.length) != null;
-    }
-
-    /** The check digit of an 18-digit ID number (ISO 7064 MOD 11-2). */
-    private static char checkDigit(String number) {
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (number.charAt(i) - '0') * weights[i];
-        }
-        return "10X98765432".charAt(sum % 11);
     }
 
     /** A success reply with these fields of the order. */
