@@ -16,14 +16,12 @@ import com.ixmetia.car.activitys.AdvisorMainActivity;
 import com.ixmetia.car.activitys.AdvisorPhoneActivity;
 import com.ixmetia.car.activitys.AdvisorServiceActivity;
 import com.ixmetia.car.activitys.BaseFragmentActivity;
-import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.activitys.MyActivity;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.fragments.FindFragment;
 import com.ixmetia.car.fragments.HomePageFragment;
-import com.ixmetia.car.fragments.UserSellCarPageFragment;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,8 +48,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 	private TextView homeText, sellText;
 
 	private HomePageFragment homeFragment;
-	private FindFragment findFragment;
-	private UserSellCarPageFragment sellFragment;
+	private FindFragment findFragment, sellFragment;
 	private FragmentManager fragmentManager;
 
 	private int[] pageLayouts = { R.layout.adv_page0, R.layout.adv_page1,
@@ -174,7 +171,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 					R.color.color_app_theme));
 			sellIcon.setImageResource(R.drawable.find_icon_p);
 			if (sellFragment == null) {
-				sellFragment = UserSellCarPageFragment.newInstance(null);
+				sellFragment = FindFragment.newInstance(null);
 				fragmentTransaction.add(R.id.mainContent, sellFragment);
 			} else {
 				fragmentTransaction.show(sellFragment);
@@ -301,12 +298,6 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.home_indicator_sell:
 			MobclickAgent.onEvent(context, "cma_discovery_click");
-			// The sell-car lists are the user's own: a guest logs in first (the login callback above)
-			if (IxmeTiaApplication.getInstance().getCurrentUser() == null) {
-				intent.setClass(context, LoginActivity.class);
-				startActivityForResult(intent, 0);
-				break;
-			}
 			showTab(TAB_SELL);
 			break;
 		}

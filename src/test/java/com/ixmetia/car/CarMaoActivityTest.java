@@ -1,22 +1,16 @@
 package com.ixmetia.car;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixmetia.car.activitys.AdvisorPhoneActivity;
 import com.ixmetia.car.activitys.AdvisorServiceActivity;
-import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.activitys.MyActivity;
-import com.ixmetia.car.bean.User;
+import com.ixmetia.car.fragments.FindFragment;
 import com.ixmetia.car.fragments.HomePageFragment;
-import com.ixmetia.car.fragments.UserSellCarPageFragment;
-import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
 
 import org.junit.Rule;
@@ -48,27 +42,20 @@ public class CarMaoActivityTest {
         HomePageFragment home = (HomePageFragment) tabs.get(0);
         assertEquals("000030", ((TextView) home.getView().findViewById(R.id.allCarNumTxt)).getText().toString());
 
+        main.findViewById(R.id.home_indicator_sell).performClick();
+        await(4); // the discovery tab's items and banners
+        FindFragment find = (FindFragment) main.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(home.isHidden());
+        assertEquals(8, ((ViewGroup) find.getView().findViewById(R.id.find_banner_layout)).getChildCount());
+        main.findViewById(R.id.home_indicator_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find.isHidden() && !home.isHidden());
+
         main.findViewById(R.id.home_indicator_find).performClick(); // guide first, then registration
         assertEquals(AdvisorServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         UserUtils.setGuideShown(main);
         main.findViewById(R.id.home_indicator_find).performClick();
         assertEquals(AdvisorPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        main.findViewById(R.id.home_indicator_sell).performClick(); // a guest logs in first
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        User user = new User();
-        user.setId("9");
-        UserUtils.saveUser(main, user);
-        UserInfoUtils.putValue(UserInfoUtils.KEY_USER_ID, "9");
-        shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), Activity.RESULT_OK, null);
-        await(5); // the sell-car page's on-sale, stopped and sold lists
-        UserSellCarPageFragment sell = (UserSellCarPageFragment) main.getSupportFragmentManager().getFragments().get(1);
-        assertTrue(home.isHidden());
-        assertEquals("卖车", ((TextView) tab(main, R.id.home_indicator_sell_text)).getText().toString());
-        assertEquals("发布", ((TextView) sell.getView().findViewById(R.id.mainTitleRightText)).getText().toString());
-        tab(main, R.id.home_indicator_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sell.isHidden() && !home.isHidden());
 
         main.title_back(null);
         assertEquals(MyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -76,11 +63,6 @@ public class CarMaoActivityTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null); // the first back only warns
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!main.isFinishing());
-    }
-
-    /** A view of the screen's own bottom bar (the sell-car page's layout holds hidden copies of its ids). */
-    private static View tab(CarMaoActivity main, int id) {
-        return ((ViewGroup) main.findViewById(R.id.mainContent).getParent()).getChildAt(2).findViewById(id);
     }
 
     /** Lets the main looper run while replies arrive, until n calls were answered. */
