@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -18,6 +19,11 @@ import java.util.Locale;
  */
 final class CarsHandlers {
 
+    /** The search conditions the server knows (the fields matches and sort read). */
+    static final List<String> CONDITIONS = Arrays.asList("brand", "model", "section", "price", "km_num", "car_age",
+            "body_type", "car_kind", "color", "gearbox_type", "fuel", "seat", "emissions", "effluent", "status",
+            "car_certification", "is_prospec", "car_source_user_type", "factory_qa_range_type", "identity",
+            "if_personal", "threbate", "has_promotion", "user_id", "not_user_id", "not_car_id", "keywords", "sort");
     /** Page size when the request has no "hits". */
     static final int DEFAULT_HITS = 20;
     /** The list ad of page 1 (ad_mode 1) goes after this many cars. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -14,7 +15,8 @@ import java.util.Map;
  * data.condition = the search fields of the page's query. The app appends the page address unencoded, so the page's
  * query fields after the first arrive as fields of the call: they are part of the condition too.</li>
  * <li>CAR_SEARCH_URL_DECODE (ixmetia_url, a car-list link such as /cars.html?brand=18): condition = the fields of its
- * query, with the names of its brand and series (brandName, modelName) as the filter bar shows them.</li>
+ * query, with the names of its brand and series (brandName, modelName) as the filter bar shows them; a link whose
+ * query names no search condition (CarsHandlers.CONDITIONS) can't be read: refused.</li>
  * <li>/download/..: the file at seed app.update.url (CHECK_APP_UPGRADE and check_update name it). The server has no
  * APK signed like the app: it sends a short text in its place, which UpdateService must refuse.</li>
  * </ul>
@@ -42,6 +44,9 @@ final class WebHandlers {
             public Object handle(Request req) throws ApiError {
                 JsonObject data = condition(req, "ixmetia_url");
                 JsonObject condition = data.getAsJsonObject("condition");
+                if (Collections.disjoint(condition.keySet(), CarsHandlers.CONDITIONS)) {
+                    throw ApiError.badRequest("无法解析的链接: " + req.str("ixmetia_url"));
+                }
                 JsonObject brand = req.seed.brand(Seed.text(condition, "brand"));
                 JsonObject series = req.seed.series(Seed.text(condition, "model"));
                 if (brand != null) {

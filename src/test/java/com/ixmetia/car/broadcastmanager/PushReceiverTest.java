@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -72,20 +73,30 @@ public class PushReceiverTest {
         assertEquals(5, UserInfoUtils.getInt("GETUI_SUBSCRIBE_CAR_COUNT", 0));
     }
 
-    /** A car-list link with a condition opens the list tab with the condition the server reads from the link. */
+    /**
+     * A car-list link with a condition opens the list tab with the condition the server reads from the link; a link
+     * the server can't read opens it unfiltered.
+     */
     @Test
     public void carListLinkOpensTheListWithItsCondition() throws Exception {
-        Intent open = shadowOf(push("m1005").contentIntent).getSavedIntent();
+        Intent list = listOpenedBy(shadowOf(push("m1005").contentIntent).getSavedIntent());
+        assertEquals(1, list.getIntExtra("index", 0));
+        FiltrateCondition condition = (FiltrateCondition) list.getSerializableExtra("filtrate");
+        assertEquals("18", condition.brand);
+        assertEquals("宝马", condition.brandName);
+
+        list = listOpenedBy(new Intent(Intent.ACTION_VIEW, Uri.parse(server.url() + "/wap/cars.html?foo=1")));
+        assertEquals(1, list.getIntExtra("index", 0));
+        assertNull(list.getSerializableExtra("filtrate"));
+    }
+
+    private static Intent listOpenedBy(Intent open) throws InterruptedException {
         CarsActivity cars = Robolectric.buildActivity(CarsActivity.class, open).setup().get();
         for (int i = 0; i < 100 && !cars.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Intent list = shadowOf(cars).getNextStartedActivity();
-        assertEquals(1, list.getIntExtra("index", 0));
-        FiltrateCondition condition = (FiltrateCondition) list.getSerializableExtra("filtrate");
-        assertEquals("18", condition.brand);
-        assertEquals("宝马", condition.brandName);
+        return shadowOf(cars).getNextStartedActivity();
     }
 
     @Test
