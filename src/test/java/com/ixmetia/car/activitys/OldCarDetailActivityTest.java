@@ -57,6 +57,7 @@ public class OldCarDetailActivityTest {
         await("funcNo=1104 1", 1);
         assertEquals("苏州不可迁", ((TextView) detail.findViewById(R.id.tv_transfer_city)).getText().toString());
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("返回顶部", text(detail, R.id.bt_go_top));
         ListView similar = (ListView) detail.findViewById(R.id.lv_similar_car);
         assertTrue(similar.getAdapter().getCount() > 1);
         // a similar car's new-car price in 万, as the row shows it
