@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixmetia.car.R;
+import com.ixmetia.car.fragments.UserSellCarPageFragment;
 import com.ixmetia.car.utils.SharedPrefs;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 
@@ -111,7 +112,8 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	public void initData(){
-
+		// the sell page, added without a place, runs this screen's title, tabs and pager (the same layout)
+		getSupportFragmentManager().beginTransaction().add(UserSellCarPageFragment.newInstance(null), fragmentTag).commit();
 	}
 	
 	@Override

@@ -61,12 +61,17 @@ public final class UserSellCarPageFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        rootView = layoutinflater.inflate(R.layout.sellcar_pager, viewgroup, false);
+        // A screen that shows this layout itself (SellcarActivity) adds the page without a place: the page runs that
+        // screen's views, and the screen keeps its tab bar.
+        rootView = viewgroup == null ? getActivity().findViewById(android.R.id.content)
+                : layoutinflater.inflate(R.layout.sellcar_pager, viewgroup, false);
         activity = getActivity();
         // The key "usesrId" must match the key used by the other reads in this class. The stored
         // value lets onResume detect a user switch.
         userId = String.valueOf(SharedPrefs.get(activity, "usesrId", ""));
         initViews();
+        if (viewgroup == null)
+            indicatorLayout.setVisibility(View.VISIBLE);
         setupPager();
         bindTabListeners();
         return rootView;

@@ -31,6 +31,9 @@ public class FindCarActivityTest {
     @Test
     public void listLoadsCarsAndOpensOne() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        com.ixmetia.car.bean.User user = new com.ixmetia.car.bean.User(); // the sell-car screen is a logged-in user's
+        user.setId("8");
+        com.ixmetia.car.utils.UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         SellcarActivity pager = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         pager.findViewById(R.id.home_indicator_find).performClick();
         Intent toList = shadowOf(pager).getNextStartedActivity();

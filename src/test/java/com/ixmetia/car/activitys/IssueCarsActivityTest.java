@@ -220,12 +220,12 @@ public class IssueCarsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogRightBtn).performClick();
     }
 
-    /** The titles of the on-sale tab of the user's sell-car page. */
+    /** The titles of the on-sale tab of the sell-car screen. */
     private String onSaleTitles() throws Exception {
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        waitFor("GET /sellcar/my_cars");
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSellCarPageFragment page = (UserSellCarPageFragment) host.getSupportFragmentManager()
+                .findFragmentByTag("UserSellCarPageFragment:Content");
         View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         ListView list = ((PullToRefreshListView) onSale.findViewById(R.id.sellcarListView)).getRefreshableView();
         StringBuilder shown = new StringBuilder("[");

@@ -63,23 +63,21 @@ public class UserSellCarPageFragmentTest {
                 + " VALUES ('', 'local', '本机保存的车', '3.5', '2015-06', '20.0', '12.8', '/x.jpg', '1700000000', '1',"
                 + " 'img1')", new String[0]);
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(host);
 
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
         assertTitles("[本机保存的车, 宝马 3系]", page, 0);
         assertTitles("[奥迪 A4L]", page, 1);
-        page.getView().findViewById(R.id.onSoldOutTv).performClick();
+        host.findViewById(R.id.onSoldOutTv).performClick();
+        assertEquals(2, ((android.support.v4.view.ViewPager) host.findViewById(R.id.SellcarFramePager)).getCurrentItem());
         assertTitles("[大众 朗逸]", page, 2);
     }
 
     @Test
     public void aUserWithNothingOnSaleSeesTheEmptyTip() throws Exception {
         server.store().records("sell_cars").remove("501");
-        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(Robolectric.buildActivity(SellcarActivity.class).setup().get());
         waitFor("GET /sellcar/my_cars", 2);
         View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.listEmptyLayout).getVisibility());
@@ -95,9 +93,7 @@ public class UserSellCarPageFragmentTest {
                 + " VALUES ('501', 'c501', '宝马 3系', '3.5', '2016-03', '16.8', '16.8', '', '1700000000', '1', '501')",
                 new String[0]);
         ActivityController<SellcarActivity> back = Robolectric.buildActivity(SellcarActivity.class).setup();
-        SellcarActivity host = back.get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(back.get());
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
         assertTitles("[宝马 3系]", page, 0);
@@ -123,6 +119,12 @@ public class UserSellCarPageFragmentTest {
         waitFor("GET /sellcar/my_cars", 4);
         assertTitles("[奥迪 A4L, 宝马 3系]", page, 1);
         assertTitles("[]", page, 0);
+    }
+
+    /** The sell-car screen's page, which runs the screen's pager and tabs. */
+    private static UserSellCarPageFragment page(SellcarActivity screen) {
+        return (UserSellCarPageFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("UserSellCarPageFragment:Content");
     }
 
     /** Taps the row showing this title in the list of pager page n; the screen it starts. */
