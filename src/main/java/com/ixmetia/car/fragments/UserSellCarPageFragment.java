@@ -153,6 +153,22 @@ public final class UserSellCarPageFragment extends BaseFragment
         }
     }
 
+    /**
+     * The issue form started by IssueClickListener (request 3) saved a car (RESULT_OK): the pages are made again, so
+     * the on-sale list shows it.
+     */
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        super.onActivityResult(i, j, intent);
+        if (i == 3 && j == android.app.Activity.RESULT_OK)
+        {
+            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.setOffscreenPageLimit(2);
+        }
+    }
+
     public void bindTabListeners()
     {
         // Each tab's index must equal its pager position, matching getItem.

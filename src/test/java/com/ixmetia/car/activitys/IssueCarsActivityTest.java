@@ -55,6 +55,9 @@ public class IssueCarsActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private SellcarActivity sellcar;
+    private Intent issue;
+
     @Before
     public void logIn() throws Exception {
         // the DAO keeps the first application it saw; each test has its own (and its own database)
@@ -88,7 +91,8 @@ public class IssueCarsActivityTest {
         JsonObject issued = server.store().records("sell_cars").values().iterator().next();
         assertEquals(VIN, issued.get("vin").getAsString());
         assertEquals(86000, issued.get("entryPrice").getAsDouble(), 0.01);
-        assertEquals("[大众 2018款 1.6L 自动舒适版]", onSaleTitles());
+        shadowOf(sellcar).receiveResult(issue, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("[大众 2018款 1.6L 自动舒适版]", onSaleTitles()); // the screen it was issued from, on return
 
         IssueCarsActivity again = openFromTheSellCarScreen();
         assertEquals(0, ImageStorage.getPhotoCount(again)); // a new form holds none of the first one's photos
@@ -222,9 +226,8 @@ public class IssueCarsActivityTest {
 
     /** The titles of the on-sale tab of the sell-car screen. */
     private String onSaleTitles() throws Exception {
-        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        UserSellCarPageFragment page = (UserSellCarPageFragment) host.getSupportFragmentManager()
+        UserSellCarPageFragment page = (UserSellCarPageFragment) sellcar.getSupportFragmentManager()
                 .findFragmentByTag("UserSellCarPageFragment:Content");
         View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         ListView list = ((PullToRefreshListView) onSale.findViewById(R.id.sellcarListView)).getRefreshableView();
@@ -237,17 +240,16 @@ public class IssueCarsActivityTest {
         return shown.append("]").toString();
     }
 
-    /** The sell-car screen's issue button (the tips the first time, skipped), then the issue screen. */
+    /** The sell-car screen's issue button (the tips the first time, then the issue screen for its result). */
     private IssueCarsActivity openFromTheSellCarScreen() {
-        SellcarActivity sellcar = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        sellcar = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         sellcar.findViewById(R.id.mainTitleRightText).performClick();
-        Intent next = shadowOf(sellcar).getNextStartedActivity();
-        if (next.getComponent().getClassName().equals(TipsIssueActivity.class.getName())) {
-            TipsIssueActivity tips = Robolectric.buildActivity(TipsIssueActivity.class, next).setup().get();
-            tips.findViewById(R.id.loginTitleRightText).performClick();
-            next = shadowOf(tips).getNextStartedActivity();
+        issue = shadowOf(sellcar).getNextStartedActivity();
+        if (issue.getComponent().getClassName().equals(TipsIssueActivity.class.getName())) {
+            sellcar.findViewById(R.id.mainTitleRightText).performClick();
+            issue = shadowOf(sellcar).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(IssueCarsActivity.class, next).setup().get();
+        return Robolectric.buildActivity(IssueCarsActivity.class, issue).setup().get();
     }
 
     private void addPhotosFromTheGallery(IssueCarsActivity form, String... paths) {
