@@ -928,7 +928,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 			switch (msg.what) {
 			case SAVE_LOCAL:						//保存到本地sqlite
 				// The DAO reports back on this same handler with SAVE_OK or SAVE_FAILED.
-				SellCarDao.getInstance(instance).saveCar(issueCarInfo, issueHandler, SAVE_OK, SAVE_FAILED);
+				SellCarDao.getInstance(instance).saveCar(issueCarInfo, bundle.getString("guidePrice"), issueHandler, SAVE_OK, SAVE_FAILED);
 				break;
 
 			case SAVE_OK:

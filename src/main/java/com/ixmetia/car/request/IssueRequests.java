@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * The server's check of a car about to be issued (act issue_car on the numbered API): okWhat when the car may be
- * issued, dupWhat when the same car was issued before (answer "repeat" under "errorcode") or the check failed
- * (its reason under "errorcode").
+ * issued (the new-car price of its type, in 万, under "guidePrice"), dupWhat when the same car was issued before
+ * (answer "repeat" under "errorcode") or the check failed (its reason under "errorcode").
  */
 public class IssueRequests {
 
@@ -38,20 +38,23 @@ public class IssueRequests {
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						reply(handler, response.optInt("status") == 1 ? okWhat : dupWhat, response.optString("info"));
+						JSONObject issued = response.optJSONObject("data");
+						reply(handler, response.optInt("status") == 1 ? okWhat : dupWhat, response.optString("info"),
+								issued == null ? null : issued.optString("guidePrice"));
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						reply(handler, dupWhat, String.valueOf(error));
+						reply(handler, dupWhat, String.valueOf(error), null);
 					}
 				}));
 	}
 
-	private static void reply(Handler handler, int what, String code) {
+	private static void reply(Handler handler, int what, String code, String guidePrice) {
 		Message msg = handler.obtainMessage(what);
 		Bundle data = new Bundle();
 		data.putString("errorcode", code);
+		data.putString("guidePrice", guidePrice);
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}

@@ -39,15 +39,15 @@ public class SellCarDao {
 	}
 
 	/**
-	 * Keeps a car the issue screen sent, on sale, under its image id (its price as the new price, its first photo as
-	 * logo), and tells the handler okWhat, or failWhat when the row can't be written.
+	 * Keeps a car the issue screen sent, on sale, under its image id (with the new-car price the server's check gave,
+	 * its first photo as logo), and tells the handler okWhat, or failWhat when the row can't be written.
 	 */
-	public void saveCar(IusseCarInfo car, Handler handler, int okWhat, int failWhat) {
+	public void saveCar(IusseCarInfo car, String newCarPrice, Handler handler, int okWhat, int failWhat) {
 		try {
 			dbHelper.execSqlWithArgs("INSERT OR REPLACE INTO " + SqlScripts.TABLE_SELL_CAR
 					+ " (tradeId, carId, carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, imageId,"
 					+ " status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] { car.getImgId(), car.getChekuanid(),
-					car.getCarTitle(), car.getKmNum(), car.getFirstReg(), car.getSellerPrice(), car.getSellerPrice(),
+					car.getCarTitle(), car.getKmNum(), car.getFirstReg(), newCarPrice, car.getSellerPrice(),
 					car.getCarImageFileName(), car.getCreateTime(), car.getImgId(), "1" });
 			handler.sendEmptyMessage(okWhat);
 		} catch (SQLException e) {

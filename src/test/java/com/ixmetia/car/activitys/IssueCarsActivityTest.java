@@ -86,7 +86,7 @@ public class IssueCarsActivityTest {
         assertEquals(1, rows.length);
         assertEquals("大众 2018款 1.6L 自动舒适版", rows[0].get("carTitle"));
         assertEquals("8.6", rows[0].get("sellerPrice"));
-        assertEquals("8.6", rows[0].get("newCarPrice"));
+        assertEquals("12.99", rows[0].get("newCarPrice")); // the car type's, as the server's check gives it
         assertEquals(photo("a.jpg"), rows[0].get("logoUrl"));
         JsonObject issued = server.store().records("sell_cars").values().iterator().next();
         assertEquals(VIN, issued.get("vin").getAsString());
