@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in for the app's backend: funcNo 1125 (price-drop reminder: TradeReminderViewModel, CarDetailSummaryModel),
  * IS_TRANSFER_ABLE (whether the car may be moved to a city: CarBasicInfo) and funcNo 1113 (the car of
- * CarDetailWebActivity, opened from a favourite).
+ * CarDetailWebActivity, opened from a favourite or from the sell-car lists: a seed car or one issued through the app).
  * <p>
  * Seed transfer.json: paifang_required {default, cities {city id: level}}, the emission level ("国N") a car must meet
  * to be registered in a city. Store: list "reminders" per trade id (records {trade_id, mobile, user_id, name,
@@ -57,6 +57,10 @@ final class DetailMoreHandlers {
             @Override
             public Object handle(Request req) throws ApiError {
                 JsonObject car = req.seed.car(req.require("trade_id"));
+                JsonObject issued = req.store.find("sell_cars", req.require("trade_id"));
+                if (car == null && issued != null) {
+                    return issued(req, issued);
+                }
                 if (car == null) {
                     throw ApiError.notFound("车源不存在");
                 }
@@ -83,16 +87,37 @@ final class DetailMoreHandlers {
                     found.addProperty(name, Seed.text(base, name));
                 }
                 found.add("user_b", car.get("user_b"));
-                boolean collected = false;
-                String uid = req.str("uid");
-                for (JsonObject f : req.store.list("favourites", uid == null ? "" : uid)) {
-                    collected |= Seed.text(trade, "trade_id").equals(Seed.text(f, "trade_id"))
-                            || Seed.text(trade, "car_id").equals(Seed.text(f, "car_id"));
-                }
-                found.addProperty("isCollect", collected ? 1 : 0);
+                found.addProperty("isCollect",
+                        collected(req, Seed.text(trade, "trade_id"), Seed.text(trade, "car_id")));
                 return found;
             }
         });
+    }
+
+    /** A car issued through the app (record "sell_cars", see SellCarHandlers) as FindCar: prices in 元, km in km. */
+    private static JsonObject issued(Request req, JsonObject issued) {
+        JsonObject found = new JsonObject();
+        found.addProperty("tradeId", Seed.text(issued, "id"));
+        found.addProperty("carId", Seed.text(issued, "carId"));
+        found.addProperty("carTitle", Seed.text(issued, "carTitle"));
+        found.addProperty("logoUrl", Seed.text(issued, "logoUrl"));
+        found.addProperty("sellerPrice", issued.get("entryPrice").getAsFloat());
+        found.addProperty("newCarPrice", issued.get("guidePrice").getAsFloat() * 10000);
+        found.addProperty("kmNum", issued.get("kmNum").getAsFloat());
+        found.addProperty("firstReg", Seed.text(issued, "firstReg"));
+        found.addProperty("status", Seed.text(issued, "status"));
+        found.addProperty("isCollect", collected(req, Seed.text(issued, "id"), Seed.text(issued, "carId")));
+        return found;
+    }
+
+    /** 1 when the car (trade id or car id) is among the favourites of the request's uid, else 0. */
+    private static int collected(Request req, String tradeId, String carId) {
+        boolean collected = false;
+        String uid = req.str("uid");
+        for (JsonObject f : req.store.list("favourites", uid == null ? "" : uid)) {
+            collected |= tradeId.equals(Seed.text(f, "trade_id")) || carId.equals(Seed.text(f, "car_id"));
+        }
+        return collected ? 1 : 0;
     }
 
     /** 1 when the car's emission level meets the one the city (id) requires, else 2 (also funcNo 1104's answer). */

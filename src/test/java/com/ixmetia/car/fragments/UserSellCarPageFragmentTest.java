@@ -103,6 +103,7 @@ public class UserSellCarPageFragmentTest {
 
         CarDetailWebActivity detail = Robolectric.buildActivity(CarDetailWebActivity.class, openRow(page, 0, "宝马 3系"))
                 .setup().get();
+        waitFor("funcNo=1113 1", 1); // the issued car's data
         detail.findViewById(R.id.iv_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.detailcancelSellBtn).performClick();
