@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
  * /sellcar/my_cars and /sellcar/sold_cars (uid, status, page): the sell-car lists, 10 cars a page, newest first, of
  * the user's cars (record "sell_cars" per trade id, which issue_car writes: {id, uid, carId, carTitle, logoUrl, kmNum,
  * firstReg, guidePrice, entryPrice, status: "1" on sale, "0" stopped, "2" sold}), answered as
- * {"code":0,"data":{"trades":[..]}}. funcNo 1114 (trade_id, car_id, uid) takes the user's car on sale off sale.
+ * {"code":0,"data":{"trades":[..]}}; the cars seed/merchants.json "sell_cars" gives the user's mobile number are kept
+ * as the user's at the first list. funcNo 1114 (trade_id, car_id, uid) takes the user's car on sale off sale.
  * <p>
  * search_merchant (keyword): the merchants of seed/merchants.json whose name or mobile holds the keyword.
  */
@@ -43,6 +44,17 @@ final class SellCarHandlers {
             public Object handle(Request req) throws ApiError {
                 String status = req.require("status");
                 String uid = req.require("uid");
+                JsonObject user = req.store.find("users", uid);
+                com.google.gson.JsonElement seeded = user == null ? null
+                        : req.seed.file("merchants").getAsJsonObject("sell_cars").get(Seed.text(user, "mobile"));
+                for (int i = 0; seeded != null && i < seeded.getAsJsonArray().size(); i++) {
+                    JsonObject car = seeded.getAsJsonArray().get(i).getAsJsonObject();
+                    if (req.store.find("sell_cars", Seed.text(car, "id")) == null) {
+                        JsonObject kept = car.deepCopy();
+                        kept.addProperty("uid", uid);
+                        req.store.records("sell_cars").put(Seed.text(car, "id"), kept);
+                    }
+                }
                 java.util.List<JsonObject> all = new java.util.ArrayList<JsonObject>();
                 for (JsonObject car : req.store.records("sell_cars").values()) {
                     if (uid.equals(Seed.text(car, "uid"))) {

@@ -62,16 +62,18 @@ public class UserSellCarPageFragmentTest {
                 + " carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, status, imageId)"
                 + " VALUES ('', 'local', '本机保存的车', '3.5', '2015-06', '20.0', '12.8', '/x.jpg', '1700000000', '1',"
                 + " 'img1')", new String[0]);
+        // the seed's partner account, with a car on sale and one sold
+        server.store().record("users", UID).addProperty("mobile", "13700000001");
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         UserSellCarPageFragment page = page(host);
 
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
-        assertTitles("[本机保存的车, 宝马 3系]", page, 0);
+        assertTitles("[本机保存的车, 奥迪 奥迪A4L 2018款 40 TFSI 时尚型, 宝马 3系]", page, 0);
         assertTitles("[奥迪 A4L]", page, 1);
         host.findViewById(R.id.onSoldOutTv).performClick();
         assertEquals(2, ((android.support.v4.view.ViewPager) host.findViewById(R.id.SellcarFramePager)).getCurrentItem());
-        assertTitles("[大众 朗逸]", page, 2);
+        assertTitles("[本田 雅阁 2018款 260TURBO 精英版, 大众 朗逸]", page, 2);
     }
 
     @Test
