@@ -62,24 +62,24 @@ public class UserSellCarPageFragmentTest {
                 + " carTitle, kmNum, firstReg, newCarPrice, sellerPrice, logoUrl, createTime, status, imageId)"
                 + " VALUES ('', 'local', '本机保存的车', '3.5', '2015-06', '20.0', '12.8', '/x.jpg', '1700000000', '1',"
                 + " 'img1')", new String[0]);
+        // the seed's partner account, with a car on sale and one sold
+        server.store().record("users", UID).addProperty("mobile", "13700000001");
         SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(host);
 
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
-        assertTitles("[本机保存的车, 宝马 3系]", page, 0);
+        assertTitles("[本机保存的车, 奥迪 奥迪A4L 2018款 40 TFSI 时尚型, 宝马 3系]", page, 0);
         assertTitles("[奥迪 A4L]", page, 1);
-        page.getView().findViewById(R.id.onSoldOutTv).performClick();
-        assertTitles("[大众 朗逸]", page, 2);
+        host.findViewById(R.id.onSoldOutTv).performClick();
+        assertEquals(2, ((android.support.v4.view.ViewPager) host.findViewById(R.id.SellcarFramePager)).getCurrentItem());
+        assertTitles("[本田 雅阁 2018款 260TURBO 精英版, 大众 朗逸]", page, 2);
     }
 
     @Test
     public void aUserWithNothingOnSaleSeesTheEmptyTip() throws Exception {
         server.store().records("sell_cars").remove("501");
-        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(Robolectric.buildActivity(SellcarActivity.class).setup().get());
         waitFor("GET /sellcar/my_cars", 2);
         View onSale = page.getChildFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.listEmptyLayout).getVisibility());
@@ -95,9 +95,7 @@ public class UserSellCarPageFragmentTest {
                 + " VALUES ('501', 'c501', '宝马 3系', '3.5', '2016-03', '16.8', '16.8', '', '1700000000', '1', '501')",
                 new String[0]);
         ActivityController<SellcarActivity> back = Robolectric.buildActivity(SellcarActivity.class).setup();
-        SellcarActivity host = back.get();
-        UserSellCarPageFragment page = UserSellCarPageFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        UserSellCarPageFragment page = page(back.get());
         waitFor("GET /sellcar/my_cars", 2);
         waitFor("GET /sellcar/sold_cars", 1);
         assertTitles("[宝马 3系]", page, 0);
@@ -107,6 +105,7 @@ public class UserSellCarPageFragmentTest {
 
         CarDetailWebActivity detail = Robolectric.buildActivity(CarDetailWebActivity.class, openRow(page, 0, "宝马 3系"))
                 .setup().get();
+        waitFor("funcNo=1113 1", 1); // the issued car's data
         detail.findViewById(R.id.iv_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.detailcancelSellBtn).performClick();
@@ -123,6 +122,12 @@ public class UserSellCarPageFragmentTest {
         waitFor("GET /sellcar/my_cars", 4);
         assertTitles("[奥迪 A4L, 宝马 3系]", page, 1);
         assertTitles("[]", page, 0);
+    }
+
+    /** The sell-car screen's page, which runs the screen's pager and tabs. */
+    private static UserSellCarPageFragment page(SellcarActivity screen) {
+        return (UserSellCarPageFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("UserSellCarPageFragment:Content");
     }
 
     /** Taps the row showing this title in the list of pager page n; the screen it starts. */
