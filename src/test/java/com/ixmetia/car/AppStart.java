@@ -105,7 +105,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps run in the order given and may repeat. Activities are kept as the host keeps them, in a back stack: a started
  * one becomes the screen (a singleTask/singleTop one already there gets the intent), and when the screen finishes the
- * one below becomes the screen again, receiving the result it asked for.
+ * one below becomes the screen again, receiving the result it asked for; the one at the bottom is the task's root.
  * <p>
  * Unless the system property ixmetia.server names a server already, a stand-in server (stubs/standin/server) is
  * started on a free loopback port for the run and the app pointed at it; the calls it answered are printed at the end.
@@ -297,7 +297,10 @@ public class AppStart {
             }
             Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (below != null) below.controller.pause();
-            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
+            // as on a device, only the screen at the bottom of the back stack is its task's root (the host says each is)
+            shadowOf(started.get()).setIsTaskRoot(stack.stream().allMatch(entry -> entry.controller.get().isFinishing()));
+            stack.add(new Entry(started.setup(), intent, requestCode));
             if (below != null) below.controller.stop();
             screen = stack.get(stack.size() - 1).controller.get();
             statusBar(screen);
@@ -305,6 +308,7 @@ public class AppStart {
             for (int i = stack.size() - 2; i >= 0; i--) {
                 if (stack.get(i).controller.get().isFinishing()) stack.remove(i).controller.destroy();
             }
+            shadowOf(stack.get(0).controller.get()).setIsTaskRoot(true);
         }
 
         /** The device's status bar: the window gets its inset, as the host hands it to the views that fit it. */

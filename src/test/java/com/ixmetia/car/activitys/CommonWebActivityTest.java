@@ -128,6 +128,22 @@ public class CommonWebActivityTest {
         assertEquals(View.VISIBLE, web.findViewById(R.id.ll_retry).getVisibility());
     }
 
+    /** Back with no page to go back to ends the screen, back to the one below; only the task's root opens home first. */
+    @Test
+    public void backReturnsBelowOrAsTheRootOpensHome() {
+        open(webIntent("/wap/certified.html"));
+        shadowOf(web).setIsTaskRoot(false);
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        open(webIntent("/wap/certified.html"));
+        shadowOf(web).setIsTaskRoot(true);
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     /** What UrlRouter opens for a server page: its fallback, CommonWebActivity. */
     private Intent webIntent(String path) {
         return UrlRouter.createDefaultIntent(server.url() + path);
