@@ -56,13 +56,14 @@ final class DetailMoreHandlers {
         h.func("1113", new Handler() {
             @Override
             public Object handle(Request req) throws ApiError {
-                JsonObject car = req.seed.car(req.require("trade_id"));
-                JsonObject issued = req.store.find("sell_cars", req.require("trade_id"));
-                if (car == null && issued != null) {
-                    return issued(req, issued);
-                }
+                String tradeId = req.require("trade_id");
+                JsonObject car = req.seed.car(tradeId);
                 if (car == null) {
-                    throw ApiError.notFound("车源不存在");
+                    JsonObject issued = req.store.find("sell_cars", tradeId);
+                    if (issued == null) {
+                        throw ApiError.notFound("车源不存在");
+                    }
+                    return issued(req, issued);
                 }
                 JsonObject base = car.getAsJsonObject("base_info");
                 JsonObject trade = car.getAsJsonObject("trade_info");
