@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.R;
+import com.ixmetia.car.bean.User;
+import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.ServerRule;
 
 import org.junit.Rule;
@@ -31,9 +33,9 @@ public class FindCarActivityTest {
     @Test
     public void listLoadsCarsAndOpensOne() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
-        com.ixmetia.car.bean.User user = new com.ixmetia.car.bean.User(); // the sell-car screen is a logged-in user's
+        User user = new User(); // the sell-car screen is a logged-in user's
         user.setId("8");
-        com.ixmetia.car.utils.UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         SellcarActivity pager = Robolectric.buildActivity(SellcarActivity.class).setup().get();
         pager.findViewById(R.id.home_indicator_find).performClick();
         Intent toList = shadowOf(pager).getNextStartedActivity();
