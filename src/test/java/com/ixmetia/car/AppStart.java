@@ -181,6 +181,8 @@ public class AppStart {
                 if (args[i].equals("--png")) png = args[i + 1];
             }
             if (args.length > 1 && args[0].equals("--screen")) target = args[1];
+            // the device's clock reads the machine's time at the start, as a device's does (the host starts it at the epoch)
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             app = RuntimeEnvironment.getApplication();
             // Fresco's SoLoader reads it; the host leaves it null
             app.getApplicationInfo().nativeLibraryDir = "/nonexistent";
