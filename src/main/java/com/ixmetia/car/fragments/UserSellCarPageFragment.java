@@ -137,9 +137,7 @@ public final class UserSellCarPageFragment extends BaseFragment
         {
             viewPager.setCurrentItem(0);
             userId = String.valueOf(SharedPrefs.get(activity, "usesrId", ""));
-            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
-            viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(2);
+            rebuildPages();
         }
         // The flag is read as an Integer with a default of 0. When it is 1, it is reset to 0
         // before the rebuild, so each set causes only one reload.
@@ -147,9 +145,7 @@ public final class UserSellCarPageFragment extends BaseFragment
         if (1 == i)
         {
             SharedPrefs.put(activity.getApplicationContext(), "CANCEL_SELL_OK", Integer.valueOf(0));
-            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
-            viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(2);
+            rebuildPages();
         }
     }
 
@@ -163,10 +159,16 @@ public final class UserSellCarPageFragment extends BaseFragment
         super.onActivityResult(i, j, intent);
         if (i == 3 && j == android.app.Activity.RESULT_OK)
         {
-            pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
-            viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(2);
+            rebuildPages();
         }
+    }
+
+    /** The pages made again with a new adapter, so each list loads afresh. */
+    private void rebuildPages()
+    {
+        pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
     }
 
     public void bindTabListeners()
