@@ -23,7 +23,7 @@ class SealJsonListener implements TSealNetworkListener {
     @Override
     public void onComplete(JSONObject result) {
         Object sealObject = JsonUtil.optJSONObject(result, "sealData", null);
-        String sealData = sealObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)sealObject) : sealObject.toString();
+        String sealData = sealObject instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)sealObject) : (sealObject == null ? null : sealObject.toString());
         requester.signCallback.onSignTaskSuccess(sealData);
     }
 
