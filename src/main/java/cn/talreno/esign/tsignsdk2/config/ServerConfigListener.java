@@ -62,10 +62,10 @@ final class ServerConfigListener implements TSealNetworkListener{
 
 		urlBean.urlAgreement = JsonUtil.optString(result, "agreementURL", "");
 		urlBean.urlLogin = JsonUtil.optString(result, "loginUrl",
-				"http://oauth2.vendor.example/tgoauth2/authorize!login");
+				"https://oauth2.vendor.example/tgoauth2/authorize!login");
 		urlBean.urlLogout = JsonUtil
 				.optString(result, "logoutUrl",
-						"http://oauth2.vendor.example/tgoauth2/access-token!validateToken");
+						"https://oauth2.vendor.example/tgoauth2/access-token!validateToken");
 		urlBean.urlHelp = JsonUtil.optString(result, "helpUrl",
 				"http://www.vendor-help.example/tcloud/web!help");
 		urlBean.urlCheckCode = hostUrl
@@ -212,7 +212,7 @@ final class ServerConfigListener implements TSealNetworkListener{
 
 		urlBean.urlValidateToken = JsonUtil
 				.optString(result, "validateTokenUrl",
-						"http://oauth2.vendor.example/tgoauth2/access-token!validateToken");
+						"https://oauth2.vendor.example/tgoauth2/access-token!validateToken");
 
 		urlBean.urlTrustSign = hostUrl
 				+ JsonUtil
