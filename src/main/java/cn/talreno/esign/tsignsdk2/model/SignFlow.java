@@ -61,11 +61,12 @@ public class SignFlow implements Serializable {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fin = new FileInputStream(file);
             try {
+                ObjectInputStream in = new ObjectInputStream(fin);
                 return in.readObject();
             } finally {
-                in.close();
+                fin.close();
             }
         } catch (Exception e) {
             return null;
