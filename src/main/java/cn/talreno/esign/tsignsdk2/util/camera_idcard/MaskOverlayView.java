@@ -25,7 +25,7 @@ class MaskOverlayView extends View {
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(Color.YELLOW);
-        fillPaint.setStyle(Paint.Style.STROKE);
+        fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAlpha(20);
     }
 
