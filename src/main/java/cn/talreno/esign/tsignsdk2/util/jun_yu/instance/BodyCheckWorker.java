@@ -20,10 +20,10 @@ public class BodyCheckWorker extends StoppableThread {
 	public static final String LOG_TAG2 = "LWH2";
 
 	private int currentCount;
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private Bitmap pendingBitmap = null;
-	private byte[] pendingFrame = null;
-	private Camera.Size pendingFrameSize = null;
+	private volatile byte[] pendingFrame = null;
+	private volatile Camera.Size pendingFrameSize = null;
 	private BodyCheckFlowInterface flowListener = null;
 	private Context context = null;
 
@@ -191,8 +191,8 @@ public class BodyCheckWorker extends StoppableThread {
 
 			PerfStats.countEvent();
 		} else {
-			this.pendingFrame = bytes;
 			this.pendingFrameSize = size;
+			this.pendingFrame = bytes;
 		}
 		return false;
 	}
