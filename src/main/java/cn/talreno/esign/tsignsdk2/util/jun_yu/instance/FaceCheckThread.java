@@ -27,13 +27,13 @@ import java.io.IOException;
  */
 public class FaceCheckThread extends StoppableThread {
     private CaptureListener listener;
-    private byte[] frameData;
+    private volatile byte[] frameData;
     private Camera.Size previewSize;
     private int rotation;//拍照旋转
     private int cameraFacing;//默认后置
     private ByteArrayOutputStream jpegBuffer;
     private YuvImage yuvImage;
-    private Bitmap frameBitmap;
+    private volatile Bitmap frameBitmap;
     private BitmapSource grayImage;
     private int frameMaxSide;
     private Context context;
@@ -162,10 +162,10 @@ public class FaceCheckThread extends StoppableThread {
         // One-slot handoff: a frame is accepted only while none is pending and no bitmap is held.
         // Otherwise it is dropped and counted. The array is stored by reference, not copied.
         if((frameBitmap == null) && (frameData == null)){
-            frameData = data;
             this.previewSize = previewSize;
             this.rotation=rotation;
             this.cameraFacing=cameraFacing;
+            frameData = data;
             return true;
         }else{
             PerfStats.countEvent();
@@ -185,8 +185,11 @@ public class FaceCheckThread extends StoppableThread {
             // result clears it.
             if(((previewSize != null) && (frameData != null)) && (frameBitmap == null)){
                 try{
+                    Camera.Size size = previewSize;
+                    int frameRotation = rotation;
+                    int facing = cameraFacing;
                     jpegBuffer = new ByteArrayOutputStream();
-                    yuvImage = new YuvImage(frameData, ImageFormat.NV21, previewSize.width, previewSize.height, null);
+                    yuvImage = new YuvImage(frameData, ImageFormat.NV21, size.width, size.height, null);
                     // Clearing the slot here lets submitFrame queue the next frame while this one
                     // is still being decoded.
                     frameData = null;  //加快内存释放
@@ -194,20 +197,20 @@ public class FaceCheckThread extends StoppableThread {
                     jpegBuffer.reset();
                     // NV21 has no direct Bitmap decoder, so the frame goes through a full-quality
                     // JPEG and is decoded back.
-                    yuvImage.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), 100, jpegBuffer);
+                    yuvImage.compressToJpeg(new Rect(0, 0, size.width, size.height), 100, jpegBuffer);
                     frameBitmap = BitmapFactoryInstrumentation.decodeByteArray(jpegBuffer.toByteArray(), 0, jpegBuffer.size());
 
                     Matrix matrix = new Matrix();
                     // Only rotation 90 rotates. A landscape bitmap turns 270 for the front camera
                     // and 90 for the back; a portrait front-camera bitmap turns 180. Any other
                     // rotation keeps the identity matrix.
-                    if( rotation==90 ){
+                    if( frameRotation==90 ){
                         if (frameBitmap.getWidth() <= frameBitmap.getHeight()) {
-                            if(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT){
+                            if(facing == Camera.CameraInfo.CAMERA_FACING_FRONT){
                                 matrix.postRotate(180);
                             }
                         }else{
-                            if(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT){
+                            if(facing == Camera.CameraInfo.CAMERA_FACING_FRONT){
                                 matrix.postRotate(270);
                             }else {
                                 matrix.postRotate(90);
