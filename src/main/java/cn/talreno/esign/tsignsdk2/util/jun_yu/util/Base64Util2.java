@@ -17,23 +17,28 @@ public class Base64Util2 {
 		String returnVal = null;
 		if (file_path != null) {
 			byte[] buffer = null;
+			InputStream is = null;
 
 			try {
-				InputStream is;
 				is = new FileInputStream(file_path);
 
-				int nSize = 0;
-				// 等待直到有可读数据
-				while (nSize == 0) {
-					nSize = is.available();
-				}
+				// 获取可读数据长度
+				int nSize = is.available();
 				buffer = new byte[nSize];
 				is.read(buffer);
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
-			returnVal = Base64Encoder.encode(buffer);
+			returnVal = encodeBase64(buffer);
 		}
 		return returnVal;
 	}
