@@ -112,7 +112,7 @@ public class BitmapSource {
 
     /**
      * "compressed" here only means the pixel bytes have been copied. The flag stays set until
-     * setBitmap is called.
+     * setBitmap or clear is called.
      */
     private boolean ensureCompressed() {
         boolean result = false;
@@ -147,6 +147,7 @@ public class BitmapSource {
     public boolean clear() {
         // data and the dimensions are kept; only isEmpty and the getters change.
         bitmap = null;
+        compressed = false;
         return true;
     }
 
