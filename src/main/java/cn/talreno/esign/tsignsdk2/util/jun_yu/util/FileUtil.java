@@ -32,7 +32,7 @@ public class FileUtil {
     }
 
     /**
-     * All I/O errors are absorbed, so callers get no signal. A partially written dest can remain
+     * I/O errors are rethrown as unchecked exceptions. A partially written dest can remain
      * after a failure.
      */
     public static final void copyFile(File src, File dest) {
@@ -49,7 +49,7 @@ public class FileUtil {
             }
             strWr.flush();
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         } finally {
             // The writer is closed in an inner finally, so it is still closed if closing the
             // reader throws.
@@ -122,7 +122,7 @@ public class FileUtil {
         try {
             bis = new ByteArrayInputStream(bytes);
             File file = new File(filePath);
-            if (!file.getParentFile().exists()) {
+            if (file.getParentFile() != null && !file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             file.createNewFile();
@@ -217,7 +217,9 @@ public class FileUtil {
             if (files[i].isDirectory()) {
                 String dir1 = src + "/" + files[i].getName();
                 String dir2 = dest + "/" + files[i].getName();
-                copyDirectory(dir1, dir2);
+                if (!copyDirectory(dir1, dir2)) {
+                    return false;
+                }
             }
         }
 
@@ -225,18 +227,15 @@ public class FileUtil {
     }
 
     /**
-     * Waits in a loop until the stream reports available bytes, then makes a single read of that
-     * many bytes. Returns null on IOException.
+     * Makes a single read of as many bytes as the stream reports available. Returns null on
+     * IOException.
      */
     public static byte[] readFileBytes(String filePath) {
         byte[] buffer = null;
         InputStream in = null;
         try {
             in = new FileInputStream(filePath);
-            int size = 0;
-            while (size == 0) {
-                size = in.available();
-            }
+            int size = in.available();
 
             buffer = new byte[size];
             in.read(buffer);
