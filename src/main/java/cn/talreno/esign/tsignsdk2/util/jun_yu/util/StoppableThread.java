@@ -4,7 +4,7 @@ package cn.talreno.esign.tsignsdk2.util.jun_yu.util;
  * Subclasses poll isRunning() in their loop. startThread clears the flag before start().
  */
 public class StoppableThread extends Thread {
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public void stopThread() {
 		running = true;
