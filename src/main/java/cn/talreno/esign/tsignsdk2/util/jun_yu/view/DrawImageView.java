@@ -47,11 +47,11 @@ public class DrawImageView extends ImageView {
     }
 
     /**
-     * The argument is ignored. No redraw is requested, so the overlay stays until the next
-     * invalidate.
+     * The argument is ignored. A redraw is requested so the overlay is removed.
      */
     public void clearCenterRect(Rect rect) {
         mCenterRect = null;
+        postInvalidate();
     }
 
     @SuppressLint("DrawAllocation")
