@@ -38,6 +38,7 @@ public class ScanLineView extends View {
 
     public void clearCenterRect(Rect rect) {
         mCenterRect = null;
+        postInvalidate();
     }
 
 
@@ -68,7 +69,7 @@ public class ScanLineView extends View {
                     slideTop - SCAN_LINE_WIDTH / 2, mCenterRect.right - 1, slideTop + SCAN_LINE_WIDTH / 2), null);
 
             // Only the rect area is redrawn. The loop stops once scanning stops or the rect is
-            // cleared, and startScan alone does not restart it.
+            // cleared, and startScan restarts it.
             this.postInvalidateDelayed(ANIMATION_DELAY, mCenterRect.left, mCenterRect.top,
                     mCenterRect.right, mCenterRect.bottom);
         }
@@ -88,6 +89,7 @@ public class ScanLineView extends View {
      */
     public void startScan() {
         bScan = true;
+        postInvalidate();
     }
 
     /**
