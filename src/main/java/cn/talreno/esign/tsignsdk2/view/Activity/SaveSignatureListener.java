@@ -55,8 +55,11 @@ class SaveSignatureListener implements OnClickListener {
 				data.putExtra("hand_sign_file_path", iparams);
 				activity.setResult(Activity.RESULT_OK, data);
 				activity.finish();
+			} else {
+				activity.showToast("签名保存失败，请重试");
 			}
 		}catch(Exception e){
+			activity.showToast("签名保存失败，请重试");
 			
 		}
 
