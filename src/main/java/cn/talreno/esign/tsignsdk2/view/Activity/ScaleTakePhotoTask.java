@@ -39,11 +39,12 @@ class ScaleTakePhotoTask implements Runnable {
 			max = bitmap.getHeight();
 		}
 		
-		// The target is size wide, with the height scaled by size over the longer side. For
+		// The width and height are both scaled by size over the longer side. For
 		// example, size 115 and 460x230 give scale 0.25, so 115x57.
 		float scale = ((float)size) / ((float)max);
+		int width = (int)(scale * ((float)bitmap.getWidth()));
 		int height = (int)(scale * ((float)bitmap.getHeight()));
-		Bitmap scaleBitmap = scaler.scale(size, height);
+		Bitmap scaleBitmap = scaler.scale(width, height);
 		File newFile = StorageFiles.createPicFile();
 		boolean result = BitmapUtil.saveAsJpeg(scaleBitmap, newFile.getPath());	
 		activity.runOnUiThread(new ScaleTakePhotoCompleteTask(this, result, newFile));
