@@ -24,14 +24,16 @@ class SealGenerateListener implements OnClickListener {
 			return;
 		}
 		if (activity.isSigned) {
-			// The dialog is not closed here. ScaleCompleteTask hides it after the 115px scaling
-			// step.
-			activity.showProgressDialog("生成印章...", false);
 			try{
 				Bitmap bitmap = activity.signaturePad.getSignatureBitmap();
 				File file = StorageFiles.createPicFile();
 				
 				if (activity.saveBitmap(bitmap, file)) {
+					// The dialog is not closed here. ScaleCompleteTask hides it after the 115px scaling
+					// step.
+					activity.showProgressDialog("生成印章...", false);
+					// Disabled once the save has succeeded.
+					activity.rightButton.setEnabled(false);
 					AppLogger.logDebug("devtag", "缩放图片开始");
 					// 115 is the target size passed on to the scaling step.
 					activity.processImageAsync(file,115);
@@ -39,9 +41,8 @@ class SealGenerateListener implements OnClickListener {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				activity.showToast("生成印章失败，请重试");
 			}
-			// Disabled after any attempt, whether or not the save succeeded.
-			activity.rightButton.setEnabled(false);
 		}
 		else{
 			activity.showToast("您尚未签名，请先完成手绘签名");
