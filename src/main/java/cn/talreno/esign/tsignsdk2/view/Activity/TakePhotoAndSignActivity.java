@@ -278,9 +278,14 @@ public class TakePhotoAndSignActivity extends BaseHandSignActivity implements Ta
                     AppLogger.logDebug("SignSdk","缩放图片开始");
                     // 115 is passed to ScaleTakePhotoTask unchanged as its error code.
                     processImageAsync(signImgFile,115);
+                } else {
+                    hideLoading();
+                    photoActivity.resetPreview();
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
+                hideLoading();
+                photoActivity.resetPreview();
             }
         } else {
             hideLoading();
