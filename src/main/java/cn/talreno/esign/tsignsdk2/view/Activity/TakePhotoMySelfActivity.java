@@ -271,10 +271,14 @@ public class TakePhotoMySelfActivity extends JunYuBaseActivity
 			InvokeSoLib.getInstance().setSelfPhotoJpgBuffer(data);
 			try {
 				ByteArrayInputStream stream = new ByteArrayInputStream(data);
-				TextFileWriter.writeFile(file.getPath(), stream);
+				if (!TextFileWriter.writeFile(file.getPath(), stream)) {
+					Toast.makeText(this, "保存自拍照失败", Toast.LENGTH_LONG).show();
+					return false;
+				}
 				AppLogger.logDebug(getClass().getSimpleName() + ":devtag", "file.getPath()" + file.getPath());
 			} catch (Exception e) {
 				Toast.makeText(this, "保存自拍照失败", Toast.LENGTH_LONG).show();
+				return false;
 			}
 			// If the width was 115 or less, this is cameraView's own picture, so that is recycled
 			// too.
