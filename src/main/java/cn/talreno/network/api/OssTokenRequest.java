@@ -1,6 +1,7 @@
 package cn.talreno.network.api;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.talreno.network.NetApplication;
@@ -22,7 +23,9 @@ import org.json.JSONObject;
  */
 public class OssTokenRequest extends ResponseHandler {
 
-    private String ossToken = null;
+    private volatile String ossToken = null;
+
+    private volatile boolean finished = false;
 
     public OssTokenRequest(String m, String v, String iv,
                            TSealNetworkListener listener) {
@@ -37,14 +40,14 @@ public class OssTokenRequest extends ResponseHandler {
     }
 
     /**
-     * 阻塞等待，直到收到token（被中断时返回当前值）
+     * 阻塞等待，直到收到token或请求结束（被中断或在本handler的线程上调用时返回当前值）
      *
      * @return
      */
     public String getOssToken() {
 
         try {
-            while (ossToken == null) {
+            while (ossToken == null && !finished && Looper.myLooper() != getLooper()) {
                 Thread.sleep(1000);
             }
         } catch (InterruptedException e) {
@@ -94,9 +97,12 @@ public class OssTokenRequest extends ResponseHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                finished = true;
 
                 break;
             default:
+                super.handleMessage(msg);
+                finished = true;
                 break;
         }
     }
