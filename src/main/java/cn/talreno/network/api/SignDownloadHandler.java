@@ -144,6 +144,17 @@ public class SignDownloadHandler extends ResponseHandler
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					if (listener != null)
+					{
+						JSONObject err = new JSONObject();
+						try
+						{
+							err.put("ret", FAILURE_CODE);
+						} catch (JSONException ignored)
+						{
+						}
+						listener.onComplete(err);
+					}
 				}
 				break;
 		}
