@@ -28,8 +28,8 @@ public class UploadFileTask extends ResponseHandler {
 
 
 	/**
-	 * If the file is missing, nothing is posted and the listener is never called. The file name
-	 * must contain a dot, or substring throws.
+	 * If the file is missing, nothing is posted and the listener is never called. A file name
+	 * without a dot is sent whole, with an empty extension.
 	 */
 	public UploadFileTask(String filePath, String orderNum, TSealNetworkListener listener) {
 		super(listener);
@@ -39,8 +39,12 @@ public class UploadFileTask extends ResponseHandler {
 		File file = new File(filePath);
 		if (file.exists()) {
 			// For "Scan.PDF", "fileName" gets "scan" and "suffix" gets ".pdf".
-			String suffix = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
-			String fileName = file.getName().substring(file.getName().lastIndexOf(".") + 1,
+			int dot = file.getName().lastIndexOf(".");
+			if (dot < 0) {
+				dot = file.getName().length();
+			}
+			String suffix = file.getName().substring(0, dot).toLowerCase();
+			String fileName = file.getName().substring(Math.min(dot + 1, file.getName().length()),
 					file.getName().length()).toLowerCase();
 			param.put("fileName", suffix);
 			param.put("suffix", "."+fileName);
@@ -63,9 +67,13 @@ public class UploadFileTask extends ResponseHandler {
 		param.put("orderNum",orderNum);
 		File file = new File(filePath);
 		if (file.exists()) {
-			// Throws here if the file name has no dot.
-			String tmp = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
-			String oldSuffix = file.getName().substring(file.getName().lastIndexOf(".") + 1,
+			// A file name without a dot gives an empty old extension here.
+			int dot = file.getName().lastIndexOf(".");
+			if (dot < 0) {
+				dot = file.getName().length();
+			}
+			String tmp = file.getName().substring(0, dot).toLowerCase();
+			String oldSuffix = file.getName().substring(Math.min(dot + 1, file.getName().length()),
 					file.getName().length()).toLowerCase();
 			param.put("fileName", suffix);
 			param.put("suffix", "."+fileName);
@@ -91,30 +99,37 @@ public class UploadFileTask extends ResponseHandler {
 				String json = data.getString("result");
 				try {
 					JSONObject jsonObject = JSONObjectInstrumentation.init(json);
-					// A body without retcode produces no callback at all.
+					// A body without retcode is reported to the listener as an error.
 					if (jsonObject.has("retcode")) {
 						int retCode = jsonObject.getInt("retcode");
 						if (retCode == 0) {
 							// Any retcode of 0 marks the user logged in, even when no fileId
 							// follows.
 							NetApplication.getInstance().setIsLogin(true);
-							// Without fileId, onComplete is not called and no error is reported
-							// either.
+							// Without fileId, onComplete is not called and an error is reported
+							// instead.
 							if (jsonObject.has("fileId")) {
 								String fileId = jsonObject.getString("fileId");
 								if (listener != null) {
 									listener.onComplete(jsonObject);
 								}
+							} else if (listener != null) {
+								listener.onError(jsonObject);
 							}
 						} else {
 							if (listener != null) {
 								listener.onError(jsonObject);
 							}
 						}
+					} else if (listener != null) {
+						listener.onError(jsonObject);
 					}
 				} catch (JSONException e) {
-					// A malformed JSON body is only printed. The listener gets no callback.
+					// A malformed JSON body is printed and reported to the listener as an error.
 					e.printStackTrace();
+					if (listener != null) {
+						listener.onError(new JSONObject());
+					}
 				}
 				break;
 		}
