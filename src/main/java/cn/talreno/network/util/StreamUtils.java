@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Blocking helpers; none of them closes a stream that was left open when an IOException is thrown.
+ * Blocking helpers; readAllBytes leaves its stream open when an IOException is thrown.
  */
 public class StreamUtils {
 	/**
@@ -25,7 +25,11 @@ public class StreamUtils {
 			String url = fetchUrl+"?key="+keyInServer;
 			// Opens the stream with a 30000 timeout; readAllBytes closes it.
 			InputStream in = HttpStreamClient.openStream(url, 30000);
-			picBytes = readAllBytes(in);
+			try {
+				picBytes = readAllBytes(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -37,11 +41,14 @@ public class StreamUtils {
         byte[] buffer = new byte[1024];
         int read;
         final FileOutputStream out = new FileOutputStream(file);
-        while ((read = b.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = b.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            out.close();
+            b.close();
         }
-        out.close();
-        b.close();
     }
 	/**
 	 * Reads until end of stream, then closes the input. Zero-length input gives an empty array,
