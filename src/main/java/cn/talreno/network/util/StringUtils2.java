@@ -131,9 +131,9 @@ public class StringUtils2 {
         return uname;
     }
     public static boolean containsHtml(String str){
-        return str.indexOf("<html>") > 0 ||
-                str.indexOf("<title>")>0||
-                str.indexOf("</script>")>0;
+        return str.indexOf("<html>") != -1 ||
+                str.indexOf("<title>") != -1 ||
+                str.indexOf("</script>") != -1;
     }
     /**
      * A bar alone does not count here, though splitItems splits on it.
