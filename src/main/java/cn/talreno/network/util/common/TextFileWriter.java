@@ -49,6 +49,11 @@ public class TextFileWriter {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
