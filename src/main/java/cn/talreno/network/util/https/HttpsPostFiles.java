@@ -5,6 +5,7 @@ import cn.talreno.network.util.StringUtils2;
 import cn.talreno.network.util.StringUtils2;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -32,7 +33,7 @@ public class HttpsPostFiles extends DebugFlags {
             for (Entry<String, String> entry : entryseSet) {
                 try {
                     StringBody textBody = new StringBody(
-                            entry.getValue());
+                            entry.getValue(), Charset.forName("UTF-8"));
                     reqEntity.addPart(entry.getKey(), textBody);
                 } catch (Exception e) {
                     e.printStackTrace();
