@@ -44,7 +44,15 @@ public class TrustAllSSLSocketFactory extends SSLSocketFactory {
 		// mismatch otherwise throws out of this method.
 		X509HostnameVerifier verifier = getHostnameVerifier();
 		if (verifier != null && sslSocket instanceof SSLSocket) {
-			verifier.verify(host, (SSLSocket) sslSocket);
+			try {
+				verifier.verify(host, (SSLSocket) sslSocket);
+			} catch (IOException e) {
+				try {
+					sslSocket.close();
+				} catch (IOException ignored) {
+				}
+				throw e;
+			}
 		}
 		return sslSocket;
 	}
