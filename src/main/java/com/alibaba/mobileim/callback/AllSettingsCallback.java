@@ -20,6 +20,7 @@ import com.alibaba.wxlib.util.IMPrefsTools;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -186,7 +187,7 @@ public class AllSettingsCallback extends BaseCallback {
                         }
                         ContentValues cv = new ContentValues();
                         cv.put("receiveFlag", state);
-                        contentValues[i] = cv;
+                        contentValues[args.size()] = cv;
                         args.add(selectArgs);
 
                         account.getContactManager().getContactsCache().getMsgRecFlagMap().put(nick, state);
@@ -201,6 +202,8 @@ public class AllSettingsCallback extends BaseCallback {
                         ImSettingsManager.getInstance().getPeerSettingsMap().put(nick, peerSetting);
                     }
                 }
+
+                contentValues = Arrays.copyOf(contentValues, args.size());
 
                 // Channel mode 2 also updates the provider's "user" table. The contacts table is
                 // updated in every mode.
@@ -248,8 +251,8 @@ public class AllSettingsCallback extends BaseCallback {
     }
 
     /**
-     * A missing id gives 0 and a missing push gives 1. Any exception, such as a missing items
-     * object, skips the remaining plugins and the delegate call.
+     * A missing id gives 0, and a missing push or items object gives 1. Any exception skips the
+     * remaining plugins and the delegate call.
      */
     public void parsePluginSettings(JSONArray plugin) {
         try {
@@ -257,7 +260,7 @@ public class AllSettingsCallback extends BaseCallback {
                 JSONObject obj = plugin.optJSONObject(i);
                 long pluginId = obj.optInt("id");
                 JSONObject itemSettings = obj.optJSONObject("items");
-                int push = itemSettings.optInt("push", 1);
+                int push = itemSettings == null ? 1 : itemSettings.optInt("push", 1);
                 com.alibaba.mobileim.gingko.model.settings.plugin.PluginItemSettings pluginItemSettings = new com.alibaba.mobileim.gingko.model.settings.plugin.PluginItemSettings();
                 pluginItemSettings.setPush(push);
                 com.alibaba.mobileim.gingko.model.settings.plugin.PluginSettings pluginSettings = new com.alibaba.mobileim.gingko.model.settings.plugin.PluginSettings();
