@@ -43,8 +43,8 @@ public class AtMsgReadStateCallback implements IWxCallback {
         if(messages != null) {
             //判断消息是否已读
             try {
-                // Expects {"result": {"msgs": [{"uuid", "read", "unread"}]}}. A JSON error is only
-                // printed, and the callback is skipped.
+                // Expects {"result": {"msgs": [{"uuid", "read", "unread"}]}}. A JSON error is
+                // printed and reported to the callback as an error.
                 JSONObject js = JSONObjectInstrumentation.init(arg0[0].toString());
                 ImLogger.d(TAG,"result[0].toString():"+arg0[0].toString());
                 JSONArray readState = null;
@@ -95,6 +95,9 @@ public class AtMsgReadStateCallback implements IWxCallback {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if(callback != null){
+                    callback.onError(0, e.getMessage());
+                }
             }
 
         }
