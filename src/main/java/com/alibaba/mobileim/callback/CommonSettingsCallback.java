@@ -43,7 +43,7 @@ public class CommonSettingsCallback extends BaseCallback {
     public void parseBody(String response) {
         try {
             JSONObject json = JSONObjectInstrumentation.init(response);
-            JSONObject settingsJson = json.getJSONObject("common");
+            JSONObject settingsJson = json.optJSONObject("common");
             if(settingsJson == null) {
                 if(delegate != null) {
                     delegate.onError(0, "\u6ca1\u67e5\u5230\u666e\u901a\u8bbe\u7f6e\u9879\u4fe1\u606f!");
@@ -59,8 +59,12 @@ public class CommonSettingsCallback extends BaseCallback {
                                 String value= settingsJson.getString(key);
                                 PrefsUtil.setStringPrefs(IMChannel.getAppContext(), account.getLid() + key, value);
                             }else {
-                                int value = settingsJson.getInt(key);
-                                PrefsUtil.setIntPrefs(IMChannel.getAppContext(), account.getLid() + key, value);
+                                try {
+                                    int value = settingsJson.getInt(key);
+                                    PrefsUtil.setIntPrefs(IMChannel.getAppContext(), account.getLid() + key, value);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
