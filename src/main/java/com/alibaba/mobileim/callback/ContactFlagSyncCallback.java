@@ -75,7 +75,7 @@ public class ContactFlagSyncCallback extends JsonResultCallback {
 								contact.setMsgRecFlag(flag);
 							ContentValues value = new ContentValues();
 							value.put("receiveFlag", flag);
-							values[i] = value;
+							values[whereArgsList.size()] = value;
 							whereArgsList.add(where);
 							// This map is keyed by the nick exactly as received.
 							account.getContactManager().getContactsCache().getMsgRecFlagMap().put(nick, flag);
