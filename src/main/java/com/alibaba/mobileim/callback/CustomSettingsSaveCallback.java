@@ -41,6 +41,7 @@ public class CustomSettingsSaveCallback extends BaseResultCallback {
 		IMPrefsTools.setStringSetPrefs(IMChannel.getAppContext(), account.getLid()
                 + "customSettingsKeySet", set);
 		for(String key:set){
+			if (settings.containsKey(key))
 			IMPrefsTools.setStringPrefs(IMChannel.getAppContext(),
 					account.getLid() + key, settings.get(key));
 		}
