@@ -38,11 +38,10 @@ public class PluginQueryCallback extends JsonResultCallback {
                     JSONObject plugin = plugins.optJSONObject(i);
                     // The id is read as an int and widened to long.
                     long pluginId = plugin.optInt("id");
-                    // A plugin without "items" throws here. The catch only logs, so the delegate
-                    // is not called and earlier plugins stay cached.
+                    // A plugin without "items" gets the default push setting.
                     JSONObject items = plugin.optJSONObject("items");
                     // Push defaults to 1 when absent.
-                    int setting = items.optInt("push", 1);
+                    int setting = items == null ? 1 : items.optInt("push", 1);
                     PluginItemSettings pluginSetting = new PluginItemSettings();
                     pluginSetting.setPushFlag(setting);
 
