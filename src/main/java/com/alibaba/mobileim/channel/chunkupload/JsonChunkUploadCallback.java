@@ -68,6 +68,8 @@ public class JsonChunkUploadCallback implements IWxCallback {
                 }
                 if (message != null) {
                     callback.onSuccess(message);
+                } else {
+                    callback.onError(255, "");
                 }
             } catch (JSONException e) {
                 ImLogger.e(TAG, e.getMessage(), e);
