@@ -56,6 +56,8 @@ public class UploadChunkFileCallbackWithRetry extends BaseTokenCallback {
         } else if (i == 205) {//对于对方fts未返回的情形进行重试
             if (retryCount++ < 3)
                 request();
+            else
+                super.onError(i, s);
         } else {
             super.onError(i, s);
         }
