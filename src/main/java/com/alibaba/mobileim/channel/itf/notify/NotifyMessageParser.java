@@ -247,6 +247,8 @@ public class NotifyMessageParser {
                     spanStr.setSpan(new ForegroundColorSpan(color), 0, text.length(), 33);
                 }
             } catch (JSONException e) {
+            } catch (NumberFormatException e) {
+            } catch (IndexOutOfBoundsException e) {
             }
             
             try {
