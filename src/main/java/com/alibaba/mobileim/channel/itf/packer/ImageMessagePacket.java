@@ -47,10 +47,11 @@ public class ImageMessagePacket implements JsonPacker {
 	/**
 	 * Builds one MessageItem holding a full-image URL and a preview URL. fromId is stored as
 	 * received, with no Base64Util decoding. On a JSON or encoding error the error is logged and 0
-	 * is still returned. messageItem keeps its previous value, which is null on the first call.
+	 * is still returned. messageItem is null after an error.
 	 */
 	@Override
 	public int unpackData(String ext) {
+		messageItem = null;
 		try {
 			JSONObject jObj = JSONObjectInstrumentation.init(ext);
 			String fromId = jObj.getString("fromId");
