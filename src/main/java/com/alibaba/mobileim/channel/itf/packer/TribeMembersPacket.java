@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,9 +35,12 @@ public class TribeMembersPacket extends AbstractUidPacker {
     public String packData() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("tid", tid);
-        map.put("members", members);
+        map.put("members", members == null ? JSONObject.NULL : new JSONArray(members));
         try {
-            JSONObject jObj = JSONObjectInstrumentation.init(map.toString());
+            JSONObject jObj = new JSONObject();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                jObj.put(entry.getKey(), entry.getValue());
+            }
             return JSONObjectInstrumentation.toString(jObj);
         } catch (JSONException e) {
             e.printStackTrace();
