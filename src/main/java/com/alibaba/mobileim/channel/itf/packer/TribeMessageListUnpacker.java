@@ -89,7 +89,7 @@ public class TribeMessageListUnpacker implements JsonPacker {
             }
             for (int i = 0; i < jsonMsgArray.length(); i++) {
                 MessageItem messageItem = new MessageItem();
-                messageItem.setAuthorId(Base64Util.fetchDecodeLongUserId(authorId));
+                messageItem.setAuthorId(authorId);
                 messageItem.setTime(time);
                 messageItem.setMsgId(msgId);
                 messageItem.setTribeType(tribeType);
