@@ -461,7 +461,7 @@ public class CardTemplates {
                     itemImageUrl)
                                             .replace("SECOND_SHOP_TRADE_TEMPLATE_ITEM_TEXT_ONE", itemTextOne)
                                             .replace("SECOND_SHOP_TRADE_TEMPLATE_ITEM_TEXT_TWO", itemTextTwo)
-                                            .replace("SECOND_SHOP_TRADE_TEMPLATE_ITEM_ACTION", itemAction));
+                                            .replace("SECOND_SHOP_TRADE_TEMPLATE_ITEM_TEXT_THREE", itemAction));
         } catch (JSONException e) {
             e.printStackTrace();
         }
