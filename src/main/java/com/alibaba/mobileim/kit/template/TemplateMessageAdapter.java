@@ -347,7 +347,6 @@ public class TemplateMessageAdapter extends BaseMessageAdapter {
 				setActionTags(linearLayout, uriList);
 				linearLayout.setOnClickListener(actionClickListener);
 			}
-			linearLayout.setOnClickListener(actionClickListener);
 			if (longClickListener != null) {
 				linearLayout.setOnLongClickListener(longClickListener);
 				linearLayout.setTag(Integer.valueOf(position));
