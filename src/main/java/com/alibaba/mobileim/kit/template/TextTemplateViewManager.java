@@ -108,6 +108,7 @@ public class TextTemplateViewManager extends BaseMessageAdapter {
 	}
 
 	private String extractFrom(String content, TextViewHolder holder,int msgType) {
+        holder.textView.setText("");
         if(msgType== 20003&&content!=null){
             try {
             	JSONObject json= JSONObjectInstrumentation.init(content);
