@@ -335,6 +335,7 @@ public class WebTemplateViewManager extends BaseMessageAdapter {
                 }
             } catch (UnsupportedEncodingException e) {
             } catch (JSONException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
         return isCoupon;
