@@ -2,6 +2,7 @@ package com.alibaba.mobileim.login;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +47,7 @@ public class LoginHelper {
 	private static LoginHelper instance = new LoginHelper();
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 	/**
-	 * Shared by every instance and thread. The URL handler sets it; the login callbacks and
+	 * Shared by every instance and thread. The URL handler sets it; openChatWhenLoggedIn and the
 	 * fallbacks read it later.
 	 */
 	private static String pendingUrl = ""; // 用来在登录成功后做跳转
@@ -189,6 +190,7 @@ public class LoginHelper {
 		final SessionService session = getSessionService();
 		if (session == null)
 			return;
+		final String targetUrl = pendingUrl;
 		// The token RPC returns synchronously, so the fetch runs off the UI thread. Login is
 		// re-checked inside the thread.
 		new Thread(new Runnable() {
@@ -198,13 +200,13 @@ public class LoginHelper {
 					String wwToken = fetchWwToken();
 					wwToken = parseWwToken(wwToken);
 					// A failed fetch or parse passes an empty token on to the IM login.
-					LoginHelper.this.doLoginIM(getSessionService().getSession().c.getUser().a, wwToken, activity);
+					LoginHelper.this.doLoginIM(getSessionService().getSession().c.getUser().a, wwToken, activity, targetUrl);
 				}
 			}
 		}).start();
 	}
 
-	private void doLoginIM(final String sellerId, String token, final Activity activity) {
+	private void doLoginIM(final String sellerId, String token, final Activity activity, final String targetUrl) {
 		IMKitManager.prepare();
 		// initialize runs asynchronously on the executor, so login below does not wait for it.
 		if(TextUtils.isEmpty(ResourceHelper.getAppKey())){
@@ -237,12 +239,12 @@ public class LoginHelper {
 				mainHandler.post(new Runnable() { // 注意，在ui线程执行
 					@Override
 					public void run() {
-						Intent intent = imKit.getChattingActivityIntentFromUrl(pendingUrl);
+						Intent intent = imKit.getChattingActivityIntentFromUrl(targetUrl);
 						if (intent == null) {
-							ImLogger.d(TAG, "get intent is null url=" + pendingUrl);
+							ImLogger.d(TAG, "get intent is null url=" + targetUrl);
 							return;
 						}
-						String itemId = extractItemId(pendingUrl);
+						String itemId = extractItemId(targetUrl);
 						intent.putExtra("itemid", itemId);
 						intent.putExtra("caller", "tae_caller_flag");
 						// Started with NEW_TASK, just as the trade web view is when login fails.
@@ -264,7 +266,7 @@ public class LoginHelper {
 					@Override
 					public void run() {
 						// If IM login fails, the user goes to the trade page for the same URL.
-						openTradeWebView(activity, pendingUrl);
+						openTradeWebView(activity, targetUrl);
 					}
 				});
 
@@ -335,7 +337,11 @@ public class LoginHelper {
 				//找不到该类时通过action跳转
 				Intent skipIntent = new Intent(COM_TAOBAO_TAE_SDK_TRADE_WEB_VIEW_ACTION);
 				skipIntent.putExtra("url", url);
-				activity.startActivity(skipIntent);
+				try {
+					activity.startActivity(skipIntent);
+				} catch (ActivityNotFoundException ex) {
+					ImLogger.e(TAG, "no activity for trade web view action url=" + url);
+				}
 			}
 		} else {
 			ImLogger.e(TAG, "param is illegal activity=" + activity + " url=" +url);
