@@ -171,10 +171,15 @@ public class ExternalNavigator {
 		}catch (ActivityNotFoundException e) {
 			ImLogger.w("ToWebview", "ToWebview", e);
 			// As a last resort, the URL goes to any ACTION_VIEW handler.
-			Uri addressUrl = Uri.parse(url);
+			try {
+				Uri addressUrl = Uri.parse(url);
 
-			context.startActivity(new Intent(Intent.ACTION_VIEW,
-					addressUrl));
+				context.startActivity(new Intent(Intent.ACTION_VIEW,
+						addressUrl));
+			} catch (Exception ex) {
+				ImLogger.w("ToWebview", "ToWebview", ex);
+				return false;
+			}
 		}
 		return true;
 	}
