@@ -101,7 +101,9 @@ public class AccountConfigStore {
 		}
 		// The map is emptied first. If the fetch has not finished within the wait, the check below
 		// finds no entries and appId is left unchanged.
-		serverKeyMap.clear();
+		if (serverKeyMap != null) {
+			serverKeyMap.clear();
+		}
 		// 在线程池中获取服务端配置，最多等待10秒
 		final CountDownLatch latch = new CountDownLatch(1);
 		WXThreadPoolMgr.getInstance().doAsyncRun(new Runnable() {
@@ -118,7 +120,7 @@ public class AccountConfigStore {
 		}
 		// Only the app id entry is used here. Other server entries are not persisted on this path,
 		// unlike in loadKeysFromServer.
-		if (serverKeyMap.size() > 0) {
+		if (serverKeyMap != null && serverKeyMap.size() > 0) {
 			for (Map.Entry<String, String> item : serverKeyMap
 					.entrySet()) {
 				if (APP_ID_KEY.equals(item.getKey())) {
@@ -171,7 +173,9 @@ public class AccountConfigStore {
 		if (TextUtils.isEmpty(appKey))
 			throw new IllegalArgumentException("appkey is empty");
 
-		serverKeyMap.clear();
+		if (serverKeyMap != null) {
+			serverKeyMap.clear();
+		}
 		serverKeyMap = ServerKeyClient.getServerKeys(appKey);
 		if (serverKeyMap != null && serverKeyMap.size() > 0) {
 			result = true;
