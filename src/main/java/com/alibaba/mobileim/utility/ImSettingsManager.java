@@ -435,7 +435,7 @@ public class ImSettingsManager {
                 }
             }
             // The preference fallback runs only when nothing was found in memory, and it loads
-            // every key stored for the account, not only the requested ones.
+            // only the requested keys stored for the account.
             if (settings.size() == 0) {
                 // Stored keys come from "<accountId>customSettingsKeySet", and each value sits
                 // under the account id followed by its key. For example, account "a1" and key "k"
@@ -443,7 +443,9 @@ public class ImSettingsManager {
                 Set<String> keys = PreferenceHelper.getStringSet(IMChannel.getAppContext(), wxAccount.getAccountId() + "customSettingsKeySet");
                 if (keys != null) {
                     for (String k : keys) {
-                        settings.put(k, PreferenceHelper.getString(IMChannel.getAppContext(), wxAccount.getAccountId() + k));
+                        if (targetUserIds.contains(k)) {
+                            settings.put(k, PreferenceHelper.getString(IMChannel.getAppContext(), wxAccount.getAccountId() + k));
+                        }
                     }
                 }
             }
