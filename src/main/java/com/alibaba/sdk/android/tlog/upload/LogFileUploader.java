@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.upload.UploadRequest;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ public final class LogFileUploader {
     UploadRequest uploadRequest = new UploadRequest();
     uploadRequest.setBizType("baichuan-SDKfdbk");
     if(TlogServices.uploadListener != null) {
-      TlogServices.uploadService.upload(uploadRequest, zipfilePath, TlogServices.uploadListener);
+      TlogServices.uploadService.upload(uploadRequest, fileTaskInfo.getFilePath(), TlogServices.uploadListener);
     }
     return fileTaskInfo;
   }
@@ -46,6 +47,8 @@ public final class LogFileUploader {
   private static String zipLogFile(String filePath) {
     String returnFilePath = null;
     File file = new File(filePath);
+    FileInputStream fis = null;
+    FileOutputStream fos = null;
     try {
 
       // Without a log directory nothing is zipped and null is returned.
@@ -59,10 +62,10 @@ public final class LogFileUploader {
     	FileUtils.deleteFiles(path);
         // Example: logs/a.txt becomes logDir/tmp/a.txt.log, a zip with one entry named a.txt.
         File zipFile = new File(path.getAbsolutePath() + File.separator + file.getName() + ".log");
-        FileInputStream fis = new FileInputStream(file);
+        fis = new FileInputStream(file);
         BufferedInputStream bis = new BufferedInputStream(fis);
         byte[] by = new byte[(int) 1024];
-        FileOutputStream fos = new FileOutputStream(zipFile);
+        fos = new FileOutputStream(zipFile);
         BufferedOutputStream bos = new BufferedOutputStream(fos);
         ZipOutputStream zos = new ZipOutputStream(bos);
         ZipEntry ze = new ZipEntry(file.getName());
@@ -80,8 +83,20 @@ public final class LogFileUploader {
 
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      closeQuietly(fis);
+      closeQuietly(fos);
     }
 
     return returnFilePath;
+  }
+
+  private static void closeQuietly(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 }
