@@ -130,12 +130,15 @@ public class LocationHelper implements LocationListener {
             PushLog.d(TAG, "provider:" + provider);
         } catch (Exception e) {
             PushLog.e(TAG, e);
+            if (callback != null) {
+                callback.onError(1, e.getMessage());
+            }
         }
     }
 
     private Criteria buildCriteria(boolean isRough) {
         Criteria criteria = new Criteria();
-        if (isRough) {
+        if (!isRough) {
             criteria.setAccuracy(Criteria.ACCURACY_FINE);
         }
         criteria.setAltitudeRequired(true);
