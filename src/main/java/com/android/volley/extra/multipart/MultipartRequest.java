@@ -39,6 +39,7 @@ public class MultipartRequest extends VolleyRequest {
         try {
             httpEntity.writeTo(bos);
         } catch (IOException e) {
+            throw new AuthFailureError("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
