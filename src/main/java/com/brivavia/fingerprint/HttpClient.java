@@ -114,7 +114,7 @@ public class HttpClient {
 
 		if (this.requestHeaders != null) {
 			for (String headerName : this.requestHeaders.keySet()) {
-        		connection.addRequestProperty(headerName,
+        		connection.setRequestProperty(headerName,
 						this.requestHeaders.get(headerName));
 			}
 		}
@@ -247,7 +247,7 @@ public class HttpClient {
     			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
                 int ch;
-                while ((ch = eis.read()) != -1) {
+                while (eis != null && (ch = eis.read()) != -1) {
                 	byteArrayOutputStream.write(ch);
                 }
 
