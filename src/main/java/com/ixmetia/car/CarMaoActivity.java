@@ -69,7 +69,7 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 	 * Set by the first back press and cleared by ExitResetTask; a back press while it is true
 	 * exits the app. Being static, it is shared by every instance.
 	 */
-	private static Boolean exitPressed = false;
+	private static volatile Boolean exitPressed = false;
 	private Timer timer;
 	private ExitResetTask exitTask;
 
@@ -109,6 +109,14 @@ public class CarMaoActivity extends BaseFragmentActivity implements
 		homeIndicator.setOnClickListener(this);
 		findIndicator.setOnClickListener(this);
 		sellIndicator.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A reset still pending will not run once the timer is cancelled, so clear the flag here.
+		timer.cancel();
+		exitPressed = false;
+		super.onDestroy();
 	}
 
 	@Override
