@@ -24,8 +24,8 @@ public class EventUtils
 
 	public static String getDateTimeString()
 	{
-		// hh is the 12-hour hour with no AM/PM marker, so 1 AM and 1 PM produce the same digits.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		// HH is the 24-hour hour, so 1 AM and 1 PM produce different digits.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String currentTime = sdf.format(new Date());
 		return currentTime;
 	}
