@@ -30,6 +30,7 @@ public class FileMover {
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			new File(destPath).delete();
