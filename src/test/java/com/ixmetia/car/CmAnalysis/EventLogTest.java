@@ -47,8 +47,8 @@ public class EventLogTest {
         out.close();
         main.findViewById(R.id.home_indicator_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File packed = new File(Config.CACHE_DIR).listFiles()[0];
-        assertTrue(packed.getName(), packed.getName().endsWith(".txt.gz") && !logs[0].exists());
+        File packed = new File(Config.CACHE_DIR).listFiles((dir, name) -> name.endsWith(".txt.gz"))[0];
+        assertTrue(packed.getName(), !logs[0].exists() && new File(Config.CACHE_DIR).list().length == 2);
 
         Intent start = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(CmLocalService.class.getName(), start.getComponent().getClassName());

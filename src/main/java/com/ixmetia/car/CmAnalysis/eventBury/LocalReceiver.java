@@ -53,7 +53,7 @@ public class LocalReceiver extends WakefulBroadcastReceiver {
         List<File> mFile = new ArrayList<File>();
 
         for (int i = 0; i < files.length; i++) {
-            boolean re = files[i].getName().contains(".txt");
+            boolean re = files[i].getName().endsWith(".txt");
             if (re) {
                 mFile.add(files[i]);
             }
@@ -71,7 +71,9 @@ public class LocalReceiver extends WakefulBroadcastReceiver {
         } else {
             // more than one plain log: move them all aside, then start over
             for (int i = 0; i < mFile.size(); i++) {
-                FileMover.moveFile(mFile.get(i), Config.CACHE_DIR + "/" + getLogName(DeviceUtils.getUuid(context)));
+                if (!FileMover.moveFile(mFile.get(i), Config.CACHE_DIR + "/" + getLogName(DeviceUtils.getUuid(context)))) {
+                    return;
+                }
             }
             checkLogFile(context, event);
 
@@ -106,7 +108,6 @@ public class LocalReceiver extends WakefulBroadcastReceiver {
             // An empty uid makes the rotated name just millis + ".txt.gz", unlike the
             // uuid-prefixed names used in checkLogFile.
             FileMover.moveFile(filepath, Config.CACHE_DIR + "/" + getLogName(""));
-            FileUtils.deleteFile(filepath);
             // startWakefulService holds a wake lock that the service must release with
             // completeWakefulIntent.
             startWakefulService(context, new Intent(context, CmLocalService.class));
