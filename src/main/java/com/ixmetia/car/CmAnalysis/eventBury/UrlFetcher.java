@@ -37,7 +37,14 @@ public class UrlFetcher
 
 	private URLConnection connection;
 
-	FetchTask task;
+	FetchTask task = new FetchTask()
+	{
+		@Override
+		public String call()
+		{
+			return fetch();
+		}
+	};
 	FutureTask<String> future = new FutureTask<String>(task);
 	
 	/**
