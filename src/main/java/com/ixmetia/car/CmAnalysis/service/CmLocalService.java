@@ -18,19 +18,12 @@ import java.util.List;
  * Description: 本地扫描后台服务.<br>
  */
 public class CmLocalService extends IntentService {
-	/**
-	 * Created in onStart and lazily in onHandleIntent; after a successful upload, the paths it
-	 * holds are the files that get deleted.
-	 */
-	private List<LogFileInfo> fileInfoList;
-
 	public CmLocalService(String name) {
 		super(name);
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		fileInfoList = new ArrayList<>();
 		super.onStart(intent, startId);
 		LogUtil.verbose("cmLocal", "start");
 	}
@@ -48,9 +41,9 @@ public class CmLocalService extends IntentService {
 		// listFiles() returns null when CACHE_DIR is missing or unreadable, and then nothing is
 		// uploaded.
 		if (null != files) {
-			if (null == fileInfoList) {
-				fileInfoList = new ArrayList<>();
-			}
+			// Each scan has its own list; after a successful upload, the paths it holds are the
+			// files that get deleted.
+			final List<LogFileInfo> fileInfoList = new ArrayList<>();
 			for (int i = 0; i < files.length; i++) {
 				// Matches any name containing ".gz", not only the suffix, so "a.gz.tmp" is picked
 				// up as well.
