@@ -33,6 +33,8 @@ import com.ixmetia.car.component.SubscribeComponent;
 import com.ixmetia.car.model.dto.CarDetail;
 import com.ixmetia.chemaosdk.toolbox.LogUtil;
 
+import java.lang.ref.WeakReference;
+
 public class ComponentFactory {
     private static final String KEY_TITLE = "title";
     /**
@@ -86,10 +88,10 @@ public class ComponentFactory {
     private static final String KEY_SUBSCRIBE = "subscribe";
 
     /**
-     * Static, so it is shared by every call and survives between screens. A divider returned last
-     * on one page suppresses a leading divider on the next.
+     * Static, so it is shared by every call. It is cleared when the calling screen changes.
      */
     private static String lastComponentKey;
+    private static WeakReference<MvvmActivity> lastContext;
 
     /**
      * Every member is static, so instances carry no state.
@@ -106,6 +108,10 @@ public class ComponentFactory {
         BaseComponent component = null;
         LogUtil.debug("createComponent:" + key);
         LogUtil.debug("exKey:" + lastComponentKey);
+        if (lastContext == null || lastContext.get() != context) {
+            lastComponentKey = null;
+            lastContext = new WeakReference<>(context);
+        }
         // two dividers in a row are collapsed into one
         if ("divider".equals(lastComponentKey) && "divider".equals(key)) {
             return null;
