@@ -96,18 +96,22 @@ public class AboutActivity extends BaseFragmentActivity implements View.OnClickL
                 String weixinpay_prepay_msg = json.getText().toString();
 
                 // Empty input is ignored. Otherwise the text must be a JSON object holding all
-                // seven keys; non-object text or a missing key throws inside this click handler.
+                // seven keys; non-object text or a missing key is ignored and nothing is sent.
                 if (!TextUtils.isEmpty(weixinpay_prepay_msg)) {
-                    JsonParser parser = new JsonParser();
-                    JsonObject paymsgJson = parser.parse(weixinpay_prepay_msg).getAsJsonObject();
                     PayReq req = new PayReq();
-                    req.appId = paymsgJson.get("appid").getAsString();
-                    req.partnerId = paymsgJson.get("partnerid").getAsString();
-                    req.prepayId = paymsgJson.get("prepayid").getAsString();// 预支付交易会话ID
-                    req.packageValue = paymsgJson.get("package").getAsString();
-                    req.nonceStr = paymsgJson.get("noncestr").getAsString();
-                    req.timeStamp = paymsgJson.get("timestamp").getAsString();
-                    req.sign = paymsgJson.get("sign").getAsString();
+                    try {
+                        JsonParser parser = new JsonParser();
+                        JsonObject paymsgJson = parser.parse(weixinpay_prepay_msg).getAsJsonObject();
+                        req.appId = paymsgJson.get("appid").getAsString();
+                        req.partnerId = paymsgJson.get("partnerid").getAsString();
+                        req.prepayId = paymsgJson.get("prepayid").getAsString();// 预支付交易会话ID
+                        req.packageValue = paymsgJson.get("package").getAsString();
+                        req.nonceStr = paymsgJson.get("noncestr").getAsString();
+                        req.timeStamp = paymsgJson.get("timestamp").getAsString();
+                        req.sign = paymsgJson.get("sign").getAsString();
+                    } catch (RuntimeException e) {
+                        return;
+                    }
 
                      App.getInstance().iwxApi.sendReq(req);// 调起SDK的sendReq
                 }
