@@ -277,6 +277,7 @@ public class AdvCarlistActivity extends BaseFragmentActivity
                     // failed page-1 reply still leaves the list empty.
                     if (page == 1) {
                         displayList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if ("1".equals(model.getStatus())) {
                         List<AdvCarlist> data = model.getData();
@@ -303,6 +304,9 @@ public class AdvCarlistActivity extends BaseFragmentActivity
                     } else {
                         // For any status other than "1", the server's info text is shown as the
                         // toast.
+                        if (page > 1) {
+                            page--;
+                        }
                         showToast(model.getInfo());
                     }
                 } catch (Exception e) {
@@ -314,6 +318,9 @@ public class AdvCarlistActivity extends BaseFragmentActivity
             // 网络连接不通
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page > 1) {
+                    page--;
+                }
                 dismiss();
                 stopRefresh();
                 showToast(R.string.intent_link_failed);
