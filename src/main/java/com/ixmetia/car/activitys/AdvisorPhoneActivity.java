@@ -40,6 +40,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 	TextView sendAgainButton;
 	LinearLayout innerLayout;
 	private String uuid;
+	private CountDownTimer countDownTimer;
 
 	String sendAgainText;
 	String secondText;
@@ -90,7 +91,7 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 			// Disabled for 60 s, even if sendCaptcha fails. Each tick shows the whole seconds
 			// left, so 59999 ms shows 59.
 			sendAgainButton.setEnabled(false);
-			new CountDownTimer(60000,1000){
+			countDownTimer = new CountDownTimer(60000,1000){
 				@Override
 				public void onTick(long millisUntilFinished) {
 					// sendAgainText is a format string that takes the seconds as a long;
@@ -217,6 +218,15 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// On each press, a focused EditText hides the keyboard when the touch lands outside it;
