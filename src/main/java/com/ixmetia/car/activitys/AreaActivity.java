@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -120,7 +121,7 @@ public class AreaActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Set only when the user leaves for location settings. It is cleared before the request so
+        // Set only when the user leaves for the app's settings. It is cleared before the request so
         // that a later resume does not ask for the location again.
         if (requestLocationPermission) {
             requestLocationPermission = false;
@@ -377,7 +378,7 @@ public class AreaActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case REQUEST_CODE_LOCATION_PERMISSIONS:
                 // Only the first entry, coarse location, decides the outcome.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     App.getInstance().requestLocation("ACTION_Request_Location");
                 } else {
                     new DialogWithBuilder.Builder(context)
@@ -390,7 +391,8 @@ public class AreaActivity extends BaseFragmentActivity {
                                     // Makes onResume request the location again on return from
                                     // settings.
                                     requestLocationPermission = true;
-                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivity(intent);
                                 }
                             })
