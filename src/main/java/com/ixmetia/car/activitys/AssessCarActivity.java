@@ -85,7 +85,7 @@ public class AssessCarActivity extends BaseFragmentActivity implements View.OnCl
 			// a link on its own. Links carrying "keywords=" open the car search screen; all others
 			// load in this same WebView.
 			if(url.contains("keywords=")){										// 如果存在品牌名
-				String brandStr[] = url.split("keywords=");
+				String brandStr[] = url.split("keywords=", 2);
 				int sysVersion = Integer.valueOf(Build.VERSION.SDK_INT); 
 				Intent intent = new Intent();
 				String key = "";
@@ -94,7 +94,7 @@ public class AssessCarActivity extends BaseFragmentActivity implements View.OnCl
 					// parameters. "key" gets it decoded as GBK and stays "" if decoding fails.
 					// "choseReqAgr0" passes it on still encoded.
 					key = URLDecoder.decode(brandStr[1] ,"GBK");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				intent.putExtra("key", key);
