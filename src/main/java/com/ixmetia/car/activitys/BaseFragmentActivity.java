@@ -117,7 +117,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void sendRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-	    RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+	    RequestQueue mRequestQueue = App.getInstance().getRequestQueue();
 	    StringRequest mStringRequest = new StringRequest(Request.Method.GET, url, listener,
 	            errorListener);
 	    // 5000 ms timeout, one retry, backoff multiplier 1.0, so the retry also waits 5 s. A dead
@@ -127,7 +127,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void sendRequest(String url, final Map<String, String> map, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-	    RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+	    RequestQueue mRequestQueue = App.getInstance().getRequestQueue();
 	    StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, listener,
 	            errorListener) {
 	        @Override
