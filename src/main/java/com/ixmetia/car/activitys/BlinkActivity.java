@@ -87,4 +87,10 @@ public class BlinkActivity extends BaseFragmentActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 }
