@@ -105,6 +105,8 @@ public class BowserInfoActivity extends BaseFragmentActivity implements OnRefres
 	}
 	
 	class LoadBrowseTask extends AsyncTask<Integer, Integer, Integer>{
+		private int loadedPage;
+		private List<FindCar> loadedCars;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -129,20 +131,24 @@ public class BowserInfoActivity extends BaseFragmentActivity implements OnRefres
 			}else{
 				pullListView.setMode(Mode.BOTH);
 			}
+			// Page 0 clears the list, so a pull-down refresh rebuilds it from the start.
+			if(loadedPage == 0){
+				cars.clear();
+			}
+			if(loadedCars != null){
+				cars.addAll(loadedCars);
+			}
 			adapter.notifyDataSetChanged();
 		}
 
 		protected Integer loadPage(Integer... params) {
 			int curPage = params[0];
-			// Page 0 clears the list, so a pull-down refresh rebuilds it from the start.
-			if(curPage == 0){
-				cars.clear();
-			}
+			loadedPage = curPage;
 			List<FindCar> list = getPageCars(curPage);
 			if(list != null){
 				int len = list.size();
 				if(len > 0){
-					cars.addAll(list);
+					loadedCars = list;
 					return len;
 				}
 			}
