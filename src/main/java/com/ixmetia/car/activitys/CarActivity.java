@@ -773,18 +773,25 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
     class CarMessageHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
+            if (msg.getCallback() != null) {
+                super.dispatchMessage(msg);
+                return;
+            }
             final Bundle b = msg.getData();
             switch (msg.what) {
                 // The network result and the cached copy share one binding path, so this block can
                 // run twice for one screen. Each part must tolerate being reapplied: old adapters
-                // are shut down and replaced, the pager adapter is set only once, and tempPicArr
-                // is filled only once.
+                // are replaced, the pager adapter is set only once, and tempPicArr is filled only
+                // once.
                 case HANDLER_GET_DETAIL_DATA_OK:
                 case HANDLE_KEY_GET_CARDETAIL_CACHE:
+                    if (detailAdderMapImg == null) {
+                        break;
+                    }
                     loadingDataView.setVisibility(View.GONE);
                     cardetailScrollv.setVisibility(View.VISIBLE);
                     String deviceId = IxmeTiaApplication.deviceId;
-                    if (deviceId != null) {
+                    if (deviceId != null && (msg.what == HANDLE_KEY_GET_CARDETAIL_CACHE || carDetailInfoCache == null)) {
                         // 9999 is used for both result codes. No case in this handler matches it,
                         // so the statistics reply is ignored.
                         StatRequest.send(context,
@@ -873,17 +880,12 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                             }
                         }
                         // More than two services use two columns, so three services fill two rows.
-                        // One or two services use a single column. The previous adapter's Fresco
-                        // use is shut down before replacement.
+                        // One or two services use a single column.
                         if (services != null && services.size() > 0) {
                             if (services.size() > 2) {
                                 cardetailServiceLv.setNumColumns(2);
                             } else {
                                 cardetailServiceLv.setNumColumns(1);
-                            }
-                            if (detailServiceListAdapter != null) {
-                                detailServiceListAdapter.shutDownFresco();
-                                detailServiceListAdapter = null;
                             }
                             detailServiceListAdapter = new DetailServiceListAdapter(
                                     context, services);
@@ -1015,10 +1017,10 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                             String statusStr = baseInfo.getStatus();
                             String carUserType = baseInfo.getCar_source_user_type();
                             Location location = baseInfo.getLocation();
-                            // tempTitle must be non-null. The share title keeps everything before
-                            // the first "款" and adds the "款" back. For example, "2015款 朗逸 1.6L"
-                            // becomes "2015款". A title without "款" is used whole.
-                            if (tempTitle.contains("款")) {
+                            // The share title keeps everything before the first "款" and adds the
+                            // "款" back. For example, "2015款 朗逸 1.6L" becomes "2015款". A title
+                            // without "款", or none, is used whole.
+                            if (tempTitle != null && tempTitle.contains("款")) {
                                 String[] titles = tempTitle.split("款");
                                 shareTitle = titles[0] + "款";
                             } else {
@@ -1127,7 +1129,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                     + "万购置税,节省" + df.format(tempNewFloat2) + "万");
 
                             // Location present means the map section is shown. The static map is
-                            // loaded whether or not both coordinates are set.
+                            // loaded only when both coordinates are set.
                             if (location != null) {
                                 addr = location.getAddress();
                                 lng = location.getLng();
@@ -1140,20 +1142,16 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                 }
                                 if (null != lng && !lng.equals("") && null != lat && !lat.equals("")) {
                                     cardetailSeeCarMapLayout.setVisibility(View.VISIBLE);
+                                    detailAdderMapImg.setVisibility(View.VISIBLE);
+                                    detailAdderIntoMapBtn.setVisibility(View.VISIBLE);
                                     String mapUrl = "http://api.map.baidu.com/staticimage?center="
                                             + lng
                                             + "," + lat + "&width=350&height=300&markers="
-                                            + "120.10152,30.266112" + "&zoom=11";
+                                            + lng + "," + lat + "&zoom=11";
                                     detailAdderMapImg.loadUrl(mapUrl);
                                 } else {
-                                    String mapUrl = "http://api.map.baidu.com/staticimage?center="
-                                            + lng
-                                            + "," + lat
-                                            + "&width=350&height=300&markers="
-                                            + "120.10152,30.266112"
-                                            + "&zoom=11";
-                                    detailAdderMapImg.loadUrl(mapUrl);
-                                    cardetailSeeCarMapLayout.setVisibility(View.VISIBLE);
+                                    detailAdderMapImg.setVisibility(View.GONE);
+                                    detailAdderIntoMapBtn.setVisibility(View.GONE);
                                 }
                             } else {
                                 cardetailSeeCarMapLayout.setVisibility(View.GONE);
@@ -1197,10 +1195,6 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                 // appended. This relies on images being non-empty, which the
                                 // enclosing check guarantees.
                                 url_share_image = netImgs.get(0).getImagePath() + "@80w_80h.jpg";
-                                if (mImgListAdapter != null) {
-                                    mImgListAdapter.shutDownFresco();
-                                    mImgListAdapter = null;
-                                }
                                 mImgListAdapter = new DetailImgListAdapter(images);
                                 // The image list is the main ListView's adapter. The header and
                                 // footer were added in initView before any adapter was set, and
@@ -1208,6 +1202,8 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                                 cardetailScrollv.setAdapter(mImgListAdapter);
                             } else {
                                 detailImgNumTxt.setText("(0张)");
+                                mImgListAdapter = new DetailImgListAdapter(new ArrayList<String>());
+                                cardetailScrollv.setAdapter(mImgListAdapter);
                             }
                         }
                         if (null != recommend_car) {
@@ -1224,10 +1220,6 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                             }
                             if (cars != null && cars.size() > 0) {
                                 detailSameCarLayput.setVisibility(View.VISIBLE);
-                                if (carListAdapter != null) {
-                                    carListAdapter.shutDownFresco();
-                                    carListAdapter = null;
-                                }
                                 carListAdapter = new DetailSameCarListAdapter(
                                         context, cars);
                                 cardetailSameCarLv.setAdapter(carListAdapter);
@@ -1324,6 +1316,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                     }
                     break;
                 case HANDLER_ISTRANSITIVE_ERROR:
+                    dismiss();
                     break;
                 case HANDLER_ORDER_SEE_CAR_OK:
                     showToast("已通知安途顾问,他将尽快联系您.");
@@ -1449,6 +1442,7 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
         if (mRequestQueue != null) {
             // This cancels only the queued requests tagged with REQ_TAG.
             mRequestQueue.cancelAll(REQ_TAG);
+            mRequestQueue.stop();
         }
     }
 
