@@ -831,7 +831,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
             showProgress();
             try {
                 // Both city names are URL-encoded as GBK before sending. showProgress above is
-                // dismissed in the HANDLER_ISTRANSITIVE_OK case.
+                // dismissed in the HANDLER_ISTRANSITIVE_OK and HANDLER_ISTRANSITIVE_ERROR cases.
                 CarMigrationRequest.check(context, HANDLER_ISTRANSITIVE_OK,
                         HANDLER_ISTRANSITIVE_ERROR, myHandler, mRequestQueue, null, URLEncoder.encode(carCityName, "gbk")
                         , URLEncoder.encode((toCityName), "gbk"), car_id);
@@ -982,6 +982,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
         if (mRequestQueue != null) {
             // Only requests tagged with REQ_TAG are cancelled.
             mRequestQueue.cancelAll(REQ_TAG);
+            mRequestQueue.stop();
         }
     }
 
@@ -1051,6 +1052,10 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
     class ResultHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
+            if (msg.getCallback() != null) {
+                super.dispatchMessage(msg);
+                return;
+            }
             Bundle data = msg.getData();
             switch (msg.what) {
                 // The cached copy and the network copy reach the same code, and the cache message
@@ -1059,12 +1064,17 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                 // flow layout is cleared, and the banner is guarded by bannerLoaded.
                 case HANDLE_KEY_GET_CARDETAIL_CACHE:// 获取缓存数据
                 case HANDLER_GET_DETAIL_DATA_OK://获取车辆的报价详情OK
+                    if (null == detailAdderMapImg) {
+                        break;
+                    }
                     loadingDataView.setVisibility(View.GONE);
                     cardetailScrollv.setVisibility(View.VISIBLE);
-                    // This runs on every delivery, so a screen with cached data reports twice. The
-                    // same code 9999 is passed for success and failure, and with no case for it,
-                    // its replies fall through to default.
-                    StatRequest.report(context, 9999, 9999, myHandler, mRequestQueue, IxmeTiaApplication.deviceId, "cardetail-" + tradeId);
+                    // A screen with cached data reports with the cached copy only. The same code
+                    // 9999 is passed for success and failure, and with no case for it, its replies
+                    // fall through to default.
+                    if (msg.what == HANDLE_KEY_GET_CARDETAIL_CACHE || null == carDetailInfoCache) {
+                        StatRequest.report(context, 9999, 9999, myHandler, mRequestQueue, IxmeTiaApplication.deviceId, "cardetail-" + tradeId);
+                    }
                     CarDetailInfo carDetailInfo = (CarDetailInfo) data
                             .getSerializable("CarDetailInfo");
                     if (null != carDetailInfo) {
@@ -1141,12 +1151,6 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     cardetailServiceLv.setNumColumns(2);
                                 } else {
                                     cardetailServiceLv.setNumColumns(1);
-                                }
-                                // The old adapter's images are released before a new adapter
-                                // replaces it on repeated deliveries.
-                                if (null != detailServiceListAdapter) {
-                                    detailServiceListAdapter.shutDownFresco();
-                                    detailServiceListAdapter = null;
                                 }
                                 detailServiceListAdapter = new DetailServiceListAdapter(
                                         context, carDetailServiceList);
@@ -1308,9 +1312,8 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     include_shop.setVisibility(View.GONE);
                                 }
                                 // Shares use only the text up to and including the first "款".
-                                // Example: "X 2015款 1.6L" becomes "X 2015款". This line requires
-                                // carName to be non-null.
-                                if (!carName.contains("款")) {
+                                // Example: "X 2015款 1.6L" becomes "X 2015款".
+                                if (null == carName || !carName.contains("款")) {
                                     shareTitle = carName;
                                 } else {
                                     String[] strite = carName.split("款");
@@ -1334,9 +1337,8 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                 }
                                 // This relies on iv_partner's visibility having been set above in
                                 // this same pass, so the personal-seller badge and the partner
-                                // badge never show together. isShown() is also false while any
-                                // ancestor is hidden.
-                                if ("4".equals(userType) && !iv_partner.isShown()) {
+                                // badge never show together.
+                                if ("4".equals(userType) && iv_partner.getVisibility() != View.VISIBLE) {
                                     carDetailPersonImage.setVisibility(View.VISIBLE);
                                 } else {
                                     carDetailPersonImage.setVisibility(View.GONE);
@@ -1352,10 +1354,11 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     transferCity = carLocation + "可迁";
                                 }
                                 // The migration check runs automatically with the current city as
-                                // the target. getCityBean() must not be null here. The answer
+                                // the target, when a city has been chosen. The answer
                                 // arrives as HANDLER_ISTRANSITIVE_OK and overwrites the "可迁" text
                                 // set just below.
-                                CarDetailActivity.this.toCityName = IxmeTiaApplication.getApplicationInstance().getCityBean().name;//当前所在城市
+                                CityBean currentCity = IxmeTiaApplication.getApplicationInstance().getCityBean();
+                                CarDetailActivity.this.toCityName = null != currentCity ? currentCity.name : null;//当前所在城市
                                 checkCarMigration();//获取当前所在城市是否可以迁过户
                                 carDetailCityTxt.setText(carLocationCity);
                                 carDetailTransitiveCityTxt.setText(transferCity);
@@ -1440,19 +1443,18 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     if ((null != lng) && !lng.equals("")
                                             && (null != lat) && !lat.equals("")) {
                                         cardetailSeeCarMapLayout.setVisibility(View.VISIBLE);
-                                        // The static map is centred on lng,lat. The else branch
-                                        // builds the same URL even when a coordinate is missing,
-                                        // and it also makes the section visible.
+                                        detailAdderMapImg.setVisibility(View.VISIBLE);
+                                        detailAdderIntoMapBtn.setVisibility(View.VISIBLE);
+                                        // The static map is centred on lng,lat with its marker at
+                                        // the car. The else branch hides the map when a coordinate
+                                        // is missing.
                                         String mapUrl = "http://api.map.baidu.com/staticimage?" +
                                                 "center=" + lng + "," + lat + "&width=350&height=300&markers=" +
-                                                "120.10152,30.266112&zoom=11";
+                                                lng + "," + lat + "&zoom=11";
                                         detailAdderMapImg.loadUrl(mapUrl);
                                     } else {
-                                        String mapUrl = "http://api.map.baidu.com/staticimage?" +
-                                                "center=" + lng + "," + lat + "&width=350&height=300&markers=" +
-                                                "120.10152,30.266112&zoom=11";
-                                        detailAdderMapImg.loadUrl(mapUrl);
-                                        cardetailSeeCarMapLayout.setVisibility(View.VISIBLE);
+                                        detailAdderMapImg.setVisibility(View.GONE);
+                                        detailAdderIntoMapBtn.setVisibility(View.GONE);
                                     }
                                 } else {
                                     cardetailSeeCarMapLayout.setVisibility(View.GONE);
@@ -1525,10 +1527,6 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
 
                                         bannerLoaded = true;
                                     }
-                                    if (null != mImgListAdapter) {
-                                        Fresco.shutDown();
-                                        mImgListAdapter = null;
-                                    }
                                     mImgListAdapter = new DetailImgListAdapter(
                                             images);
                                     // The photo list becomes the page's main adapter. Every other
@@ -1536,6 +1534,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     cardetailScrollv.setAdapter(mImgListAdapter);
                                 } else {
                                     detailImgNumTxt.setText("(0张)");
+                                    mImgListAdapter = new DetailImgListAdapter(
+                                            new ArrayList<String>());
+                                    cardetailScrollv.setAdapter(mImgListAdapter);
                                 }
                             }
                             //获取同款车
@@ -1552,10 +1553,6 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                                     detailSameCarNumTxt.setText("(0辆)");
                                 if ((null != carList) && carList.size() > 0) {
                                     detailSameCarLayput.setVisibility(View.VISIBLE);
-                                    if (null != carListAdapter) {
-                                        carListAdapter.shutDownFresco();
-                                        carListAdapter = null;
-                                    }
                                     carListAdapter = new DetailSameCarListAdapter(
                                             context, carList);
                                     cardetailSameCarLv.setAdapter(carListAdapter);
@@ -1593,6 +1590,7 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                     }
                     break;
                 case HANDLER_ISTRANSITIVE_ERROR:
+                    dismiss();
                     break;
                 case HANDLE_KEY_SHARE_MENU:
                     // Set by ShareMenuPopup: 1 shares to a WeChat friend and 2 to Moments. Other
