@@ -350,7 +350,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                 }
 
             } else {
-                if (cookieStr != null && cookieStr.contains("wap_user_remember")) {
+                if (cookieStr != null && cookieStr.contains("wap_user_remember") && isDetailHost(url)) {
                     LogUtils.debug("-----wap登录后同步到原生登录----");
                     String[] outStr = cookieStr.split(";");
                     for (String str : outStr) {
@@ -366,6 +366,14 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                 }
             }
         }
+    }
+
+    private boolean isDetailHost(String url) {
+        if (url == null || detailUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(detailUrl).getHost());
     }
 
     WebChromeClient chromeClient = new WebChromeClient() {
@@ -497,6 +505,12 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                     dismiss();
                     PreferenceUtils.put(getApplicationContext(), "CANCEL_SELL_OK", Integer.valueOf(1));
                     SellCarDao.getInstance(context).stopSelling(tradeId);
+                    try {
+                        CarHistoryDao carHistoryDao = new CarHistoryDao(context);
+                        carHistoryDao.delete(carId);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     showToast("下架成功!");
 
                     mWebView.reload();
@@ -521,6 +535,7 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
                             CarInfoRequest.request(context, HANDLER_GET_SHARE_INFO_OK, HANDLER_GET_SHARE_INFO_ERROR, myHandler, mRequestQueue, carId);
                         }
                         // 分享提示文本
+                        sharetips = "";
                         String firstReg = findCar.getFirstReg();
 
                         if (firstReg != null) {
@@ -605,12 +620,6 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
     private void detailCancelSell() {
         showProgress();
         CancelSellRequest.request(context, HANDLE_KEY_CANCEL_SELL_OK, HANDLE_KEY_CANCEL_SELL_FAILED, myHandler, mRequestQueue, tradeId, carId, userId);
-        try {
-            CarHistoryDao carHistoryDao = new CarHistoryDao(context);
-            carHistoryDao.delete(carId);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -710,13 +719,17 @@ public class CarDetailWebActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//点击返回键的操作
-            finish();
+            onBackPressed();
+            return true;
         }
         return false;
     }
 
     @Override
     protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         if (mWebView != null) {
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
             mWebView.destroy();
