@@ -79,14 +79,16 @@ public class CertificationAddrActivity extends BaseFragmentActivity {
         mWebView.requestFocus();
         // handle cookie
         User user = BrandUtils.getUser(context);
-        // The login cookie is set only for a signed-in user with a non-empty id, and it is bound
-        // to the current url.
+        // The login cookie is set only for a signed-in user with a non-empty id, and only while
+        // the current url is on the same host as the default page.
         String val = null;
         if (user != null) {
             val = user.getId();
         }
         // Cookie
-        if (val != null && val.length() > 0) {
+        String host = Uri.parse(url).getHost();
+        if (val != null && val.length() > 0 && host != null
+                && host.equalsIgnoreCase(Uri.parse(ApiUrls.getIxmetiaUrl()).getHost())) {
             CookieManager manager = CookieManager.getInstance();
             String ret = "wap_user_remember=" + val + ";";
             manager.setAcceptCookie(true);
