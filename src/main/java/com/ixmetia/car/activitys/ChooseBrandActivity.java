@@ -222,6 +222,16 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
         windowManager.addView(overlay, lp);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (overlay != null) {
+            myHandler.removeCallbacks(overlayThread);
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlay);
+            overlay = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The order must match ALL_CHARACTER, because the same index selects both the section title
      * and its count.
@@ -249,9 +259,9 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
                 malphaIndexer.put(currentStr, position);
             }
 
-            // counts is indexed by the position of brand_py in ALL_CHARACTER, so that position
-            // must fall in 0..25 and line up with the same letter in sections2.
-            int posit=ALL_CHARACTER.indexOf(alpha);
+            // counts is indexed by the position of brand_py's first letter in ALL_CHARACTER, so
+            // that position must fall in 0..25 and line up with the same letter in sections2.
+            int posit=ALL_CHARACTER.indexOf(currentStr);
             counts[posit]++;
         }
 
@@ -293,7 +303,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
                 if (s.equals("热")) {
                     pinnedHeaderListView.setSelection(0);// 滚动到首部
                 } else {
-                    pinnedHeaderListView.setSelection(position);
+                    pinnedHeaderListView.setSelection(position + 1);
                 }
                 overlay.setText(s);
                 overlay.setVisibility(View.VISIBLE);
@@ -305,6 +315,9 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
             }else {
                 if (s.equals("热")) {
                     pinnedHeaderListView.setSelection(0);// 滚动到首部
+                    if (overlay == null) {
+                        return;
+                    }
                     overlay.setText(s);
                     overlay.setVisibility(View.VISIBLE);
                     myHandler.removeCallbacks(overlayThread);
