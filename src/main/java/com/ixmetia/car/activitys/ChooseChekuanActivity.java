@@ -178,6 +178,23 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlayText);
+		}
+		handler.removeCallbacksAndMessages(null);
+		requestQueue.stop();
+		if (activity == this) {
+			activity = null;
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	// 顺次加载各个views
 	public void initViews() {
 		chooseChekuanLayout = (LinearLayout) findViewById(R.id.chooseChekuanLayout);
@@ -318,6 +335,9 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 			} else {
 				if (s.equals("热")) {
 					brandListView.setSelection(0);
+					if (overlayText == null) {
+						return;
+					}
 					overlayText.setText(s);
 					overlayText.setVisibility(View.VISIBLE);
 					handler.removeCallbacks(hideOverlayTask);
@@ -336,6 +356,10 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	class ChooseHandler extends Handler {
 		@Override
 		public void dispatchMessage(Message msg) {
+			// A reply that lands after onDestroy is dropped: the static activity is null by then.
+			if (isDestroyed()) {
+				return;
+			}
 			// The superclass handles posted Runnables such as hideOverlayTask first. Those
 			// messages also reach this switch with what 0 and fall through to default.
 			super.dispatchMessage(msg);
