@@ -267,10 +267,22 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlayText, lp);
     }
+    
+    @Override
+    protected void onDestroy() {
+        if (overlayText != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(overlayText);
+            overlayText = null;
+        }
+        super.onDestroy();
+    }
     private class OverlayHideTask implements Runnable {
         @Override
         public void run() {
-            overlayText.setVisibility(View.GONE);
+            if (overlayText != null) {
+                overlayText.setVisibility(View.GONE);
+            }
         }
     }
     /**
@@ -280,7 +292,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
         LocationClientOption option = new LocationClientOption();
         // Battery_Saving mode, and the address is requested along with the position.
         option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
-        option.setCoorType("bd009ll");
+        option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
     }
@@ -329,8 +341,8 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
                     AddressInfoList addressInfoList = (AddressInfoList) data.getSerializable("addressInfoList");
                     if (addressInfoList != null) {
                         hotCityList = addressInfoList.getAddressInfoBeanList();
-                        LogUtil.info("-------addressInfoBeanList.size(------" + hotCityList.size());
                         if (hotCityList != null && hotCityList.size() > 0) {
+                            LogUtil.info("-------addressInfoBeanList.size(------" + hotCityList.size());
                             ArrayList<ProvinceBean> hotList = new ArrayList<ProvinceBean>();
                             for (int i = 0; i < hotCityList.size(); i++) {
                                 ProvinceBean handLiterature = new ProvinceBean();
