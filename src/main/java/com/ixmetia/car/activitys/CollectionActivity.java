@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -170,7 +171,7 @@ public class CollectionActivity extends BaseFragmentActivity  implements PullToR
 			for (int i = 0, size = displayList.size(); i < size; i++){
 				// Only the first matching row is removed; the break stops the loop before the
 				// cached size goes stale.
-				if (displayList.get(i).getTrade_id().equals(tradeid)) {
+				if (TextUtils.equals(displayList.get(i).getTrade_id(), tradeid)) {
 					displayList.remove(i);
 					// When the last row is removed, the list reloads from page 1 so it can refill.
 					if (displayList.size() <= 0) {
@@ -227,6 +228,7 @@ public class CollectionActivity extends BaseFragmentActivity  implements PullToR
 							// Page 1 replaces the list, and later pages append to it.
 							if(page == 1){
 								displayList.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if("1".equals(result.getStatus())){
 								List<MyCollection> list = result.getData();
@@ -256,12 +258,15 @@ public class CollectionActivity extends BaseFragmentActivity  implements PullToR
 									empty_collect_btn.setVisibility(View.INVISIBLE);
 								}
 							}else{
+								if(page > 1){
+									page -= 1;
+								}
 								showToast(result.getInfo());
 							}
 						}
 						
 					} catch (Exception e) {
-						
+						showToast(R.string.intent_link_failed);
 					}
 					
 			}
@@ -270,6 +275,9 @@ public class CollectionActivity extends BaseFragmentActivity  implements PullToR
 			public void onErrorResponse(VolleyError error) {
 				dismiss();
 				stopRefresh();
+				if(page > 1){
+					page -= 1;
+				}
 				showToast(R.string.intent_link_failed);
 			}
 		}));
