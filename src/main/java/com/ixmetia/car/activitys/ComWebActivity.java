@@ -111,7 +111,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<WebView> refreshView) {
-				if (ComWebActivity.this.loaded && !CallUtils
+				if (ComWebActivity.this.loaded && CallUtils
 						.isNetworkAvailable(ComWebActivity.this)) {
 					handler.sendEmptyMessage(MSG_LOAD_URL);
 				} else {
@@ -131,7 +131,22 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 		
 		Message msg = new Message();
 		msg.what = MSG_LOAD_URL;
-		new WebMessageHandler().sendMessageDelayed(msg, 1000); // 毫秒为单位
+		handler.sendMessageDelayed(msg, 1000); // 毫秒为单位
+	}
+
+	@Override
+	public void onPause() {
+		handler.removeMessages(MSG_LOAD_URL);
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -274,12 +289,12 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 						.loadSearchKeywords(ComWebActivity.this, requestQueue, tmpUrl,
 								handler, MSG_SEARCH, MSG_EXTRA);
 			} else if (tmpUrl.contains("keywords=")) {// 其他条件里面的行情调整
-				String[] strArray = tmpUrl.split("keywords=");
+				String[] strArray = tmpUrl.split("keywords=", 2);
 				Intent intent = new Intent();
 				String decodeKeywords = "";
 				try {
 					decodeKeywords = URLDecoder.decode(strArray[1], "GBK");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 				intent.putExtra("key", decodeKeywords);
@@ -306,6 +321,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
+			view.getSettings().setBlockNetworkImage(false);
 			refreshLayout.onRefreshComplete();
 			updateRefreshTime();
 			if (webView.canGoBack()) {
