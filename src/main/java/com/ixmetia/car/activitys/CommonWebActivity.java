@@ -360,9 +360,12 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     private void updateCookie() {
         CookieManager cookieManager = CookieManager.getInstance();
         if (App.isLogin()) {
-            cookieManager.setAcceptCookie(true);
-            String cookieStr = String.format("%s=%s;", "wap_user_remember", UserInfoUtils.getUserId());
-            cookieManager.setCookie(url, cookieStr);
+            // The login cookie goes only to the host of the page this screen was opened with.
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(commonWebData.url).getHost())) {
+                cookieManager.setAcceptCookie(true);
+                String cookieStr = String.format("%s=%s;", "wap_user_remember", UserInfoUtils.getUserId());
+                cookieManager.setCookie(url, cookieStr);
+            }
         } else {
             cookieManager.removeAllCookie();
         }
@@ -653,7 +656,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            loadSuccess = false;
+            if (request.isForMainFrame()) {
+                loadSuccess = false;
+            }
             Logger.debug("--onReceivedError----------" + error.getDescription());
         }
 
@@ -726,8 +731,10 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                 return;
             }
 
-            onWxPaySuccessReceiver = new OnWxPaySuccessReceiver();
-            registerReceiver(onWxPaySuccessReceiver, new IntentFilter("Action_WxPay_Success"));
+            if (onWxPaySuccessReceiver == null) {
+                onWxPaySuccessReceiver = new OnWxPaySuccessReceiver();
+                registerReceiver(onWxPaySuccessReceiver, new IntentFilter("Action_WxPay_Success"));
+            }
             JsonObject jsonObject = new JsonParser().parse(orderJson).getAsJsonObject();
             orderId = jsonObject.get("order_id").getAsString();
 
@@ -795,6 +802,10 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     protected void onDestroy() {
         if (onWxPaySuccessReceiver != null) {
             unregisterReceiver(onWxPaySuccessReceiver);
+        }
+
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
         }
 
         if (webView != null) {
