@@ -222,16 +222,26 @@ public class FiltrateActivity extends BaseFragmentActivity {
         // Every grid goes back to position 0, which the reset condition is taken to mean as no
         // choice.
         priceAdapter.setSelectPosition(0);
+        filtratePriceTextView.setText(CarFilterOptions.priceNames[0]);
         kmAdapter.setSelectPosition(0);
+        filtrateKmTextView.setText(CarFilterOptions.mileageNames[0]);
         ageAdapter.setSelectPosition(0);
+        filtrateCarageTextView.setText(CarFilterOptions.ageNames[0]);
         carBrandNameTxt.setText("全部品牌");
         kindListAdapter.setSelectPosition(0);
+        carRankNameTxt.setText(CarFilterOptions.carTypeNames[0]);
         colorListAdapter.setSelectPosition(0);
+        carColorNameTxt.setText(CarFilterOptions.colorNames[0]);
         emissionsGridAdapter.setSelectPosition(0);
+        carMlNameTxt.setText(CarFilterOptions.displacementNames[0]);
         effluentGridAdapter.setSelectPosition(0);
+        carTailgasNameTxt.setText(CarFilterOptions.nationalStandardNames[0]);
         gearBoxGridAdapter.setSelectPosition(0);
+        carGearBoxNameTxt.setText(CarFilterOptions.transmissionNames[0]);
         fuelGridAdapter.setSelectPosition(0);
+        carFuelNameTxt.setText(CarFilterOptions.fuelNames[0]);
         seatGridAdapter.setSelectPosition(0);
+        carSeatNumNameTxt.setText(CarFilterOptions.seatNames[0]);
     }
 
     /**
