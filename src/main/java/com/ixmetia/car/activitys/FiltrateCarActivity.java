@@ -1118,6 +1118,7 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         seat = null;
 
         brandName = null;
+        modelName = null;
         priceName = null;
         carageName = null;
         carKindName = null;
@@ -1188,6 +1189,14 @@ public class FiltrateCarActivity extends BaseFragmentActivity implements View.On
         // The count is fetched again for the now-empty filter.
         getFiltrateCars();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
