@@ -1096,6 +1096,9 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	 * @Description : 字母提示浮层
 	 */
 	private void addOverlayView() {
+		if (overlayView != null) {
+			return;
+		}
 		overlayView = (TextView) LayoutInflater.from(instance).inflate(
 				R.layout.overlay, null);
 		overlayView.setVisibility(View.INVISIBLE);
@@ -1115,6 +1118,17 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacks(overlayHideTask);
+		if (overlayView != null) {
+			WindowManager wm = (WindowManager) getSystemService("window");
+			wm.removeView(overlayView);
+		}
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1456,7 +1470,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				if (keyword.equals("热")) {
 					brandListView.setSelection(0);
 				} else {
-					brandListView.setSelection(position);
+					brandListView.setSelection(position + 1);
 				}
 				overlayView.setText(keyword);
 				overlayView.setVisibility(View.VISIBLE);
@@ -1650,8 +1664,10 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			if (!previewStr.equals(currentLetter)) {
 				letterPositions.put(currentLetter, i);
 			}
-			int currentPosition = letterKeys.indexOf(currentStr);
-			letterCounts[currentPosition]++;
+			int currentPosition = letterKeys.indexOf(currentLetter);
+			if (currentPosition >= 0) {
+				letterCounts[currentPosition]++;
+			}
 		}
 
 		letterAdapter = new LetterIndexAdapter(letters, letterCounts);
