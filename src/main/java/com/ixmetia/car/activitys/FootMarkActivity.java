@@ -100,8 +100,10 @@ public class FootMarkActivity extends BaseFragmentActivity {
 		public void run() {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-			if (carRef.get() != null && contextRef.get() != null) {
-				BrandUtils.saveFootMark(contextRef.get(), carRef.get());
+			CarBase car = carRef.get();
+			Context context = contextRef.get();
+			if (car != null && context != null) {
+				BrandUtils.saveFootMark(context, car);
 			}
 		}
 
