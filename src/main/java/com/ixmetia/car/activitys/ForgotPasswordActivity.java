@@ -196,7 +196,11 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 		super.onDestroy();
 		if (requestQueue != null) {
 			requestQueue.cancelAll(REQUEST_TAG);
+			requestQueue.stop();
 			requestQueue = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 		if (timer != null) {
 			timer.cancel();
