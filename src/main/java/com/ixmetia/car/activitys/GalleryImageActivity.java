@@ -138,7 +138,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 			// the current imagePaths, so they only make sense for the folder now shown.
 			selectedPaths = null;
 			selectedPaths = new ArrayList<String>();
-			if (childAdapter.getCheckedPositions().size() > 0) {
+			if (childAdapter != null && childAdapter.getCheckedPositions().size() > 0) {
 				for (int i : childAdapter.getCheckedPositions()) {
 					selectedPaths.add(imagePaths.get(i));
 				}
