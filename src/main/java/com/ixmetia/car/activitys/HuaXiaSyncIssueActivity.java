@@ -235,9 +235,11 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 					loadingDialog5.dismiss();
 				}
 				LogUtil.log("=========华夏同步上传服务器设置失败===============" + nnn);
+				Toast.makeText(getApplicationContext(), "设置失败,请稍后重试",
+						Toast.LENGTH_SHORT).show();
 				if (getIntent().getStringExtra("from") == null) {
 					Intent intent = new Intent();
-					setResult(RESULT_OK, intent);
+					setResult(RESULT_CANCELED, intent);
 					finish();
 				} else {
 					int sdk = Integer.valueOf(Build.VERSION.SDK_INT);
