@@ -131,6 +131,7 @@ public class IDScanActivity extends BaseFragmentActivity implements
 			FinanceLogger.log("mCamera.open", "mCamera" + e.toString());
 		}
 		setAndLayout();
+		startPreview();
 	}
 
 	private void setAndLayout() {
@@ -223,7 +224,7 @@ public class IDScanActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		mHasSurface = false;
-		return false;
+		return true;
 	}
 
 	@Override
