@@ -37,7 +37,7 @@ public class LargePicActivity extends BaseFragmentActivity{
         viewPager.setAdapter(new PhotoAdapter(photoList));
         viewPager.setCurrentItem(index);
         // The counter is 1-based: index 2 of a 5-image list shows "3/5".
-        tvIndex.setText(String.format(Locale.getDefault(), "%d/%d", index + 1, photoList.size()));
+        tvIndex.setText(String.format(Locale.getDefault(), "%d/%d", index + 1, photoList == null ? 0 : photoList.size()));
         ((ViewGroup)getWindow().getDecorView()).getChildAt(0).setOnClickListener(new View.OnClickListener() {
 
             @Override
