@@ -338,7 +338,11 @@ public class LoginActivity extends BaseFragmentActivity implements
 	        super.onDestroy();
 	        if (mRequestQueue != null) {
 	            mRequestQueue.cancelAll(REQ_TAG);
+	            mRequestQueue.stop();
 	            mRequestQueue = null;
+	        }
+	        if (instance == this) {
+	            instance = null;
 	        }
 	        // Cancelling keeps onTick from touching the button after the activity is gone.
 	        countDownTimer.cancel();
