@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 判断是否退出应用
      */
-    private Boolean isExit = false;
+    private volatile Boolean isExit = false;
     /**
      * 用于在2秒后给isExit赋值
      */
@@ -187,6 +188,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     Type type = new TypeToken<List<ProvinceDto>>() {
                     }.getType();
                     provinceDtoList = gson.fromJson(provincesJson, type);
+                    CityLocator.getInstance().setProvinces(provinceDtoList);
                 }
                 if (CityLocator.getInstance().isLocationValid(bdLocation)) {
                     notifyOrConfirmCity(CityLocator.getInstance().matchCity(bdLocation));
@@ -302,6 +304,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tExit.cancel();
         unregisterReceiver(mPushMsgBroadcastReceiver);
         unregisterReceiver(onLocatedReceiver);
     }
@@ -320,7 +323,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (homeFragment != null) homeFragment.el_entrance.updateDetect();
         initConversationServiceAndListener();
         updateGeTuiMsgCount();
-        // Set only after the user opens location settings from the denial dialog, so location is
+        // Set only after the user opens the app's settings from the denial dialog, so location is
         // requested once again on return.
         if (requestLocationPermission) {
             requestLocationPermission = false;
@@ -645,7 +648,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                     // Sets the flag that onResume checks, to request location
                                     // again after returning from settings.
                                     requestLocationPermission = true;
-                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", getPackageName(), null));
                                     startActivity(intent);
                                 }
                             }).create().show();
