@@ -231,6 +231,17 @@ public class MyActivity extends BaseFragmentActivity implements View.OnClickList
 		super.onSaveInstanceState(outState);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (dataCallback != null) {
+			dataCallback.stop();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	CountHandler messageHandler;
 	
 	private static final int MSG_UPDATE_COUNTS = 1;
