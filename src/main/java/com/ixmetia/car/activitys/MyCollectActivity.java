@@ -42,6 +42,7 @@ public class MyCollectActivity extends BaseFragmentActivity implements View.OnCl
 	private  SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
 	boolean urlLoaded = false;
+	private ReloadHandler reloadHandler = new ReloadHandler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,13 @@ public class MyCollectActivity extends BaseFragmentActivity implements View.OnCl
 		super.onResume();
 		Message message = new Message();
 		message.what=1;
-		new ReloadHandler().sendMessageDelayed(message, 1000);
+		reloadHandler.sendMessageDelayed(message, 1000);
+	}
+
+	@Override
+	public void onPause() {
+		reloadHandler.removeMessages(1);
+		super.onPause();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -209,6 +216,7 @@ public class MyCollectActivity extends BaseFragmentActivity implements View.OnCl
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			refreshTimestamp();
+			view.getSettings().setBlockNetworkImage(false);
 			super.onPageFinished(view, url);
 			
 		}
