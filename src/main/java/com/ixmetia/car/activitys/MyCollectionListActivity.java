@@ -195,7 +195,7 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 			hideLoading();
 			stopRefresh();
 			MyCollectionResult result = new Gson().fromJson(response, MyCollectionResult.class);
-			if (pageNumber == 1) {
+			if (pageNumber == 1 && "1".equals(result.getStatus())) {
 				collections.clear();
 			}
 			if (!"1".equals(result.getStatus())) {
@@ -204,6 +204,8 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 				collections.addAll(result.getData());
 				if (result.getData().size() >= 10) {
 					pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+				} else {
+					pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -218,6 +220,9 @@ public class MyCollectionListActivity extends BaseFragmentActivity implements Pu
 		public void onErrorResponse(VolleyError error) {
 			hideLoading();
 			stopRefresh();
+			if (pageNumber > 1) {
+				pageNumber--;
+			}
 			showToast(getResources().getString(R.string.intent_link_failed));
 		}
 	}
