@@ -46,6 +46,13 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 	public void onClick(View v) {
 
 	}
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog8 != null && loadingDialog8.isShowing()) {
+			loadingDialog8.dismiss();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 初始化组件
 	 */
@@ -104,7 +111,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		     @Override
 		     public boolean onKey(View v, int keyCode, KeyEvent event) {
 		         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-		        	 OrderDetailActivity.this.finish();
+		        	 if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		        		 webView.goBack();
+		        	 }
 		             return true;
 		         }
 		         return false;
@@ -131,6 +140,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		public void onPageFinished(WebView view, String url) {
 			refreshWebView.onRefreshComplete();
 			updateRefreshLabel();
+			if (loadingDialog8 != null && loadingDialog8.isShowing()) {
+				loadingDialog8.dismiss();
+			}
             view.getSettings().setJavaScriptEnabled(true);
             super.onPageFinished(view, url);
             // 这里来注入JS
