@@ -66,6 +66,8 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 	private LinearLayout innerLayout;
 	private Dialog progressDialog;
 	private String tradeId;
+	/** 验证码倒计时 **/
+	private TimeCount timer;
 	private static final int MSG_CHECK_USER = 1;
 	private static final int MSG_CODE_FAILED = 2;
 	private static final int MSG_LOGIN_OK = 3;
@@ -148,7 +150,10 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 				if(PhoneUtils.isMobileNumber(phoneNo)) {
 					VerifyCodeLoader.requestVerifyCode(instance, MSG_CHECK_USER, MSG_CODE_FAILED, handler, requestQueue, phoneNo);
 					sendAgainText.setEnabled(false);
-					TimeCount timer = new TimeCount(60000L, 1000L);
+					if (timer != null) {
+						timer.cancel();
+					}
+					timer = new TimeCount(60000L, 1000L);
 					timer.start();
 				}else {
 					Toast.makeText(context,R.string.check_right_phone,Toast.LENGTH_SHORT).show();
@@ -177,7 +182,10 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 					break;
 				case MSG_CODE_FAILED:
 					String errCode = bundle.getString("GET_VERCODE_FAILED");
-					Toast.makeText(instance, errCode, Toast.LENGTH_SHORT).show();
+					Toast.makeText(OrderSeeCarActivity.this, errCode, Toast.LENGTH_SHORT).show();
+					if (timer != null) {
+						timer.cancel();
+					}
 					sendAgainText.setText(sendAgainLabel);
 					sendAgainText.setEnabled(true);
 					break;
@@ -187,9 +195,9 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 					}
 					// keep user info
 					User siginedUser = (User) bundle.getSerializable("ORDER_SEECAR_LOGIN_USERINFO");
-					UserUtils.saveUser(instance,siginedUser);
+					UserUtils.saveUser(OrderSeeCarActivity.this,siginedUser);
 					LogUtil.debug("-----登录成功 User--"+siginedUser);
-					com.umeng.analytics.MobclickAgent.onEvent(OrderSeeCarActivity.instance,"cm_login_loginOk");
+					com.umeng.analytics.MobclickAgent.onEvent(OrderSeeCarActivity.this,"cm_login_loginOk");
 					Toast.makeText(getApplicationContext(),"预约成功",Toast.LENGTH_SHORT).show();
 					OrderSeeCarActivity.this.finish();
 					break;
@@ -279,6 +287,13 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 		if(requestQueue != null){
 			requestQueue.cancelAll(LOGIN_TAG);
 			requestQueue = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 	/**
