@@ -70,6 +70,13 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 		// 初始化滑动索引
 		new Thread(new SelectIndexTask()).start();
 	}
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 初始化控件
 	 */
@@ -119,6 +126,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 				finish();
 				break;
 			case R.id.previewImageBottomLeftText:{
+				imageChecked = !imageChecked;
 				if(imageChecked){
 					imageCheckIcon.setImageResource(R.drawable.ic_launcher);
 				}else {
@@ -127,6 +135,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 				break;
 			}
 			case R.id.previewImageBottomRightText:{
+				originalChecked = !originalChecked;
 				if(originalChecked){
 					originalCheckIcon.setImageResource(R.drawable.ic_launcher);
 				}else {
@@ -235,7 +244,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 			PreviewImageView imageView = new PreviewImageView(container.getContext());
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			String imagePath = imagePaths.get(position);
-			imageLoader.displayImage("file:///"+imagePath, imageView);
+			imageLoader.displayImage("file:///"+imagePath, imageView, displayOptions);
 			container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return imageView;
 		}
