@@ -181,9 +181,10 @@ public class PreferActivity extends BaseFragmentActivity implements
 			public void onClick(View v) {
 				if ("跳过".equals(tv_skip.getText())) {
 					selected = "跳过";
-					// skip_count is compared with 4 in saveInfoAndJumpToHome. Page 4 always reads
-					// "下一步", so only pages 0-3 are counted here.
-					skip_count++;
+					// skip_count keeps one bit per skipped page and is compared with 15 in
+					// saveInfoAndJumpToHome. Page 4 always reads "下一步", so only pages 0-3 are
+					// recorded here.
+					skip_count |= 1 << vf_prefer.getDisplayedChild();
 				} else {
 					// On the tag page, checked tags are joined with "、" and the trailing separator
 					// is cut off, so tags A and B give "A、B". No checked tags counts as a skip.
@@ -204,10 +205,9 @@ public class PreferActivity extends BaseFragmentActivity implements
 							selected = brandPagerAdapter.getSelectedBrandString();
 						}
 					}
-					// Without forced login, any press while the button reads "下一步" saves and goes
-					// home, not only on page 4. Line 257 shows "下一步" on pages 0-3 whenever a
-					// choice is already checked.
-					if (!IxmeTiaApplication.getApplicationInstance().isForceLogin) {
+					// Without forced login, a press on page 4 saves and goes home. Pages 0-3 show
+					// "下一步" whenever a choice is already checked, and then advance.
+					if (!IxmeTiaApplication.getApplicationInstance().isForceLogin && vf_prefer.getDisplayedChild() == 4) {
 						saveInfoAndJumpToHome();
 						finish();
 						return;
@@ -254,7 +254,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 							List<Tag> tempList = (List<Tag>) TagJson.class.getField(gender + "_" + age).get(tagJson);
 							tags.addAll(tempList);
 							LogUtils.d("标签加载正常:" + gender + "_" + age + ",size:" + tempList.size());
-							LogUtils.d("标签加载正常:" + gender + "_" + age + ",size:" + tagJson.man_80.size());
+							LogUtils.d("标签加载正常:" + gender + "_" + age + ",size:" + (tagJson.man_80 != null ? tagJson.man_80.size() : 0));
 						} catch (Exception e) {
 							e.printStackTrace();
 							LogUtils.d("标签加载异常");
@@ -725,6 +725,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 					break;
 				case HANDLER_GET_VERCODE_FAILED:
 					showToast(bundle.getString("GET_VERCODE_FAILED"));
+					countDownTimer.cancel();
 					bt_getCode.setText("发送验证码");
 					bt_getCode.setEnabled(true);
 					break;
@@ -792,7 +793,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 
 		// The user counts as having no preference only when four pages were skipped, no tag was
 		// checked and the brand string is "{}". Anything else is saved and submitted.
-		if (skip_count == 4 && TextUtils.isEmpty(getSelectedTag()) && "{}".equals(brandPagerAdapter.getBrandString())) {
+		if (skip_count == 15 && TextUtils.isEmpty(getSelectedTag()) && "{}".equals(brandPagerAdapter.getBrandString())) {
 			LogUtils.d("saveInfoAndJumpToHome: 没设置偏好");
 		} else {
 			LogUtils.d("saveInfoAndJumpToHome: 有偏好，保存之");
