@@ -79,8 +79,9 @@ public class PreferManageActivity extends BaseFragmentActivity implements View.O
         tv_gender = (TextView) findViewById(R.id.tv_gender);
         userPrefer = UserUtils.getUserPrefer(context);
         if (userPrefer != null) {
-            // Only the price and gearbox codes are restored here. genderParam and ageParam keep
-            // their initial values until a button is clicked.
+            // The stored gender, age, price and gearbox codes are restored here.
+            genderParam = userPrefer.sexParam;
+            ageParam = userPrefer.ageParam;
             price = userPrefer.priceParam;
             gearbox_type = userPrefer.gearbox_type;
             // "跳过" is stored for a skipped answer and is shown as an empty field.
