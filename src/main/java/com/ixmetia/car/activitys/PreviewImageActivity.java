@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class PreviewImageActivity extends BaseFragmentActivity implements OnClickListener {
 
 	/**
-	 * Holds the most recently created instance; it is assigned in onCreate and never cleared here.
+	 * Holds the most recently created instance; it is assigned in onCreate and cleared in onDestroy.
 	 */
 	public static PreviewImageActivity previewInstance;
 	TextView titleMidText;
@@ -63,6 +63,14 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 		// picPaths is filled on a background thread, and the pager gets its adapter only when
 		// message 1 arrives, so the pager stays empty until then.
 		new Thread(new PreviewImageLoader()).start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (previewInstance == this) {
+			previewInstance = null;
+		}
+		super.onDestroy();
 	}
 	
 	public void initViews() {
@@ -213,7 +221,7 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 					container.getContext());
 			imageView.setScaleType(ScaleType.FIT_CENTER);
 			String picturePath = picPaths.get(position);	
-			imageLoader.displayImage("file:///" + picturePath, imageView);
+			imageLoader.displayImage("file:///" + picturePath, imageView, imageOptions);
 			container.addView(imageView, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 			return imageView;
