@@ -416,10 +416,13 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 
 	/**
 	 * Adds the letter bubble as its own window. Because it can neither take focus nor take
-	 * touches, input passes through to the list beneath. Each call adds a new window view, and
-	 * overlayView then refers to the newest one.
+	 * touches, input passes through to the list beneath. Each call replaces the window view added
+	 * by the previous call, and overlayView then refers to the newest one.
 	 */
 	private void addOverlayView() {
+		if (overlayView != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayView);
+		}
 		overlayView = (TextView) LayoutInflater.from(instance).inflate(R.layout.overlay, null);
 		overlayView.setVisibility(View.INVISIBLE);
 		WindowManager.LayoutParams wmpLayoutParams = new WindowManager.LayoutParams(
@@ -457,6 +460,16 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(hideOverlayTask);
+		if (overlayView != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayView);
+			overlayView = null;
+		}
+		super.onDestroy();
 	}
 
 	private LinearLayout chosenBrandNameLayout;
@@ -753,8 +766,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 	int priceRight = 8;
 	private String[] priceValues = { "0", "5", "10", "15", "20", "30", "50", "100", "不限" };
 	/**
-	 * The last "[a,b]" appended to filterParams, kept so that exact clause can be removed before
-	 * the next one is added.
+	 * The last "[a,b]" appended to filterParams.
 	 */
 	private String priceParam = "";
 
@@ -777,10 +789,9 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		}
 
 		LogUtil.log("--choseReqAgr0--00000000000000-" + filterParams);
-		// Only the exact clause built from the previous priceParam is removed. A price clause with
-		// other text stays in filterParams.
+		// Any existing price clause, key and value, is removed before the new one is added.
 		if (filterParams != null && filterParams.contains("&price=")) {
-			filterParams = filterParams.replace("&price=" + priceParam, "");
+			filterParams = filterParams.replaceAll("&price=[^&]*", "");
 		}
 		if (filterParams == null) {
 			filterParams = "";
@@ -1320,7 +1331,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				// must already exist from a page-1 load.
 				if (pageIndex == 1) {
 					refreshListView.onRefreshComplete();
-					if (findCars.size() > 0) {
+					if (findCars != null && findCars.size() > 0) {
 						displayedCars = new ArrayList<FindCar>();
 						displayedCars.addAll(findCars);
 					} else if (displayedCars != null) {
@@ -1494,7 +1505,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				if (s.equals("热")) {
 					brandListView.setSelection(0);
 				} else {
-					brandListView.setSelection(index);
+					brandListView.setSelection(index + 1);
 				}
 				overlayView.setText(s);
 				overlayView.setVisibility(View.VISIBLE);
@@ -1677,7 +1688,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 			if (!previousCode.equals(brandFirstCode)) {
 				letterIndexMap.put(brandFirstCode, k);
 			}
-			int index = HOT_LETTERS.indexOf(brandPy);
+			int index = HOT_LETTERS.indexOf(brandFirstCode);
 			brandCounts[index]++;
 		}
 		barAdapter = new LetterIndexAdapter(letters, brandCounts);
@@ -1821,6 +1832,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				carAgeIndex = -1;
 				priceIndex = -1;
 				sortIndex = 0;
+				resetPaging();
 				loadFindCars(filterParams, carAgeIndex, priceIndex, sortIndex);
 			}
 		}
@@ -1851,6 +1863,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 			Toast.makeText(instance, "已经显示全部", Toast.LENGTH_SHORT).show();
 			refreshListView.onRefreshComplete();
 		}
+		loadingMore = false;
 	}
 
 	/**
