@@ -90,7 +90,7 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 				searchEditTxtCleanBtn.setVisibility(View.GONE);
 			}
 			public void showGuessKeywords(List<Keyword> result){
-				if(result.size()>0){
+				if(result.size()>0 && searchPagerEdittxt.length()>0){
 					lvGuess.setVisibility(View.VISIBLE);
 					searchEditTxtCleanBtn.setVisibility(View.VISIBLE);
 					// The adapter is built once around guessKeyword. Later results replace that
@@ -144,6 +144,12 @@ public class SearchActivity  extends BaseFragmentActivity implements View.OnClic
 
 		// The outcome is posted to searchHandler with one of the two message codes above.
 		HotKeywordLoader.loadHotKeywords(context, mRequestQueue, searchHandler, HANDLER_GET_HOT_SEARCH_KEYWORD_REQ_OK, HANDLER_GET_HOT_SEARCH_KEYWORD_REQ_FAILED);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 
 	public void initView() {
