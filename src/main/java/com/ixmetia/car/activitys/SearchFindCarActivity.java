@@ -405,10 +405,10 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					int visibleItem, int totalItem) {
 				int headerViewsCount = ((ListView) listView).getHeaderViewsCount();
 				// This is the index of the last visible data row, not counting headers. For
-				// example, a first item of 0, 5 visible rows and 1 header gives 3, so the
-				// back-to-top button shows.
+				// example, a first item of 0, 5 visible rows and 1 header gives 3. The
+				// back-to-top button shows only once the list has scrolled past its first row.
 				int lastPos = firstItem + visibleItem - headerViewsCount - 1;
-				if (lastPos >= 0) {
+				if (firstItem > 0 && lastPos >= 0) {
 					findBackButton.setVisibility(View.VISIBLE);
 				} else {
 					findBackButton.setVisibility(View.GONE);
@@ -1205,7 +1205,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				filtrateCondition.carAgeRight = 11;
 				
 				if (priceIndex != 0) {
-					if (priceIndex != 0) {
+					if (priceIndex != -1) {
 						String filtratePrice = FilterRangeUtils
 								.priceValue(priceIndex);
 						int priceLeft = FilterRangeUtils.priceLeft(priceIndex);
@@ -1300,6 +1300,9 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	}
 
 	private void createOverlay() {
+		if (overlayText != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
+		}
 		overlayText = (TextView) LayoutInflater.from(instance).inflate(
 				R.layout.overlay, null);
 		overlayText.setVisibility(View.INVISIBLE);
@@ -1317,6 +1320,14 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -1377,6 +1388,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				carAgeIndex = -1;
 				priceIndex = -1;
 				sortIndex = 0;
+				resetPage();
 				loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 			}
 		}
@@ -1478,7 +1490,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				// loaded before page 2 arrives.
 				if (page == 1) {
 					findListView.onRefreshComplete();
-					if (cars.size() > 0) {
+					if (cars != null && cars.size() > 0) {
 						SearchFindCarActivity.this.carList = new ArrayList<FindCar>();
 						SearchFindCarActivity.this.carList.addAll(cars);
 					} else if (SearchFindCarActivity.this.carList != null) {
@@ -1635,9 +1647,8 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			if (!previousLetter.equals(letter.substring(0, 1))) {
 				letterPositions.put(letter.substring(0, 1), i);
 			}
-			// The whole brand_py is looked up in LETTERS to choose a counter. The code therefore
-			// relies on brand_py being a single letter from A to Z.
-			int lPos = LETTERS.indexOf(brand_py);
+			// The first letter of brand_py is looked up in LETTERS to choose a counter.
+			int lPos = LETTERS.indexOf(brand_py.substring(0, 1));
 			brandLetterCounts[lPos]++;
 
 		}
@@ -1764,7 +1775,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				if (letter.equals("热")) {
 					brandListView.setSelection(0);
 				} else {
-					brandListView.setSelection(position);
+					brandListView.setSelection(position + 1);
 				}
 				overlayText.setText(letter);
 				overlayText.setVisibility(View.VISIBLE);
