@@ -65,6 +65,13 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 		initListeners();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		requestQueue.cancelAll(request -> true);
+		requestQueue.stop();
+		super.onDestroy();
+	}
+	
 	public void initViews() {
 		
 		titleMidText = (TextView) findViewById(R.id.mainTitleMidText);
@@ -101,6 +108,7 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 				// Blank or whitespace-only input empties the list through MSG_CLEAR; non-blank
 				// input searches.
 				String input = searchEdit.getText().toString().trim();
+				clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 				if (input != null && !input.equals("")) {
 					searchMerchants(input);
 				} else {
@@ -198,6 +206,9 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 	private void searchMerchants(String keyword) {
 		String url = ApiUrls.getApiUrl() + "?act=search_merchant&keyword=" + android.net.Uri.encode(keyword);
 		requestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
+			if (!keyword.equals(searchEdit.getText().toString().trim())) {
+				return;
+			}
 			MerchantBeanList list = new MerchantBeanList();
 			list.setMerchantBeans(new com.google.gson.Gson().fromJson(String.valueOf(response.optJSONArray("data")),
 					new com.google.gson.reflect.TypeToken<ArrayList<MerchantBean>>() {}.getType()));
