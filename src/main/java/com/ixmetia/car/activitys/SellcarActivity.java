@@ -47,7 +47,7 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 	
 	private Timer timer;
 	private ExitResetTask exitTask;
-	private static Boolean exitPressed = false;
+	private static volatile Boolean exitPressed = false;
 	
 	private static final int TAB_HOME = 0;
 	private static final int TAB_FIND = 1;
@@ -109,6 +109,14 @@ public class SellcarActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// A reset still pending will not run once the timer is cancelled, so clear the flag here.
+		timer.cancel();
+		exitPressed = false;
+		super.onDestroy();
 	}
 	
 	public void initData(){
