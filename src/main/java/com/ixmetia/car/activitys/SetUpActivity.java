@@ -111,6 +111,12 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 	    initListeners();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+	
 	public void initViews(){
 		titleText = (TextView)findViewById(R.id.mainTitleMidText);
 		backLayout = (LinearLayout) findViewById(R.id.loginTitleLeftText);
@@ -245,12 +251,13 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
     	HttpClient client = new DefaultHttpClient();  
     	HttpGet get = new HttpGet(url); 
     	 
+    	InputStream is = null;
+    	FileOutputStream fileOutputStream = null;
     	try {  
 		    HttpResponse response = client.execute(get);
 		    HttpEntity entity = response.getEntity();
 		    float length = entity.getContentLength();
-		    InputStream is = entity.getContent();
-		    FileOutputStream fileOutputStream = null;
+		    is = entity.getContent();
 		    if (is != null) {  
 		  	  File file = new File(Environment.getExternalStorageDirectory(), "ixmetia"+updateInfo.getApkVersionCode()+".apk");
 		        fileOutputStream = new FileOutputStream(file);     
@@ -271,14 +278,23 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 	                  }
 	            }
 	        }
-		    postMessage(MSG_DONE, 0, "");
-		    fileOutputStream.flush();    
 		    if (fileOutputStream != null) {  
+		    	fileOutputStream.flush();
 		    	fileOutputStream.close();   
+		    	fileOutputStream = null;
+		    	postMessage(MSG_DONE, 0, "");
 		    }  
     	} catch (Exception e) {  
     		// 下载失败
     		postMessage(MSG_ERROR, 0, e.getMessage());
+    	} finally {
+    		if (fileOutputStream != null) {
+    			try { fileOutputStream.close(); } catch (Exception ignored) { }
+    		}
+    		if (is != null) {
+    			try { is.close(); } catch (Exception ignored) { }
+    		}
+    		client.getConnectionManager().shutdown();
     	}
        
     }
