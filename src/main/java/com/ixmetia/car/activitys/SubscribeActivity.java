@@ -37,6 +37,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 	 * Pages are 1-based. Page 1 replaces the list and higher pages append to it.
 	 */
 	private int page = 1;
+	private int loadedPage = 0;
 	private EmptyView ll_no_data;
 	private List<SubscribeDTO.Subscribe> subscribeList = new ArrayList<SubscribeDTO.Subscribe>();
 	private FapiCallback callback;
@@ -66,6 +67,7 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 		callback = new LoadingCallback<SubscribeDTO>(){
 			@Override
 			public void onSuccess(SubscribeDTO result) {
+				loadedPage = page;
 				showSubscribeList(result);
 			}
 			@Override
@@ -109,9 +111,9 @@ public class SubscribeActivity extends BaseFragmentActivity implements PullToRef
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// The page is incremented before sending: after page 2 has loaded, the next pull requests
+		// The page after the last loaded one is sent: after page 2 has loaded, the next pull requests
 		// page 3.
-		SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, ++page, callback);
+		SubscriptionApi.getSubscriptions(UserInfoUtils.getUserId(), App.deviceId, page = loadedPage + 1, callback);
 	}
 	
 	@Override
