@@ -54,6 +54,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
     private int[] counts;
     private String[] sections = new String[]{"今天更新的车", "一周内更新的车", "更早更新的车"};
     private int page = 1;
+    private int loadedPage = 0;
     /**
      * One week in milliseconds: 604,800,000, which still fits in an int.
      */
@@ -74,6 +75,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
         if (id == null) {
             ToastUtil.showShortToast("数据异常");
             finish();
+            return;
         }
         setTitle("我的订阅");
         plvCars = (PullToRefreshPinnedListView) findViewById(R.id.plv_cars);
@@ -83,6 +85,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
         callback = new LoadingCallback<List<CarBase>>() {
             @Override
             public void onSuccess(List<CarBase> result) {
+                loadedPage = page;
                 onCarsLoaded(result);
             }
 
@@ -165,7 +168,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
         // Remembers roughly where the user was, two rows past the first visible one, to return
         // there after the adapter is rebuilt.
         endUpPosition = lvCars.getFirstVisiblePosition() + 2;
-        SubscriptionApi.getSubscriptionDetail(id, ++page, callback);
+        SubscriptionApi.getSubscriptionDetail(id, page = loadedPage + 1, callback);
     }
 
     /**
@@ -267,8 +270,9 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
 
             // 车状态
             String status = carBase.base_info.status;
+            holder.statusIcon.setVisibility(View.GONE);
             if (status != null) {
-                // Values other than "1" to "4" leave the icon as the recycled row last had it.
+                // Values other than "1" to "4" leave the icon hidden.
                 switch (status) {
                     case "1":
                         holder.statusIcon.setVisibility(View.GONE);
@@ -303,7 +307,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
 
             // Very small distances round to "0.00", e.g. "30" gives 0.003. Those are shown in
             // plain kilometres instead: "30公里".
-            if (InvalidateKm.equals(df.format(km))) {
+            if (df.format(0).equals(df.format(km))) {
                 sb.append("  |  ").append(carBase.base_info.km_num).append("公里");
             } else {
                 sb.append("  |  ").append(df.format(km)).append("万公里");
@@ -372,7 +376,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
 
         private DecimalFormat df = new DecimalFormat("#0.00");
         /**
-         * Compared against the "#0.00" output of the km value.
+         * The "#0.00" output of zero where the decimal separator is a dot.
          */
         private final static String InvalidateKm = "0.00";//以万公里格式化后为此值时，改为按公里显示
         private final static float scale = 0.7f;
