@@ -83,7 +83,9 @@ public class ViolationQueriesActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-                            webView.goBack();
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                webView.goBack();
+                            }
                             return true;
                         }
                         return false;
