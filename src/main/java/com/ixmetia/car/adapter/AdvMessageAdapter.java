@@ -291,9 +291,9 @@ public class AdvMessageAdapter extends BaseAdapter {
             return timeStr;
         }
 
-        // Shifts the instant by 8 hours (8 × 60 × 60 × 1000 = 28,800,000 ms) before any formatting
-        // or day comparison.
-        long timeSpan = Long.parseLong(in) + 8 * 60 * 60 * 1000;
+        // The instant is used as is; the formatters apply the device's default time zone for
+        // display and day comparison.
+        long timeSpan = Long.parseLong(in);
 
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
