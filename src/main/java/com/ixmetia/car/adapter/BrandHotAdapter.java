@@ -14,6 +14,8 @@ import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -89,10 +91,12 @@ public class BrandHotAdapter extends BaseAdapter {
                 }
                 if (assertPath != null) {
                     assertFile = assertPath + ".png";
+                    InputStream in = null;
                     try {
                         // A missing asset throws an IOException and an undecodable one returns
                         // null. Both cases show the default icon.
-                        bitmap = BitmapFactoryInstrumentation.decodeStream(mcontext.getAssets().open(assertFile));
+                        in = mcontext.getAssets().open(assertFile);
+                        bitmap = BitmapFactoryInstrumentation.decodeStream(in);
                         if (bitmap != null) {
                             viewHolder.brandImage.setImageBitmap(bitmap);
                         } else {
@@ -102,8 +106,17 @@ public class BrandHotAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         viewHolder.brandImage
                                 .setImageResource(R.drawable.f_brand_default);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
+            } else {
+                viewHolder.brandImage.setImageResource(R.drawable.f_brand_default);
             }
         }
         return convertView;
