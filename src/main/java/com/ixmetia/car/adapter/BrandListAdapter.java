@@ -13,6 +13,8 @@ import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -103,10 +105,12 @@ public class BrandListAdapter extends BaseAdapter {
                 }
                 if (assertPath != null) {
                     assertFile = assertPath + ".png";
+                    InputStream in = null;
                     try {
                         // A missing asset throws and an undecodable one returns null; both fall
                         // back to the default icon.
-                        bitmap = BitmapFactoryInstrumentation.decodeStream(mcontext.getAssets().open(assertFile));
+                        in = mcontext.getAssets().open(assertFile);
+                        bitmap = BitmapFactoryInstrumentation.decodeStream(in);
                         if (bitmap != null) {
                             viewHolder.brandIcon.setImageBitmap(bitmap);
                         } else {
@@ -116,9 +120,18 @@ public class BrandListAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         viewHolder.brandIcon
                                 .setImageResource(R.drawable.f_brand_default);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
 
                 }
+            } else {
+                viewHolder.brandIcon.setImageResource(R.drawable.f_brand_default);
             }
 
         }
