@@ -51,7 +51,7 @@ public class BrandPagerAdapter extends PagerAdapter {
      * Must stay the same length as brands. filtBrand matches brands with title.contains(brand_py),
      * so a brand shows on a letter page only if its brand_py is a substring of that group.
      */
-    private String[] titles = new String[] { "热门", "ABCD", "FGHJ", "KLMOPR",
+    private String[] titles = new String[] { "热门", "ABCDE", "FGHJ", "KLMNOPQR",
             "STWXYZ" };
     private SparseArray<GridView> views;
     private TextView tv_brandName;
@@ -334,6 +334,7 @@ public class BrandPagerAdapter extends PagerAdapter {
      * are none.
      */
     public String getAllSelectedSeriesIds() {
+        selectedSeriesId.setLength(0);
         for (int i = 0, l = selectedSeriesIds.size(); i < l; i++) {
             long[] choices = selectedSeriesIds.valueAt(i);
             for (long item : choices) {
@@ -371,6 +372,8 @@ public class BrandPagerAdapter extends PagerAdapter {
 
     public void clearChoices() {
         checkedCounts.clear();
+        checkedIds.clear();
+        selectedSeriesIds.clear();
         selectedBrand = new StringBuffer();
         // Only pages already cached in views have an adapter to refresh.
         for (int i = 0, l = getCount(); i < l; i++) {
