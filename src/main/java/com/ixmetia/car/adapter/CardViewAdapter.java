@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Pages of recommended cars. Each position's view is built and bound only once, then kept in
+ * Pages of recommended cars. Each position's view is built and bound once per data set, then kept in
  * views. Later instantiateItem calls re-add the cached view unchanged.
  */
 public class CardViewAdapter extends PagerAdapter {
@@ -85,7 +85,7 @@ public class CardViewAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view is only detached from the container. It stays in views so it can be re-added
 		// without being built again.
-		container.removeView(views.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -290,6 +290,7 @@ public class CardViewAdapter extends PagerAdapter {
 		// The count is captured before notifying. getItemPosition then returns POSITION_NONE for
 		// that many calls, so the pager drops those pages and asks for them again.
 		mChildCount = getCount();
+		views.clear();
 		super.notifyDataSetChanged();
 	}
 
