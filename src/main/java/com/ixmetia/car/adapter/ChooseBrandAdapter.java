@@ -15,6 +15,7 @@ import com.ixmetia.car.bean.BrandInfo;
 import com.ixmetia.car.bean.CarBrand;
 import com.handmark.pulltorefresh.library.PinnedHeaderListView;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -129,8 +130,10 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
                     String url = nam + ".png";
                     // If the asset is missing or cannot be opened, the exception is caught and the
                     // default brand image is shown.
+                    InputStream in = null;
                     try {
-                        Bitmap image = BitmapFactoryInstrumentation.decodeStream(mcontext.getAssets().open(url));
+                        in = mcontext.getAssets().open(url);
+                        Bitmap image = BitmapFactoryInstrumentation.decodeStream(in);
                         if (image != null)// 通常这个是不会为空的
                             viewHolder.logo.setImageBitmap(image);
                         else {
@@ -138,11 +141,19 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
                         }
                     } catch (Exception e) {
                         viewHolder.logo.setImageResource(R.drawable.f_brand_default);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 } else
                     viewHolder.logo.setImageResource(R.drawable.f_brand_default);
 
-            }
+            } else
+                viewHolder.logo.setImageResource(R.drawable.f_brand_default);
         }
 
         return convertView;
