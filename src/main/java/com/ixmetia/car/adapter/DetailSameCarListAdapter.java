@@ -81,8 +81,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 			viewHolder.personCarIcon = (ImageView) convertView.findViewById(R.id.personCarIconImageV);
 			viewHolder.originFactoryWarrIcon = (ImageView) convertView.findViewById(R.id.originFactoryWarrIconImageV);
 			viewHolder.sameCarStatusIcon = (ImageView) convertView.findViewById(R.id.sameCarStatusIcon);
-			// Starts hidden. A status outside 1–4 leaves this icon as it was set at inflation or
-			// by an earlier row.
+			// Starts hidden. Each bind hides it again before a status 2–4 shows it.
 			viewHolder.sameCarStatusIcon.setVisibility(View.GONE);
 			viewHolder.titleText = (TextView) convertView.findViewById(R.id.FindcarTitleText);
 			viewHolder.newCarPriceText = (TextView) convertView.findViewById(R.id.FindcarNewCarPrice);
@@ -125,7 +124,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 			}
 
             // Rank "400" gets the gold shop icon and "300" the silver one. Any other rank hides
-            // it. A null user_b leaves the icon as the recycled row had it.
+            // it. A null user_b also hides it.
             if (item.user_b != null) {
                 if ("400".equals(item.user_b.rank)) {
                     viewHolder.shopIcon.setImageResource(R.drawable.icon_shop_gold);
@@ -136,6 +135,8 @@ public class DetailSameCarListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.shopIcon.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.shopIcon.setVisibility(View.GONE);
             }
 
 			// 价格格式
@@ -181,14 +182,15 @@ public class DetailSameCarListAdapter extends BaseAdapter {
             // newcarprice is shown as received, with "万" appended and no conversion.
             viewHolder.newCarPriceText.setText(item.getNewcarprice() + "万");// 新车指导价
             // 设置新车指导价的删除线
-            viewHolder.newCarPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.newCarPriceText.getPaint().setFlags(viewHolder.newCarPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.sellPriceText.setText(df.format(sellPrice) + "");
 
 
             String status = item.getStatus();
+			viewHolder.sameCarStatusIcon.setVisibility(View.GONE);
 			if(status != null){
 				// "1" hides the icon. "2", "3" and "4" show the sold-out, removed and dealing
-				// icons. Any other value keeps whatever the recycled row showed.
+				// icons. Any other value leaves it hidden.
 				switch(status){
 		    		case "1":
 		    			viewHolder.sameCarStatusIcon.setVisibility(View.GONE);
