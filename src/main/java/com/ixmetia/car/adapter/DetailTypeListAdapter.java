@@ -73,11 +73,11 @@ public class DetailTypeListAdapter extends BaseAdapter {
 
 		// Meaning is tied to position: 0 is mileage, 5 is a maintenance code, 6 is a count.
 		// Reordering details changes the labels and suffixes.
-		if (position == 0) {
+		if (position == 0 && !value.equals("null")) {
 			value = value + "万公里";
 		}
 
-		if (position == 6) {
+		if (position == 6 && !value.equals("null")) {
 			value = value + "次";
 		}
 
@@ -104,8 +104,8 @@ public class DetailTypeListAdapter extends BaseAdapter {
 			// hidden.
 			this.holder.divider.setVisibility(View.VISIBLE);
 			this.holder.layout.setVisibility(View.VISIBLE);
-			// At positions 0 and 6 the suffix is already appended, so "null" there does not match
-			// and is shown with the suffix.
+			// At positions 0 and 6 the suffix is appended only to values other than "null", so
+			// "null" still matches here and is shown blank.
 			if (value.equals("null")) {
 				this.holder.valueText.setText("");
 			} else {
