@@ -168,7 +168,7 @@ public class FindcarListAdapter extends BaseAdapter {
                 viewHolder.warrIcon.setVisibility(View.GONE);
             }
 
-            // The shop badge is only touched when user_b passes isValid. Rank "400" shows gold,
+            // The shop badge is hidden when user_b fails isValid. Rank "400" shows gold,
             // "300" shows silver, and any other rank hides it.
             if (ValidationUtils.isValid(car.user_b)){
                 if("400".equals(car.user_b.rank)){
@@ -180,6 +180,8 @@ public class FindcarListAdapter extends BaseAdapter {
                 }else{
                     viewHolder.shopIcon.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.shopIcon.setVisibility(View.GONE);
             }
 
             DecimalFormat fnum = new DecimalFormat("#0.00");
@@ -194,6 +196,7 @@ public class FindcarListAdapter extends BaseAdapter {
             }
 
             String status = car.getStatus();
+            viewHolder.statusIcon.setVisibility(View.GONE);
             if (status != null) {
                 switch (status) {
                     case "1": //1上架
@@ -236,7 +239,7 @@ public class FindcarListAdapter extends BaseAdapter {
             // drawn struck through. The seller price below goes through fnum, so 158000 gives
             // "15.80".
             viewHolder.newCarPrice.setText(newcarprice + "万");
-            viewHolder.newCarPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.newCarPrice.getPaint().setFlags(viewHolder.newCarPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.sellPrice.setText("" + fnum.format(oldcarprice));
 
             // Asks buildUrl for 400x300, while the decode is resized to the view's pixel size
