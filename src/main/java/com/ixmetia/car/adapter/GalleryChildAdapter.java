@@ -110,6 +110,13 @@ public class GalleryChildAdapter extends BaseAdapter {
     }
 
     viewHolder.thumbnail.setTag(imagePath);
+    boolean flag = false;
+    if (checkedStates.containsKey(position)) {
+      flag = checkedStates.get(position);
+    }
+    // The old listener is detached first, so restoring the box here runs no listener.
+    viewHolder.checkBox.setOnCheckedChangeListener(null);
+    viewHolder.checkBox.setChecked(flag);
     // A new listener is bound on every call so that it closes over this cell's current position.
     viewHolder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
       @SuppressLint("UseSparseArrays")
@@ -139,13 +146,6 @@ public class GalleryChildAdapter extends BaseAdapter {
       }
     });
 
-    boolean flag = false;
-    if (checkedStates.containsKey(position)) {
-      flag = checkedStates.get(position);
-    }
-    // The listener above is already attached, so restoring the box here runs it for this position
-    // whenever the state changes.
-    viewHolder.checkBox.setChecked(flag);
     // Local paths are handed to the loader as file URIs.
     imageLoader.displayImage("file:///" + imagePath, viewHolder.thumbnail, displayOptions, imageListener);
     return convertView;
