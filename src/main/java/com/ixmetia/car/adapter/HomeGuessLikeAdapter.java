@@ -128,6 +128,8 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
                 }else{
                     holder.carNameText.setText(""+car.getCarTitle());
                 }
+            } else {
+                holder.carNameText.setText("");
             }
             
             String status = car.getStatus();
@@ -147,6 +149,8 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
                 } else{
                     holder.statusIcon.setVisibility(View.GONE);
                 }
+            } else {
+                holder.statusIcon.setVisibility(View.GONE);
             }
             // The price is shown in units of ten thousand with two decimals, e.g. 125000 gives
             // "12.50" and 5000 gives "0.50".
@@ -172,6 +176,8 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
             
             if(car.getRegAreaCName()!=null)
                 holder.cityText.setText(car.getRegAreaCName());
+            else
+                holder.cityText.setText("");
             
             // The requested size scales with density + 1. E.g. density 2 gives 1200 × 900, and the
             // URL ends "@1200w_900h.jpg".
