@@ -152,9 +152,12 @@ public class HomeRecommendAdapter extends BaseAdapter {
                     viewHolder.carName.setText(""
                             + car.getCarTitle());
                 }
+            } else {
+                viewHolder.carName.setText("");
             }
 
             String status = car.getStatus();
+            viewHolder.statusIcon.setVisibility(View.GONE);
             if (status != null) {
                 switch (status) {
                     case "1": //1上架
@@ -204,6 +207,8 @@ public class HomeRecommendAdapter extends BaseAdapter {
 
             if (car.getRegAreaCName() != null) {
                 viewHolder.cityName.setText(car.getRegAreaCName());
+            } else {
+                viewHolder.cityName.setText("");
             }
 
             ImageRequest request = ImageRequestBuilder
