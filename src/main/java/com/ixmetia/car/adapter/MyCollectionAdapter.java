@@ -117,6 +117,7 @@ public class MyCollectionAdapter extends BaseAdapter {
         MyCollection entity = getItem(position);
         if (null != entity) {
             String status = entity.getStatus();
+            holder.statusIcon.setVisibility(View.GONE);
             if (status != null) {
                 switch (status) {
                     case "1": //1上架
@@ -225,7 +226,7 @@ public class MyCollectionAdapter extends BaseAdapter {
             // Both prices use float's toString rather than fnum, e.g. "158000" gives "15.8万"
             // struck through, and "15.8" as the seller price. A missing price shows "0.0".
             holder.newCarPrice.setText(newcarprice + "万");
-            holder.newCarPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.newCarPrice.getPaint().setFlags(holder.newCarPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.sellPrice.setText("" + oldcarprice);
 
             // Asks buildUrl for 200x150, while the decode is resized to the view's layout size.
