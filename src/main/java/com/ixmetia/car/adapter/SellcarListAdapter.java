@@ -112,10 +112,12 @@ public class SellcarListAdapter extends BaseAdapter {
 				viewHolder.progressBar.setVisibility(View.VISIBLE);
 				String logoUrl = car.getLogoUrl();
 				imageLoader.displayImage("file:///"+logoUrl, viewHolder.imageView, displayOptions, imageListener);
-				// Only the matching row takes the shared progress value. Other rows leave their
-				// bar's value unchanged.
+				// Only the matching row takes the shared progress value. Other rows reset their
+				// bar to 0 so a recycled row does not keep another row's value.
 				if(car.getImageId().equals(currentImageId)){
 					viewHolder.progressBar.setProgress(progress);//根据当前的进度条设置
+				} else {
+					viewHolder.progressBar.setProgress(0);
 				}
 			} else {
 				viewHolder.progressBar.setVisibility(View.GONE);
