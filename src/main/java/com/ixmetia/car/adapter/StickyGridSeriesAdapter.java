@@ -74,7 +74,11 @@ public class StickyGridSeriesAdapter extends BaseAdapter implements
 
 	@Override
 	public long getHeaderId(int position) {
-		return mlist.get(position).getFactory().charAt(0);
+		String factory = mlist.get(position).getFactory();
+		while (position > 0 && factory.equals(mlist.get(position - 1).getFactory())) {
+			position--;
+		}
+		return position;
 	}
 
 	@Override
