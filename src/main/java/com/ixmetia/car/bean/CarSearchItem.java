@@ -34,6 +34,11 @@ public class CarSearchItem extends BaseDTO {
 	}
 
 	@Override
+	public int hashCode() {
+		return trade.id.hashCode();
+	}
+
+	@Override
 	public BaseDTO transJson(JsonObject json) {
 		return null;
 	}
