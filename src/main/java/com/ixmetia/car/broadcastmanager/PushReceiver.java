@@ -151,7 +151,7 @@ public class PushReceiver extends BroadcastReceiver {
         }
 
         Notification notification = builder.build();
-        notification.flags = NotificationCompat.FLAG_AUTO_CANCEL;
+        notification.flags |= NotificationCompat.FLAG_AUTO_CANCEL;
         notificationManager.notify((int) System.currentTimeMillis() / 1000, notification);
     }
 
