@@ -90,7 +90,7 @@ public class CarBasicInfo extends BaseViewModel {
             }
 
             regAreaShi = orDash(carDetail.base_info.reg_area_shi);
-            transferText = TextUtils.isEmpty(carDetail.base_info.reg_area_shi)
+            transferText = dash.equals(regAreaShi)
                            ? "未知"
                            : IconHtml.fromHtml(String.format(transferFormat, carDetail.base_info.reg_area_shi + "可迁"));
 
