@@ -138,6 +138,9 @@ public class CarDetailActivity extends MvvmActivity implements View.OnClickListe
                     }
 
                     public void onDetailLoaded(CarDetail carDetail) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // The model is registered with EventBus before binding. onDestroy unregisters
                         // the same instance.
                         viewModel = new CarDetailContactModel(carDetail, context);
