@@ -49,6 +49,7 @@ public class CertificationViewModel extends BaseViewModel {
             workerName = model.car_certification_info.cert_worker_info.cw_name;
             workerType = model.car_certification_info.cert_worker_info.cw_type;
             String totalCertCarNum = model.car_certification_info.cert_worker_info.total_cert_car_num;
+            if (totalCertCarNum == null) totalCertCarNum = "";
             String strIn = "已检车" + totalCertCarNum + "辆";
             // The red span starts after the three characters of "已检车" and covers only the count.
             // For "128" the text is "已检车128辆" and the span runs from 3 to 6.
