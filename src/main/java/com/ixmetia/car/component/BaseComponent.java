@@ -42,6 +42,12 @@ public abstract class BaseComponent<T extends IViewModel, M extends View> implem
 
     @Override
     public void bindData(T model) {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        if (this.model != null && eventBus.isRegistered(this.model)) {
+            eventBus.unregister(this.model);
+        }
         this.model = model;
         eventBus.register(this);
         eventBus.register(model);
