@@ -181,8 +181,7 @@ public class RepayInfo implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the reads in RepayInfo(Parcel): three strings, a double, two
-        // strings, three doubles, a string, three ints, then a double. remainingOverduePenalty and
-        // remainingPenaltyInterest are not written, so a copy read back holds 0.0 for both.
+        // strings, three doubles, a string, three ints, then three doubles.
         dest.writeString(buyerTime);
         dest.writeString(carInfo);
         dest.writeString(contractNo);
@@ -197,6 +196,8 @@ public class RepayInfo implements Parcelable{
         dest.writeInt(totalPeriods);
         dest.writeInt(paymentedPeriods);
         dest.writeDouble(breachAmount);
+        dest.writeDouble(remainingOverduePenalty);
+        dest.writeDouble(remainingPenaltyInterest);
 
     }
     /**
@@ -219,6 +220,8 @@ public class RepayInfo implements Parcelable{
         totalPeriods = in.readInt();
         paymentedPeriods = in.readInt();
         breachAmount = in.readDouble();
+        remainingOverduePenalty = in.readDouble();
+        remainingPenaltyInterest = in.readDouble();
 
     }
     /**
