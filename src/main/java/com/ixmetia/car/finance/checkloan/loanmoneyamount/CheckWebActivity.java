@@ -26,7 +26,7 @@ import yxl.finance.log.FinanceLogger;
 
 public class CheckWebActivity extends BaseFActivity {
     /**
-     * Points at the most recently created page; set in initView.
+     * Points at the most recently created page until it is destroyed; set in initView.
      */
     public static CheckWebActivity instance = null;
 
@@ -44,6 +44,14 @@ public class CheckWebActivity extends BaseFActivity {
         activityCheckLoanBinding = DataBindingUtil.setContentView(this, R.layout.activity_check_loan);
         setTitle("车辆信息");
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
