@@ -31,8 +31,8 @@ public class LoanMoneyAmountActivity extends BaseFActivity implements ILoanMoney
 
     private double tempPrice = 0;// 用于控制借款最大值
     /**
-     * Keeps the last value that parsed; when the input is not a number, the previous value,
-     * initially 0, is compared.
+     * Keeps the last value that parsed; input that is not a number is rejected before any
+     * comparison.
      */
     private double inputPrice = 0;
 
@@ -92,7 +92,8 @@ public class LoanMoneyAmountActivity extends BaseFActivity implements ILoanMoney
                 try {
                     inputPrice = Double.valueOf(headLoadMoneyMutiCalBinding.amountInput.getText().toString());
                 } catch (Exception e) {
-
+                    showToast("请输入金额");
+                    return;
                 }
 
                 // The empty check comes after parsing, so empty input shows this toast no matter
