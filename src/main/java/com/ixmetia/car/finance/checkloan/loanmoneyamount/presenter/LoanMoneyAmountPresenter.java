@@ -82,6 +82,9 @@ public class LoanMoneyAmountPresenter {
                 // is checked.
                 loanBeans.clear();
                 BaseBean baseBean = JsonUtils.parseObject(response, BaseBean.class);
+                if (baseBean == null) {
+                    return;
+                }
                 if (baseBean.isIs_success()) {
                     Logger.verbose("amount", "" + baseBean.getResult());
                     Gson gson = new Gson();
