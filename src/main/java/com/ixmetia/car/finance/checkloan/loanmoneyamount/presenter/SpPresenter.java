@@ -47,7 +47,7 @@ public class SpPresenter {
                 public void onResponse(String response, int id) {
                     view.hideSpProgress();
                     BaseBean baseBean = JsonUtils.parseObject(response, BaseBean.class);
-                    if (baseBean.isIs_success()) {
+                    if (baseBean != null && baseBean.isIs_success()) {
                         // Only an is_success reply whose result is exactly "Y" starts SP
                         // authentication; otherwise the server message is shown, or a fixed
                         // fallback string when it is empty.
@@ -59,7 +59,7 @@ public class SpPresenter {
                             view.showSpToast(activity.getString(R.string.credit_sp_commit_error));
                         }
                     } else {
-                        if (baseBean.getError_message() != null && baseBean.getError_message().length() > 0) {
+                        if (baseBean != null && baseBean.getError_message() != null && baseBean.getError_message().length() > 0) {
                             view.showSpToast(baseBean.getError_message());
                         } else {
                             view.showSpToast(activity.getString(R.string.credit_sp_commit_error));
@@ -87,10 +87,10 @@ public class SpPresenter {
                 BaseBean baseBean = JsonUtils.parseObject(response, BaseBean.class);
                 // Success shows the dialog without reading the result; failures fall back to the
                 // network error string when no message is given.
-                if (baseBean.isIs_success()) {
+                if (baseBean != null && baseBean.isIs_success()) {
                     view.showSpDialog();
                 } else {
-                    if (baseBean.getError_message() != null && baseBean.getError_message().length() > 0) {
+                    if (baseBean != null && baseBean.getError_message() != null && baseBean.getError_message().length() > 0) {
                         view.showSpToast(baseBean.getError_message());
                     } else {
                         view.showSpToast(activity.getString(R.string.finance_net_error));
