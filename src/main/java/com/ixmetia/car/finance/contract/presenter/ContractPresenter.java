@@ -68,8 +68,9 @@ public class ContractPresenter
       @Override
       public void onResponse(String response, int id)
       {
+        ContractPresenter.this.view.hideLoading();
         BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
-        if (bean.isIs_success())
+        if (bean != null && bean.isIs_success())
         {
           try
           {
@@ -217,9 +218,9 @@ public class ContractPresenter
       {
         ContractPresenter.this.view.hideLoading();
         BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
-        if (bean.isIs_success()) {
+        if (bean != null && bean.isIs_success()) {
           ContractPresenter.this.onSignSuccess(contractBean);
-        } else {
+        } else if (bean != null) {
           ContractPresenter.this.view.showToast(bean.getError_message());
         }
       }
