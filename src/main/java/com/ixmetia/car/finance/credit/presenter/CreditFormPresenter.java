@@ -168,6 +168,10 @@ public class CreditFormPresenter {
                         Logger.debug("onResponse");
                         BaseBean creditInfoBean = JsonUtils.fromJson(
                                 response, BaseBean.class);
+                        if (creditInfoBean == null) {
+                            activity.findViewById(R.id.bt_add_card_submit).setEnabled(true);
+                            return;
+                        }
                         Logger.debug("errorMessage"+creditInfoBean.getError_message());
                         if(creditInfoBean.isIs_success()){
                             AnalyticsUtils.onEventWithCurView(
@@ -223,6 +227,9 @@ public class CreditFormPresenter {
         contractModel.createESignAccount(activity, loanerBean, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id)  {
+                if (view == null) {
+                    return;
+                }
                 view.dismissCreditProgress();
                 Logger.debug("createESignAccount:"+e.toString());
                 view.showCreditToast(e.toString());
@@ -230,18 +237,20 @@ public class CreditFormPresenter {
 
             @Override
             public void onResponse(String response, int id)  {
-                view.dismissCreditProgress();
+                if (view != null) {
+                    view.dismissCreditProgress();
+                }
                 BaseBean esignInfoBean = JsonUtils.fromJson(
                         response, BaseBean.class);
-                if(esignInfoBean.isIs_success()){
+                if(esignInfoBean != null && esignInfoBean.isIs_success()){
                     if(!TextUtils.isEmpty(esignInfoBean.getResult())){
                         Logger.debug("accountId"+esignInfoBean.getResult());
                         eSignAccountId = esignInfoBean.getResult();
                         submitCredit(activity);
-                    }else{
+                    }else if (view != null) {
                         view.showCreditToast(esignInfoBean.getError_message());
                     }
-                }else{
+                }else if (view != null && esignInfoBean != null) {
                     view.showCreditToast(esignInfoBean.getError_message());
                 }
             }
