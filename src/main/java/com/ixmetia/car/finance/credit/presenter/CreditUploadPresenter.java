@@ -58,7 +58,7 @@ public class CreditUploadPresenter {
             public OSSFederationToken getFederationToken() {
                 OSSFederationToken ossCredentials = AppApi.getOssCredentials();
 
-                if(ossCredentials == null) {
+                if(ossCredentials == null && view != null) {
                     view.dismissCreditProgress();
                     view.showCreditToast(R.string.credit_upload_certificate_failed_toast);
                 }
@@ -71,7 +71,7 @@ public class CreditUploadPresenter {
         Uri server = Uri.parse(UrlConfig.getServer());
         ClientConfiguration conf = new ClientConfiguration();
         conf.setProxyHost(server.getHost());
-        conf.setProxyPort(server.getPort());
+        conf.setProxyPort(server.getPort() != -1 ? server.getPort() : ("https".equalsIgnoreCase(server.getScheme()) ? 443 : 80));
         ossClient = new OSSClient(context.getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
 
         Observable.just(context)
@@ -86,6 +86,9 @@ public class CreditUploadPresenter {
                   .subscribe(new Action1<Boolean>() {
                       @Override
                       public void call(Boolean isUploadSuccess) {
+                          if(view == null) {
+                              return;
+                          }
                           view.dismissCreditProgress();
 
                           if(isUploadSuccess) {
@@ -146,15 +149,15 @@ public class CreditUploadPresenter {
             loanerBean.cardImg2 = idCardBean.id_card_number + "_cardImg2";
             loanerBean.cardImgPhoto = idCardBean.id_card_number + "_cardImgPhoto";
 
-            loanerBean.photo1 = idCardBean.id_card_number + "_photo1";
-            loanerBean.photo2 = idCardBean.id_card_number + "_photo2";
-            loanerBean.photo3 = idCardBean.id_card_number + "_photo3";
+            loanerBean.photo1 = put9 != null ? idCardBean.id_card_number + "_photo1" : null;
+            loanerBean.photo2 = put3 != null ? idCardBean.id_card_number + "_photo2" : null;
+            loanerBean.photo3 = put4 != null ? idCardBean.id_card_number + "_photo3" : null;
             loanerBean.photoBest = idCardBean.id_card_number + "_photoBest";
 
             loanerBean.address = idCardBean.address;
             loanerBean.department = idCardBean.officeAdress;
             loanerBean.term = idCardBean.useful_life;
-            loanerBean.photo_confidence = "" + dataSource.getPhotoConfidence();
+            loanerBean.photo_confidence = "" + (dataSource != null ? dataSource.getPhotoConfidence() : 0);
             loanerBean.live_confidence = "" + idCardBean.confidence;
             loanerBean.nation = idCardBean.race;
             loanerBean.gender = idCardBean.gender;
