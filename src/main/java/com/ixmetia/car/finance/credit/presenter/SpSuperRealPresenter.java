@@ -151,7 +151,7 @@ public class SpSuperRealPresenter implements OnResultListener {
                 authState = 6;
             } else if (RET_CODE_500004.equals(retCode)) {
                 FinanceLogger.log(TAG, "50004 result error: " + retMsg);
-                authState = 1;
+                authState = 8;
             } else if (RET_CODE_500006.equals(retCode)) {
                 authState = 4;
             } else if (RET_CODE_500007.equals(retCode)
