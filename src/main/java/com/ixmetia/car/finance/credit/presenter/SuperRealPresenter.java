@@ -117,12 +117,18 @@ public class SuperRealPresenter implements OnResultListener {
                 new SuperRealRequest().request(context, new ResponseCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (view == null) {
+                            return;
+                        }
                         view.dismissCreditProgress();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (view == null) {
+                            return;
+                        }
                         view.dismissCreditProgress();
                         BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                         if (baseBean != null && baseBean.isIs_success()) {
@@ -206,7 +212,8 @@ public class SuperRealPresenter implements OnResultListener {
                 resultState = STATE_RETRY;
             } else if (RET_CODE_500004.equals(retCode)) {
                 FinanceLogger.log(TAG, "50004 result error: " + retMsg);
-                resultState = STATE_SUCCESS;
+                resultState = STATE_FAIL;
+                authState = 8;
             } else if (RET_CODE_500006.equals(retCode)) {
                 authState = 4;
                 resultState = STATE_FAIL;
@@ -238,6 +245,9 @@ public class SuperRealPresenter implements OnResultListener {
             authState = 8;
         }
 
+        if (view == null) {
+            return;
+        }
         view.onLivenessComplete(false, authState);
     }
 
