@@ -685,7 +685,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 		facemask.setLayoutParams(params);
 		//TODO 允许进入活体
 		mIDetection.curStepIndex = -1;
-		mHasSurface = true;
+		mHasSurface = cameraPreview.isAvailable();
 		isHandleStart = false;
 		mStartJudge.registerSensor(context);
 	}
@@ -772,8 +772,12 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 			AnalyticsUtils.onEventWithCurView("APP_FINANCE_SUPERREAL_FAIL");
 		}
 		creditResultImage.setImageResource(isPass ? R.drawable.icon_liveness_success : R.drawable.icon_liveness_failed);
-		creditResultTitleText.setText(title);
-		creditResultContentText.setText(content);
+		if (title != 0) {
+			creditResultTitleText.setText(title);
+		}
+		if (content != 0) {
+			creditResultContentText.setText(content);
+		}
 		// A tips value of 0 means no hint, so the hint view is hidden and setText is skipped. The
 		// hint is also hidden on a pass.
 		creditResultHintText.setVisibility(isPass || tips == 0 ? View.GONE : View.VISIBLE);
@@ -781,7 +785,9 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 			creditResultHintText.setText(tips);
 		}
 		llLivenessResultCompare.setVisibility(View.GONE);
-		creditFinalButton.setText(btnText);
+		if (btnText != 0) {
+			creditFinalButton.setText(btnText);
+		}
 	}
 
 
@@ -880,8 +886,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		mHasSurface = false;
-		// Returning false tells the TextureView not to release the SurfaceTexture itself.
-		return false;
+		return true;
 	}
 
 	@Override
