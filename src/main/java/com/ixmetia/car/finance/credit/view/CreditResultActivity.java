@@ -131,10 +131,13 @@ public class CreditResultActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * Only the apply-loan button gets this activity as its click listener here.
+     * The apply-loan, reapply, contact and calculator views get this activity as their click listener here.
      */
     private void setListener() {
         btCreditResultApplyloan.setOnClickListener(this);
+        btCreditResultReapply.setOnClickListener(this);
+        tvCreditResultContact.setOnClickListener(this);
+        ivTitleRight.setOnClickListener(this);
     }
 
 
