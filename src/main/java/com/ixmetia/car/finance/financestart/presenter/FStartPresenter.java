@@ -3,6 +3,7 @@ package com.ixmetia.car.finance.financestart.presenter;
 import android.app.Activity;
 import android.widget.ImageButton;
 
+import com.ixmetia.car.R;
 import com.ixmetia.car.finance.bean.BaseBean;
 import com.ixmetia.car.finance.bean.StatusBean;
 import com.ixmetia.car.finance.engine.callback.ResponseCallback;
@@ -47,6 +48,10 @@ public class FStartPresenter {
                 view.HideLoading();
                 FinanceLogger.log("status", "" + response);
                 BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
+                if (baseBean == null) {
+                    view.showError(activity.getString(R.string.finance_net_error));
+                    return;
+                }
                 if (baseBean.isIs_success()) {
                     // A successful response with an empty result ends here without showStatus, so
                     // the page keeps its previous state and loan button listener.
