@@ -103,6 +103,14 @@ public class ContractWebActivity extends BaseFActivity {
         activityCheckLoanBinding.checkDetailWebView.loadUrl(url);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     class ContractWebViewClient extends OneapmWebViewClient {
 
