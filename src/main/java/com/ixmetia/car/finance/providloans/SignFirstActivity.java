@@ -82,23 +82,23 @@ public class SignFirstActivity extends BaseFActivity {
         switch (config) {
             case 0:
                 addOrShowFragmentOnBack(SignedContractFragment.newFragment());
-                barLineManager(1);
+                barLineManager(index = 1);
                 break;
             case 1:
                 addOrShowFragmentOnBack(SignedCarInfoFragment.newSignedCarInfo());
-                barLineManager(2);
+                barLineManager(index = 2);
                 break;
             case 2:
                 addOrShowFragmentOnBack(SignedCarFrameFragment.newFragment());
-                barLineManager(3);
+                barLineManager(index = 3);
                 break;
             case 3:
                 addOrShowFragmentOnBack(SignedCarSignedFragment.newFragment());
-                barLineManager(4);
+                barLineManager(index = 4);
                 break;
             case 4:
                 addOrShowFragmentOnBack(SignedCarPayFragment.newFragment());
-                barLineManager(5);
+                barLineManager(index = 5);
                 break;
         }
     }
@@ -124,30 +124,29 @@ public class SignFirstActivity extends BaseFActivity {
 
     @Subscribe
     public void onEvent(IntHolder eventCode) {
-        index++;
         switch (eventCode.value) {
             case 11://车辆信息
                 if (signedCarInfoFragment == null)
                     signedCarInfoFragment = new SignedCarInfoFragment();
                 addOrShowFragment(signedCarInfoFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 12://车架号核对
                 if (signedCarFrameFragment == null)
                     signedCarFrameFragment = new SignedCarFrameFragment();
                 addOrShowFragment(signedCarFrameFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 13://面签
                 if (signedCarSignedFragment == null) signedCarSignedFragment = new SignedCarSignedFragment();
                 addOrShowFragment(signedCarSignedFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 14://划款
                 if (signedCarPayFragment == null)
                     signedCarPayFragment = new SignedCarPayFragment();
                 addOrShowFragment(signedCarPayFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 15://全部信息录入完毕
                 Intent intent = new Intent();
@@ -172,6 +171,7 @@ public class SignFirstActivity extends BaseFActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (intance == this) intance = null;
     }
 
     @Override
