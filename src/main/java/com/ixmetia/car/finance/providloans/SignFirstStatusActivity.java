@@ -76,6 +76,9 @@ public class SignFirstStatusActivity extends BaseFActivity  {
                 SignFirstStatusActivity.this.dismiss();
                 FinanceLogger.log("status", "" + response);
                 BaseBean beans = JsonUtils.fromJson(response, BaseBean.class);
+                if (beans == null) {
+                    return;
+                }
                 // Only a successful envelope carries a result; otherwise the server message is
                 // shown. The "" + prefix shows a null message as the text "null".
                 if (beans.isIs_success()){
