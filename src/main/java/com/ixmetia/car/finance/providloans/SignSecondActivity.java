@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SignSecondActivity extends BaseFActivity {
 
     /**
-     * Set to the newest instance in initView and not cleared here.
+     * Set to the newest instance in initView and cleared when that instance is destroyed.
      */
     public static SignSecondActivity instance;
 
@@ -70,22 +70,26 @@ public class SignSecondActivity extends BaseFActivity {
     // Opens the requested step directly and highlights the progress bar up to it
     private void managerEvent(int fragment_code){
         // Codes 5 to 8 map to steps 1 to 4. They replace without the back stack, so back leaves
-        // the activity. index is not changed here.
+        // the activity. index is set to the opened step.
         switch (fragment_code){
             case 5:
                 addOrShowFragmentOnBack(BuyCarFragment.newFragment());
+                index = 1;
                 barLineManager(1);
                 break;
             case 6:
                 addOrShowFragmentOnBack(CarCertificateFragment.newFragment());
+                index = 2;
                 barLineManager(2);
                 break;
             case 7:
                 addOrShowFragmentOnBack(PolicyFragment.newFragment());
+                index = 3;
                 barLineManager(3);
                 break;
             case 8:
                 addOrShowFragmentOnBack(GPSImageFragment.newFragment());
+                index = 4;
                 barLineManager(4);
                 break;
         }
@@ -93,24 +97,23 @@ public class SignSecondActivity extends BaseFActivity {
 
     @Subscribe
     public void onEvent(final IntHolder intHolder) {
-        // index advances before the switch, for every event value. Values 26, 27 and 28 push steps
-        // 2, 3 and 4. Value 29 opens the summary screen and closes this one.
-        index++;
+        // index advances only with a step. Values 26, 27 and 28 push steps 2, 3 and 4. Value 29
+        // opens the summary screen and closes this one.
         switch (intHolder.value) {
             case 26:
                 carCertificateFragment = new CarCertificateFragment();
                 addOrShowFragment(carCertificateFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 27:
                 policyFragment = new PolicyFragment();
                 addOrShowFragment(policyFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 28:
                 gpsImageFragment = new GPSImageFragment();
                 addOrShowFragment(gpsImageFragment);
-                barLineManager(index);
+                barLineManager(++index);
                 break;
             case 29:
                 Intent intent = new Intent();
@@ -169,6 +172,7 @@ public class SignSecondActivity extends BaseFActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(SignSecondActivity.this);
+        if (instance == this) instance = null;
     }
 
     @Override
