@@ -74,6 +74,9 @@ public class SignSecondStatusActivity extends BaseFActivity {
                 SignSecondStatusActivity.this.dismiss();
                 FinanceLogger.log("status", "" + response);
                 BaseBean beans = JsonUtils.fromJson(response, BaseBean.class);
+                if (beans == null){
+                    return;
+                }
                 // Only a successful envelope carries a result; otherwise the server message is
                 // shown, with null shown as "null".
                 if (beans.isIs_success()){
