@@ -81,18 +81,29 @@ public class BaseImageFragment extends Fragment {
         try {
             if (data.getData() != null) {
                 InputStream in = getContext().getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(createTemp);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                try {
+                    OutputStream out = new FileOutputStream(createTemp);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
-                out.close();
-                in.close();
             } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
                 OutputStream out = new FileOutputStream(createTemp);
-                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-                out.close();
+                try {
+                    ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } finally {
+                    out.close();
+                }
             } else {
                 createTemp = null;
             }
