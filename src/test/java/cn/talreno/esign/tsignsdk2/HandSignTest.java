@@ -129,6 +129,27 @@ public class HandSignTest {
     }
 
     @Test
+    public void theScaledCopyKeepsThePadsShape() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
+        final HandSignActivity sign = Robolectric.buildActivity(HandSignActivity.class).setup().get();
+        View pad = sign.findViewById(R.id.signature_pad);
+        draw(pad);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sign.findViewById(R.id.rightTitleBtn).performClick();
+        assertNotNull(until(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return sign.isFinishing() ? sign : null;
+            }
+        }));
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        android.graphics.BitmapFactory.decodeFile(TESealSdk.getInstance().getParams().signImagePath, o);
+        assertEquals(115, Math.max(o.outWidth, o.outHeight));
+        assertEquals((double) pad.getWidth() / pad.getHeight(), (double) o.outWidth / o.outHeight, 0.02);
+    }
+
+    @Test
     public void withoutAnAccountThePadsHandBackTheImageAndTheBasePadReturnsItsFile() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
