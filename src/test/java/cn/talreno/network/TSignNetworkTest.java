@@ -133,4 +133,27 @@ public class TSignNetworkTest {
         assertEquals(local.getPath(), downloaded.await().getString("path"));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(local.toPath()));
     }
+
+    @Test
+    public void aFileWithoutExtensionUploadsUnderTheNameGiven() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
+        Reply config = new Reply();
+        ServerInitializer.init(config);
+        config.await();
+        Reply login = new Reply();
+        new OAuth2TokenRequester(login).requestToken();
+        login.await();
+
+        File doc = new File(host.getCacheDir(), "contract");
+        Files.write(doc.toPath(), "%PDF-1.4 contract".getBytes("UTF-8"));
+        Bundle upload = new Bundle();
+        upload.putString("PARAM_UPLOAD_FILEPATH", doc.getPath());
+        upload.putString("PARAM_UPLOAD_FILE_NAME", "contract");
+        upload.putString("PARAM_UPLOAD_FILE_SUFFIX", "pdf");
+        upload.putString("PARAM_UPLOAD_FILE_ORDERNUM", "order-2");
+        Reply uploaded = new Reply();
+        TSignNetwork.uploadFileFromBundle(host, upload, uploaded);
+        assertTrue(uploaded.await().has("fileId"));
+    }
 }
