@@ -67,9 +67,11 @@ public class ObjectCache {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fin = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fin = new FileInputStream(file);
+            in = new ObjectInputStream(fin);
             Object value = in.readObject();
             memory.put(key, value);
             return value;
@@ -80,6 +82,8 @@ public class ObjectCache {
             try {
                 if (in != null) {
                     in.close();
+                } else if (fin != null) {
+                    fin.close();
                 }
             } catch (Exception ignored) {
             }
