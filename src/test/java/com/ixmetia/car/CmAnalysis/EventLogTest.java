@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,5 +75,23 @@ public class EventLogTest {
         shadowOf(Looper.getMainLooper()).idle();
         String log = new String(Files.readAllBytes(new File(Config.CACHE_DIR).listFiles()[0].toPath()), "UTF-8");
         assertTrue(log, log.contains("\"page_id\":\"HomeFragment\",\"event_id\":\"APP_hp_search\""));
+    }
+
+    /** An event made in the afternoon is stamped with the 24-hour hour, 15 at half past three. */
+    @Test
+    public void anAfternoonEventCarriesItsHourOfTheDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone in which it is now about half past three in the afternoon
+        long minutes = (15 * 60 + 30 - System.currentTimeMillis() / 60000 % (24 * 60) + 24 * 60) % (24 * 60);
+        TimeZone.setDefault(new SimpleTimeZone((int) (minutes > 12 * 60 ? minutes - 24 * 60 : minutes) * 60000, "PM"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.home_indicator_findcar).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String log = new String(Files.readAllBytes(new File(Config.CACHE_DIR).listFiles()[0].toPath()), "UTF-8");
+            assertTrue(log, log.matches("(?s).*\"event_id\":\"APP_findCar\".*\"event_time\":\"\\d{8}15\\d{4}\".*"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
