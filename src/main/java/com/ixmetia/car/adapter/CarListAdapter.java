@@ -169,9 +169,9 @@ public class CarListAdapter extends BaseAdapter {
         }
         //已售，下架，交易中
         String mark =car.base_info.status;
+        holder.ivStatus.setVisibility(View.GONE);
         if(mark!=null){
-            // Only these four values set ivStatus. Any other value leaves it as the recycled row
-            // had it.
+            // Only these four values set ivStatus. Any other value leaves it hidden.
             switch (mark) {
                 case "1":
                     holder.ivStatus.setVisibility(View.GONE);
