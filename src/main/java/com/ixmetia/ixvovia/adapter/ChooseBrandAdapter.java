@@ -107,6 +107,8 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 				viewHolder.selectLine.setVisibility(View.INVISIBLE);
 			}
 			
+			// A recycled row's logo is cleared, so a brand without an id or icon shows none.
+			viewHolder.icon.setImageDrawable(null);
 			// brand_id must parse as an integer because parseInt sits outside the try. The id is
 			// zero-padded to three digits: 7 gives brandicon/brand_007.png, 42 gives
 			// brand_042.png, and 123 gives brand_123.png.
@@ -121,7 +123,7 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 					filepath = "brandicon/brand_" + id;
 				}
 				filepath += ".png";
-				InputStream is;
+				InputStream is = null;
 				// If the asset is missing or cannot be opened, the exception is printed and the
 				// row is still returned.
 				try {
@@ -133,6 +135,13 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 			}
 		}
