@@ -129,6 +129,17 @@ public class CarDetailActivityTest {
         assertEquals("请检查是否按装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The inspector's count of inspected cars is missing: the detail and its report still show. */
+    @Test
+    public void reportWithoutInspectedCarCountStillShows() throws Exception {
+        server.seed().car("300101").getAsJsonObject("car_certification_info")
+                .getAsJsonObject("cert_worker_info").remove("total_cert_car_num");
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        assertEquals("大众 朗逸 2018款 1.6L 自动舒适版", text(R.id.tv_title));
+        assertEquals("赵工", text(R.id.tv_cert_name));
+    }
+
     @Test
     public void followWhenLoggedOutOpensTheLogin() throws Exception {
         open("300101");
