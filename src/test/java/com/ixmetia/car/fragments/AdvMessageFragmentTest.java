@@ -2,7 +2,10 @@ package com.ixmetia.car.fragments;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.UserUtils;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +53,29 @@ public class AdvMessageFragmentTest {
         }
         assertEquals(1, fragment.messages.size());
         assertEquals(1, fragment.adapter.getCount());
+    }
+
+    /** A message of today at 10:00 shows the device's own time of day. */
+    @Test
+    public void aMessageOfTodayShowsItsLocalTime() throws Exception {
+        Calendar tenToday = Calendar.getInstance();
+        tenToday.set(Calendar.HOUR_OF_DAY, 10);
+        tenToday.set(Calendar.MINUTE, 0);
+        com.google.gson.JsonObject registered = server.store().record("advisor_users", "13800000001");
+        registered.addProperty("id", "a1");
+        registered.addProperty("nickName", "王先生");
+        registered.addProperty("time", tenToday.getTimeInMillis() / 1000);
+        User user = new User();
+        user.setId("a1");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdvMessageFragment fragment = new AdvMessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 300 && fragment.adapter.getCount() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View row = fragment.adapter.getView(0, null, null);
+        assertEquals("上午 10:00", ((TextView) row.findViewById(R.id.adv_system_time)).getText().toString());
     }
 }
