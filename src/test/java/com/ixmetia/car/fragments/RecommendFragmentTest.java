@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
@@ -23,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,29 @@ public class RecommendFragmentTest {
         waitFor("preference_set/EXCLUDE_CAR", 1);
         assertEquals(5, cards.getAdapter().getCount());
         assertEquals(1, server.store().list("excluded_cars", "u1").size());
+    }
+
+    /** After the first card is removed, no card shows the removed car. */
+    @Test
+    public void aRemovedCarIsShownOnNoCard() throws InterruptedException {
+        User user = new User();
+        user.setId("u1");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        RecommendFragment fragment = show();
+        ViewGroup cards = (ViewGroup) fragment.getView().findViewById(R.id.h_cardview);
+        String removed = "大众 朗逸 2018款 1.6L 自动舒适版";
+        assertTrue(titles(cards).contains(removed));
+        fragment.getView().findViewById(R.id.recommendDeleteCarBtn).performClick();
+        waitFor("preference_set/EXCLUDE_CAR", 1);
+        assertFalse(titles(cards).contains(removed));
+    }
+
+    private List<String> titles(ViewGroup cards) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            titles.add(((TextView) cards.getChildAt(i).findViewById(R.id.recommendCarTitle)).getText().toString());
+        }
+        return titles;
     }
 
     @Test
