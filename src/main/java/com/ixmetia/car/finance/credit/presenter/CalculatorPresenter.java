@@ -47,7 +47,7 @@ public class CalculatorPresenter {
                 BaseBean basebean = JsonUtils.fromJson(response, BaseBean.class);
                 // The result field holds CreditInfo JSON and is parsed a second time. An
                 // unsuccessful response gives the view no data and no message.
-                if(basebean.isIs_success()){
+                if(basebean != null && basebean.isIs_success()){
                     CreditInfo creditInfo = JsonUtils.fromJson(
                             basebean.getResult(), CreditInfo.class);
                     view.initData(creditInfo);
