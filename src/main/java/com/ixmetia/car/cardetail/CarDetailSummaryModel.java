@@ -148,7 +148,7 @@ public class CarDetailSummaryModel extends BaseViewModel {
             public void onResponse(String response, int id) {
                 ScreenUtil.hideLoading();
                 BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
-                if (baseBean.isIs_success()) {
+                if (baseBean != null && baseBean.isIs_success()) {
                     CreditBean creditBean = JsonUtils.fromJson(baseBean.getResult(), CreditBean.class);
                     eventBus.post(EventMessage.obtain(4101, creditBean));
                 }
