@@ -33,7 +33,7 @@ public class RepayDetailActivity extends BaseFActivity implements IRepayDetailVi
     private ArrayList<RepayListItemBean.PlansBean> planIds;
     /**
      * Static handle so RepaySelectActivity can finish this screen after payment; it is set in
-     * initView and never cleared in this class.
+     * initView and cleared when that instance is destroyed.
      */
     public static RepayDetailActivity instance = null;
     private ListView listView;
@@ -50,6 +50,14 @@ public class RepayDetailActivity extends BaseFActivity implements IRepayDetailVi
         repayDetailPresent = new RepayDetailPresenter(this, this);
         instance = this;
         setTitle("还款计划");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
