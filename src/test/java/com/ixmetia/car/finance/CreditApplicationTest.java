@@ -103,6 +103,19 @@ public class CreditApplicationTest {
     }
 
     @Test
+    public void faceCheckErrorCodeIsNotTakenForAPass() throws Exception {
+        SpActivity sp = Robolectric.buildActivity(SpActivity.class).setup().get();
+        ((EditText) sp.findViewById(R.id.et_sp)).setText("SP1001");
+        sp.findViewById(R.id.bt_sp_commit).performClick();
+        waitUntil(() -> shadowOf(sp).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(com.lorritor.ui.SuperActivity.class, shadowOf(sp).getNextStartedActivity()).setup().get()
+                .finishWithResult("{\"ret_code\":\"500004\",\"ret_msg\":\"认证异常\"}");
+        Intent next = shadowOf(sp).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("superRealResult", 0));
+    }
+
+    @Test
     public void creditApplicationRunsFromTheWebPageThroughLivenessAndThePhotoUploadToTheContract() throws Exception {
         CommonWebData page = new CommonWebData();
         page.url = server.url() + "/wap/finance/info.html";
