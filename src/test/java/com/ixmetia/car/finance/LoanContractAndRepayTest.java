@@ -221,6 +221,17 @@ public class LoanContractAndRepayTest {
     }
 
     @Test
+    public void failedCreditResultPageOpensTheCalculatorAndDialsSupport() {
+        CreditResultActivity result = Robolectric.buildActivity(CreditResultActivity.class,
+                new Intent().putExtra("credit_status", "4")).setup().get();
+        result.findViewById(R.id.iv_title_right).performClick();
+        assertEquals(CreditLoanCalculatorActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        result.findViewById(R.id.tv_credit_result_contact).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(result).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void olderContractScreenSignsTheLoanAndScreensNoFlowStartsOpenOnTheirExtras() throws Exception {
         JsonObject loan = server.store().record("loan", "1001");
         loan.addProperty("status", "3");
