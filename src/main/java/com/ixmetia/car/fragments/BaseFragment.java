@@ -6,7 +6,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.blueware.agent.android.api.v2.TraceFieldInterface;
 import com.blueware.agent.android.background.ApplicationStateMonitor;
 import com.blueware.agent.android.instrumentation.Instrumented;
@@ -72,7 +71,7 @@ public class BaseFragment extends Fragment implements TraceFieldInterface {
     public void sendRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getInstance().getRequestQueue().add(request);
     }
 
     public void dismiss() {
