@@ -9,8 +9,8 @@ import android.os.Message;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.bean.IusseCarInfo;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.ApiUrls;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class IssueRequests {
 				.appendQueryParameter("first_reg", car.getFirstReg()).appendQueryParameter("km_num", car.getKmNum())
 				.appendQueryParameter("price", car.getSellerPrice()).appendQueryParameter("img_id", car.getImgId())
 				.build();
-		Volley.newRequestQueue(activity).add(new JsonObjectRequest(0, url.toString(), null,
+		App.getInstance().getRequestQueue().add(new JsonObjectRequest(0, url.toString(), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
