@@ -2531,7 +2531,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		  locationTimer = new Timer(); 
 		  //定位分析Config
 		  LocationClientOption config = new LocationClientOption(); 
-		  config.setCoorType("bd009ll");
+		  config.setCoorType("bd09ll");
 		  config.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//定位模式 (低耗电)
 		  config.setIsNeedAddress(true);//需要位置信息
 		  config.setTimeOut(30*1000);
