@@ -615,7 +615,7 @@ public final class HomePageFragment extends BaseFragment implements
 	private void setLocationOption() {
 		LocationClientOption option = new LocationClientOption();
 		// 设置返回位置的坐标系类型
-		option.setCoorType("bd009ll");
+		option.setCoorType("bd09ll");
 		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
 		// The SDK is asked to include the address, so the result carries a city name.
 		option.setIsNeedAddress(true);
