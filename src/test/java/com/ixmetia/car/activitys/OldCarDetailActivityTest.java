@@ -137,6 +137,16 @@ public class OldCarDetailActivityTest {
         assertTrue(server.calls().stream().noneMatch(call -> call.startsWith("funcNo=1104")));
     }
 
+    /** A car without photos still shows its detail. */
+    @Test
+    public void carWithoutPhotosShowsItsDetail() throws Exception {
+        server.seed().car("300115").remove("images_info");
+        CarDetailActivity detail = start("300115");
+        await("funcNo=1100 1", 1);
+        assertEquals("(0张)", text(detail, R.id.tv_photo_count));
+        assertTrue(detail.findViewById(R.id.tv_title).isShown());
+    }
+
     /** Web detail: the user's cookie, the page's JS object, share info; like cars and the car list leave the page. */
     @Test
     public void webDetailLoadsThePageForTheUserAndLeadsToLikeCars() throws Exception {
