@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,6 +71,16 @@ public class BlinkActivityTest {
         CommonWebData data = (CommonWebData) web.getSerializableExtra(CommonWebActivity.Intent_Key_Data);
         assertEquals(server.url() + "/wap/activity/spring.html", data.url);
         assertEquals("春季购车节", data.title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Back during the countdown leaves the app: the countdown opens no home page after it. */
+    @Test
+    public void backDuringTheCountdownOpensNothing() throws Exception {
+        ActivityController<BlinkActivity> blink = Robolectric.buildActivity(BlinkActivity.class, welcomeWithSplashOn()).setup();
+        blink.get().onBackPressed();
+        blink.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
