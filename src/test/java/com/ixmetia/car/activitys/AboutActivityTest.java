@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
@@ -83,6 +84,15 @@ public class AboutActivityTest {
         about.findViewById(R.id.aboutPagerCert).performClick(); // the certification steps: a page of the server too
         assertEquals(server.url() + "/wap/certified.html", ((com.ixmetia.car.bean.CommonWebData) shadowOf(about)
                 .getNextStartedActivity().getSerializableExtra(CommonWebActivity.Intent_Key_Data)).url);
+    }
+
+    /** Pay text missing a payment key is ignored: the screen stays. */
+    @Test
+    public void payTextMissingAKeyIsIgnored() {
+        AboutActivity about = openAbout();
+        ((EditText) about.findViewById(R.id.json)).setText("{\"appid\":\"wx1\"}");
+        about.findViewById(R.id.pay).performClick();
+        assertFalse(about.isFinishing());
     }
 
     private AboutActivity openAbout() {
