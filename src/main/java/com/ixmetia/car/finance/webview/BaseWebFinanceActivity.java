@@ -394,7 +394,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                     break;
 
                 case HANDLER_LOADING_DELY: {
-                    if (!TextUtils.isEmpty(UserInfoUtils.getUserId())) {
+                    // The login cookie goes only to the host of the page this screen was opened with.
+                    if (!TextUtils.isEmpty(UserInfoUtils.getUserId())
+                            && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(commonWebData.url).getHost())) {
                         CookieManager cookieManager = CookieManager.getInstance();
                         String cookie = "wap_user_remember=" + UserInfoUtils.getUserId()
                                 + ";";
