@@ -216,6 +216,10 @@ public class MyPurseActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
+			if(webView.canGoBack()){
+				webView.goBack();
+				return true;
+			}
 			finish();
 		}
 		
