@@ -269,6 +269,9 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 							adapter.notifyDataSetChanged();
 						}
 					} else {
+						if (page > 1) {
+							page--;
+						}
 						Toast.makeText(context, container.getErr_msg(),
 								Toast.LENGTH_SHORT).show();
 					}
@@ -280,6 +283,9 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (page > 1) {
+					page--;
+				}
 				hideLoading();
 				stopRefresh();
 			}
