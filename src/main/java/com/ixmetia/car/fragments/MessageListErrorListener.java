@@ -14,6 +14,9 @@ class MessageListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         fragment.dismiss();
         fragment.finishRefresh();
     }
