@@ -40,6 +40,9 @@ class MessageListSuccessListener implements Response.Listener<String> {
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else {
+                if (fragment.page > 1) {
+                    fragment.page--;
+                }
                 Toast.makeText(fragment.context, container.getErr_msg(), Toast.LENGTH_SHORT).show();
             }
         }
