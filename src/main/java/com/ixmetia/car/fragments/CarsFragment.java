@@ -145,6 +145,9 @@ public final class CarsFragment extends BaseFragment implements
 
             @Override
             public void onError(String jsonErrorCode, String jsonError) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.showShortToast("搜索异常");
                 IxmetiaSdk.report("CMCarSearchError", jsonError);
             }
