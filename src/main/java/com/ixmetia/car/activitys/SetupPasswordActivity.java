@@ -282,7 +282,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     }
                     com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_registerOk");
                     Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
-                    LoginActivity.instance.finish();
+                    if (LoginActivity.instance != null)
+                        LoginActivity.instance.finish();
                     RegisterActivity.registerInstance.finish();
                     finish();
                     break;
@@ -304,7 +305,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     }
                     com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_getBackPasswordOk");
                     Toast.makeText(getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
-                    ForgotPasswordActivity.instance.finish();
+                    if (ForgotPasswordActivity.instance != null)
+                        ForgotPasswordActivity.instance.finish();
                     finish();
                     break;
                 // 找回密码失败
