@@ -2,7 +2,9 @@ package com.ixmetia.car.activitys;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixmetia.car.R;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +58,24 @@ public class FindCarActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(car.getTradeId(), detail.getStringExtra("CARDETAIL_TRADEID"));
+    }
+
+    /** The brand panel opens on a cached brand list whose pinyin are whole words, each brand under its initial. */
+    @Test
+    public void brandPanelIndexesWholeWordPinyinByInitial() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ACache");
+        cache.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(cache, UserUtils.BRAND_JSON_FILE));
+        out.write(("{\"data\":[{\"brand_id\":\"14\",\"name\":\"奥迪\",\"brand_py\":\"AODI\"},"
+                + "{\"brand_id\":\"18\",\"name\":\"宝马\",\"brand_py\":\"BAOMA\"},"
+                + "{\"brand_id\":\"24\",\"name\":\"奔驰\",\"brand_py\":\"BENCHI\"}]}").getBytes("UTF-8"));
+        out.close();
+        FindCarActivity list = Robolectric.buildActivity(FindCarActivity.class).setup().get();
+        list.findViewById(R.id.choose_brand).performClick();
+        ListView brands = (ListView) list.findViewById(R.id.brandchekuanBrandListView);
+        SectionIndexer letters = (SectionIndexer) ((HeaderViewListAdapter) brands.getAdapter()).getWrappedAdapter();
+        assertEquals(3, letters.getPositionForSection(4)); // 热, ·, A (奥迪), B (宝马, 奔驰), then C
+        assertEquals(3, letters.getSectionForPosition(2));
     }
 }
