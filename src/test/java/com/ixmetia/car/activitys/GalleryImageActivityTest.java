@@ -139,6 +139,22 @@ public class GalleryImageActivityTest {
         assertEquals(Arrays.asList(PATHS.get(3)), items((GridView) again.findViewById(R.id.child_grid)));
     }
 
+    /** With no camera folder nothing is shown yet; the OK area asks for a choice. */
+    @Test
+    public void withNoCameraFolderTheOkAreaAsksForAChoice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Pictures/Screenshots/s.png");
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        PATHS.clear();
+        PATHS.add(file.getPath());
+        Robolectric.setupContentProvider(Images.class, "media");
+        GalleryImageActivity gallery = Robolectric.buildActivity(GalleryImageActivity.class).setup().get();
+        idle();
+        gallery.findViewById(R.id.chooseImageOkBtn).performClick();
+        assertEquals("您还没有选择照片", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Previews open at the picture asked for; one not in the list opens nothing. */
     @Test
     public void previewsOpenAtTheChosenPicture() {
