@@ -1,6 +1,7 @@
 package com.ixmetia.car.activitys;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.ixmetia.car.R;
@@ -29,5 +30,12 @@ public class LargePicActivityTest {
         LargePicActivity pictures = Robolectric.buildActivity(LargePicActivity.class, intent).setup().get();
         assertEquals("2/3", ((TextView) pictures.findViewById(R.id.tv_index)).getText().toString());
         assertNull(pictures.findViewById(R.id.tv_comm_title));
+    }
+
+    /** Opened by a link to the pictures page, with no pictures given: the screen shows none. */
+    @Test
+    public void openedWithNoPicturesShowsNone() {
+        LargePicActivity pictures = Robolectric.buildActivity(LargePicActivity.class).setup().get();
+        assertEquals(0, ((ViewPager) pictures.findViewById(R.id.vp_photo)).getAdapter().getCount());
     }
 }
