@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-/** Shows the older car list's back-to-top button once a car row is in view. */
+/** Shows the older car list's back-to-top button once the list has scrolled past its top. */
 public class FindListScrollListener implements AbsListView.OnScrollListener {
 	private FindCarActivity activity;
 
@@ -19,6 +19,6 @@ public class FindListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstItem, int visibleItems, int totalItems) {
 		int lastRow = firstItem + visibleItems - ((ListView) view).getHeaderViewsCount() - 1;
-		activity.findBackButton.setVisibility(lastRow >= 0 ? View.VISIBLE : View.GONE);
+		activity.findBackButton.setVisibility(firstItem > 0 && lastRow >= 0 ? View.VISIBLE : View.GONE);
 	}
 }
