@@ -33,6 +33,7 @@ public class CertOrdersActivity extends MvpActivity<CertOrdersContract.ViewModel
      * it back to 1 before loading.
      */
     private int pageIndex = 1;
+    private int loadedPage = 0;
     private static final int pageSize = 10;
 
     /**
@@ -89,6 +90,7 @@ public class CertOrdersActivity extends MvpActivity<CertOrdersContract.ViewModel
 
     @Override
     public void showOrders(List<CertOrder> orders) {
+        loadedPage = pageIndex;
         // The first result becomes the adapter's own list, and later calls change that same list,
         // so it must support clear and addAll. The empty view is attached only once the first
         // result arrives.
@@ -123,7 +125,7 @@ public class CertOrdersActivity extends MvpActivity<CertOrdersContract.ViewModel
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Advanced before loading so that showOrders sees a value other than 1 and appends instead
         // of replacing.
-        pageIndex++;
+        pageIndex = loadedPage + 1;
         viewModel.loadOrders(uid, pageIndex, pageSize);
     }
 
