@@ -50,8 +50,8 @@ public class PreferDetailActivity extends BaseFragmentActivity implements View.O
     private boolean dataChanged;
     private BrandPagerAdapter brandPagerAdapter;
     /**
-     * Only price and gearbox_type are seeded from the stored preference. genderParam and ageParam
-     * stay empty until a button on their page is clicked, and save() writes them as they are.
+     * Seeded from the stored preference with price and gearbox_type, and changed by a button on
+     * their page; save() writes them as they are.
      */
     private String genderParam = "";
     private String ageParam = "";
@@ -77,6 +77,8 @@ public class PreferDetailActivity extends BaseFragmentActivity implements View.O
 
         userPrefer = UserUtils.getUserPrefer(context);
         if (userPrefer != null) {
+            genderParam = userPrefer.sexParam;
+            ageParam = userPrefer.ageParam;
             price = userPrefer.priceParam;
             gearbox_type = userPrefer.gearbox_type;
             // A stored "跳过" is shown as an empty field rather than the literal text.
