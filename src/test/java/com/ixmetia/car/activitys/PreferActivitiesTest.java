@@ -178,6 +178,19 @@ public class PreferActivitiesTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** A page skipped twice, with a step back in between, still counts once: skipping them all saves no preference. */
+    @Test
+    public void wizardSkippingEveryPageSavesNoPreferenceEvenAfterGoingBack() {
+        PreferActivity prefer = Robolectric.buildActivity(PreferActivity.class).setup().get();
+        prefer.findViewById(R.id.bt_skip).performClick();
+        prefer.onBackPressed();
+        for (int page = 0; page <= 4; page++) {
+            prefer.findViewById(R.id.bt_skip).performClick();
+        }
+        assertTrue(prefer.isFinishing());
+        assertEquals(null, UserUtils.getUserPrefer(prefer));
+    }
+
     /** Waits for the brand page to lay out its first grid, the hot brands; the grid. */
     private static GridView hotBrands(android.app.Activity screen) throws InterruptedException {
         ViewPager pager = screen.findViewById(R.id.vp_brand);
