@@ -191,6 +191,18 @@ public class PreferActivitiesTest {
         assertEquals(null, UserUtils.getUserPrefer(prefer));
     }
 
+    /** Back on an answered page, 下一步 goes on to the next page rather than ending the wizard. */
+    @Test
+    public void wizardNextOnAnAnsweredEarlierPageGoesOn() {
+        PreferActivity prefer = Robolectric.buildActivity(PreferActivity.class).setup().get();
+        prefer.findViewById(R.id.bt_female).performClick();
+        prefer.onBackPressed();
+        assertEquals("下一步", text(prefer, R.id.bt_skip));
+        prefer.findViewById(R.id.bt_skip).performClick();
+        assertFalse(prefer.isFinishing());
+        assertEquals(1, ((android.widget.ViewFlipper) prefer.findViewById(R.id.vf_prefer)).getDisplayedChild());
+    }
+
     /** Waits for the brand page to lay out its first grid, the hot brands; the grid. */
     private static GridView hotBrands(android.app.Activity screen) throws InterruptedException {
         ViewPager pager = screen.findViewById(R.id.vp_brand);
