@@ -203,6 +203,24 @@ public class PreferActivitiesTest {
         assertEquals(1, ((android.widget.ViewFlipper) prefer.findViewById(R.id.vf_prefer)).getDisplayedChild());
     }
 
+    /** Changing only the budget keeps the stored gender and age. */
+    @Test
+    public void manageChangingOnlyTheBudgetKeepsGenderAndAge() throws Exception {
+        UserPrefer stored = new UserPrefer();
+        stored.sexParam = "woman";
+        stored.ageParam = "90";
+        stored.setSex("女");
+        stored.setAge("90后");
+        UserUtils.saveUserPrefer(RuntimeEnvironment.getApplication(), stored);
+        PreferManageActivity manage = Robolectric.buildActivity(PreferManageActivity.class).setup().get();
+        ((android.view.View) manage.findViewById(R.id.tv_budget).getParent()).performClick();
+        manage.findViewById(R.id.bt_30w).performClick();
+        manage.findViewById(R.id.tv_comm_right).performClick();
+        JsonObject config = awaitConfig("");
+        assertEquals("2", config.get("sex").getAsString());
+        assertEquals("90", config.get("age").getAsString());
+    }
+
     /** Waits for the brand page to lay out its first grid, the hot brands; the grid. */
     private static GridView hotBrands(android.app.Activity screen) throws InterruptedException {
         ViewPager pager = screen.findViewById(R.id.vp_brand);
