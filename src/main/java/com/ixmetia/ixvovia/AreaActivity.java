@@ -397,7 +397,7 @@ public class AreaActivity extends IxmetiaActivity {
                     }
                 } else {
                     if (pinnedHeaderListView != null) {
-                        pinnedHeaderListView.setSelection(position);
+                        pinnedHeaderListView.setSelection(position + 1);
                     }
 
                 }
