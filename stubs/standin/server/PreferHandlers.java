@@ -23,11 +23,14 @@ final class PreferHandlers {
                 } catch (RuntimeException e) {
                     throw ApiError.badRequest("config不是JSON");
                 }
-                JsonObject kept = req.store.record("prefer_configs", req.str("uid", ""));
-                for (String name : config.keySet()) {
-                    kept.add(name, config.get(name));
+                // filled under the store's lock, so a reader sees the whole config or none
+                synchronized (req.store) {
+                    JsonObject kept = req.store.record("prefer_configs", req.str("uid", ""));
+                    for (String name : config.keySet()) {
+                        kept.add(name, config.get(name));
+                    }
+                    return kept;
                 }
-                return kept;
             }
         });
     }
