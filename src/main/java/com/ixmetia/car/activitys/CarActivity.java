@@ -773,10 +773,6 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
     class CarMessageHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
-            if (msg.getCallback() != null) {
-                super.dispatchMessage(msg);
-                return;
-            }
             final Bundle b = msg.getData();
             switch (msg.what) {
                 // The network result and the cached copy share one binding path, so this block can
@@ -1325,6 +1321,9 @@ public class CarActivity extends BaseFragmentActivity implements View.OnClickLis
                     showToast(b.getString("LOGIN_ERROR"));
                     break;
             }
+            // As in CarDetailActivity: Handler still runs Runnables posted with post(), such as
+            // the scroll-to-top in onClick.
+            super.dispatchMessage(msg);
         }
     }
 

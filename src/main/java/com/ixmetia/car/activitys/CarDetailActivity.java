@@ -1052,10 +1052,6 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
     class ResultHandler extends Handler {
         @Override
         public void dispatchMessage(Message msg) {
-            if (msg.getCallback() != null) {
-                super.dispatchMessage(msg);
-                return;
-            }
             Bundle data = msg.getData();
             switch (msg.what) {
                 // The cached copy and the network copy reach the same code, and the cache message
