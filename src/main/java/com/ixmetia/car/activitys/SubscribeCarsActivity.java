@@ -307,7 +307,7 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
 
             // Very small distances round to "0.00", e.g. "30" gives 0.003. Those are shown in
             // plain kilometres instead: "30公里".
-            if (df.format(0).equals(df.format(km))) {
+            if (InvalidateKm.equals(df.format(km))) {
                 sb.append("  |  ").append(carBase.base_info.km_num).append("公里");
             } else {
                 sb.append("  |  ").append(df.format(km)).append("万公里");
@@ -376,9 +376,9 @@ public class SubscribeCarsActivity extends BaseFragmentActivity implements PullT
 
         private DecimalFormat df = new DecimalFormat("#0.00");
         /**
-         * The "#0.00" output of zero where the decimal separator is a dot.
+         * The "#0.00" output of zero, with the device's decimal separator.
          */
-        private final static String InvalidateKm = "0.00";//以万公里格式化后为此值时，改为按公里显示
+        private final String InvalidateKm = df.format(0);//以万公里格式化后为此值时，改为按公里显示
         private final static float scale = 0.7f;
 
     }
