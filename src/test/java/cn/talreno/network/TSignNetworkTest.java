@@ -111,14 +111,7 @@ public class TSignNetworkTest {
         FileOutputStream out = new FileOutputStream(pdf);
         out.write("%PDF-1.4 contract".getBytes("UTF-8"));
         out.close();
-        Bundle upload = new Bundle();
-        upload.putString("PARAM_UPLOAD_FILEPATH", pdf.getPath());
-        upload.putString("PARAM_UPLOAD_FILE_NAME", "contract");
-        upload.putString("PARAM_UPLOAD_FILE_SUFFIX", "pdf");
-        upload.putString("PARAM_UPLOAD_FILE_ORDERNUM", "order-1");
-        Reply uploaded = new Reply();
-        TSignNetwork.uploadFileFromBundle(host, upload, uploaded);
-        String fileId = uploaded.await().getString("fileId");
+        String fileId = upload(host, pdf, "order-1").getString("fileId");
         Reply converted = new Reply();
         TSignNetwork.convertDoc("pdf", "contract-key", "order-1", "", "0", converted);
         assertEquals(0, converted.await().getInt("errCode"));
@@ -147,13 +140,18 @@ public class TSignNetworkTest {
 
         File doc = new File(host.getCacheDir(), "contract");
         Files.write(doc.toPath(), "%PDF-1.4 contract".getBytes("UTF-8"));
+        assertTrue(upload(host, doc, "order-2").has("fileId"));
+    }
+
+    /** Uploads the file as the contract PDF of the order; the reply. */
+    private static JSONObject upload(Activity host, File file, String orderNum) throws Exception {
         Bundle upload = new Bundle();
-        upload.putString("PARAM_UPLOAD_FILEPATH", doc.getPath());
+        upload.putString("PARAM_UPLOAD_FILEPATH", file.getPath());
         upload.putString("PARAM_UPLOAD_FILE_NAME", "contract");
         upload.putString("PARAM_UPLOAD_FILE_SUFFIX", "pdf");
-        upload.putString("PARAM_UPLOAD_FILE_ORDERNUM", "order-2");
+        upload.putString("PARAM_UPLOAD_FILE_ORDERNUM", orderNum);
         Reply uploaded = new Reply();
         TSignNetwork.uploadFileFromBundle(host, upload, uploaded);
-        assertTrue(uploaded.await().has("fileId"));
+        return uploaded.await();
     }
 }

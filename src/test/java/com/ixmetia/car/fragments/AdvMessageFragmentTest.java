@@ -32,16 +32,7 @@ public class AdvMessageFragmentTest {
 
     @Test
     public void aRegisteredUserWithoutAppointmentGetsTheAdvisorsGreeting() throws Exception {
-        com.google.gson.JsonObject registered = server.store().record("advisor_users", "13800000001");
-        registered.addProperty("id", "a1");
-        registered.addProperty("nickName", "王先生");
-        registered.addProperty("time", System.currentTimeMillis() / 1000);
-        User user = new User();
-        user.setId("a1");
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AdvMessageFragment fragment = new AdvMessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AdvMessageFragment fragment = showForUserRegisteredAt(System.currentTimeMillis());
         // 1082 (advisor info), then 1096 (messages)
         for (int i = 0; i < 300 && Collections.frequency(server.calls(), "funcNo=1096 1") < 1; i++) {
             Thread.sleep(10);
@@ -61,21 +52,27 @@ public class AdvMessageFragmentTest {
         Calendar tenToday = Calendar.getInstance();
         tenToday.set(Calendar.HOUR_OF_DAY, 10);
         tenToday.set(Calendar.MINUTE, 0);
-        com.google.gson.JsonObject registered = server.store().record("advisor_users", "13800000001");
-        registered.addProperty("id", "a1");
-        registered.addProperty("nickName", "王先生");
-        registered.addProperty("time", tenToday.getTimeInMillis() / 1000);
-        User user = new User();
-        user.setId("a1");
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AdvMessageFragment fragment = new AdvMessageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AdvMessageFragment fragment = showForUserRegisteredAt(tenToday.getTimeInMillis());
         for (int i = 0; i < 300 && fragment.adapter.getCount() < 1; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         View row = fragment.adapter.getView(0, null, null);
         assertEquals("上午 10:00", ((TextView) row.findViewById(R.id.adv_system_time)).getText().toString());
+    }
+
+    /** Signs in as a registered advisor user (registered at the given time) and shows the fragment. */
+    private AdvMessageFragment showForUserRegisteredAt(long millis) {
+        com.google.gson.JsonObject registered = server.store().record("advisor_users", "13800000001");
+        registered.addProperty("id", "a1");
+        registered.addProperty("nickName", "王先生");
+        registered.addProperty("time", millis / 1000);
+        User user = new User();
+        user.setId("a1");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdvMessageFragment fragment = new AdvMessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }
