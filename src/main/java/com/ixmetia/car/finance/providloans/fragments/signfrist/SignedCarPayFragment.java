@@ -27,8 +27,8 @@ public class SignedCarPayFragment extends BaseImageFragment {
      */
     private int SIGNEDCARPAY_RECORD;
     /**
-     * Puts check_text = "check", but this fragment never reads it; the submit action depends only
-     * on the button's label.
+     * Puts check_text = "check", which initData reads to label the submit button "确定"; the submit
+     * action depends only on the button's label.
      */
     public static SignedCarPayFragment newFragment() {
         SignedCarPayFragment newFragment = new SignedCarPayFragment();
@@ -75,6 +75,10 @@ public class SignedCarPayFragment extends BaseImageFragment {
      * Reloads a previously chosen payment image and hides the hint if a path is saved.
      */
     private void initData() {
+        Bundle args = getArguments();
+        if (args != null && "check".equals(args.getString("check_text"))) {
+            fragmentPayBinding.signedPayNextBtn.setText("确定");
+        }
         //显示已保存的图片
         if (!StringUtils.isEmpty(GetFilePath(getContext(), LoanKeys.PAY_IMAGE))) {
             fragmentPayBinding.payLinear.setVisibility(View.GONE);
