@@ -88,6 +88,11 @@ public class GPSImageFragment extends BaseImageFragment {
             @Override
             public void onClick(View v) {
                 if (fragmentCarGpsBinding.gpsNextBtn.getText().toString().equals("确定")) {
+                    if (StringUtils.isEmpty(fragmentCarGpsBinding.gpsEdit.getText().toString())) {
+                        ToastUtil.showShortToast("请输入GPS编号");
+                        return;
+                    }
+                    FileInfoStore.getInstance(getContext()).put(CarImageKeys.CAR_GPS_CODE, fragmentCarGpsBinding.gpsEdit.getText().toString());
                     getActivity().finish();
                 } else {
                     carNextBtnListener();
@@ -108,7 +113,7 @@ public class GPSImageFragment extends BaseImageFragment {
             }else {
                 String  gps_code= ""+ fragmentCarGpsBinding.gpsEdit.getText().toString();
                 // The code is saved before event 29 fires, so initData can restore it on the next
-                // visit. In 确定 mode this branch is skipped and the code is not saved.
+                // visit. In 确定 mode this branch is skipped and the click handler saves the code.
                 FileInfoStore.getInstance(getContext()).put(CarImageKeys.CAR_GPS_CODE, gps_code);
                 sendEvent(29);
             }
