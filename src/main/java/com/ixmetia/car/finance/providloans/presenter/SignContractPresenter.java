@@ -59,6 +59,10 @@ public class SignContractPresenter {
                         activity.findViewById(R.id.check_contract_btn).setEnabled(true);
                         activity.findViewById(R.id.check_contract_btn).setBackgroundResource(R.drawable.sign_btn_bg);
                     }
+                } else {
+                    view.showError("数据解析错误");
+                    activity.findViewById(R.id.check_contract_btn).setEnabled(true);
+                    activity.findViewById(R.id.check_contract_btn).setBackgroundResource(R.drawable.sign_btn_bg);
                 }
             }
         });
