@@ -58,6 +58,7 @@ public class SignFirstPresenter {
 
             @Override
             public void UploadFail(String e) {
+                view.hideLoading();
                 view.showError("" + e);
             }
         });
