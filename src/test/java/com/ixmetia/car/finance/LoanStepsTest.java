@@ -212,6 +212,27 @@ public class LoanStepsTest {
     }
 
     @Test
+    public void reviewWithTheDownPaymentPhotoMissingShowsTheRefusal() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "1");
+        loan.addProperty("loanNo", "L100001");
+        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        store.save(LoanParams.LOAN_NO_KEY, "L100001");
+        store.save(CarImageKeys.VIN_NO, "LSVAB1236C5678901");
+        for (String key : new String[]{CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
+                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION}) {
+            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
+        }
+        SignAllActivity all = Robolectric.buildActivity(SignAllActivity.class).setup().get();
+        all.findViewById(R.id.carsigned_submit_btn).performClick();
+        waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
+        assertEquals("照片未上传: downPayment", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", loan.get("status").getAsString());
+    }
+
+    @Test
     public void secondSigningStepTakesFourPhotosAndADealerAndLeadsToTheContracts() throws Exception {
         JsonObject loan = server.store().record("loan", "1001");
         loan.addProperty("status", "2");

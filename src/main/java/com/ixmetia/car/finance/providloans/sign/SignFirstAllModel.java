@@ -96,7 +96,9 @@ public class SignFirstAllModel implements ISignFirstAllInterf {
         String fileName = "";
         JSONObject jo = FileInfoStore.getInstance(context).getJSONObject(key);
         try {
-            fileName += jo.getString("filename");
+            if (jo != null) {
+                fileName += jo.getString("filename");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
