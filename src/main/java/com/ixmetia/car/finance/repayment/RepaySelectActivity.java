@@ -77,7 +77,9 @@ public class RepaySelectActivity extends BaseFActivity implements IRepaymentSele
         activityRepaySelectedBinding.btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                repaySelectPresent.submitPay(tips,allMoney);
+                if (isCheck) {
+                    repaySelectPresent.submitPay(tips,allMoney);
+                }
             }
         });
     }
