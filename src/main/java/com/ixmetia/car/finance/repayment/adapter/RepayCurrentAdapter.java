@@ -77,7 +77,7 @@ public class RepayCurrentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((CurrentViewHolder) holder).repayCurrentItemPrincipalText.setText(decimalFormat.format(bean.getRestorePrincipal()));
                 ((CurrentViewHolder) holder).repayCurrentItemPrincipalTitle.setText(R.string.repay_current_item_principal_title);
                 ((CurrentViewHolder) holder).repayCurrentItemMarkView.setBackgroundColor(mContext.getResources().getColor(R.color.repay_green));
-                ((CurrentViewHolder) holder).repayCurrentItemLateFeesTitle.setText(mContext.getString(R.string.repay_current_item_principal_and_late_fee_title));
+                ((CurrentViewHolder) holder).repayCurrentItemLateFeesTitle.setText(mContext.getString(R.string.repay_current_item_principal_and_interest_title));
                 ((CurrentViewHolder) holder).repayCurrentItemLastRepayTitle.setText(mContext.getString(R.string.repay_current_item_last_repay_title));
                 ((CurrentViewHolder) holder).repayCurrentItemStatusText.setText(R.string.repay_current_item_status_pending_title);
                 ((CurrentViewHolder) holder).repayCurrentItemLateFeesText.setText(decimalFormat.format(bean.getRestorePrincipalInterest()));
