@@ -309,6 +309,30 @@ public class LoanContractAndRepayTest {
         assertEquals("2,3", order.get("planIds").getAsString());
     }
 
+    @Test
+    public void olderPlanScreenUnpicksTheInstalmentTappedAgain() throws Exception {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "7");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("loanAmount", 36000);
+        RepayInfo info = new RepayInfo();
+        info.setLoanNo("L100001");
+        RepayDetailActivity detail = Robolectric.buildActivity(RepayDetailActivity.class,
+                new Intent().putExtra("repayInfo", info)).setup().get();
+        ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == plans.getHeaderViewsCount() + 12);
+        TextView total = (TextView) detail.findViewById(R.id.tv_all_money);
+        plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.check_layout).performClick();
+        String first = total.getText().toString();
+        plans.getAdapter().getView(plans.getHeaderViewsCount() + 1, null, plans).findViewById(R.id.check_layout).performClick();
+        assertTrue(!first.equals(total.getText().toString()));
+        // the second row tapped again is unpicked, then the first
+        plans.getAdapter().getView(plans.getHeaderViewsCount() + 1, null, plans).findViewById(R.id.check_layout).performClick();
+        assertEquals(first, total.getText().toString());
+        plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.check_layout).performClick();
+        assertEquals("0.00", total.getText().toString());
+    }
+
     private void waitFor(String call) throws InterruptedException {
         waitForCount(call, 1);
     }

@@ -128,12 +128,12 @@ public class RepayDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // A second tap on the same row, when that row is above 0, unchecks only that row.
+                // A second tap on the same checked row unchecks only that row.
                 // It then moves tempPosition back one, so the next tap on the row above unchecks
-                // that one too. The listener is not told in this branch. Row 0 never enters here,
-                // so tapping it again selects it again.
-                if (tempPosition > 0 && tempPosition == position) {
+                // that one too. The listener gets the whole list here as well.
+                if (tempPosition == position && repayListItemBeans.get(position).isCheck()) {
                     repayListItemBeans.get(position).setIsCheck(false);
+                    iRepayAdapterInterf.setCheckListener(repayListItemBeans);
                     notifyDataSetChanged();
                     tempPosition = position - 1;
                 } else {
