@@ -49,7 +49,7 @@ public class RepayDetailedAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((DetailViewHolder) holder).repayDetailItemNowRepay.setText(decimalFormat.format(mRepayDetailedList.get(position).getRestorePrincipalInterest() + mRepayDetailedList.get(position).getPenaltyInterest() + mRepayDetailedList.get(position).getOverduePenalty()));
             ((DetailViewHolder) holder).repayDetailedItemDate.setText(mRepayDetailedList.get(position).getDueDate());
             // Status 0 is pending and 1 is overdue. Statuses 2 and 3 both show as repaid. Any
-            // other value sets no status text.
+            // other value clears the status text.
             int paymentStatus = mRepayDetailedList.get(position).getPaymentStatus();
             if (paymentStatus == 0) {
                 ((DetailViewHolder) holder).repayDetailedStatusTitle.setText(R.string.repay_current_item_status_pending_title);
@@ -57,6 +57,8 @@ public class RepayDetailedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((DetailViewHolder) holder).repayDetailedStatusTitle.setText(R.string.repay_current_item_status_over_title);
             } else if (paymentStatus == 2 || paymentStatus == 3) {
                 ((DetailViewHolder) holder).repayDetailedStatusTitle.setText(R.string.repay_current_item_status_repayed_title);
+            } else {
+                ((DetailViewHolder) holder).repayDetailedStatusTitle.setText("");
             }
         } else {
             // the first row shows the column titles
