@@ -68,6 +68,7 @@ public class RepayDetailPresenter
 
     private Activity activity;
     private RepayDetailAdapter adapter;
+    private boolean clearOnReply;
 
     /**
      * The older plan screen's form: it pages through the plans itself (loadPlans, loadMorePlans)
@@ -82,12 +83,14 @@ public class RepayDetailPresenter
     /** The first page again, in place of what the list held. */
     public void loadPlans(String userId, int page, int queryType, String loanNo, ListView listView)
     {
-        plans.clear();
+        clearOnReply = true;
         loadMorePlans(userId, page, queryType, loanNo, listView);
     }
 
     public void loadMorePlans(String userId, int page, int queryType, String loanNo, final ListView listView)
     {
+        final boolean clear = clearOnReply;
+        clearOnReply = false;
         view.showLoading();
         model.getRepayPage(activity, userId, page, queryType, loanNo, new ResponseCallback()
         {
@@ -108,6 +111,10 @@ public class RepayDetailPresenter
                 if (page == null || page.getPlans() == null)
                 {
                     return;
+                }
+                if (clear)
+                {
+                    plans.clear();
                 }
                 plans.addAll(page.getPlans());
                 view.setAllSize(page.getPages());
