@@ -34,7 +34,7 @@ public class RepayModePresenter
     private Context              context;
     /**
      * With 5, an order gets its first check plus four delayed rechecks, and the fifth delayed run
-     * gives up with the finish toast. Nothing here resets the counter.
+     * gives up with the finish toast. Each new order resets the counter.
      */
     private int                  retryCount = 5;
     private RepayKeyBean         repayKeyBean;
@@ -108,6 +108,7 @@ public class RepayModePresenter
                     // Stored before paying because the pay result handler and the poll both read
                     // its order number.
                     repayKeyBean = bean;
+                    retryCount = 5;
                     payWithAlipay(bean.getPayInfo(), activity);
                 }
             }
