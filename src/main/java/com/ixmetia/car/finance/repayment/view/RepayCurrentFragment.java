@@ -176,7 +176,8 @@ public class RepayCurrentFragment extends BaseFragment implements IRepayCurrentV
     @Override
     public void notifyDateSetChanged() {
         // Same more-than-one-item rule as onClick, so the button only shows when it can act.
-        if(mRepayCurrentBeanLists != null && mRepayCurrentBeanLists.size() > 1){
+        if(mRepayCurrentBeanLists != null && mRepayCurrentBeanLists.size() > 1
+                && !(mRepayInfo != null && "1".equals(mRepayInfo.getLoanChannel()))){
             repayCurrentRepayButton.setVisibility(View.VISIBLE);
         }else{
             repayCurrentRepayButton.setVisibility(View.GONE);
