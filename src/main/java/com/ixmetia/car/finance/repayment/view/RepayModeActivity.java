@@ -186,13 +186,13 @@ public class RepayModeActivity extends BaseFragmentActivity implements IRepayMod
         // last period (paid == total - 1). Example: 12 periods with 3 paid leaves a count of 12 -
         // 3 - 1 = 8.
         if (mRepayInfo.getPaymentedPeriods() != mRepayInfo.getTotalPeriods() - 1 && !mRepayAll) {
-            // split takes a regex, so the dot must be escaped. The date needs at least three parts
+            // split takes a regex, so the dot must be escaped. The date needs at least two parts
             // or the indexing below throws.
             String[] nextDueDate = mDueDate.split("\\.");
             // The 1-based month text is used as a 0-based Calendar index and read back as 0-based,
             // so the MONTH extra becomes the 1-based next month. Due month 03 gives "4"; month 12
             // rolls to the following year with "1".
-            GregorianCalendar calendar = new GregorianCalendar(Integer.valueOf(nextDueDate[0]), Integer.valueOf(nextDueDate[1]), Integer.valueOf(nextDueDate[2]));
+            GregorianCalendar calendar = new GregorianCalendar(Integer.valueOf(nextDueDate[0]), Integer.valueOf(nextDueDate[1]), 1);
             calendar.add(GregorianCalendar.MONTH, 1);
             intent.putExtra(RepayResultActivity.REPAY_RESULT_REMIND_YEAR_KEY, String.valueOf(calendar.get(Calendar.YEAR)));
             intent.putExtra(RepayResultActivity.REPAY_RESULT_REMIND_MONTH_KEY, String.valueOf(calendar.get(Calendar.MONTH)));
