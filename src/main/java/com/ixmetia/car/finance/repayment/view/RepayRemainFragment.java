@@ -41,8 +41,8 @@ public class RepayRemainFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_repay_remain_layout, container, false);
         ButterKnife.bind(this, view);
-        // Visibility is decided only when the view is created. If setRepayInfo runs later, the
-        // button stays hidden until the view is rebuilt.
+        // Visibility is decided here when the view is created, and again by setRepayInfo if it
+        // runs later.
         if (null != mRepayInfo) {
             // Only loan channel "0" can settle everything at once, and only when something is
             // still owed.
@@ -83,6 +83,9 @@ public class RepayRemainFragment extends BaseFragment {
         this.mRepayInfo = repayInfo;
         if (repayRemainRemainText != null) {
             repayRemainRemainText.setText(decimalFormat.format(mRepayInfo.getRemainingInterest() + mRepayInfo.getRemainingPrincipal() + mRepayInfo.getRemainingPenaltyInterest() + mRepayInfo.getRemainingOverduePenalty() + mRepayInfo.getBreachAmount()));
+        }
+        if (repayRemainButton != null) {
+            repayRemainButton.setVisibility("0".equals(mRepayInfo.getLoanChannel()) && (mRepayInfo.getRemainingInterest() + mRepayInfo.getRemainingPrincipal() + mRepayInfo.getRemainingPenaltyInterest() + mRepayInfo.getRemainingOverduePenalty() + mRepayInfo.getBreachAmount()) > 0.00 ? View.VISIBLE : View.GONE);
         }
     }
 
