@@ -95,7 +95,7 @@ public class CommonUtils {
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Mobile data is checked first: with both connected, the address comes from the interface
         // scan, not from Wi-Fi.
-        if (!gprs.isConnected()) {
+        if (gprs == null || !gprs.isConnected()) {
             if (!wifi.isConnected()) {
                 return "";
             } else {
