@@ -36,16 +36,17 @@ public class TakePictureView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TakePictureView);
         // Index 0 follows the attribute order in the TakePictureView styleable; ixmetia_icon is
         // used when the attribute is absent.
-        int image = typedArray.getInteger(0, R.drawable.ixmetia_icon);
+        int image = typedArray.getResourceId(0, R.drawable.ixmetia_icon);
         String textDes = typedArray.getString(1);
         viewTakePictureBinding.imageItemBtn.setImageResource(image);
-        viewTakePictureBinding.textItemDes.setText("" + textDes);
+        viewTakePictureBinding.textItemDes.setText(textDes == null ? "" : textDes);
         //回收资源
         typedArray.recycle();
     }
 
     public TakePictureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
