@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
@@ -61,6 +63,19 @@ public class CreditFlowTest {
         for (int id : new int[]{R.id.bt_retry, R.id.iv_close, R.id.tv_comm_right}) {
             assertFalse(web.getResources().getResourceEntryName(id), web.findViewById(id).isShown());
         }
+    }
+
+    @Test
+    public void loanPageBridgeCallsWithoutTheirCallbackAreLeftUnanswered() throws Exception {
+        openMeTabLoanEntry();
+        BaseWebFinanceActivity web = Robolectric.buildActivity(BaseWebFinanceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView page = ((PullToRefreshWebView) web.findViewById(R.id.prf_webView)).getRefreshableView();
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        // no "#callback" part
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://getUserInfo|jsbridge://onCertApply"));
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        assertFalse(web.isFinishing());
     }
 
     @Test

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.ixmetia.car.sys.App;
 import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.BaseFragmentActivity;
@@ -152,7 +152,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_webview_finance);
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = App.getInstance().getRequestQueue();
         myHandler = new WebHandler();
         webviewErrorReloadBtn = (Button) findViewById(R.id.bt_retry);
         iv_close = (TextView) findViewById(R.id.iv_close);
@@ -232,6 +232,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         mWebView.getSettings().setDefaultTextEncodingName("gbk");
         mWebView.getSettings().setBlockNetworkImage(true);
         mWebView.getSettings().setUserAgentString("ixmetia_android");
+        addUserAgent = true;
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             public void onReceivedTitle(WebView view, String title) {
@@ -438,8 +439,13 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                     leftStr = "showProgress";
                 }
                 int leftStrIndex = url.indexOf(leftStr);
+                int htmlIndex = url.indexOf(".html", leftStrIndex + leftStr.length());
+                if (htmlIndex < 0) {
+                    dismiss();
+                    return true;
+                }
                 String carId = url.substring(leftStrIndex + leftStr.length(),
-                        url.indexOf(".html"));
+                        htmlIndex);
 
                 CarInfoLoader.loadCarInfo(context,HANDLER_KEY_GET_CARINFO_OK,HANDLER_KEY_GET_CARINFO_FAILED,
                         myHandler,mRequestQueue,carId);
@@ -520,12 +526,20 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                     case "goNative":
                         UrlRouter.openUrl(context, uri.getQueryParameter("url"));
                         break;
-                    case "getUserInfo":
-                        getUserInfo(u.split("#")[1]);
+                    case "getUserInfo": {
+                        String[] infoParts = u.split("#");
+                        if (infoParts.length > 1) {
+                            getUserInfo(infoParts[1]);
+                        }
                         break;
-                    case "onCertApply":
-                        onCertApply(u.split("#")[1]);
+                    }
+                    case "onCertApply": {
+                        String[] certParts = u.split("#");
+                        if (certParts.length > 1) {
+                            onCertApply(certParts[1]);
+                        }
                         break;
+                    }
                     case "gotoCertOrders":
                         gotoCertOrders();
                         break;
