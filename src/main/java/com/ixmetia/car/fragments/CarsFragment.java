@@ -135,8 +135,7 @@ public final class CarsFragment extends BaseFragment implements
         plv_car.setMode(PullToRefreshBase.Mode.BOTH);
         lv_car = plv_car.getRefreshableView();
         floatingActionButton.attachToListView(lv_car);
-        // One callback serves every search. onSuccess reads pageIndex when the response arrives,
-        // not when the request was sent.
+        // Handles the responses that pageCallback passes on for the page that is still current.
         findCarCallback = new LoadingCallback<String>(true) {
             @Override
             public void onSuccess(String s) {
@@ -245,13 +244,37 @@ public final class CarsFragment extends BaseFragment implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageIndex = 1;
-        CarSearchApi.searchCars(mFiltrateCondition, pageIndex, findCarCallback);
+        CarSearchApi.searchCars(mFiltrateCondition, pageIndex, pageCallback(pageIndex));
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageIndex++;
-        CarSearchApi.searchCars(mFiltrateCondition, pageIndex, findCarCallback);
+        CarSearchApi.searchCars(mFiltrateCondition, pageIndex, pageCallback(pageIndex));
+    }
+
+    private LoadingCallback<String> pageCallback(final int page) {
+        return new LoadingCallback<String>(true) {
+            @Override
+            public void onSuccess(String s) {
+                if (page == pageIndex) {
+                    findCarCallback.onSuccess(s);
+                }
+            }
+
+            @Override
+            public void onError(String jsonErrorCode, String jsonError) {
+                if (page == pageIndex) {
+                    findCarCallback.onError(jsonErrorCode, jsonError);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                plv_car.onRefreshComplete();
+            }
+        };
     }
 
     private void initListView(String body) {
@@ -339,7 +362,7 @@ public final class CarsFragment extends BaseFragment implements
             mFiltrateCondition.section = section;
             mFiltrateCondition.section_name = section_name;    //如果有筛选的城市，需要更新
             pageIndex = 1;
-            CarSearchApi.searchCars(mFiltrateCondition, pageIndex, findCarCallback);
+            CarSearchApi.searchCars(mFiltrateCondition, pageIndex, pageCallback(pageIndex));
         }
     }
 
