@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
@@ -99,6 +100,26 @@ public final class FindFragment extends BaseFragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(CONTENT_KEY, content);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (activity == getActivity()) {
+			activity = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		requestQueue.stop();
+		super.onDestroy();
 	}
 
 	private void initViews() {
