@@ -616,6 +616,10 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
             if (null == homeData) {
                 homeData = BrandUtils.loadHomeData(mainActivity);
                 ToastUtil.showShortToast("服务器异常，请稍后再试");
+                initMainEntrance();
+                initBrand();
+                initPrice();
+                initPoster();
             }
         }
 
@@ -687,6 +691,8 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
                 BannerLoopAdapter adapter;
                 adapter = new BannerLoopAdapter(operate, mainActivity);
                 vp_home_banner.setAdapter(adapter);
+                // The pager wraps listeners, so an earlier one is cleared rather than removed.
+                vp_home_banner.clearOnPageChangeListeners();
                 vp_home_banner.addOnPageChangeListener(new OnPageChangeListener() {
 
                     @Override
