@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.LocationClient;
@@ -126,6 +127,18 @@ public final class HomePageFragment extends BaseFragment implements
 		if (locationReceiver != null) {
 			activity.unregisterReceiver(locationReceiver);
 		}
+		if (requestQueue != null) {
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			requestQueue.stop();
+		}
+		if (activity == getActivity()) {
+			activity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -151,7 +164,9 @@ public final class HomePageFragment extends BaseFragment implements
 		activity = getActivity();
 		// The location client belongs to the application and is shared, not created per fragment.
 		locationClient = ((IxmeTiaApplication) activity.getApplication()).locationClient;
-		requestQueue = Volley.newRequestQueue(activity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity);
+		}
 		// The handler is created before registerLocationReceiver and the count requests, which all
 		// post to it.
 		messageHandler = new HomeMessageHandler();
@@ -159,6 +174,9 @@ public final class HomePageFragment extends BaseFragment implements
 		initViews();
 		bindListeners();
 		// 注册广播 接收位置信息
+		if (locationReceiver != null) {
+			activity.unregisterReceiver(locationReceiver);
+		}
 		registerLocationReceiver();
 		String firstGetAddr = (String) SharedPrefs.get(activity,
 				"FIRST_GET_ADDR_KEY", "");
