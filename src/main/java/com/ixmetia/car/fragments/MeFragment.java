@@ -177,6 +177,14 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
         outState.putString(KEY_CONTENT, mContent);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 设置足记数量
     */
@@ -332,8 +340,14 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
                                 })
                                 .create();
                         alertDialog.setCancelable(true);
-                        // Touching outside does not close the dialog, so the user has to pick one
-                        // of the two buttons to settle the switch state.
+                        // Back cancels the dialog as the cancel button does; touching outside does
+                        // not close it.
+                        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                pushMsgButton.setChecked(true);
+                            }
+                        });
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.show();
                     }
@@ -562,16 +576,15 @@ public final class MeFragment extends BaseFragment implements View.OnClickListen
                                         public void onError(int arg0, String arg1) {
                                         }
                                     });
-
-                                    // 解绑个推信息
-                                    BindAliasThread bindThread = new BindAliasThread(App.deviceId);
-                                    bindThread.start();
-                                    BrandUtils.clearHistory(getActivity());
-
-                                    CacheCleaner.clearWebViewCache(getActivity());
-                                    CacheCleaner.clearDatabases(getActivity());
-
                                 }
+
+                                // 解绑个推信息
+                                BindAliasThread bindThread = new BindAliasThread(App.deviceId);
+                                bindThread.start();
+                                BrandUtils.clearHistory(getActivity());
+
+                                CacheCleaner.clearWebViewCache(getActivity());
+                                CacheCleaner.clearDatabases(getActivity());
                             }
                         }).create().show();
                 break;

@@ -10,6 +10,7 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.activitys.MainActivity;
+import com.ixmetia.car.openim.IMManager;
 import com.ixmetia.car.utils.UserInfoUtils;
 
 import org.junit.Rule;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +96,18 @@ public class MeFragmentTest {
         assertFalse(server.store().find("push_status", "1002").get("bound").getAsBoolean());
         assertEquals("", UserInfoUtils.getUserId());
         assertEquals("登录", text(R.id.myloginBtn));
+    }
+
+    @Test
+    public void logoutBeforeTheChatStartsStillForgetsTheSearchHistory() throws Exception {
+        logIn("1002");
+        UserInfoUtils.put("History_Keywords", new LinkedHashSet<String>(Arrays.asList("朗逸")));
+        ReflectionHelpers.setField(IMManager.getInstance(), "imKit", null); // no chat opened yet
+        openMeTab();
+        main.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals("", UserInfoUtils.getUserId());
+        assertFalse(UserInfoUtils.get("History_Keywords", "").contains("朗逸"));
     }
 
     private void logIn(String uid) {
