@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.CarDetailWebActivity;
 import com.ixmetia.car.adapter.SellcarListAdapter;
@@ -95,7 +94,7 @@ public final class OnSellFragment extends BaseFragment {
 				loadPage(++page);
 			}
 		});
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = IxmeTiaApplication.getInstance().getRequestQueue();
 		DbRecord[] rows = new DBHelper(getActivity()).queryRows(
 				"SELECT * FROM t_sellcar WHERE status = ? order by createTime desc", new String[] { STATUS });
 		handler.obtainMessage(MSG_LOCAL, rows).sendToTarget();
@@ -176,11 +175,12 @@ public final class OnSellFragment extends BaseFragment {
 					displayedCars.add(car);
 				}
 				adapter.notifyDataSetChanged();
-				loadPage(page);
+				loadPage(page = 1);
 				return;
 			}
 			if (msg.arg1 == 1) {
 				// page 1 replaces the server's cars; the cars saved on this device stay on top
+				refreshListView.setScrollLoadEnabled(true);
 				for (int i = displayedCars.size() - 1; i >= 0; i--) {
 					String imageId = displayedCars.get(i).getImageId();
 					if (imageId == null || imageId.length() == 0) {
