@@ -237,6 +237,18 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		if (mOpenImMsgBroadcastRerceiver != null) {
+			activityThis.unregisterReceiver(mOpenImMsgBroadcastRerceiver);
+			mOpenImMsgBroadcastRerceiver = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("RecommendFragment");
@@ -584,6 +596,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 				// no-car layout is shown.
 				if (mRecommendCarList.size() > 0) {
 					initIndexPoint(lastPosition);
+					cardview.setCurrentItem(lastPosition, false);
 				} else {
 					cardview.removeAllViews();
 					groupIndexPoint.removeAllViews();
@@ -863,6 +876,13 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 					    	  if(mrecommendcar.car.is_followed.equals("1")){
 					    		  collectIdArr.add(mrecommendcar.trade.car_id);
 					    	  }
+					      }
+					      if (collectIdArr.contains(mcarid)) {
+					    	  isCollect = true;
+					    	  collectImg.setImageResource(R.drawable.recommend_collect_btn_bg_p);
+					      } else {
+					    	  isCollect = false;
+					    	  collectImg.setImageResource(R.drawable.recommend_collect_btn_bg_n);
 					      }
 
 				break;
