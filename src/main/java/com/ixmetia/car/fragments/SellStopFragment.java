@@ -91,6 +91,15 @@ public final class SellStopFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mRequestQueue != null) {
+			mRequestQueue.cancelAll(TAG);
+			mRequestQueue.stop();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 	}
@@ -162,6 +171,7 @@ public final class SellStopFragment extends BaseFragment implements
 		mDisplayCars = new ArrayList<SellCar>();
 
 		mSellCars = new ArrayList<SellCar>();
+		mPage = 1;
 		new Thread(new CarLoader()).start();
 		mPullRefreshListView.setScrollLoadEnabled(true);
 		mPullRefreshListView
@@ -412,6 +422,7 @@ public final class SellStopFragment extends BaseFragment implements
 			switch (msg.what) {
 			case MSG_PROGRESS_TICK:
 				mProgress += 1;
+				mProgressBar.setProgress(mProgress);
 
 				// The tick reschedules itself once a second and stops at 90. The done and empty
 				// cases then jump the value to 100.
@@ -425,8 +436,9 @@ public final class SellStopFragment extends BaseFragment implements
 				if (mSellCars.size() > 0) {
 					LogUtil.debug("---本地数据缓存----在售车辆列表UI更新-----------");
 					if (getActivity() != null) {
+						mDisplayCars = mSellCars;
 						mAdapter = new SellcarListAdapter(
-								getActivity(), mSellCars);
+								getActivity(), mDisplayCars);
 						mInnerListView.setAdapter(mAdapter);
 					}
 				}
@@ -453,6 +465,7 @@ public final class SellStopFragment extends BaseFragment implements
 				mProgressBar.setVisibility(View.GONE);
 				if (mPage == 1) {
 					// refresh: reload new data
+					mPullRefreshListView.setScrollLoadEnabled(true);
 					mPullRefreshListView.onRefreshComplete();
 					updateRefreshTime();
 					if (mSellCars.size() > 0) {
@@ -478,14 +491,21 @@ public final class SellStopFragment extends BaseFragment implements
 					}
 
 					// On a later page, an empty response means there is nothing more to load. The
-					// adapter is only notified here, not replaced.
+					// adapter is notified here, or created if none is bound yet.
 					if (mSellCars.size() > 0) {
 						mDisplayCars.addAll(mSellCars);
+						mSellCars = new ArrayList<SellCar>();
 					} else {
 						Toast.makeText(getActivity(), "已经显示全部", Toast.LENGTH_SHORT)
 								.show();
 					}
-					mAdapter.notifyDataSetChanged();
+					if (mAdapter == null) {
+						mAdapter = new SellcarListAdapter(
+								getActivity(), mDisplayCars);
+						mInnerListView.setAdapter(mAdapter);
+					} else {
+						mAdapter.notifyDataSetChanged();
+					}
 				}
 
 				break;

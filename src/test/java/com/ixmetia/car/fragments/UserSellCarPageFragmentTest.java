@@ -2,6 +2,7 @@ package com.ixmetia.car.fragments;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,6 +123,21 @@ public class UserSellCarPageFragmentTest {
         waitFor("GET /sellcar/my_cars", 4);
         assertTitles("[奥迪 A4L, 宝马 3系]", page, 1);
         assertTitles("[]", page, 0);
+    }
+
+    @Test
+    public void aUserWithNothingStoppedPullsUpTheStoppedListAndIsToldAllIsShown() throws Exception {
+        server.store().records("sell_cars").remove("502");
+        UserSellCarPageFragment page = page(Robolectric.buildActivity(SellcarActivity.class).setup().get());
+        waitFor("GET /sellcar/my_cars", 2);
+        View list = page.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.sellcarListView);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) { // a finger drawn up the list, then lifted
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, 600 - 50 * i, 0));
+        }
+        waitFor("GET /sellcar/my_cars", 3);
+        assertEquals("已经显示全部", ShadowToast.getTextOfLatestToast());
     }
 
     /** The sell-car screen's page, which runs the screen's pager and tabs. */
