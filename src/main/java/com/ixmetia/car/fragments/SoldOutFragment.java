@@ -146,10 +146,18 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 		handler = new SoldOutHandler();
 		soldCars = new ArrayList<SellCar>();
 		displayedCars = new ArrayList<SellCar>();
+		page = 1;
 		(new Thread(new LoadSoldCarsTask())).start();
 		refreshListView.setScrollLoadEnabled(true);
 		refreshListView.setOnRefreshListener(new SoldOutRefreshListener(this));
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		requestQueue.stop();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -186,6 +194,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	 */
 	public void loadCachedCars() throws Exception{
         DBHelper dbhelper = new DBHelper(getActivity());
+        try {
         DbRecord arow[] = dbhelper.queryRows("SELECT * FROM t_sellcar WHERE status = ? order by  createTime desc", new String[] {
             "2"
         });
@@ -213,7 +222,9 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
             message.what = 4;
             handler.sendMessage(message);
         }
-        dbhelper.close();
+        } finally {
+            dbhelper.close();
+        }
     }
 
 	void refreshUpdateTime()
@@ -247,7 +258,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 		{
 			super.dispatchMessage(message);
 			// Network data is now in soldCars. Page 1 rebuilds the adapter on a copy of it, and
-			// later pages append to displayedCars and notify the adapter.
+			// later pages append to displayedCars and notify the adapter, or make it if none is bound.
 			if(message.what == 1){
 				emptyLayout.setVisibility(View.GONE);
                 refreshListView.setVisibility(View.VISIBLE);
@@ -256,6 +267,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                 progressBar.setVisibility(View.GONE);
                 if (page == 1)
                 {
+                    refreshListView.setScrollLoadEnabled(true);
                     refreshListView.onRefreshComplete();
                     refreshUpdateTime();
                     if (soldCars.size() > 0)
@@ -279,11 +291,18 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                         refreshListView.reset();
                         listView.removeFooterView(refreshListView.getFooterLoadingLayout());
                     }
-                    if (soldCars.size() > 1)
+                    if (soldCars.size() > 0)
+                    {
                         displayedCars.addAll(soldCars);
-                    else
+                        soldCars = new ArrayList<SellCar>();
+                    } else
                         Toast.makeText(getActivity(), "\u5DF2\u7ECF\u663E\u793A\u5168\u90E8", 0).show();
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null)
+                    {
+                        adapter = new SellcarListAdapter(getActivity(), displayedCars);
+                        listView.setAdapter(adapter);
+                    } else
+                        adapter.notifyDataSetChanged();
                 }
 				return;
 			}
@@ -318,6 +337,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 			if(message.what == 3){
 				// Progress bar creeps forward once a second until it reaches 90
 				progress = progress + 1;
+				progressBar.setProgress(progress);
                 if (progress < 90)
                     handler.sendEmptyMessageDelayed(3, 1000L);
 				return;
@@ -331,7 +351,8 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                     LogUtil.log("---本地数据缓存----在售车辆列表UI更新-----------");
                     if (getActivity() != null)
                     {
-                        adapter = new SellcarListAdapter(getActivity(), soldCars);
+                        displayedCars = soldCars;
+                        adapter = new SellcarListAdapter(getActivity(), displayedCars);
                         listView.setAdapter(adapter);
                     }
                 }
