@@ -114,13 +114,13 @@ public final class UserSellCarPageFragment extends BaseFragment
         pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        onSellTab.setTextColor(getResources().getColor(R.color.color_g4));
+        onSellTab.setTextColor(getResources().getColor(R.color.color_r3));
         viewPager.setOffscreenPageLimit(2);
         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int i = displaymetrics.widthPixels;
         cursorView.getLayoutParams().width = i / 3;
-        cursorWidth = cursorView.getWidth();
+        cursorWidth = cursorView.getDrawable().getIntrinsicWidth();
         cursorOffset = (i / 3 - cursorWidth) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(cursorOffset, 0.0F);
@@ -195,7 +195,7 @@ public final class UserSellCarPageFragment extends BaseFragment
     public static final int TAB_SOLD_OUT = 2;
     private static final String KEY_CONTENT = "UserSellCarPageFragment:Content";
     private static final int TAB_COUNT = 3;
-    private static FragmentActivity activity;
+    private FragmentActivity activity;
     private ViewPager viewPager;
     private TextView onSellTab;
     private TextView onStopTab;
@@ -381,9 +381,12 @@ public final class UserSellCarPageFragment extends BaseFragment
             }
             // Updated before the animation starts, so the next selection animates from this tab.
             currentTab = i;
-            ((Animation) (obj)).setFillAfter(true);
-            ((Animation) (obj)).setDuration(300L);
-            cursorView.startAnimation(((Animation) (obj)));
+            if (obj != null)
+            {
+                ((Animation) (obj)).setFillAfter(true);
+                ((Animation) (obj)).setDuration(300L);
+                cursorView.startAnimation(((Animation) (obj)));
+            }
         }
 
         @Override

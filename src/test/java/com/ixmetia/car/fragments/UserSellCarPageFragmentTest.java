@@ -140,6 +140,15 @@ public class UserSellCarPageFragmentTest {
         assertEquals("已经显示全部", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theSoldTabTappedAgainAfterTheIssuedCarRemakesThePagesShowsIt() throws Exception {
+        SellcarActivity host = Robolectric.buildActivity(SellcarActivity.class).setup().get();
+        host.findViewById(R.id.onSoldOutTv).performClick();
+        page(host).onActivityResult(3, android.app.Activity.RESULT_OK, null); // a car issued: the pages are made again
+        host.findViewById(R.id.onSoldOutTv).performClick();
+        assertEquals(2, ((android.support.v4.view.ViewPager) host.findViewById(R.id.SellcarFramePager)).getCurrentItem());
+    }
+
     /** The sell-car screen's page, which runs the screen's pager and tabs. */
     private static UserSellCarPageFragment page(SellcarActivity screen) {
         return (UserSellCarPageFragment) screen.getSupportFragmentManager()
