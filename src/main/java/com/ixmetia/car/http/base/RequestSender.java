@@ -78,6 +78,7 @@ public class RequestSender {
 				String text;
 				try {
 					if (!response.isSuccessful()) {
+						response.body().close();
 						throw new IOException("HTTP " + response.code());
 					}
 					text = response.body().string();
