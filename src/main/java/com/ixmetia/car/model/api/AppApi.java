@@ -9,6 +9,7 @@ import com.ixmetia.car.model.dto.Update;
 import com.ixmetia.chemaosdk.fapi.BaseRequest;
 import com.ixmetia.chemaosdk.fapi.FapiCallback;
 import com.google.gson.Gson;
+import android.util.Log;
 
 import okhttp3.Response;
 
@@ -114,6 +115,7 @@ public class AppApi {
                 }
             }
         } catch (Exception e) {
+            Log.e("AppApi", "getOssCredentials failed", e);
         } finally {
             // The finally runs on every path, including the early return. The null check keeps a
             // failed execute from throwing here as well.
