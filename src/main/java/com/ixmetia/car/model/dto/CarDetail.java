@@ -1,5 +1,6 @@
 package com.ixmetia.car.model.dto;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -21,7 +22,7 @@ public class CarDetail extends CarBase {
     public String cert_type;
     public CarCertificationInfo car_certification_info;
 
-    public static class RecommendCar {
+    public static class RecommendCar implements Serializable {
         public String total_num;
         /**
          * cars holds full CarBase objects. The nested Car summary class is not used by this field.
@@ -49,14 +50,14 @@ public class CarDetail extends CarBase {
         }
     }
 
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         /**
          * The follow state is a string flag, not a boolean.
          */
         public String is_followed;
     }
 
-    public static class HalfPriceService {
+    public static class HalfPriceService implements Serializable {
         public String name;
         public String icon;
         public String desc;
@@ -68,7 +69,7 @@ public class CarDetail extends CarBase {
         public String url;
     }
 
-    public static class CarCertEnableInfo {
+    public static class CarCertEnableInfo implements Serializable {
         /**
          * is_cert_enable is a string flag, and nothing here checks it against the title or links.
          */
@@ -78,7 +79,7 @@ public class CarDetail extends CarBase {
         public String cert_link_url;
     }
 
-    public static class Query4S {
+    public static class Query4S implements Serializable {
         public String title;
         public String description;
         public String url;
@@ -88,7 +89,7 @@ public class CarDetail extends CarBase {
      * Certification report: overall counts, per-item summaries, inspector details, comments and
      * promises.
      */
-    public static class CarCertificationInfo{
+    public static class CarCertificationInfo implements Serializable {
         public GlobalInfo global_info;
         public ArrayList<LitemCertificationSummaryInfo> litem_certification_summary_info;
         public String cert_level_desc;
@@ -97,13 +98,13 @@ public class CarDetail extends CarBase {
         public CertWorkerInfo cert_worker_info;
         public ArrayList<Promise> promise;
         public String rz_pdf_url;
-        public static class Promise{
+        public static class Promise implements Serializable {
             public String id;
             public String name;
             public String url;
         }
 
-        public static class CertWorkerInfo{
+        public static class CertWorkerInfo implements Serializable {
             public String id;
             public String admin_id;
             public String tell;
@@ -132,16 +133,16 @@ public class CarDetail extends CarBase {
 
         }
 
-        public static class CommentInfo{
+        public static class CommentInfo implements Serializable {
             public String name;
             public String desc;
         }
-        public static class XinInfo{
+        public static class XinInfo implements Serializable {
             public String url;
             public String degree;
             public String icon;
         }
-        public static class LitemCertificationSummaryInfo{
+        public static class LitemCertificationSummaryInfo implements Serializable {
             public String litem_key;
             public String litem_name;
             public String total_num;
@@ -153,7 +154,7 @@ public class CarDetail extends CarBase {
             public String not_ok_num;
             public String url;
         }
-        public static class GlobalInfo{
+        public static class GlobalInfo implements Serializable {
             public String global_total_num;
             public String global_total_not_ok_num;
             /**
