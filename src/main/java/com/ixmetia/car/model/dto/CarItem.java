@@ -19,6 +19,11 @@ public class CarItem implements Serializable {
                 && car.trade_info.trade_id.equals(((CarItem) o).car.trade_info.trade_id);
     }
 
+    @Override
+    public int hashCode() {
+        return car.trade_info.trade_id.hashCode();
+    }
+
     public static class CarItemAd implements Serializable {
 
         private static final long serialVersionUID = -1774805720565427545L;
