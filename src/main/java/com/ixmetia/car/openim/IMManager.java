@@ -26,11 +26,14 @@ import com.ixmetia.car.utils.Logger;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.toolbox.ToastUtil;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class IMManager {
     private static IMManager instance = new IMManager();
     private YWIMKit imKit;
+    private final Set<YWIMKit> listenedKits = new HashSet<YWIMKit>();
 
     public static IMManager getInstance() {
         return instance;
@@ -62,7 +65,7 @@ public class IMManager {
     }
 
     private void registerConnectionListener() {
-        if (imKit != null) {
+        if (imKit != null && listenedKits.add(imKit)) {
             imKit.getIMCore().addConnectionListener(new IYWConnectionListener() {
                 @Override
                 public void onReConnecting() {
@@ -119,8 +122,8 @@ public class IMManager {
     }
 
     /**
-     * Static and overwritten by every sendWelcomeMessage call. The success callback reads this
-     * field when it runs, so it sees whichever conversation was stored last.
+     * Static and overwritten by every sendWelcomeMessage call. The success callback uses a local
+     * copy taken before the send, so it keeps the conversation of its own call.
      */
     private static YWConversation conversation;
 
@@ -167,6 +170,7 @@ public class IMManager {
         if (0 != lastWelcomeTime && now - lastWelcomeTime <= DAY_MILLIS) {
             sendCarCard(conversation, carInfo);
         } else {
+            final YWConversation welcomeConversation = conversation;
             // Uses the salesman's name when present, else the conversation name. The phone
             // sentence is added only when a phone is set.
             YWMessage tmpMessage = MessageFactory.createTextMessage(
@@ -181,7 +185,7 @@ public class IMManager {
                     UserInfoUtils.put("Im_Welcome_Msg_Time_" + UserInfoUtils.getUserId() + "_" + sellerIm.im_uid, Long.valueOf(now));
                     // The car card follows the welcome text only on success. On error neither the
                     // time nor the card is written.
-                    sendCarCard(conversation, carInfo);
+                    sendCarCard(welcomeConversation, carInfo);
                 }
 
                 @Override
@@ -243,12 +247,38 @@ public class IMManager {
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
         // The automatic message is sent only when it is non-empty. It goes to the conversation
-        // found by imuser_userid and the app id.
+        // found by imuser_userid and the app id, which is created when none exists yet.
         if (!TextUtils.isEmpty(autoMessage)) {
             //创建文本YWMessage
             YWMessage txtMsg = MessageFactory.createTextMessage(autoMessage);
             //发送消息
-            instance.getImKit().getConversationService().getConversationByUserId(imAccount.imuser_userid, ApiUrls.getTencentAppId()).getMessageSender().sendMessage(txtMsg, 5000, new IWxCallback() {
+            IYWConversationService conversationService = instance.getImKit().getConversationService();
+            YWConversation serviceConversation = conversationService.getConversationByUserId(imAccount.imuser_userid, ApiUrls.getTencentAppId());
+            if (serviceConversation == null) {
+                final String serviceUserId = imAccount.imuser_userid;
+                serviceConversation = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
+                    @Override
+                    public String getUserId() {
+                        return serviceUserId;
+                    }
+
+                    @Override
+                    public String getAppKey() {
+                        return ApiUrls.getTencentAppId();
+                    }
+
+                    @Override
+                    public String getAvatarPath() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getShowName() {
+                        return null;
+                    }
+                });
+            }
+            serviceConversation.getMessageSender().sendMessage(txtMsg, 5000, new IWxCallback() {
 
                 @Override
                 public void onSuccess(Object... objects) {
