@@ -51,7 +51,6 @@ import com.alibaba.mobileim.conversation.n;
 import com.alibaba.mobileim.fundamental.widget.WxAlertDialog;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.activitys.CarDetailActivity;
 import com.ixmetia.car.activitys.CarDetailWebActivity;
@@ -94,8 +93,8 @@ public class OpenImChattingCustomAdvice extends BaseAdvice implements
 		// 重载点击事件使webview不再被调用，点击后执行相应的操作
 		boolean skipLoadingUrl = true;
 		// Only URLs with one of these keys become a car lookup. The car id is the text between the
-		// matched key and the first ".html". For example, "cardetail-id-123.html" gives "123". The
-		// URL must contain ".html" after the key.
+		// matched key and the first ".html" after it. For example, "cardetail-id-123.html" gives
+		// "123". Without ".html" after the key the link is refused with a toast.
 		if((url.contains("showProgress-id-") || url.contains("cardetail-id-") || url.contains("showProgress"))){
 			// The dialog is built once and reused on later clicks. CarInfoHandler dismisses it on
 			// both success and failure.
@@ -115,9 +114,14 @@ public class OpenImChattingCustomAdvice extends BaseAdvice implements
 				keyString = "showProgress";
 			}
 			int startIdx = url.indexOf(keyString) + keyString.length();
-			int endIdx = url.indexOf(".html");
+			int endIdx = url.indexOf(".html", startIdx);
+			if (endIdx < 0) {
+				dialog.dismiss();
+				Toast.makeText(fragment.getActivity().getApplicationContext(), "无效车辆链接", Toast.LENGTH_SHORT).show();
+				return skipLoadingUrl;
+			}
 			String carId = url.substring(startIdx, endIdx);
-			RequestQueue requestQueue = Volley.newRequestQueue(fragment.getActivity());
+			RequestQueue requestQueue = IxmeTiaApplication.getInstance().getRequestQueue();
 			CarInfoLoader.loadCarInfo(fragment.getActivity(), 1 , 2, new CarInfoHandler(fragment), requestQueue, carId);
 		}
 		else{
