@@ -2,6 +2,7 @@ package com.ixmetia.car.openim;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.channel.event.IWxCallback;
@@ -101,7 +102,7 @@ public class UserProfileSampleHelper {
                                             List<IYWContact> userProfiles = (List<IYWContact>) result[0];
                                             if (userProfiles.size() > 0) {
                                                 IYWContact wwUserProfile = userProfiles.get(0);
-                                                UserInfo userInfo = new UserInfo(wwUserProfile.getShowName(), wwUserProfile.getAvatarPath(),R.drawable.icon_im_head, userId, appKey);
+                                                UserInfo userInfo = new UserInfo(wwUserProfile.getShowName(), wwUserProfile.getAvatarPath(),TextUtils.isEmpty(wwUserProfile.getAvatarPath()) ? R.drawable.icon_im_head : 0, userId, appKey);
                                                 sContactCache.remove(userId);
                                                 // The new entry is stored under wwUserProfile.getUserId(). The
                                                 // placeholder was removed by userId, so later
@@ -174,7 +175,7 @@ public class UserProfileSampleHelper {
         @Override
         public String getAvatarPath() {
             // A non-zero local resource id takes precedence and is returned as its decimal string.
-            // Every caller here passes icon_im_head, so mAvatarPath is never returned.
+            // Fetched profiles with an avatar path pass 0, so mAvatarPath is returned for them.
             if (mLocalResId != 0) {
                 return mLocalResId + "";
             }
