@@ -112,7 +112,7 @@ public class CarInfoLoader {
 									if (car.has("user_b")) {
 										// user_b needs name, rank and address. If any one is
 										// missing, the call throws, which aborts the whole
-										// response with no message sent.
+										// response with the error message sent.
 										JSONObject user_b = car
 												.getJSONObject("user_b");
 										ShopBean shopBean = new ShopBean();
@@ -130,7 +130,7 @@ public class CarInfoLoader {
 									if (car.has("seller_price")) {
 										String sellerPrice = car
 												.getString("seller_price");
-										if (sellerPrice != null) {
+										if (sellerPrice != null && CarListUrlMatcher.isNumeric(sellerPrice)) {
 											mCar.setSellerPrice(Float
 													.parseFloat(sellerPrice));
 										}
@@ -188,9 +188,12 @@ public class CarInfoLoader {
 							}
 						} catch (JSONException e) {
 
-							// A JSON error anywhere above ends here, and the handler is never
-							// told.
+							// A JSON error anywhere above ends here, and the handler is told
+							// of the failure.
 							e.printStackTrace();
+							Message msg = new Message();
+							msg.what = mErrorMsgWhat;
+							handler.sendMessage(msg);
 						}
 
 					}
