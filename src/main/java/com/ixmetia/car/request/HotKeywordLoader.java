@@ -81,8 +81,11 @@ public class HotKeywordLoader {
 					}
 
 				} catch (JSONException e) {
-					// A status 1 reply without a data array ends here with no message.
+					// A status 1 reply without a data array ends here and posts the error message.
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = errorMsgWhat;
+					handler.sendMessage(msg);
 				}
 			}
 
