@@ -69,8 +69,11 @@ public class UserDataLoader {
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
-					// Status 1 without a data object throws here, so the handler gets no message.
+					// Status 1 without a data object throws here, so the handler gets the error message.
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = mErrorMsgWhat;
+					handler.sendMessage(msg);
 				}
 
 			}
