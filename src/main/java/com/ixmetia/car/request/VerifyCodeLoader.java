@@ -68,7 +68,7 @@ public class VerifyCodeLoader {
 							msg.what = mErrorMsgWhat;
 							Bundle bundle = new Bundle();
 							// The reason is the server's info text. If info is missing, the
-							// JSONException path runs and nothing is sent.
+							// JSONException path runs and sends the fixed failure text.
 							bundle.putString("GET_VERCODE_FAILED",
 									response.getString("info"));// 失败原因
 							msg.setData(bundle);
@@ -78,6 +78,12 @@ public class VerifyCodeLoader {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = mErrorMsgWhat;
+					Bundle bundle = new Bundle();
+					bundle.putString("GET_VERCODE_FAILED", "获取验证码失败");
+					msg.setData(bundle);
+					handler.sendMessage(msg);
 				}
 			}
 
