@@ -116,7 +116,8 @@ public class VersionService extends Service {
 
 	// 显示通知消息
 	private void displayNotificationMessage(int process) {
-		Intent startIntent = new Intent(VersionService.this, getClass());
+		Intent startIntent = new Intent(VersionService.this,
+				witchActivity == 1 ? AboutActivity.class : WelcomeActivity.class);
 		startIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				VersionService.this, 0, startIntent, 0);
