@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * 从assests中读取数据库
@@ -53,7 +54,7 @@ public class BDHelperByAssests extends SQLiteOpenHelper {
 			 // Opening through the helper creates the database directory and file first, so the
 			 // FileOutputStream below has a directory to write into; the copy then overwrites that
 			 // file.
-			 this.getReadableDatabase();
+			 this.getReadableDatabase().close();
 			 
 			 try {
 					copyDataBase();
@@ -95,19 +96,28 @@ public class BDHelperByAssests extends SQLiteOpenHelper {
 	private void copyDataBase() throws IOException {
 		LogUtils.log("DataHelper-----copyDataBase");
 		InputStream myInput = context.getAssets().open("brandjson/"+DB_NAME);// 打开assets中的数据库资源
-		LogUtils.log("DataHelper--------getAssets------myInput----"+myInput.toString());
-		String outFileName = DB_PATH + DB_NAME;// 写入数据库输出流
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buff = new byte[1024]; // 复制步长
-		int length = 0;
-		// Stops when read returns -1 at end of stream, or 0.
-		while ((length = myInput.read(buff)) > 0) {
-			myOutput.write(buff, 0, length);
+		OutputStream myOutput = null;
+		try {
+			LogUtils.log("DataHelper--------getAssets------myInput----"+myInput.toString());
+			String outFileName = DB_PATH + DB_NAME;// 写入数据库输出流
+			myOutput = new FileOutputStream(outFileName);
+			byte[] buff = new byte[1024]; // 复制步长
+			int length = 0;
+			// Stops when read returns -1 at end of stream, or 0.
+			while ((length = myInput.read(buff)) > 0) {
+				myOutput.write(buff, 0, length);
+			}
+			LogUtils.log("DataHelper--------getAssets--outFileName----myOutput----"+myOutput.toString());
+			myOutput.flush();
+		} finally {
+			try {
+				if (myOutput != null) {
+					myOutput.close();
+				}
+			} finally {
+				myInput.close();
+			}
 		}
-		LogUtils.log("DataHelper--------getAssets--outFileName----myOutput----"+myOutput.toString());
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	/**
@@ -351,13 +361,13 @@ public class BDHelperByAssests extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 
 		String table = old.getTableName();
-		String[] cols = new String[n.getFields().size()];
+		String[] cols = new String[old.getFields().size()];
 		String selections = "";
 		int i = 0;
-		// Rows are matched on every field of n and then given the field values of old.
-		for (String key : n.getFields().keySet()) {
+		// Rows are matched on every field of old and then given the field values of n.
+		for (String key : old.getFields().keySet()) {
 			// Field values must be Strings here; any other type fails the cast.
-			cols[i] = (String) n.getField(key);
+			cols[i] = (String) old.getField(key);
 			selections += "AND " + key + " = ? ";
 			i++;
 		}
@@ -366,8 +376,8 @@ public class BDHelperByAssests extends SQLiteOpenHelper {
 			selections = selections.substring(3);
 		}
 		
-		for (String key : old.getFields().keySet()) {
-			values.put(key, (String) old.getField(key));
+		for (String key : n.getFields().keySet()) {
+			values.put(key, (String) n.getField(key));
 		}
 		
 		if(!(db instanceof android.database.sqlite.SQLiteDatabase)){
@@ -408,9 +418,14 @@ public class BDHelperByAssests extends SQLiteOpenHelper {
 				} else if (value instanceof String) {
 					cols[i] = (String) value;
 				}
+				i++;
 			}
-			i++;
 		}
+		if (i == 0) {
+			db.close();
+			throw new Exception("invalid table name or fields");
+		}
+		cols = Arrays.copyOf(cols, i);
 		
 		if(selections.startsWith("AND")){
 			selections = selections.substring(3);
