@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.blueware.agent.android.instrumentation.SQLiteInstrumentation;
 import com.ixmetia.car.utils.LogUtils;
 
+import java.util.Arrays;
+
 /**
  * 操作数据库，建表、升级和重置所用的sql语句来自SqlScripts
  */
@@ -215,11 +217,17 @@ public class DBHelper extends SQLiteOpenHelper {
 					whereArgs[i] = Float.toString((Float) ob);
 				} else if (ob instanceof String) {
 					whereArgs[i] = (String) ob;
+				} else {
+					whereArgs[i] = ob.toString();
 				}
+				i++;
 			}
-
-			i++;
 		}
+		if (i == 0) {
+			db.close();
+			throw new Exception("invalid table name or fields");
+		}
+		whereArgs = Arrays.copyOf(whereArgs, i);
 		if(whereClause.startsWith("AND")){
 			whereClause = whereClause.substring(3);
 		}
