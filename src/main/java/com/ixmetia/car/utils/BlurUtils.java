@@ -50,6 +50,10 @@ public class BlurUtils {
         // The blur writes only into the allocation, so this copies the pixels back into the
         // returned bitmap.
         tmpOutAll.copyTo(output);
+        tmpInAll.destroy();
+        tmpOutAll.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return output;
     }
 
