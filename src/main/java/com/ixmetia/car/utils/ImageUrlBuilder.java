@@ -67,7 +67,7 @@ public class ImageUrlBuilder {
 
         StringBuilder imageUrl = new StringBuilder();
 
-        imageUrl.append(imagePre).append(imagePre.contains("@") ? "|" : "@").append(width).append("w_").append(height).append("h_").append(quality).append("q")
+        imageUrl.append(imagePre).append(imagePre.contains("@") ? "|" : "@").append(width).append("w_").append(height).append("h_").append(Math.round(quality)).append("q")
                 .append(suffix);
 
         Logger.debug("buildUrl:" + imageUrl);
