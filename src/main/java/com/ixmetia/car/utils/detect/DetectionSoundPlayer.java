@@ -15,6 +15,7 @@ public class DetectionSoundPlayer {
 
     private final Context context;
     private MediaPlayer mediaPlayer;
+    private boolean preparing;
 
     public DetectionSoundPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -55,10 +56,12 @@ public class DetectionSoundPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    preparing = false;
                     mp.start();
                 }
             });
             mediaPlayer.prepareAsync();
+            preparing = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -73,7 +76,7 @@ public class DetectionSoundPlayer {
 
     /** Plays the prompt of type once the sound now playing has finished. */
     public void playPrompt(final Detector.DetectionType type) {
-        if (mediaPlayer == null) {
+        if (mediaPlayer == null || (!preparing && !mediaPlayer.isPlaying())) {
             loadRawResource(getPromptResId(type));
             return;
         }
@@ -88,6 +91,7 @@ public class DetectionSoundPlayer {
 
     /** Stops playing and forgets the queued prompt. */
     public void reset() {
+        preparing = false;
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.reset();
