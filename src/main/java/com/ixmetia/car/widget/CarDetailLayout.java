@@ -218,10 +218,10 @@ public class CarDetailLayout extends ListView {
 		// falls through to the last branch. "1" shows the certified icon. "-2" relabels the
 		// section as a test report, hides iv_baotui, iv_zhibao and the report link. Any other
 		// value hides the whole certification section.
-		if ("1".equals(carSearchItem.car.car_certification)) {
+		if (carSearchItem != null && "1".equals(carSearchItem.car.car_certification)) {
 			carDetailRenZhengImage.setImageResource(R.drawable.icon_label_cert);
 			carDetailRenZhengImage.setVisibility(View.VISIBLE);
-		} else if ("-2".equals(carSearchItem.car.car_certification)) { // 检测报告
+		} else if (carSearchItem != null && "-2".equals(carSearchItem.car.car_certification)) { // 检测报告
 			tv_certification_title.setText("检测报告");
 			carDetailRenZhengImage.setImageResource(R.drawable.icon_tested);
 			carDetailRenZhengImage.setVisibility(View.VISIBLE);
