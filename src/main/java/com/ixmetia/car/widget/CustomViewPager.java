@@ -42,6 +42,9 @@ public class CustomViewPager extends ViewPager {
                     // If we don't have a valid id, the touch down wasn't on
                     // content.
                     final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
+                    if (pointerIndex == -1) {
+                        break;
+                    }
                     final float x = MotionEventCompat.getX(ev, pointerIndex);
                     final float dx = x - initX;
                     final float xDiff = Math.abs(dx);

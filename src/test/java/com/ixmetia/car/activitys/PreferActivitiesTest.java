@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -178,6 +179,23 @@ public class PreferActivitiesTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** Two fingers on the brand grid, the first lifts and the second moves on: the pager takes the move. */
+    @Test
+    public void brandPagerTakesAMoveOfTheSecondFingerAfterTheFirstLifts() throws Exception {
+        PreferActivity prefer = Robolectric.buildActivity(PreferActivity.class).setup().get();
+        for (int id : new int[]{R.id.bt_female, R.id.bt_90s, R.id.bt_20w, R.id.bt_manual, R.id.rb_brand}) {
+            prefer.findViewById(id).performClick();
+        }
+        hotBrands(prefer);
+        ViewPager pager = prefer.findViewById(R.id.vp_brand);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 100f));
+        pager.dispatchTouchEvent(touch(t + 20, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100f, 200f));
+        pager.dispatchTouchEvent(touch(t + 40, MotionEvent.ACTION_POINTER_UP, 100f, 200f));
+        assertTrue(pager.dispatchTouchEvent(touch(t + 60, MotionEvent.ACTION_MOVE, Float.NaN, 150f)));
+    }
+
     /** A page skipped twice, with a step back in between, still counts once: skipping them all saves no preference. */
     @Test
     public void wizardSkippingEveryPageSavesNoPreferenceEvenAfterGoingBack() {
@@ -219,6 +237,25 @@ public class PreferActivitiesTest {
         JsonObject config = awaitConfig("");
         assertEquals("2", config.get("sex").getAsString());
         assertEquals("90", config.get("age").getAsString());
+    }
+
+    /** A touch event of fingers 0 and 1 at these x (NaN: that finger is not down), y 100. */
+    private static MotionEvent touch(long time, int action, float... xs) {
+        java.util.List<MotionEvent.PointerProperties> ids = new java.util.ArrayList<>();
+        java.util.List<MotionEvent.PointerCoords> at = new java.util.ArrayList<>();
+        for (int id = 0; id < xs.length; id++) {
+            if (!Float.isNaN(xs[id])) {
+                MotionEvent.PointerProperties p = new MotionEvent.PointerProperties();
+                p.id = id;
+                MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+                c.x = xs[id];
+                c.y = 100f;
+                ids.add(p);
+                at.add(c);
+            }
+        }
+        return MotionEvent.obtain(time, time, action, ids.size(), ids.toArray(new MotionEvent.PointerProperties[0]),
+                at.toArray(new MotionEvent.PointerCoords[0]), 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     /** Waits for the brand page to lay out its first grid, the hot brands; the grid. */
