@@ -202,6 +202,8 @@ public class DialogSubscribe extends DialogFragment implements View.OnClickListe
         // When showCarCount is false, any dismissal, including the close button, finishes the host
         // activity with RESULT_OK.
         if (!showCarCount) {
+            if (this.dialog != null)
+                this.dialog.dismiss();
             getActivity().setResult(Activity.RESULT_OK, null);
             getActivity().finish();
         }

@@ -21,6 +21,7 @@ import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.UserInfoUtils;
+import com.ixmetia.car.widget.MyProgressDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,19 @@ public class SubscribeActivityTest {
         assertEquals(Arrays.asList("5-8万", "5万公里以内", "自动挡"), names);
     }
 
+    /** The filter page that subscribes closes once the condition is sent, and takes its progress dialog with it. */
+    @Test
+    public void subscribingClosesTheFilterPageWithItsProgressDialog() throws Exception {
+        FiltrateActivity page = subscribeTo(UrlRouter.createDefaultIntent(UrlConfig.getFilterUrl()), 2, R.id.rb_2);
+        for (int i = 0; i < 10 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitFor("app_client.ixmetia.subscription/ADD_BUY_CAR_TIME 00000");
+    }
+
     private SubscribeActivity openSubscriptions(String uid) throws Exception {
         UserInfoUtils.put("UserId", uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -143,7 +158,7 @@ public class SubscribeActivityTest {
     }
 
     /** On the filter page: a price, "subscribe", a buy time in the dialog, "submit". */
-    private void subscribeTo(Intent filter, int price, int buyTime) {
+    private FiltrateActivity subscribeTo(Intent filter, int price, int buyTime) {
         FiltrateActivity page = Robolectric.buildActivity(FiltrateActivity.class, filter).setup().get();
         ((GridView) page.findViewById(R.id.gv_price)).performItemClick(null, price, price);
         page.findViewById(R.id.bt_subscribe).performClick();
@@ -151,6 +166,7 @@ public class SubscribeActivityTest {
         View dialog = ((DialogFragment) page.getFragmentManager().findFragmentByTag("DialogSubscribe")).getView();
         ((RadioGroup) dialog.findViewById(R.id.rg_time)).check(buyTime);
         dialog.findViewById(R.id.bt_submit).performClick();
+        return page;
     }
 
     private void waitFor(String call) throws InterruptedException {
