@@ -204,7 +204,7 @@ public class DrawerFrame extends FrameLayout {
                     mScroller.startScroll(mViewRight, 0, mScreenWidth + mRightDrawerWidth - mViewRight, 0, speedStartTime);
                 } else if (speed < -1000.0f) {
                     log("end open drawer");
-                    speedStartTime = (int) (Math.abs(mRightDrawerWidth - mViewRight + 0.5f) / mScreenWidth * 1000);
+                    speedStartTime = (int) (Math.abs(mViewRight - mScreenWidth + 0.5f) / mRightDrawerWidth * 1000);
                     mScroller.startScroll(mViewRight, 0, mScreenWidth - mViewRight, 0, speedStartTime);
                 } else {
                     // Without a fling, the drawer closes when at least half of it is off screen.
@@ -215,7 +215,7 @@ public class DrawerFrame extends FrameLayout {
                         mScroller.startScroll(mViewRight, 0, mScreenWidth + mRightDrawerWidth - mViewRight, 0, speedStartTime);
                     } else {
                         log("end open drawer");
-                        speedStartTime = (int) (Math.abs(mRightDrawerWidth - mViewRight + 0.5f) / mScreenWidth * 1000);
+                        speedStartTime = (int) (Math.abs(mViewRight - mScreenWidth + 0.5f) / mRightDrawerWidth * 1000);
                         mScroller.startScroll(mViewRight, 0, mScreenWidth - mViewRight, 0, speedStartTime);
                     }
                 }
