@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,9 @@ public class LoopViewPager extends ViewPager {
 	private static final int LOOP_COPIES = 1000;
 
 	private OnItemClickListener onItemClickListener;
+
+	/** Set while the base pager handles a key, its setCurrentItem call then carries a raw page index. */
+	private boolean keyPaging;
 
 	public LoopViewPager(Context context) {
 		super(context);
@@ -68,7 +72,22 @@ public class LoopViewPager extends ViewPager {
 	}
 
 	@Override
+	public boolean executeKeyEvent(KeyEvent event) {
+		keyPaging = true;
+		try {
+			return super.executeKeyEvent(event);
+		} finally {
+			keyPaging = false;
+		}
+	}
+
+	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
+		if (keyPaging) {
+			keyPaging = false;
+			super.setCurrentItem(item, smoothScroll);
+			return;
+		}
 		int current = super.getCurrentItem();
 		super.setCurrentItem(current - toRealPosition(current) + item, smoothScroll);
 	}
