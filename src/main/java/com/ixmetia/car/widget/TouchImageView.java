@@ -44,8 +44,9 @@ public class TouchImageView extends ImageView {
 			zoom.postTranslate(event.getX() - lastX, event.getY() - lastY);
 			applyZoom();
 		}
-		lastX = event.getX();
-		lastY = event.getY();
+		int kept = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+		lastX = event.getX(kept);
+		lastY = event.getY(kept);
 		if (scale > 1f) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
