@@ -28,6 +28,7 @@ public class AutoRatioImageview extends ImageView {
         if (typedArray != null) {
             mRatio = typedArray.getFloat(0, -1);
             mPrefer = typedArray.getInt(1, 0);
+            typedArray.recycle();
         }
 
     }
@@ -50,7 +51,9 @@ public class AutoRatioImageview extends ImageView {
                 int intrinsicWidth = getDrawable().getIntrinsicWidth();
                 int intrinsicHeight = getDrawable().getIntrinsicHeight();
                 // Example: width 300 with a 200×100 drawable measures 300×150.
-                if (mPrefer == 0) {
+                if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                } else if (mPrefer == 0) {
                     //打算使得宽固定
                     setMeasuredDimension(widthSize, widthSize * intrinsicHeight / intrinsicWidth);
                 } else {
