@@ -131,11 +131,16 @@ public class WebPageShareHelper {
                     if (!TextUtils.isEmpty(imageUrl)) {
                         // A relative or malformed image address throws MalformedURLException here,
                         // and the share ends without sending.
-                        thumb = BitmapFactoryInstrumentation.decodeStream(new URL(imageUrl).openStream());
+                        thumb = decodeUrlBitmap(imageUrl);
                     } else {
                         String pageImageUrl = fetchPageImageUrl(url);
                         if (!TextUtils.isEmpty(pageImageUrl)) {
-                            thumb = BitmapFactoryInstrumentation.decodeStream(new URL(pageImageUrl).openStream());
+                            try {
+                                thumb = decodeUrlBitmap(pageImageUrl);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                thumb = BitmapFactoryInstrumentation.decodeResource(IxmetiaApplication.getInstance().getResources(), R.mipmap.icon_icon);
+                            }
                         } else {
                             // The app icon stands in when the page offers no image.
                             thumb = BitmapFactoryInstrumentation.decodeResource(IxmetiaApplication.getInstance().getResources(), R.mipmap.icon_icon);
@@ -163,6 +168,15 @@ public class WebPageShareHelper {
             }
         }.start();
 
+    }
+
+    private static Bitmap decodeUrlBitmap(String address) throws IOException {
+        InputStream in = new URL(address).openStream();
+        try {
+            return BitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -235,9 +249,10 @@ public class WebPageShareHelper {
      */
     public static byte[] downloadBytes(String url) {
         InputStream stream = null;
+        URLConnection connection = null;
         try {
             URL _url = new URL(url);
-            URLConnection connection = _url.openConnection();
+            connection = _url.openConnection();
             connection = HttpInstrumentation.openConnection(connection);
             // The cast holds only for HTTP(S) URLs. Other schemes throw ClassCastException, which
             // is not caught here.
@@ -251,6 +266,16 @@ public class WebPageShareHelper {
             e.printStackTrace();
         }
         byte[] bytes = readStreamBytes(stream);
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection instanceof HttpURLConnection) {
+            ((HttpURLConnection) connection).disconnect();
+        }
         return bytes;
     }
 
@@ -351,7 +376,7 @@ public class WebPageShareHelper {
             }
             // 缩放比例过小时，进一步增大 inSampleSize 以免bitmap 太大 out of
             // memory
-            while (bmOptions.outHeight * bmOptions.outWidth / bmOptions.inSampleSize > maxPixels) {
+            while (bmOptions.outHeight * bmOptions.outWidth / (bmOptions.inSampleSize * bmOptions.inSampleSize) > maxPixels) {
                 bmOptions.inSampleSize++;
             }
             // 以一边为基准，然后等比例取另一端的长度
