@@ -29,11 +29,11 @@ public class BeanUtil {
         for (Method srcMethod : srcMethods) {
             String name1 = srcMethod.getName();
             // Suffix after the 3-char prefix, e.g. "getName" gives "Name".
-            String strraval = name1.substring(3, name1.length());
+            String strraval = name1.startsWith("get") ? name1.substring(3, name1.length()) : "";
             if (name1.startsWith("get")) {
                 for (Method destMethod : destMethods) {
                     String name2 = destMethod.getName();
-                    String strsetval = name2.substring(3, name2.length());
+                    String strsetval = name2.startsWith("set") ? name2.substring(3, name2.length()) : "";
 
                     // Overloaded setters with the same suffix are all tried. An argument type
                     // mismatch throws, which aborts the copy with null.
