@@ -270,9 +270,15 @@ public class DeviceUtil {
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         String provider = lm.getBestProvider(criteria, true);
+        if (provider == null) {
+            return null;
+        }
 
         // 获取最近一次的位置
         Location location = lm.getLastKnownLocation(provider);
+        if (location == null) {
+            return null;
+        }
         // Format is "latitude:longitude", e.g. "30.27:120.15".
         return location.getLatitude() + ":" + location.getLongitude();
     }
@@ -298,7 +304,10 @@ public class DeviceUtil {
         }
         switch (activeNetInfo.getType()) {
         case ConnectivityManager.TYPE_MOBILE:
-            networkType = activeNetInfo.getExtraInfo().toUpperCase();
+            String extraInfo = activeNetInfo.getExtraInfo();
+            if (extraInfo != null) {
+                networkType = extraInfo.toUpperCase();
+            }
             break;
         case ConnectivityManager.TYPE_WIFI:
             networkType = "WIFI";
@@ -433,6 +442,9 @@ public class DeviceUtil {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+        }
+        if (getITelephonyMethod == null) {
+            return;
         }
         try {
             telephonyService = (TelephonyManager) context
