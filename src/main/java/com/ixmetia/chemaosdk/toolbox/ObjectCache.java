@@ -38,6 +38,7 @@ public class ObjectCache {
     public synchronized void put(String key, Object value) {
         memory.put(key, value);
         if (!(value instanceof Serializable)) {
+            fileOf(key).delete();
             return;
         }
         ObjectOutputStream out = null;
