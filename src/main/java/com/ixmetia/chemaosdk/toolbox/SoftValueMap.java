@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -24,7 +25,7 @@ public class SoftValueMap<K, V> implements Map<K, V> {
      * Each value is held softly together with its key, so an entry cleared by GC can be removed by
      * key.
      */
-    private final Map<K, SoftValue<V, K>> map;
+    private final ConcurrentMap<K, SoftValue<V, K>> map;
 
     /**
      * Hard references to recently put or read values, oldest first and capped at maxSize. These
@@ -87,7 +88,7 @@ public class SoftValueMap<K, V> implements Map<K, V> {
             val = sv.get();
             // Reference already cleared by GC; the dead entry is dropped and null is returned.
             if (val == null) {
-                map.remove(key);
+                map.remove(key, sv);
             } else {
                 // A hit re-queues the value as most recent, keeping it strongly reachable.
                 retainValue(val);
@@ -118,7 +119,7 @@ public class SoftValueMap<K, V> implements Map<K, V> {
         SoftValue<V, K> sv;
         // GC enqueues cleared SoftValues here; each carries its key so the entry can be removed.
         while ((sv = (SoftValue<V, K>) referenceQueue.poll()) != null) {
-            map.remove(sv.key);
+            map.remove(sv.key, sv);
         }
     }
 
