@@ -139,6 +139,14 @@ public class AreaActivity extends IxmetiaActivity {
         thread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     //初始化view
     public void initView() {
         locationAgain = (TextView) findViewById(R.id.location_again);
