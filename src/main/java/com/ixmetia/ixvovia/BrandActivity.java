@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class BrandActivity extends IxmetiaActivity {
                 // example, A maps to 0 and B to 5 when five brands start with A.
                 malphaIndexer.put(alpha, i + src.size() - brands.size());
             }
-            index = ALL_CHARACTER.indexOf(py);
+            index = ALL_CHARACTER.indexOf(alpha);
             counts[index]++;
         }
         // Overwrites slot 0 with the hot-brand count, which is 0 when there are none.
@@ -366,7 +367,15 @@ public class BrandActivity extends IxmetiaActivity {
 
                     @Override
                     public void onFailure(String errno, String errmsg, Exception exception) {
-
+                        // Only the "不限车型" row is shown, so no series of another brand can be picked.
+                        if (TextUtils.equals(brand.brand_id, tempBrandId)) {
+                            ToastUtil.showShortToast("获取车系失败");
+                            ModelRequest.ModelDTO notLimited = new ModelRequest.ModelDTO();
+                            notLimited.name = All_Model;
+                            ArrayList<ModelRequest.ModelDTO> onlyNotLimited = new ArrayList<>();
+                            onlyNotLimited.add(notLimited);
+                            showCarSerise(onlyNotLimited, new String[]{"*"}, new int[]{1});
+                        }
                     }
 
                     @Override
@@ -402,7 +411,9 @@ public class BrandActivity extends IxmetiaActivity {
                         modelCache.put(brand.brand_id, modelRequests);
                         modelSections.put(brand.brand_id, sections_1);
                         modelCounts.put(brand.brand_id, counts_1);
-                        showCarSerise(modelRequests, sections_1, counts_1);
+                        if (TextUtils.equals(brand.brand_id, tempBrandId)) {
+                            showCarSerise(modelRequests, sections_1, counts_1);
+                        }
                     }
                 });
             }

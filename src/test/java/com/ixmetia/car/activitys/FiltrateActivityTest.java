@@ -21,12 +21,14 @@ import com.ixmetia.car.model.dto.CarItem;
 import com.ixmetia.car.utils.CarFilterOptions;
 import com.ixmetia.ixvovia.BrandActivity;
 import com.ixmetia.ixvovia.bean.CarBrand;
+import com.ixmetia.ixvovia.data2.CityBrandCache;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,6 +133,25 @@ public class FiltrateActivityTest {
         Intent result = shadowOf(brand).getResultIntent();
         assertEquals("全部品牌", result.getStringExtra("BRAND_NAME"));
         assertNull(((FiltrateCondition) result.getSerializableExtra("filtrate")).brand);
+    }
+
+    /** Brands kept with whole-word pinyin open the picker, each brand under its initial. */
+    @Test
+    public void brandPickerOpensOnWholeWordPinyin() throws Exception {
+        ArrayList<CarBrand> kept = new ArrayList<CarBrand>();
+        for (String[] b : new String[][]{{"14", "奥迪", "AODI"}, {"18", "宝马", "BAOMA"}, {"24", "奔驰", "BENCHI"}}) {
+            CarBrand brand = new CarBrand();
+            brand.brand_id = b[0];
+            brand.name = b[1];
+            brand.brand_py = b[2];
+            kept.add(brand);
+        }
+        CityBrandCache.saveBrands(RuntimeEnvironment.getApplication(), kept);
+        CityBrandCache.saveHotBrands(RuntimeEnvironment.getApplication(), new ArrayList<CarBrand>());
+        BrandActivity brand = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        await(SERIES, 1);
+        ListView brands = (ListView) brand.findViewById(R.id.lv_brand);
+        assertEquals(Arrays.asList("A", "B", ""), headers(brands));
     }
 
     /** The section header shown above each row ("" where there is none). */
