@@ -27,7 +27,7 @@ public class CarFilterOptions {
     public static final String[] COLOR_NAMES = {"不限", "黑色", "白色", "银色", "灰色", "红色", "蓝色",
             "黄色", "金色"};
 
-    public static final String[] COLOR_CODES = {null, "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+    public static final String[] COLOR_CODES = {null, "1", "2", "3", "4", "5", "6", "7", "8"};
 
     public static final int[] COLOR_ICONS = {R.drawable.other_color_icon,
             R.drawable.shape_circle_black, R.drawable.shape_circle_white,
