@@ -62,10 +62,12 @@ public class FVSdk {
                 throw new RuntimeException("the param appinfo is empty.");
 
             // 加载appInfo
-            loadAppInfo(appInfo);
+            if (!loadAppInfo(appInfo))
+                return false;
 
             // 初始化请求队列
             requestQueue = VolleyBuilder.newRequestQueue(context, true, true);
+            isInited = true;
         }
         return true;
     }
@@ -186,6 +188,7 @@ public class FVSdk {
         livingModule = null;
         extractModule = null;
         idCardModule = null;
+        isInited = false;
     }
 
     /**
