@@ -138,7 +138,10 @@ class ModuleIdCard {
 
     void execute(Bitmap bitmap, int orientation) {
         try {
+            ImageBuffer old = imageBuffer;
             imageBuffer = ImageBuffer.FromBitmap(bitmap, ImageBuffer.HVII_I420);
+            if (old != null && old != imageBuffer)
+                old.Release();
             boolean ok = cidbGrabber.cardDetect(imageBuffer, getFrameOrientation(orientation), true, 0);
             if (callback != null)
                 callback.onIdCardRectChanged(sdk, cidbGrabber.edges);
@@ -176,13 +179,13 @@ class ModuleIdCard {
             float right = Math.max(cidbGrabber.rightTop.x, cidbGrabber.rightBottom.x);
             float bottom = Math.max(cidbGrabber.leftBottom.y, cidbGrabber.rightBottom.y);
 
-            // Each side is rounded up, then padded by 10 px outward. Example: left 98.3 becomes 99
+            // Each side is rounded up, then padded by 10 px outward within the frame. Example: left 98.3 becomes 99
             // and then 89, right 501.2 becomes 502 and then 512.
             final int offset = 10;
-            left = (float) Math.ceil(left) - offset;
-            top = (float) Math.ceil(top) - offset;
-            right = (float) Math.ceil(right) + offset;
-            bottom = (float) Math.ceil(bottom) + offset;
+            left = Math.max(0f, (float) Math.ceil(left) - offset);
+            top = Math.max(0f, (float) Math.ceil(top) - offset);
+            right = Math.min((float) size.width, (float) Math.ceil(right) + offset);
+            bottom = Math.min((float) size.height, (float) Math.ceil(bottom) + offset);
             YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, size.width, size.height, null);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             yuvImage.compressToJpeg(new Rect((int) left, (int) top, (int) right, (int) bottom), sdk.jpgQuality, stream);

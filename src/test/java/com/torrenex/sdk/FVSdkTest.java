@@ -30,7 +30,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Living detection on camera frames: the blink is seen (its picture saved), then the licence
- * server's refusal stops it; an ID card in a frame is found on all four sides.
+ * server's refusal stops it; an ID card in a frame is found on all four sides, and cut out even
+ * near the frame's edge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FVSdkTest {
@@ -141,6 +142,39 @@ public class FVSdkTest {
         }
         sdk.detectIdCard(nv21, size, 0, true, true, false);
         assertTrue(found[0].left && found[0].top && found[0].right && found[0].bottom);
+        assertNotNull(card[0]);
+        FVSdk.destory();
+    }
+
+    /** A 16:9 frame's guide box lies 9 px from the top: the card found there is still cut out. */
+    @Test
+    public void idCardNearTheFrameEdgeIsCut() {
+        final Bitmap[] card = new Bitmap[1];
+        FVSdk sdk = FVSdk.getDefault();
+        sdk.setIdCardCallback(new FVSdk.FVIdCardCallback() {
+            @Override
+            public boolean onIdCardBlurScore(FVSdk s, float score) {
+                return false;
+            }
+
+            @Override
+            public void onIdCardRectChanged(FVSdk s, Edges edges) {
+            }
+
+            @Override
+            public void onIdCardFinish(FVSdk s, Bitmap bmp, boolean isFront) {
+                card[0] = bmp;
+            }
+        });
+        Size size = new Size(640, 360);
+        Rect box = sdk.applyCardRect(size, 0, null);
+        byte[] nv21 = new byte[640 * 360 * 3 / 2];
+        for (int y = box.top; y < box.bottom; y++) {
+            for (int x = box.left; x < box.right; x++) {
+                nv21[y * 640 + x] = (byte) 220;
+            }
+        }
+        sdk.detectIdCard(nv21, size, 0, true, true, false);
         assertNotNull(card[0]);
         FVSdk.destory();
     }
