@@ -29,7 +29,7 @@ public class SignedCarFrameFragment extends BaseImageFragment {
     private int SIGNEDCARFRAME_RECORD;
     /**
      * Always puts check_text = "check", so instances made here turn the submit button into "确定"
-     * and submitting finishes the activity instead of validating.
+     * and submitting checks and saves the frame number, then finishes the activity.
      */
     public static SignedCarFrameFragment newFragment() {
         SignedCarFrameFragment newFragment = new SignedCarFrameFragment();
@@ -113,6 +113,11 @@ public class SignedCarFrameFragment extends BaseImageFragment {
                 // The button label doubles as the mode flag, so renaming "确定" in initData or the
                 // layout changes what submit does.
                 if (fragmentSignedCarsignBinding.carsignBtn.getText().equals("确定")) {
+                    if (fragmentSignedCarsignBinding.carFrameEdit.getText().toString().length() != 17) {
+                        showToast("您输入的车架号不正确");
+                        return;
+                    }
+                    LocalStore.getInstance(getContext()).putString(LoanKeys.FRAME_NUMBER, fragmentSignedCarsignBinding.carFrameEdit.getText().toString());
                     getActivity().finish();
                 } else {
                     carNextBtnListener();
