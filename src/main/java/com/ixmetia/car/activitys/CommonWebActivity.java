@@ -509,8 +509,12 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                     findStr = "showProgress";
                 }
                 int start = url.indexOf(findStr);
-                String tradeId = url.substring(start + findStr.length(),
-                        url.indexOf(".html"));
+                int end = url.indexOf(".html", start + findStr.length());
+                if (end < 0) {
+                    dismiss();
+                    return true;
+                }
+                String tradeId = url.substring(start + findStr.length(), end);
                 CarInfoLoader.loadCarInfo(context, HANDLER_KEY_GET_CARINFO_OK,
                         HANDLER_KEY_WEBVIEW_LOADED_FAILED, myHandler, mRequestQueue,
                         tradeId);// 获取车辆详情
@@ -598,7 +602,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
                         break;
                     case "getUserInfo":
                         String[] jsArray = jsurl.split("#");
-                        getUserInfo(jsArray[1]);
+                        if (jsArray.length > 1) {
+                            getUserInfo(jsArray[1]);
+                        }
                         break;
                     case "wxPay":
                         String data = uri.getQueryParameter("data");
