@@ -102,9 +102,11 @@ public class WapKeywordLoader {
 							}
 
 						} catch (JSONException e) {
-							// A missing or mistyped field ends here, and no message is sent at
-							// all.
+							// A missing or mistyped field ends here and posts the error message.
 							e.printStackTrace();
+							Message msg = new Message();
+							msg.what = errorMsgWhat;
+							handler.sendMessage(msg);
 						}
 
 					}
