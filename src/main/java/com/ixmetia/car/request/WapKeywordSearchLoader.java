@@ -100,8 +100,11 @@ public class WapKeywordSearchLoader {
 							}
 
 						} catch (JSONException e) {
-							// A missing status or malformed data ends here without any message.
+							// A missing status or malformed data ends here and posts the error message.
 							e.printStackTrace();
+							Message msg = new Message();
+							msg.what = errorMsgWhat;
+							handler.sendMessage(msg);
 						}
 
 					}
