@@ -86,6 +86,7 @@ import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.utils.UserUtils;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.CallUtils;
+import com.ixmetia.car.utils.CarListUrlMatcher;
 import com.ixmetia.car.utils.FrescoConfigHelper;
 import com.ixmetia.car.utils.ImageLoaderUtils;
 import com.ixmetia.car.utils.LogUtils;
@@ -509,8 +510,8 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                         findCar.setCarTitle(temp.getName());
                         findCar.setCertification(temp.getCar_certification());
                         findCar.setFirstReg(temp.getFirst_reg_year());
-                        // km_num and seller_price must be numeric, or parseFloat throws inside
-                        // this click. A missing new-car price counts as 0.
+                        // km_num must be numeric, or parseFloat throws inside this click; a
+                        // non-numeric seller_price is left unset. A missing new-car price counts as 0.
                         findCar.setKmNum(Float.parseFloat(temp.getKm_num()));
                         findCar.setLogoUrl(temp.getLogo());
                         float newCarPrice = null == temp.getNewcarprice()
@@ -520,7 +521,9 @@ public class CarDetailActivity extends BaseFragmentActivity implements View.OnCl
                         newCarPrice = newCarPrice * 10000;
                         findCar.setNewCarPrice(newCarPrice);
                         findCar.setRegAreaCName(temp.getReg_area_shi());
-                        findCar.setSellerPrice(Float.parseFloat(temp.getSeller_price()));
+                        if (CarListUrlMatcher.isNumeric(temp.getSeller_price())) {
+                            findCar.setSellerPrice(Float.parseFloat(temp.getSeller_price()));
+                        }
                         findCar.setCarId(temp.getCar_id());
                         String certificationType = temp.getCert_type();
                         String tradeId1 = temp.getTrade_id();
