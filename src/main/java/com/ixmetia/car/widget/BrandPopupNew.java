@@ -237,7 +237,7 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 				if (!preFirstch.equals(firstch)) {
 					this.malphaIndexer.put(firstch, i);
 				}
-				int charIndex = ALL_CHARACTER.indexOf(brandPinYing);
+				int charIndex = ALL_CHARACTER.indexOf(firstch);
 				counts[charIndex]++;
 			}
 			counts[0] = this.hotBrands == null ? 0 : this.hotBrands
