@@ -26,7 +26,7 @@ public class CarFilterOptions {
     public static final String[] colors = new String[] { "不限", "黑色", "白色", "银色",
             "灰色", "红色", "蓝色", "黄色", "金色" };
     public static final String[] colorValues = new String[] { null, "1", "2", "3", "4",
-            "5", "6", "7", "8", "9" };
+            "5", "6", "7", "8" };
     public static final int[] colorIcons = new int[] { R.drawable.other_color_icon,
             R.drawable.shape_circle_black, R.drawable.shape_circle_white,
             R.drawable.shape_circle_silver, R.drawable.shape_circle_gray,
