@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.BrandHotAdapter;
 import com.ixmetia.car.adapter.ChooseBrandAdapter;
@@ -32,6 +31,7 @@ import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.widget.DrawerFrame;
 import com.ixmetia.car.widget.LetterView;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.chemaosdk.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_brand);
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = App.getInstance().getRequestQueue();
         myHandler = new BrandHandler();
         ixmetiaCarInfoList = new ArrayList<IxmetiaCarInfo>();
         malphaIndexer = new HashMap<String, Integer>();
