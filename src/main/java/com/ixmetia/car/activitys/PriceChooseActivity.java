@@ -45,6 +45,7 @@ import com.ixmetia.car.bean.User;
 import com.ixmetia.car.request.CarBrandRequest;
 import com.ixmetia.car.request.CarHotBrandRequest;
 import com.ixmetia.car.request.FindCarRequest;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.LogUtil;
 import com.ixmetia.car.utils.SharedPrefs;
@@ -446,7 +447,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.choose_price_pager);
 		instance = this;
-		requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		requestManager = App.getInstance().getRequestQueue();
 		handler = new ResultHandler();
 		initViews();
 		initListeners();
