@@ -33,7 +33,6 @@ import android.widget.ViewFlipper;
 
 import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.adapter.BrandPagerAdapter;
 import com.ixmetia.car.adapter.PreferBrandAdapter;
@@ -47,6 +46,7 @@ import com.ixmetia.car.bean.UserPrefer;
 import com.ixmetia.car.http.PreferSubmitRequest;
 import com.ixmetia.car.push.BindAliasThread;
 import com.ixmetia.car.request.VerifyCodeLoader;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.LogUtils;
 import com.ixmetia.car.utils.PhoneUtils;
@@ -111,7 +111,7 @@ public class PreferActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_prefer);
-		mRequestQueue = Volley.newRequestQueue(this);
+		mRequestQueue = App.getInstance().getRequestQueue();
 		gestureDetector = new GestureDetector(this, this);
 		myHanlder = new ResultHandler();
 		initView();
