@@ -48,6 +48,7 @@ import com.ixmetia.car.request.CarBrandRequest;
 import com.ixmetia.car.request.CarHotBrandRequest;
 import com.ixmetia.car.request.FindCarRequest;
 import com.ixmetia.car.request.FindSameRequest;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.FilterRangeUtils;
 import com.ixmetia.car.utils.LogUtil;
@@ -206,7 +207,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 		setContentView(R.layout.find_car_pager);
 		instance = this;
 
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		requestQueue = App.getInstance().getRequestQueue();
 		resultHandler = new ResultHandler();
 		loadingDialog = LoadingDialogs.create(instance, "加载中...");
 		initViews();
