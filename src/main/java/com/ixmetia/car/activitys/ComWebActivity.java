@@ -22,12 +22,12 @@ import android.widget.TextView;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.HomeImageData;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.ixmetia.car.request.WapKeywordLoader;
 import com.umeng.analytics.MobclickAgent;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.sys.IxmeTiaApplication;
 import com.ixmetia.car.utils.ApiUrls;
 import com.ixmetia.car.utils.CallUtils;
@@ -77,7 +77,7 @@ public class ComWebActivity extends BaseFragmentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_web_browser);
 		instance = this;
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = App.getInstance().getRequestQueue();
 		handler = new WebMessageHandler();
 		
 		int version = Build.VERSION.SDK_INT;
