@@ -71,7 +71,7 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.huaxia_sync_issue_pager);
-		requestManager = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		requestManager = com.ixmetia.car.sys.App.getInstance().getRequestQueue();
 		messageHandler = new SyncMessageHandler();
 		initViews();
 		bindListeners();
