@@ -207,7 +207,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.issue_pager);
 		com.umeng.analytics.MobclickAgent.onEvent(this, "cm_sellCar_enterIssueView");
-		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		requestQueue = IxmeTiaApplication.getInstance().getRequestQueue();
 		instance = this;
 		ActivityUtils.init();
 		ImageStorage.prepareDirectory(this);
