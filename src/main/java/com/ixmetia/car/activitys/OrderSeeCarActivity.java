@@ -286,6 +286,7 @@ public class OrderSeeCarActivity extends BaseFragmentActivity implements View.On
 		super.onDestroy();
 		if(requestQueue != null){
 			requestQueue.cancelAll(LOGIN_TAG);
+			requestQueue.stop();
 			requestQueue = null;
 		}
 		if (timer != null) {
