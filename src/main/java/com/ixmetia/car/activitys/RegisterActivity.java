@@ -304,6 +304,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 		super.onDestroy();
 		if (requestQueue != null) {
 			requestQueue.cancelAll(LOGIN_TAG);
+			requestQueue.stop();
 			requestQueue = null;
 		}
 		if (timer != null) {
