@@ -213,6 +213,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll(LOGIN_REQUEST_TAG);
+            requestQueue.stop();
             requestQueue = null;
         }
     }
