@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.blueware.agent.android.BlueWare;
 import com.blueware.agent.android.instrumentation.HttpInstrumentation;
 import com.ixmetia.car.R;
@@ -174,7 +173,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         BlueWare.disableFeature(com.blueware.agent.android.FeatureFlag.CrashReporting);
         BlueWare.withApplicationToken("YOUR_ONEAPM_APP_TOKEN").start(this.getApplication());
 
-        mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue = IxmeTiaApplication.getInstance().getRequestQueue();
         myHandler = new UpdateHandler();
     }
 
