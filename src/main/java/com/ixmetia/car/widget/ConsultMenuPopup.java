@@ -13,7 +13,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.ixmetia.car.R;
 import com.ixmetia.car.request.DataLoader;
 import com.ixmetia.car.bean.OpenIMAccount;
@@ -51,7 +50,7 @@ public class ConsultMenuPopup extends PopupWindow implements android.view.View.O
 		mContext = context;
 		myHandler = new MessageHandler();
 		// Each popup owns its own Volley queue, and it is used only for the IM account fetch.
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		mRequestQueue = IxmeTiaApplication.getInstance().getRequestQueue();
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
