@@ -128,28 +128,22 @@ public class IMManager {
     private static YWConversation conversation;
 
     /**
-     * 24小时内，不再发送欢迎消息
+     * The conversation with this user. When none exists yet, one is built from the uid and app
+     * key. Avatar and show name stay null, so getConversationName falls back to the contact
+     * service or the uid.
      */
-    private static void sendWelcomeMessage(final SellerIm sellerIm, final CarInfo carInfo) {
-        // The key joins the logged-in user id and the seller's im_uid. It must match the key
-        // written in onSuccess, or the 24-hour check never finds a stored time.
-        final long lastWelcomeTime = UserInfoUtils.getLong("Im_Welcome_Msg_Time_" + UserInfoUtils.getUserId() + "_" + sellerIm.im_uid, 0L);
-        final long now = System.currentTimeMillis();
-        IYWConversationService conversationService = instance.getImKit().getConversationService();
-        conversation = conversationService.getConversationByUserId(sellerIm.im_uid, sellerIm.cheshang_appkey);
-        // No conversation exists yet, so one is built from the seller's uid and app key. Avatar
-        // and show name stay null, so getConversationName falls back to the contact service or the
-        // uid.
-        if (conversation == null) {
-            conversation = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
+    static YWConversation conversationWith(IYWConversationService conversationService, final String userId, final String appKey) {
+        YWConversation found = conversationService.getConversationByUserId(userId, appKey);
+        if (found == null) {
+            found = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
                 @Override
                 public String getUserId() {
-                    return sellerIm.im_uid;
+                    return userId;
                 }
 
                 @Override
                 public String getAppKey() {
-                    return sellerIm.cheshang_appkey;
+                    return appKey;
                 }
 
                 @Override
@@ -163,6 +157,18 @@ public class IMManager {
                 }
             });
         }
+        return found;
+    }
+
+    /**
+     * 24小时内，不再发送欢迎消息
+     */
+    private static void sendWelcomeMessage(final SellerIm sellerIm, final CarInfo carInfo) {
+        // The key joins the logged-in user id and the seller's im_uid. It must match the key
+        // written in onSuccess, or the 24-hour check never finds a stored time.
+        final long lastWelcomeTime = UserInfoUtils.getLong("Im_Welcome_Msg_Time_" + UserInfoUtils.getUserId() + "_" + sellerIm.im_uid, 0L);
+        final long now = System.currentTimeMillis();
+        conversation = conversationWith(instance.getImKit().getConversationService(), sellerIm.im_uid, sellerIm.cheshang_appkey);
         // The welcome text is skipped only when a send time is stored and is at most DAY_MILLIS
         // old; the default 0 means never sent, so the text goes out. For example, a welcome 23
         // hours ago sends only the car card, while one 25 hours ago sends the text and then the
@@ -252,33 +258,7 @@ public class IMManager {
             //创建文本YWMessage
             YWMessage txtMsg = MessageFactory.createTextMessage(autoMessage);
             //发送消息
-            IYWConversationService conversationService = instance.getImKit().getConversationService();
-            YWConversation serviceConversation = conversationService.getConversationByUserId(imAccount.imuser_userid, ApiUrls.getTencentAppId());
-            if (serviceConversation == null) {
-                final String serviceUserId = imAccount.imuser_userid;
-                serviceConversation = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
-                    @Override
-                    public String getUserId() {
-                        return serviceUserId;
-                    }
-
-                    @Override
-                    public String getAppKey() {
-                        return ApiUrls.getTencentAppId();
-                    }
-
-                    @Override
-                    public String getAvatarPath() {
-                        return null;
-                    }
-
-                    @Override
-                    public String getShowName() {
-                        return null;
-                    }
-                });
-            }
-            serviceConversation.getMessageSender().sendMessage(txtMsg, 5000, new IWxCallback() {
+            conversationWith(instance.getImKit().getConversationService(), imAccount.imuser_userid, ApiUrls.getTencentAppId()).getMessageSender().sendMessage(txtMsg, 5000, new IWxCallback() {
 
                 @Override
                 public void onSuccess(Object... objects) {

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.mobileim.YWIMKit;
-import com.alibaba.mobileim.contact.IYWContact;
-import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.conversation.MessageFactory;
-import com.alibaba.mobileim.conversation.YWConversation;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.IMAccount;
 import com.ixmetia.car.bean.OpenIMAccount;
@@ -52,7 +49,7 @@ public class OpenImChatHelper {
 	}
 
 	/** Opens the chat with user uid of app appKey and sends text when it is not empty. */
-	public static void openChat(Activity activity, final String uid, final String appKey, String text) {
+	public static void openChat(Activity activity, String uid, String appKey, String text) {
 		YWIMKit imKit = IMManager.getInstance().getImKit();
 		if (imKit == null) {
 			ToastUtil.showShortToast("消息未初始化");
@@ -63,31 +60,6 @@ public class OpenImChatHelper {
 		if (TextUtils.isEmpty(text)) {
 			return;
 		}
-		IYWConversationService conversationService = imKit.getConversationService();
-		YWConversation conversation = conversationService.getConversationByUserId(uid, appKey);
-		if (conversation == null) {
-			conversation = conversationService.getConversationCreater().createConversationIfNotExist(new IYWContact() {
-				@Override
-				public String getUserId() {
-					return uid;
-				}
-
-				@Override
-				public String getAppKey() {
-					return appKey;
-				}
-
-				@Override
-				public String getAvatarPath() {
-					return null;
-				}
-
-				@Override
-				public String getShowName() {
-					return null;
-				}
-			});
-		}
-		conversation.getMessageSender().sendMessage(MessageFactory.createTextMessage(text), 1000, null);
+		IMManager.conversationWith(imKit.getConversationService(), uid, appKey).getMessageSender().sendMessage(MessageFactory.createTextMessage(text), 1000, null);
 	}
 }
