@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
@@ -112,12 +111,7 @@ public final class FindFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
-		requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-			@Override
-			public boolean apply(Request<?> request) {
-				return true;
-			}
-		});
+		requestQueue.cancelAll(request -> true);
 		requestQueue.stop();
 		super.onDestroy();
 	}

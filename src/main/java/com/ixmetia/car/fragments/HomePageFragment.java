@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.LocationClient;
@@ -128,12 +127,7 @@ public final class HomePageFragment extends BaseFragment implements
 			activity.unregisterReceiver(locationReceiver);
 		}
 		if (requestQueue != null) {
-			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-				@Override
-				public boolean apply(Request<?> request) {
-					return true;
-				}
-			});
+			requestQueue.cancelAll(request -> true);
 			requestQueue.stop();
 		}
 		if (activity == getActivity()) {
