@@ -111,7 +111,25 @@ public class FVSdkTest {
 
     @Test
     public void idCardFoundOnAllSides() {
-        final Edges[] found = new Edges[1];
+        Edges[] found = new Edges[1];
+        Bitmap card = cutCard(320, 240, found);
+        assertTrue(found[0].left && found[0].top && found[0].right && found[0].bottom);
+        assertNotNull(card);
+        FVSdk.destory();
+    }
+
+    /** A 16:9 frame's guide box lies 9 px from the top: the card found there is still cut out. */
+    @Test
+    public void idCardNearTheFrameEdgeIsCut() {
+        assertNotNull(cutCard(640, 360, new Edges[1]));
+        FVSdk.destory();
+    }
+
+    /**
+     * Shows the SDK a frame of this size with a bright card filling its guide box; found takes the
+     * edges it reports, and the card it cuts out, if any, comes back.
+     */
+    private static Bitmap cutCard(int width, int height, final Edges[] found) {
         final Bitmap[] card = new Bitmap[1];
         FVSdk sdk = FVSdk.getDefault();
         sdk.setIdCardCallback(new FVSdk.FVIdCardCallback() {
@@ -131,51 +149,16 @@ public class FVSdkTest {
                 card[0] = bmp;
             }
         });
-        Size size = new Size(320, 240);
+        Size size = new Size(width, height);
         Rect box = sdk.applyCardRect(size, 0, null);
         assertNotNull(box);
-        byte[] nv21 = new byte[320 * 240 * 3 / 2];
+        byte[] nv21 = new byte[width * height * 3 / 2];
         for (int y = box.top; y < box.bottom; y++) {
             for (int x = box.left; x < box.right; x++) {
-                nv21[y * 320 + x] = (byte) 220;
+                nv21[y * width + x] = (byte) 220;
             }
         }
         sdk.detectIdCard(nv21, size, 0, true, true, false);
-        assertTrue(found[0].left && found[0].top && found[0].right && found[0].bottom);
-        assertNotNull(card[0]);
-        FVSdk.destory();
-    }
-
-    /** A 16:9 frame's guide box lies 9 px from the top: the card found there is still cut out. */
-    @Test
-    public void idCardNearTheFrameEdgeIsCut() {
-        final Bitmap[] card = new Bitmap[1];
-        FVSdk sdk = FVSdk.getDefault();
-        sdk.setIdCardCallback(new FVSdk.FVIdCardCallback() {
-            @Override
-            public boolean onIdCardBlurScore(FVSdk s, float score) {
-                return false;
-            }
-
-            @Override
-            public void onIdCardRectChanged(FVSdk s, Edges edges) {
-            }
-
-            @Override
-            public void onIdCardFinish(FVSdk s, Bitmap bmp, boolean isFront) {
-                card[0] = bmp;
-            }
-        });
-        Size size = new Size(640, 360);
-        Rect box = sdk.applyCardRect(size, 0, null);
-        byte[] nv21 = new byte[640 * 360 * 3 / 2];
-        for (int y = box.top; y < box.bottom; y++) {
-            for (int x = box.left; x < box.right; x++) {
-                nv21[y * 640 + x] = (byte) 220;
-            }
-        }
-        sdk.detectIdCard(nv21, size, 0, true, true, false);
-        assertNotNull(card[0]);
-        FVSdk.destory();
+        return card[0];
     }
 }

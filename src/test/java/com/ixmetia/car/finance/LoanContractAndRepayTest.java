@@ -141,11 +141,8 @@ public class LoanContractAndRepayTest {
 
     @Test
     public void repayingUserPaysTheNextInstalmentAndAlipayLeavesItUnpaid() throws Exception {
-        JsonObject loan = server.store().record("loan", "1001");
-        loan.addProperty("status", "7");
-        loan.addProperty("loanNo", "L100001");
+        JsonObject loan = repayingLoan();
         loan.addProperty("accountId", "E1001");
-        loan.addProperty("loanAmount", 36000);
         loan.addProperty("buyerTime", "2026.01.15");
         JsonArray paid = new JsonArray();
         paid.add(1);
@@ -195,11 +192,8 @@ public class LoanContractAndRepayTest {
     @Test
     @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidInstalmentIsPolledUntilTheOrderIsPaidAndTheResultShows() throws Exception {
-        JsonObject loan = server.store().record("loan", "1001");
-        loan.addProperty("status", "7");
-        loan.addProperty("loanNo", "L100001");
+        JsonObject loan = repayingLoan();
         loan.addProperty("accountId", "E1001");
-        loan.addProperty("loanAmount", 36000);
         loan.addProperty("buyerTime", "2026.01.15");
         RepayActivity repay = Robolectric.buildActivity(RepayActivity.class).setup().get();
         waitUntil(() -> currentRows(repay) > 0);
@@ -274,13 +268,9 @@ public class LoanContractAndRepayTest {
 
     @Test
     public void olderPlanScreenPaysThePickedInstalments() throws Exception {
-        JsonObject loan = server.store().record("loan", "1001");
-        loan.addProperty("status", "7");
-        loan.addProperty("loanNo", "L100001");
-        loan.addProperty("loanAmount", 36000);
         JsonArray paid = new JsonArray();
         paid.add(1);
-        loan.add("paid", paid);
+        repayingLoan().add("paid", paid);
         RepayInfo info = new RepayInfo();
         info.setLoanNo("L100001");
         info.setRemainingPrincipal(35000);
@@ -288,8 +278,7 @@ public class LoanContractAndRepayTest {
         RepayDetailActivity detail = Robolectric.buildActivity(RepayDetailActivity.class,
                 new Intent().putExtra("repayInfo", info)).setup().get();
         assertEquals("38000.0", ((TextView) detail.findViewById(R.id.tv_remaining_total)).getText().toString());
-        ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
-        waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == plans.getHeaderViewsCount() + 12);
+        ListView plans = listedPlans(detail);
         assertEquals(plans.getHeaderViewsCount() + 12, plans.getAdapter().getCount());
         View third = plans.getAdapter().getView(plans.getHeaderViewsCount() + 2, null, plans);
         third.findViewById(R.id.check_layout).performClick();
@@ -311,16 +300,12 @@ public class LoanContractAndRepayTest {
 
     @Test
     public void olderPlanScreenUnpicksTheInstalmentTappedAgain() throws Exception {
-        JsonObject loan = server.store().record("loan", "1001");
-        loan.addProperty("status", "7");
-        loan.addProperty("loanNo", "L100001");
-        loan.addProperty("loanAmount", 36000);
+        repayingLoan();
         RepayInfo info = new RepayInfo();
         info.setLoanNo("L100001");
         RepayDetailActivity detail = Robolectric.buildActivity(RepayDetailActivity.class,
                 new Intent().putExtra("repayInfo", info)).setup().get();
-        ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
-        waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == plans.getHeaderViewsCount() + 12);
+        ListView plans = listedPlans(detail);
         TextView total = (TextView) detail.findViewById(R.id.tv_all_money);
         plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.check_layout).performClick();
         String first = total.getText().toString();
@@ -331,6 +316,22 @@ public class LoanContractAndRepayTest {
         assertEquals(first, total.getText().toString());
         plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.check_layout).performClick();
         assertEquals("0.00", total.getText().toString());
+    }
+
+    /** Loan L100001 of 36000, being repaid (status 7). */
+    private JsonObject repayingLoan() {
+        JsonObject loan = server.store().record("loan", "1001");
+        loan.addProperty("status", "7");
+        loan.addProperty("loanNo", "L100001");
+        loan.addProperty("loanAmount", 36000);
+        return loan;
+    }
+
+    /** The older plan screen's list, once its 12 plans are listed. */
+    private ListView listedPlans(RepayDetailActivity detail) throws InterruptedException {
+        ListView plans = ((PullToRefreshListView) detail.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == plans.getHeaderViewsCount() + 12);
+        return plans;
     }
 
     private void waitFor(String call) throws InterruptedException {

@@ -176,16 +176,9 @@ public class LoanStepsTest {
         JsonObject loan = server.store().record("loan", "1001");
         loan.addProperty("status", "1");
         loan.addProperty("loanNo", "L100001");
-        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        store.save(LoanParams.LOAN_NO_KEY, "L100001");
-        store.save("price", "50000");
-        store.save(CarImageKeys.VIN_NO, "LSVAB1234C5678901");
-        for (String key : new String[]{CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
-                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION, CarImageKeys.DOWN_PAYMENT}) {
-            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
-            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
-        }
+        FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).save("price", "50000");
+        keepVinAndPhotos("LSVAB1234C5678901", CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
+                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION, CarImageKeys.DOWN_PAYMENT);
         SignAllActivity all = Robolectric.buildActivity(SignAllActivity.class).setup().get();
         all.findViewById(R.id.carsigned_submit_btn).performClick();
         waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
@@ -216,15 +209,8 @@ public class LoanStepsTest {
         JsonObject loan = server.store().record("loan", "1001");
         loan.addProperty("status", "1");
         loan.addProperty("loanNo", "L100001");
-        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        store.save(LoanParams.LOAN_NO_KEY, "L100001");
-        store.save(CarImageKeys.VIN_NO, "LSVAB1236C5678901");
-        for (String key : new String[]{CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
-                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION}) {
-            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
-            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
-        }
+        keepVinAndPhotos("LSVAB1236C5678901", CarImageKeys.PURCHASE_CONTRACT, CarImageKeys.CAR_PICTURE,
+                CarImageKeys.VIN_NO_PICTURE, CarImageKeys.REGISTRATION);
         SignAllActivity all = Robolectric.buildActivity(SignAllActivity.class).setup().get();
         all.findViewById(R.id.carsigned_submit_btn).performClick();
         waitFor("finance CONSUMER_LOAN_APPLY_CODE ok");
@@ -390,6 +376,18 @@ public class LoanStepsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Keeps loan L100001's VIN and a photo file under each key, as the steps before the review do. */
+    private void keepVinAndPhotos(String vin, String... keys) throws java.io.IOException {
+        FileInfoStore store = FileInfoStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        store.save(LoanParams.LOAN_NO_KEY, "L100001");
+        store.save(CarImageKeys.VIN_NO, vin);
+        for (String key : keys) {
+            java.io.File photo = java.io.File.createTempFile(key, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            store.save(key, "{\"filename\":\"" + key + ".jpg\",\"filepath\":\"" + photo + "\"}");
+        }
     }
 
     private void waitFor(String call) throws InterruptedException {

@@ -50,6 +50,14 @@ public class RecommendFragmentTest {
         return fragment;
     }
 
+    /** Shows the fragment to signed-in user u1. */
+    private RecommendFragment showSignedIn() throws InterruptedException {
+        User user = new User();
+        user.setId("u1");
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        return show();
+    }
+
     /** Lets the main looper run until the server has answered the call the given number of times. */
     private void waitFor(String call, int times) throws InterruptedException {
         for (int i = 0; i < 300 && server.calls().toString().split(call, -1).length <= times; i++) {
@@ -64,10 +72,7 @@ public class RecommendFragmentTest {
 
     @Test
     public void theCityCarsComeAsCardsToCollectAndRemove() throws InterruptedException {
-        User user = new User();
-        user.setId("u1");
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        RecommendFragment fragment = show();
+        RecommendFragment fragment = showSignedIn();
         ViewPager cards = (ViewPager) fragment.getView().findViewById(R.id.h_cardview);
         // the cars on sale in 杭州 (1101)
         assertEquals(6, cards.getAdapter().getCount());
@@ -83,10 +88,7 @@ public class RecommendFragmentTest {
     /** After the first card is removed, no card shows the removed car. */
     @Test
     public void aRemovedCarIsShownOnNoCard() throws InterruptedException {
-        User user = new User();
-        user.setId("u1");
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), user);
-        RecommendFragment fragment = show();
+        RecommendFragment fragment = showSignedIn();
         ViewGroup cards = (ViewGroup) fragment.getView().findViewById(R.id.h_cardview);
         String removed = "大众 朗逸 2018款 1.6L 自动舒适版";
         assertTrue(titles(cards).contains(removed));
