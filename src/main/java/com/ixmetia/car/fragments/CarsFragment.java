@@ -271,8 +271,7 @@ public final class CarsFragment extends BaseFragment implements
 
             @Override
             public void onFinish() {
-                super.onFinish();
-                plv_car.onRefreshComplete();
+                findCarCallback.onFinish();
             }
         };
     }
