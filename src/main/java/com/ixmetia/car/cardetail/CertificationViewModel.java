@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixmetia.car.BaseViewModel;
 import com.ixmetia.car.model.dto.CarDetail;
-import com.ixmetia.car.utils.DateUtils2;
+import com.ixmetia.car.utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -68,14 +68,14 @@ public class CertificationViewModel extends BaseViewModel {
                 // create_date holds epoch seconds. A non-numeric value throws
                 // NumberFormatException here.
                 long timeL = Long.parseLong(model.base_info.create_date) * 1000;
-                checkTimeText = String.format("检测时间：%s（有效期：1个月）", DateUtils2.formatDate(timeL));
+                checkTimeText = String.format("检测时间：%s（有效期：1个月）", DateUtils.formatDate(timeL));
                 // This is the number of whole days since inspection, truncated by integer
                 // division. The row appears only from day 31 on, so 30 days and 23 hours still
                 // hides it.
                 long timeMills = (System.currentTimeMillis() - timeL) / (1000 * 3600 * 24);
                 checkTimeVisibility = timeMills > 30 ? View.VISIBLE : View.GONE;
             }
-            checkTimeText = String.format("检测时间：%s（有效期：1个月）",TextUtils.isEmpty(model.base_info.create_date) ? "未知" : DateUtils2.formatDate((long) (Long.parseLong(model.base_info.create_date) * 1000)));
+            checkTimeText = String.format("检测时间：%s（有效期：1个月）",TextUtils.isEmpty(model.base_info.create_date) ? "未知" : DateUtils.formatDate((long) (Long.parseLong(model.base_info.create_date) * 1000)));
             if(model.buy_car_process!=null){
                 buyProcessTitle = model.buy_car_process.title;
                 buyProcessInfos = model.buy_car_process.info;

@@ -18,6 +18,11 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
     }
 
+    /** "yyyy-MM-dd" of the given epoch milliseconds. */
+    public static String formatDate(long timeMillis) {
+        return formatDate(new Date(timeMillis));
+    }
+
     /** Month of today, 1..12. */
     public static int getCurrentMonth() {
         return Calendar.getInstance().get(Calendar.MONTH) + 1;
