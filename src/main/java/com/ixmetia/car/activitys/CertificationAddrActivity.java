@@ -19,7 +19,7 @@ import com.blueware.agent.android.util.OneapmWebViewClient;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.User;
 import com.ixmetia.car.utils.ApiUrls;
-import com.ixmetia.car.utils.AppConstants2;
+import com.ixmetia.car.utils.AppConstants;
 import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.Logger;
 
@@ -98,7 +98,7 @@ public class CertificationAddrActivity extends BaseFragmentActivity {
         // 只追加一次 UserAgent
         if (addUserAgent) {
             addUserAgent = false;
-            AppConstants2.appendUserAgent(context, mWebView);
+            AppConstants.appendUserAgent(context, mWebView);
         }
 
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -41,7 +41,7 @@ public class UrlRouter {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        intent.putExtra(AppConstants2.INNER_JUMP, inner_jump);
+        intent.putExtra(AppConstants.INNER_JUMP, inner_jump);
         activity.startActivity(intent);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 
 /**
- * Appends " carshop_android_<versionName>" to the WebView's user agent (as AppConstants2.appendUserAgent);
+ * Appends " carshop_android_<versionName>" to the WebView's user agent (as AppConstants.appendUserAgent);
  * calling it twice on one WebView appends the suffix twice.
  */
 public class UserAgentUtils {

@@ -14,7 +14,7 @@ public class WebViewHelper {
     }
 
     public static void init(Activity activity, WebView webView) {
-        AppConstants2.appendUserAgent(activity, webView);
+        AppConstants.appendUserAgent(activity, webView);
     }
 
     public static void configure(Activity activity, WebView webView) {

@@ -45,7 +45,7 @@ import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.AnalyticsUtils;
 import com.ixmetia.car.utils.BrandUtils;
 import com.ixmetia.car.utils.DeviceUtils;
-import com.ixmetia.car.utils.AppConstants2;
+import com.ixmetia.car.utils.AppConstants;
 import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.Logger;
 import com.ixmetia.car.utils.ApiUrls;
@@ -297,7 +297,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
 
         if (addUserAgent) {
             addUserAgent = false;
-            AppConstants2.appendUserAgent(context, mWebView);
+            AppConstants.appendUserAgent(context, mWebView);
         }
         blockLoadingNetworkImage = true;
         myWebViewClient = new FinanceWebViewClient();
@@ -406,7 +406,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
                     }
                     if (addUserAgent) {
                         addUserAgent = false;
-                        AppConstants2.appendUserAgent(context, mWebView);
+                        AppConstants.appendUserAgent(context, mWebView);
                     }
                     break;
                 }

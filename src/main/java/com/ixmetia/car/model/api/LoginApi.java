@@ -7,7 +7,7 @@ import android.os.Message;
 import com.android.volley.RequestQueue;
 import com.ixmetia.car.bean.LoginResult;
 import com.ixmetia.car.bean.User;
-import com.ixmetia.car.utils.AppConstants2;
+import com.ixmetia.car.utils.AppConstants;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.chemaosdk.fapi.BaseRequest;
 import com.ixmetia.chemaosdk.fapi.FapiCallback;
@@ -41,14 +41,14 @@ public class LoginApi {
                 user.setSex(result.getUserinfo().getSex());
                 user.setNickName(result.getUserinfo().getNick());
                 Message msg = handler.obtainMessage(okWhat);
-                msg.getData().putSerializable(AppConstants2.LOGIN_USER_INFO, user);
+                msg.getData().putSerializable(AppConstants.LOGIN_USER_INFO, user);
                 handler.sendMessage(msg);
             }
 
             @Override
             public void onFailure(String code, String message, Exception e) {
                 Message msg = handler.obtainMessage(failWhat);
-                msg.getData().putString(AppConstants2.LOGIN_ERROR, message);
+                msg.getData().putString(AppConstants.LOGIN_ERROR, message);
                 handler.sendMessage(msg);
             }
 
