@@ -137,8 +137,7 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View imageLayout = b(container, position);
-            return imageLayout;
+            return addImageView(container, position);
         }
 
         @Override
@@ -146,7 +145,7 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
             container.removeView((View) object);
         }
         
-        public View b(ViewGroup container, int position) {
+        public View addImageView(ViewGroup container, int position) {
             LargePicImageView imageView = new LargePicImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             
@@ -167,7 +166,7 @@ public class ViewLargePicActivity extends BaseFragmentActivity implements View.O
             if (refreshCount > 0) {
                 refreshCount--;
                 // 刷新后让页面重新创建
-                return -2;
+                return POSITION_NONE;
             }
             return super.getItemPosition(object);
         }
