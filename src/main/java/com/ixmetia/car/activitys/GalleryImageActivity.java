@@ -144,7 +144,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 				}
 			} else {
 				// With nothing checked, a toast is shown and the preview is not opened.
-				Toast.makeText(GalleryImageActivity.this, "您还没有选择照片", 0).show();
+				Toast.makeText(GalleryImageActivity.this, "您还没有选择照片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			showPreviewDialog();
@@ -179,7 +179,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 			new Thread(new ImageScanRunnable(this)).start();
 
 		} else {
-			Toast.makeText(this, "暂无外部存储", 0).show();
+			Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -246,7 +246,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 						}
 					}
 				} else {
-					Toast.makeText(GalleryImageActivity.this, "未扫面到任何照片!", 0)
+					Toast.makeText(GalleryImageActivity.this, "未扫面到任何照片!", Toast.LENGTH_SHORT)
 							.show();
 					chooseAllLayout.setVisibility(View.GONE);
 					chooseOkLayout.setEnabled(false);
@@ -364,8 +364,8 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 				// The stored original-image choice is restored only when the current image is
 				// checked. Otherwise the original icon keeps whatever state it last had.
 				if (previewChecked) {
-					boolean b = ((Boolean) SharedPrefs.get(
-							getApplicationContext(), "IsOriginalImg", false))
+					boolean b = SharedPrefs.get(
+							getApplicationContext(), "IsOriginalImg", false)
 							.booleanValue();
 					if (b) {
 						originalChecked = true;
