@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 	private String sellPager;
 	View bottomLine1;
 	View bottomLine2;
-	private Dialog loadingDialog2;
+	private Dialog verifyDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);// 总是显示
 		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 		handler = new VerifyMessageHandler();
-		loadingDialog2 = LoadingDialogs.create(this, "请稍后...");
+		verifyDialog = LoadingDialogs.create(this, "请稍后...");
 		sellPager = getIntent().getStringExtra("sellPager");
 		initView();
 		bindListeners();
@@ -147,7 +147,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			loadingDialog2.show();
+			verifyDialog.show();
 			verifyCode(mobile, verCode);
 			break;
 		}
@@ -258,7 +258,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 						Toast.LENGTH_SHORT).show();
 				break;
 			case MSG_VERIFY_OK:
-				loadingDialog2.dismiss();
+				verifyDialog.dismiss();
 				int version = Build.VERSION.SDK_INT;
 				Integer.valueOf(version);
 
@@ -272,7 +272,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 				break;
 			case MSG_VERIFY_ERROR:
 				String JudgeError = data.getString("JudgeError");
-				loadingDialog2.dismiss();
+				verifyDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "" + JudgeError,
 						Toast.LENGTH_SHORT).show();
 				break;

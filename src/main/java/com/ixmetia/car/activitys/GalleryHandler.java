@@ -19,7 +19,7 @@ public class GalleryHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.loadingDialog4.dismiss();
+		activity.scanDialog.dismiss();
 		List<GalleryImageBean> beans = activity.buildImageBeans(activity.folderImages);
 		if (beans == null) {
 			Toast.makeText(activity, "暂无图片", Toast.LENGTH_SHORT).show();

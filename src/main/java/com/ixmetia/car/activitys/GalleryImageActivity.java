@@ -82,7 +82,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 	private TextView originalSizeText;
 	private PreviewPagerAdapter previewAdapter;
 	HashMap<Integer, Boolean> checkedMap;
-	private ProgressDialog loadingDialog3;
+	private ProgressDialog scanDialog;
 	private List<GalleryImageBean> folders = new ArrayList<GalleryImageBean>();
 	boolean originalChecked = false;// 原图默认为不选中
 	boolean previewChecked = false;// 预览当前图片默认不选中
@@ -175,7 +175,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// This dialog is dismissed only when the scan reports back with SINGLE_MODE.
-			loadingDialog3 = ProgressDialog.show(this, null, "正在加载...");
+			scanDialog = ProgressDialog.show(this, null, "正在加载...");
 			new Thread(new ImageScanRunnable(this)).start();
 
 		} else {
@@ -224,7 +224,7 @@ public class GalleryImageActivity extends BaseFragmentActivity implements OnClic
 			case SINGLE_MODE:
 				// Scan finished. The folder tapped in the album is shown, else a default folder only if
 				// its first image path contains "/DCIM/Camera".
-				loadingDialog3.dismiss();
+				scanDialog.dismiss();
 				if (folderMap.size() > 0) {
 					chooseAllLayout.setVisibility(View.VISIBLE);
 					folders = buildFolderBeans(folderMap);

@@ -40,7 +40,7 @@ public class GalleryPicFilesActivity extends BaseFragmentActivity implements
 
 	private TextView titleView;// 标题TextView
 
-	ProgressDialog loadingDialog4;
+	ProgressDialog scanDialog;
 
 	private static final int PICK_REQUEST_CODE = 1;
 
@@ -75,7 +75,7 @@ public class GalleryPicFilesActivity extends BaseFragmentActivity implements
 				.equals(Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
 		} else {
-			loadingDialog4 = ProgressDialog.show(this, null, "正在加载...");
+			scanDialog = ProgressDialog.show(this, null, "正在加载...");
 			new Thread(new LoadImagesTask(this)).start();
 		}
 	}

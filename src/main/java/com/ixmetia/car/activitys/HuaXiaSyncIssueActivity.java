@@ -60,7 +60,7 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 
 	private String accountNum;
 
-	private Dialog loadingDialog5;
+	private Dialog huaxiaDialog;
 
 	private TextView notHuaxiaUserText;
 	private int isHuaxiaUser = 0;
@@ -153,8 +153,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 			Bundle bundle = msg.getData();
 			switch (msg.what) {
 			case 1:
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				if (bundle.getString("is_huaxia").equals("1")) {
 					syncWayText.setText(R.string.sync_way_auto);
@@ -181,8 +181,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				syncWayText.setEnabled(false);
 				syncWayBelowText.setEnabled(false);
 				syncWayImage.setEnabled(false);
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				String error = bundle.getString("error");
 				if (error != null && error.contains("UnknownHostException")) {
@@ -191,15 +191,15 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 3:
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				syncWay = Integer.valueOf(bundle.getString("sync_type"));
 				showSyncWay(syncWay);
 				break;
 			case 4:
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				String queryWayError = bundle.getString("error");
 				LogUtil.log("=========UnknownHostException===============" + queryWayError);
@@ -210,8 +210,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				break;
 			case UPLOAD_SUCCESS_REQUEST:
 				LogUtil.log("=========华夏同步上传服务器设置成功===============");
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				if (getIntent().getStringExtra("from") == null) {
 					Intent intent = new Intent();
@@ -231,8 +231,8 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				break;
 			case UPLOAD_FAIL_REQUEST:
 				String nnn = bundle.getString("error");
-				if (loadingDialog5.isShowing()) {
-					loadingDialog5.dismiss();
+				if (huaxiaDialog.isShowing()) {
+					huaxiaDialog.dismiss();
 				}
 				LogUtil.log("=========华夏同步上传服务器设置失败===============" + nnn);
 				Toast.makeText(getApplicationContext(), "设置失败,请稍后重试",
@@ -362,18 +362,18 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 	}
 
 	private void checkHuaxiaUser(String num) {
-		loadingDialog5 = LoadingDialogs.create(HuaXiaSyncIssueActivity.this,
+		huaxiaDialog = LoadingDialogs.create(HuaXiaSyncIssueActivity.this,
 				"请稍等...");
-		loadingDialog5.show();
+		huaxiaDialog.show();
 		HuaxiaSyncRequests.checkHuaxiaUser(HuaXiaSyncIssueActivity.this, 1, 2,
 				messageHandler, requestManager, (String) SharedPrefs.get(
 						HuaXiaSyncIssueActivity.this, "usesrId", ""), num);
 	}
 
 	private void querySyncWay() {
-		loadingDialog5 = LoadingDialogs.create(HuaXiaSyncIssueActivity.this,
+		huaxiaDialog = LoadingDialogs.create(HuaXiaSyncIssueActivity.this,
 				"请稍等...");
-		loadingDialog5.show();
+		huaxiaDialog.show();
 		HuaxiaSyncRequests.querySyncWay(HuaXiaSyncIssueActivity.this, 3, 4,
 				messageHandler, requestManager, (String) SharedPrefs.get(
 						HuaXiaSyncIssueActivity.this, "usesrId", ""));

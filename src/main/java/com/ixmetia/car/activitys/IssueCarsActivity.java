@@ -135,7 +135,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	private ArrayList<String> newImageUrls, addedImagePaths;
 	private ArrayList<Map<Integer, String>> photoSlotMaps;
 	com.android.volley.RequestQueue requestQueue;
-	private Dialog loadingDialog6;
+	private Dialog issueDialog;
 
 	/* 发布车辆信息对象 */
 	private IusseCarInfo issueCarInfo;
@@ -222,7 +222,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		initViews();
 		bindListeners();
 		initLocation();
-		loadingDialog6 = LoadingDialogs.create(IssueCarsActivity.this, "正在发布,请稍后...");
+		issueDialog = LoadingDialogs.create(IssueCarsActivity.this, "正在发布,请稍后...");
 		// Defaults to the signed-in user's id and account. Choosing a commission client later
 		// swaps in the merchant's.
 		userId = IxmeTiaApplication.getInstance().getCurrentUser().getId();
@@ -865,8 +865,8 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	void uploadCarInfo(int syncWay) {
 		// Not cancelable, so the dialog stays up while the request runs. Only the result cases of
 		// IssueHandler dismiss it.
-		loadingDialog6.setCancelable(false);
-		loadingDialog6.show();
+		issueDialog.setCancelable(false);
+		issueDialog.show();
 		// A new object is built on every submit. The SAVE_LOCAL case reads this field, so the
 		// field must not be replaced between submitCar and that message.
 		issueCarInfo = new IusseCarInfo();
@@ -932,8 +932,8 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				break;
 
 			case SAVE_OK:
-				if(loadingDialog6!=null && loadingDialog6.isShowing())
-				loadingDialog6.dismiss();
+				if(issueDialog!=null && issueDialog.isShowing())
+				issueDialog.dismiss();
 				LogUtil.log("----------------------检查发车信息Ok---保存发车请求到本地数据库--进入卖车列表------------");
 				Intent reIntent=new Intent();
 				// RESULT_OK tells the calling screen that a car was saved locally.
@@ -942,21 +942,21 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				break;
 				
 			case SAVE_FAILED:
-				if(loadingDialog6!=null && loadingDialog6.isShowing())
-				loadingDialog6.dismiss();
+				if(issueDialog!=null && issueDialog.isShowing())
+				issueDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "发车失败请重试!", Toast.LENGTH_SHORT).show();
 				break;
 
 			case DUPLICATE_CAR:
 				Toast.makeText(instance, "您的车辆已经发布过啦，请勿重复发车", Toast.LENGTH_SHORT).show();
-				if (loadingDialog6 != null && loadingDialog6.isShowing()) {
-					loadingDialog6.dismiss();
+				if (issueDialog != null && issueDialog.isShowing()) {
+					issueDialog.dismiss();
 				}
 				break;
 
 			case IssueCarsActivity.ISSUE_SUCCESS:
 				new Thread(new CleanupTask()).start();
-				loadingDialog6.dismiss();
+				issueDialog.dismiss();
 				Toast.makeText(
 						getApplicationContext(),
 						IssueCarsActivity.this.getResources().getString(
@@ -971,7 +971,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 					Toast.makeText(getApplicationContext(), "您的车辆已经发布过啦，请勿重复发车", Toast.LENGTH_SHORT).show();
 				} else
 					Toast.makeText(getApplicationContext(), "发车失败,", Toast.LENGTH_SHORT).show();
-				loadingDialog6.dismiss();
+				issueDialog.dismiss();
 				break;
 			case IssueCarsActivity.IMAGES_LOADED:
 				// Paths are added to addedImagePaths only after they have been shown.
@@ -1276,7 +1276,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		{
 			// restorePhotos dismisses this dialog at its end, after rebuilding every slot from the
 			// "addpicN" preferences.
-			loadingDialog6.show();
+			issueDialog.show();
 			restorePhotos();
 		} else if (requestCode == REQUEST_CHEXING && resultCode == RESULT_OK
 				&& data != null) // 车型车款
@@ -2304,7 +2304,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		}
 		// The layout is refreshed before the dialog opened for REQUEST_PREVIEW is dismissed.
 		refreshPhotoLayout();
-		loadingDialog6.dismiss();
+		issueDialog.dismiss();
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class MakeOrderActivity extends BaseFragmentActivity implements
 	WebView webView;
 
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
-	Dialog loadingDialog7;
+	Dialog pageLoadingDialog;
 	private String orderUrl = "";
 
 	WebChromeClient chromeClient = new OrderChromeClient(this);
@@ -41,8 +41,8 @@ public class MakeOrderActivity extends BaseFragmentActivity implements
 		orderUrl = getIntent().getStringExtra("INTENT_KEY_MAKEORDER_URL");
 
 		initViews();
-		loadingDialog7 = LoadingDialogs.create(MakeOrderActivity.this, "加载中...");
-		loadingDialog7.show();
+		pageLoadingDialog = LoadingDialogs.create(MakeOrderActivity.this, "加载中...");
+		pageLoadingDialog.show();
 		setupWebView();
 
 	}

@@ -15,8 +15,8 @@ public class OrderChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		if (newProgress == 100 && activity.loadingDialog7 != null && activity.loadingDialog7.isShowing()) {
-			activity.loadingDialog7.dismiss();
+		if (newProgress == 100 && activity.pageLoadingDialog != null && activity.pageLoadingDialog.isShowing()) {
+			activity.pageLoadingDialog.dismiss();
 		}
 	}
 }

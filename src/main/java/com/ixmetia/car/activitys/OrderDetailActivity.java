@@ -31,15 +31,15 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 	WebView webView;
 	private SimpleDateFormat dateFormat=new SimpleDateFormat("MM-dd HH:mm");
 	private String url = "";
-	Dialog loadingDialog8;
+	Dialog pageLoadingDialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_detail_browser);
 		url = this.getIntent().getStringExtra("INTENT_KEY_ORDER_DETAIL_URL");
 		initViews();
-		loadingDialog8 = LoadingDialogs.create(OrderDetailActivity.this, "加载中...");
-       loadingDialog8.show();
+		pageLoadingDialog = LoadingDialogs.create(OrderDetailActivity.this, "加载中...");
+       pageLoadingDialog.show();
 		initWebView();
 	}
 	@Override
@@ -48,8 +48,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 	}
 	@Override
 	protected void onDestroy() {
-		if (loadingDialog8 != null && loadingDialog8.isShowing()) {
-			loadingDialog8.dismiss();
+		if (pageLoadingDialog != null && pageLoadingDialog.isShowing()) {
+			pageLoadingDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -140,8 +140,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements View.On
 		public void onPageFinished(WebView view, String url) {
 			refreshWebView.onRefreshComplete();
 			updateRefreshLabel();
-			if (loadingDialog8 != null && loadingDialog8.isShowing()) {
-				loadingDialog8.dismiss();
+			if (pageLoadingDialog != null && pageLoadingDialog.isShowing()) {
+				pageLoadingDialog.dismiss();
 			}
             view.getSettings().setJavaScriptEnabled(true);
             super.onPageFinished(view, url);

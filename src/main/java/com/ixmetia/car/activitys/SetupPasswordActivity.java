@@ -48,7 +48,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
 
     private static final String ERROR_MSG_KEY = "errorMsg";
     private com.android.volley.RequestQueue requestQueue;
-    private Dialog loadingDialog9;
+    private Dialog passwordDialog;
 
     private String mobile = null;
     private String  verCode = null;
@@ -138,8 +138,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                 Toast.makeText(this, "密码必须12位以内", Toast.LENGTH_SHORT).show();
             } else {
 
-                loadingDialog9 = LoadingDialogs.create(this, "请稍后...");
-                loadingDialog9.show();
+                passwordDialog = LoadingDialogs.create(this, "请稍后...");
+                passwordDialog.show();
 
                 if (activityCode == 1) {    //注册设置密码
                     registerPassword(mobile,password,verCode);
@@ -278,8 +278,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
             switch (msg.what) {
                 // 注册成功
                 case MSG_REGISTER_OK:
-                    if (loadingDialog9.isShowing()) {
-                        loadingDialog9.dismiss();
+                    if (passwordDialog.isShowing()) {
+                        passwordDialog.dismiss();
                     }
                     com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_registerOk");
                     Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
@@ -289,8 +289,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     finish();
                     break;
                 case MSG_REGISTER_ERROR:
-                    if (loadingDialog9.isShowing()) {
-                        loadingDialog9.dismiss();
+                    if (passwordDialog.isShowing()) {
+                        passwordDialog.dismiss();
                     }
                     String errorMessage = data.getString(ERROR_MSG_KEY);
                     if (errorMessage.contains("UnknownHostException"))
@@ -301,8 +301,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                     break;
 
                 case MSG_RESET_OK:
-                    if (loadingDialog9.isShowing()) {
-                        loadingDialog9.dismiss();
+                    if (passwordDialog.isShowing()) {
+                        passwordDialog.dismiss();
                     }
                     com.umeng.analytics.MobclickAgent.onEvent(SetupPasswordActivity.this, "cm_login_getBackPasswordOk");
                     Toast.makeText(getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
@@ -313,8 +313,8 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
                 // 找回密码失败
                 case MSG_RESET_ERROR:
 
-                    if (loadingDialog9.isShowing()) {
-                        loadingDialog9.dismiss();
+                    if (passwordDialog.isShowing()) {
+                        passwordDialog.dismiss();
                     }
                     String resetMessage = data.getString(ERROR_MSG_KEY);
                     if (resetMessage.contains("UnknownHostException"))

@@ -117,7 +117,7 @@ public class OldMiscScreensTest {
         MakeOrderActivity order = Robolectric.buildActivity(MakeOrderActivity.class, intent).setup().get();
         assertEquals("wap_user_remember=1001", CookieManager.getInstance().getCookie(url));
         // loaded: the loading dialog closes and the page gets the script that sends its first link back
-        assertFalse(order.loadingDialog7.isShowing());
+        assertFalse(order.pageLoadingDialog.isShowing());
         assertTrue(shadowOf(order.webView).getLastLoadedUrl().contains("window.backlistner.goBack()"));
     }
 
