@@ -179,7 +179,7 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
         cityListView = (ListView) findViewById(R.id.cityListView);
         cityListView.setVisibility(View.GONE);
         currentPositionText = (TextView) findViewById(R.id.showbaiduCurPosition);
-        String cityName = (String) SharedPrefs.get(
+        String cityName = SharedPrefs.get(
         		getApplicationContext(), "GPScityposition", "");
         // The saved GPS city is shown only when the application reports a location and the saved
         // name is non-empty. Otherwise the country string is shown.
@@ -229,9 +229,9 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
             case R.id.showbaiduCurPosition:
 					// With no location yet, tapping starts locating instead of returning a city.
 					if (IxmeTiaApplication.getInstance().hasLocation()) {
-						String baiduposition = (String) SharedPrefs.get(
+						String baiduposition = SharedPrefs.get(
 								getApplicationContext(), "GPScityposition", "");
-						String baiduPositionId = (String) SharedPrefs.get(
+						String baiduPositionId = SharedPrefs.get(
 								getApplicationContext(), "GPScitypositionId", "");
 						if (baiduposition != null && !baiduposition.equals("")) {
 							CityBean city = new CityBean();

@@ -625,8 +625,8 @@ public class FindCarActivity extends BaseFragmentActivity implements
 		// 搜索栏
 		searchLayout = (LinearLayout) findViewById(R.id.search_search);
 		searchBackLayout = (LinearLayout) findViewById(R.id.searchedBackBtn);
-		String name = (String) SharedPrefs.get(getApplicationContext(),"cityposition", "");
-		String cityId = (String) SharedPrefs.get(getApplicationContext(), "citypositionId", "");
+		String name = SharedPrefs.get(getApplicationContext(),"cityposition", "");
+		String cityId = SharedPrefs.get(getApplicationContext(), "citypositionId", "");
 		//恢复已保存的定位城市
 		if (name != null && !name.equals("")) {
 			CityBean city = new CityBean();
@@ -882,7 +882,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				if (brandList != null && brandList.size() > 0) {
 					setupBrandList();
 				} else {
-					String currentCityBrandCode = (String) SharedPrefs.get(
+					String currentCityBrandCode = SharedPrefs.get(
 							instance, "brandCode", "");
 					// An empty saved brand code falls back to this fixed code for the request.
 					if (currentCityBrandCode.equals("")) {

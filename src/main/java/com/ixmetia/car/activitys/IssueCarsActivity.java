@@ -230,7 +230,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		ErpRequests.checkErpPermission(instance, ERP_PERMISSION, ERP_PERMISSION_FAILED, issueHandler, requestQueue, userId);
 		// The keys "usesrId" and "usesrAccountNum" are read exactly as spelled and must match
 		// wherever they are written.
-		HuaxiaSyncRequests.checkHuaxiaUser(IssueCarsActivity.this, HUAXIA_CHECK, HUAXIA_CHECK_FAILED, issueHandler, requestQueue, (String) SharedPrefs.get(IssueCarsActivity.this, "usesrId", ""), (String) SharedPrefs.get(IssueCarsActivity.this, "usesrAccountNum", ""));
+		HuaxiaSyncRequests.checkHuaxiaUser(IssueCarsActivity.this, HUAXIA_CHECK, HUAXIA_CHECK_FAILED, issueHandler, requestQueue, SharedPrefs.get(IssueCarsActivity.this, "usesrId", ""), SharedPrefs.get(IssueCarsActivity.this, "usesrAccountNum", ""));
 	}
 	
 	/**
@@ -645,9 +645,9 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				merchantSelected=true;
 				commissionClientIcon.setBackgroundResource(R.drawable.cs_client_check_checked);
 				chooseMerchantLayout.setVisibility(View.VISIBLE);
-				String merchatnID = (String) SharedPrefs.get(getApplicationContext(),"MerchantId", "");
-				String merchatnName = (String) SharedPrefs.get(getApplicationContext(),"MerchantName", "");
-				String merchatnMoblie = (String) SharedPrefs.get(getApplicationContext(),"MerchantMoblie", "");
+				String merchatnID = SharedPrefs.get(getApplicationContext(),"MerchantId", "");
+				String merchatnName = SharedPrefs.get(getApplicationContext(),"MerchantName", "");
+				String merchatnMoblie = SharedPrefs.get(getApplicationContext(),"MerchantMoblie", "");
 				if (merchatnID != null && !merchatnID.equals("") && merchatnName != null && !merchatnName.equals("")) {
 					merchantNameText.setText(merchatnName+" "+merchatnMoblie);
 					userId = merchatnID;
@@ -876,7 +876,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		issueCarInfo.setCarGearboxType(gearboxType);
 		issueCarInfo.setCarSource(carSource);
 		issueCarInfo.setCarTitle(carTitle);
-		issueCarInfo.setCarImageFileName((String) SharedPrefs.get(getApplicationContext(), "addpic1", ""));
+		issueCarInfo.setCarImageFileName(SharedPrefs.get(getApplicationContext(), "addpic1", ""));
 		issueCarInfo.setCarVin(carVin);
 		issueCarInfo.setCarYear(productYear);
 		issueCarInfo.setChekuanid(chekuanId);
@@ -1055,7 +1055,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				if (strHuaxia != null && strHuaxia.equals("1"))
 				{
 					syncType=1;
-					HuaxiaSyncRequests.querySyncType(instance, SYNC_TYPE_LOADED, HUAXIA_FAILED, issueHandler, requestQueue, (String) SharedPrefs.get(instance, "usesrId", ""));
+					HuaxiaSyncRequests.querySyncType(instance, SYNC_TYPE_LOADED, HUAXIA_FAILED, issueHandler, requestQueue, SharedPrefs.get(instance, "usesrId", ""));
 				}else
 					syncType=0;
 				break;
@@ -1305,7 +1305,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		{
 			// Checked again after the sync screen returns, so syncType reflects any change made
 			// there.
-			HuaxiaSyncRequests.checkHuaxiaUser(IssueCarsActivity.this, HUAXIA_CHECK, HUAXIA_CHECK_FAILED, issueHandler, requestQueue, (String) SharedPrefs.get(IssueCarsActivity.this, "usesrId", ""), (String) SharedPrefs.get(IssueCarsActivity.this, "usesrAccountNum", ""));
+			HuaxiaSyncRequests.checkHuaxiaUser(IssueCarsActivity.this, HUAXIA_CHECK, HUAXIA_CHECK_FAILED, issueHandler, requestQueue, SharedPrefs.get(IssueCarsActivity.this, "usesrId", ""), SharedPrefs.get(IssueCarsActivity.this, "usesrAccountNum", ""));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -2116,15 +2116,15 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	void restorePhotos() {
 		// Keys "addpic1" to "addpic9" hold full file paths, and "" means the slot is empty. A path
 		// whose file no longer exists resets the slot as if it were empty.
-		String photoStr1 = (String) SharedPrefs.get(getApplicationContext(),"addpic1", "");
-		String photoStr2 = (String) SharedPrefs.get(getApplicationContext(),"addpic2", "");
-		String photoStr3 = (String) SharedPrefs.get(getApplicationContext(),"addpic3", "");
-		String photoStr4 = (String) SharedPrefs.get(getApplicationContext(),"addpic4", "");
-		String photoStr5 = (String) SharedPrefs.get(getApplicationContext(),"addpic5", "");
-		String photoStr6 = (String) SharedPrefs.get(getApplicationContext(),"addpic6", "");
-		String photoStr7 = (String) SharedPrefs.get(getApplicationContext(),"addpic7", "");
-		String photoStr8 = (String) SharedPrefs.get(getApplicationContext(),"addpic8", "");
-		String photoStr9 = (String) SharedPrefs.get(getApplicationContext(),"addpic9", "");
+		String photoStr1 = SharedPrefs.get(getApplicationContext(),"addpic1", "");
+		String photoStr2 = SharedPrefs.get(getApplicationContext(),"addpic2", "");
+		String photoStr3 = SharedPrefs.get(getApplicationContext(),"addpic3", "");
+		String photoStr4 = SharedPrefs.get(getApplicationContext(),"addpic4", "");
+		String photoStr5 = SharedPrefs.get(getApplicationContext(),"addpic5", "");
+		String photoStr6 = SharedPrefs.get(getApplicationContext(),"addpic6", "");
+		String photoStr7 = SharedPrefs.get(getApplicationContext(),"addpic7", "");
+		String photoStr8 = SharedPrefs.get(getApplicationContext(),"addpic8", "");
+		String photoStr9 = SharedPrefs.get(getApplicationContext(),"addpic9", "");
 
 		/* 设置第一张图片 */
 		if (!photoStr1.equals("")) {
@@ -2378,7 +2378,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		// moves to 7, 9 moves to 8, and 9 becomes the add button. Slots 1-6 are never shifted.
 		if (!photo7Taken) {
 			if (photo8Taken) {
-				String tempUrl8 = (String) SharedPrefs.get(getApplicationContext(), "addpic8", "");
+				String tempUrl8 = SharedPrefs.get(getApplicationContext(), "addpic8", "");
 				// The preference key moves with the image, so "addpicN" keeps matching what slot N
 				// shows.
 				SharedPrefs.put(getApplicationContext(), "addpic7", tempUrl8);
@@ -2395,7 +2395,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 				photo7Taken = true;
 			}
 			if (!photo8Taken && photo9Taken) {
-				String tempUrl9 = (String) SharedPrefs.get(getApplicationContext(), "addpic9", "");
+				String tempUrl9 = SharedPrefs.get(getApplicationContext(), "addpic9", "");
 				SharedPrefs.put(getApplicationContext(), "addpic8", tempUrl9);
 				SharedPrefs.put(getApplicationContext(), "addpic9", "");
 
@@ -2415,7 +2415,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		}
 		// Covers a gap at slot 8 while 7 is filled: slot 9's photo moves into 8.
 		if (!photo8Taken && photo9Taken) {
-			String tempUrl9 = (String) SharedPrefs.get(getApplicationContext(),
+			String tempUrl9 = SharedPrefs.get(getApplicationContext(),
 					"addpic9", "");
 			SharedPrefs.put(getApplicationContext(), "addpic8", tempUrl9);
 			SharedPrefs.put(getApplicationContext(), "addpic9", "");

@@ -63,7 +63,7 @@ public class MakeOrderActivity extends BaseFragmentActivity implements
 		webView.getSettings().setSupportZoom(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.requestFocus();
-		String bbb = (String) SharedPrefs
+		String bbb = SharedPrefs
 				.get(MakeOrderActivity.this, "usesrId", "");
 		
 		if (bbb.length() > 0) {

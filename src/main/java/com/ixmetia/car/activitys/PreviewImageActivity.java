@@ -129,15 +129,15 @@ public class PreviewImageActivity extends BaseFragmentActivity implements OnClic
 	 * @param picNo
 	 */
 	private void loadPicPaths(int picNo) {
-		String a1 = (String) SharedPrefs.get(getApplicationContext(),"addpic1", "");
-		String a2 = (String) SharedPrefs.get(getApplicationContext(),"addpic2", "");
-		String a3 = (String) SharedPrefs.get(getApplicationContext(),"addpic3", "");
-		String a4 = (String) SharedPrefs.get(getApplicationContext(),"addpic4", "");
-		String a5 = (String) SharedPrefs.get(getApplicationContext(),"addpic5", "");
-		String a6 = (String) SharedPrefs.get(getApplicationContext(),"addpic6", "");
-		String a7 = (String) SharedPrefs.get(getApplicationContext(),"addpic7", "");
-		String a8 = (String) SharedPrefs.get(getApplicationContext(),"addpic8", "");
-		String a9 = (String) SharedPrefs.get(getApplicationContext(),"addpic9", "");
+		String a1 = SharedPrefs.get(getApplicationContext(),"addpic1", "");
+		String a2 = SharedPrefs.get(getApplicationContext(),"addpic2", "");
+		String a3 = SharedPrefs.get(getApplicationContext(),"addpic3", "");
+		String a4 = SharedPrefs.get(getApplicationContext(),"addpic4", "");
+		String a5 = SharedPrefs.get(getApplicationContext(),"addpic5", "");
+		String a6 = SharedPrefs.get(getApplicationContext(),"addpic6", "");
+		String a7 = SharedPrefs.get(getApplicationContext(),"addpic7", "");
+		String a8 = SharedPrefs.get(getApplicationContext(),"addpic8", "");
+		String a9 = SharedPrefs.get(getApplicationContext(),"addpic9", "");
 		if (!a1.equals("")) {
 			picPaths.add(a1);
 			if (picNo == 1) 

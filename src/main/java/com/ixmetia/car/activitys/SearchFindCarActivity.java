@@ -283,7 +283,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			loadCars(urlParams, carAgeIndex, priceIndex, sortIndex);
 
 		} else {
-			String focvKeyword = (String) SharedPrefs.get(instance, "keyword", "");			
+			String focvKeyword = SharedPrefs.get(instance, "keyword", "");			
 			LogUtil.d("--keyword--"+focvKeyword);				
 			if (focvKeyword != null&&!focvKeyword.equals("")) {
 				searchKeyHint.setText(focvKeyword);
@@ -371,7 +371,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				FindCar selectedCar = (FindCar) parent
-						.getItemAtPosition((int) position);
+						.getItemAtPosition(position);
 				if (selectedCar == null) {
 					return;
 				}
@@ -557,7 +557,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				if (brandInfos != null && brandInfos.size() > 0) {
 					setupBrandIndex();
 				} else {
-					String brandCode = (String) SharedPrefs.get(instance,
+					String brandCode = SharedPrefs.get(instance,
 							"brandCode", "");
 					
 					// When no brand code has been saved, a fixed code is sent instead.
