@@ -63,15 +63,15 @@ public class MakeOrderActivity extends BaseFragmentActivity implements
 		webView.getSettings().setSupportZoom(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.requestFocus();
-		String bbb = SharedPrefs
+		String userId = SharedPrefs
 				.get(MakeOrderActivity.this, "usesrId", "");
 		
-		if (bbb.length() > 0) {
-			LogUtil.log("-------MyCollectActivity------"+bbb);
+		if (userId.length() > 0) {
+			LogUtil.log("-------MyCollectActivity------"+userId);
 			CookieManager cookieManager = CookieManager.getInstance();
 			IxmeTiaApplication.getInstance();
-			String userId = String.valueOf("wap_user_remember");
-			String cookieString = userId + "=" + bbb + ";";
+			String cookieName = String.valueOf("wap_user_remember");
+			String cookieString = cookieName + "=" + userId + ";";
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setCookie(url, cookieString);
 		}
