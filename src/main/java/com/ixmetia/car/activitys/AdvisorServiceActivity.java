@@ -172,8 +172,7 @@ public class AdvisorServiceActivity extends BaseFragmentActivity implements
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = fragments.get(position);
-			return fragment;
+			return fragments.get(position);
 
 		}
 
