@@ -329,7 +329,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (sellPager != null && !sellPager.equals("")
 					&& IxmeTiaApplication.getInstance().isLogin()) {
