@@ -119,7 +119,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	private LinearLayout filtrateInfoLayout;
 	// 找车列表
 	private PullToRefreshListView findListView;
-	private ListView findListView2;
+	private ListView findInnerListView;
 	// 品牌面板
 	LinearLayout brandPanel;
 	// 价格、车龄面板
@@ -653,8 +653,8 @@ public class FindCarActivity extends BaseFragmentActivity implements
 		// arrives.
 		findListView.setMode(PullToRefreshBase.Mode.BOTH);
 		findListView.setVisibility(View.GONE);
-		findListView2 = findListView.getRefreshableView();
-		findListView2.setDividerHeight(0);
+		findInnerListView = findListView.getRefreshableView();
+		findInnerListView.setDividerHeight(0);
 		// 品牌面板
 		brandPanel = (LinearLayout) findViewById(R.id.chooseBrandLayout);
 		// 价格面板
@@ -690,7 +690,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 		emptyGetLookButton.setOnClickListener(this);
 		findBackButton.setOnClickListener(this);
 		findListView.setOnRefreshListener(this);
-		findListView2.setOnItemClickListener(new FindListItemClickListener(this));
+		findInnerListView.setOnItemClickListener(new FindListItemClickListener(this));
 		findListView.setOnScrollListener(new FindListScrollListener(this));
 	}
 
@@ -716,7 +716,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			sortArrow.setImageResource(R.drawable.find_donw_arrow);
 			break;
 		case R.id.findBackBtn://返回顶部
-			this.findListView2.setSelection(0);
+			this.findInnerListView.setSelection(0);
 			this.findBackButton.setVisibility(View.GONE);
 			break;
 		case R.id.allbrandText:
@@ -1132,19 +1132,19 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == filtrateRequestCode && resultCode == RESULT_OK) {
-			if (arg2 != null) {
-				String brand = arg2
+			if (data != null) {
+				String brand = data
 						.getStringExtra("FILTARTE_PARAM");
-				String brandShowText = arg2
+				String brandShowText = data
 						.getStringExtra("BRAND_NAME");
-				String priceShowText = arg2
+				String priceShowText = data
 						.getStringExtra("PRICE_NAME");
-				String carageText = arg2
+				String carageText = data
 						.getStringExtra("CARAGE_NAME");
 				//筛选的搜索条件保存
-				Serializable filtrateCondition = arg2
+				Serializable filtrateCondition = data
 						.getSerializableExtra("FILTRATE_CONDITION");
 				// The condition is replaced only when the filter screen returned one. Otherwise
 				// the previous condition stays and is sent again next time.
@@ -1196,7 +1196,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 			}
 
 		}
-		super.onActivityResult(requestCode, resultCode, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -1360,7 +1360,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						emptyView.setVisibility(View.GONE);
 						findListView.setVisibility(View.VISIBLE);
 						findCarAdapter = new FindcarListAdapter(instance, displayedCars, filtrateCondition);
-						findListView2.setAdapter(findCarAdapter);
+						findInnerListView.setAdapter(findCarAdapter);
 					} else {
 						// 暂无数据
 						findListView.setVisibility(View.GONE);
