@@ -86,9 +86,9 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
         myHandler = new BrandHandler();
         ixmetiaCarInfoList = new ArrayList<IxmetiaCarInfo>();
         malphaIndexer = new HashMap<String, Integer>();
-        // sections2 is a field initializer and is already set here, so counts gets one slot per
+        // sections is a field initializer and is already set here, so counts gets one slot per
         // letter (26). It must exist before showBrand increments it.
-        counts = new int[sections2.length];
+        counts = new int[sections.length];
         initView();
         setListener();
         String name = getString(R.string.find_filtrate_brand);
@@ -236,7 +236,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
      * The order must match ALL_CHARACTER, because the same index selects both the section title
      * and its count.
      */
-    private String[] sections2 = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    private String[] sections = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     private int counts[];
 
@@ -260,17 +260,17 @@ public class ChooseBrandActivity extends BaseFragmentActivity implements View.On
             }
 
             // counts is indexed by the position of brand_py's first letter in ALL_CHARACTER, so
-            // that position must fall in 0..25 and line up with the same letter in sections2.
+            // that position must fall in 0..25 and line up with the same letter in sections.
             int posit=ALL_CHARACTER.indexOf(currentStr);
             counts[posit]++;
         }
 
         // Section titles and per-letter counts are handed over together. Letters with a count of 0
         // have no brands.
-        mIndexer = new PinnedHeaderListView.ProvinceSectionIndexer(sections2,counts);
+        mIndexer = new PinnedHeaderListView.ProvinceSectionIndexer(sections,counts);
 
         mChooseBrandAdapter = new ChooseBrandAdapter(context, mBrandInfolist,
-                sections2, counts);
+                sections, counts);
         pinnedHeaderListView.setAdapter(mChooseBrandAdapter);
         pinnedHeaderListView.setOnScrollListener(mChooseBrandAdapter);
         pinnedHeaderListView.setOnItemClickListener(new PinneOnItemClickListener());
