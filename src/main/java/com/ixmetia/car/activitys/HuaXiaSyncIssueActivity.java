@@ -230,11 +230,11 @@ public class HuaXiaSyncIssueActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case UPLOAD_FAIL_REQUEST:
-				String nnn = bundle.getString("error");
+				String uploadError = bundle.getString("error");
 				if (huaxiaDialog.isShowing()) {
 					huaxiaDialog.dismiss();
 				}
-				LogUtil.log("=========华夏同步上传服务器设置失败===============" + nnn);
+				LogUtil.log("=========华夏同步上传服务器设置失败===============" + uploadError);
 				Toast.makeText(getApplicationContext(), "设置失败,请稍后重试",
 						Toast.LENGTH_SHORT).show();
 				if (getIntent().getStringExtra("from") == null) {
