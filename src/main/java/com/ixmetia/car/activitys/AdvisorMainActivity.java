@@ -157,14 +157,14 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 			ConsultUtils.startConsult(context, user, null);
 			break;
 		case R.id.adv_main_bb2:
-			ActionDialog localActionDialog = new ActionDialog(context);
-			localActionDialog.setCancelable(true);
-			localActionDialog.setCanceledOnTouchOutside(true);
-			localActionDialog.setCancelText(getResources().getString(R.string.com_cancel));
-			localActionDialog.setConfirmText(getResources().getString(R.string.comm_call));
-			localActionDialog.setTitleText(getResources().getString(R.string.sellcar_issue_first_tips_title));
-			localActionDialog.setMessage(getResources().getString(R.string.com_ixmetia_phone));
-			localActionDialog.setOnResultListener(new ActionDialog.onResultListener() {
+			ActionDialog callDialog = new ActionDialog(context);
+			callDialog.setCancelable(true);
+			callDialog.setCanceledOnTouchOutside(true);
+			callDialog.setCancelText(getResources().getString(R.string.com_cancel));
+			callDialog.setConfirmText(getResources().getString(R.string.comm_call));
+			callDialog.setTitleText(getResources().getString(R.string.sellcar_issue_first_tips_title));
+			callDialog.setMessage(getResources().getString(R.string.com_ixmetia_phone));
+			callDialog.setOnResultListener(new ActionDialog.onResultListener() {
 				public void onResult() {
 					Intent intent = new Intent("android.intent.action.DIAL");
 					intent.setData(Uri.parse("tel:"
@@ -172,7 +172,7 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 					startActivity(intent);
 				}
 			});
-			localActionDialog.show();
+			callDialog.show();
 			break;
 		case R.id.adv_main_bb3:
 			intent.setClass(context, AdvCarlistActivity.class);
@@ -229,15 +229,15 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 		if(loading){
 			showLoading();
 		}
-		Uri.Builder localBuilder = Uri.parse(ApiUrls.advisorApiUrl()).buildUpon();
-		localBuilder.appendQueryParameter("funcNo", "1096");
-		localBuilder.appendQueryParameter("uid", uid);
-		localBuilder.appendQueryParameter("uuid", uuid);
-		localBuilder.appendQueryParameter("page", page + "");
+		Uri.Builder builder = Uri.parse(ApiUrls.advisorApiUrl()).buildUpon();
+		builder.appendQueryParameter("funcNo", "1096");
+		builder.appendQueryParameter("uid", uid);
+		builder.appendQueryParameter("uuid", uuid);
+		builder.appendQueryParameter("page", page + "");
 		// Ten items per page.
-		localBuilder.appendQueryParameter("size", "10");
-		LogUtil.log(className + localBuilder.toString());
-		sendRequest(localBuilder.toString(), new Response.Listener<String>() {
+		builder.appendQueryParameter("size", "10");
+		LogUtil.log(className + builder.toString());
+		sendRequest(builder.toString(), new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -299,12 +299,12 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 	 */
 	private void loadAdvisorInfo(String uid) {
 		showLoading();
-		Uri.Builder localBuilder = Uri.parse(ApiUrls.advisorApiUrl()).buildUpon();
-		localBuilder.appendQueryParameter("funcNo", "1082");
-		localBuilder.appendQueryParameter("uuid", uuid);
-		localBuilder.appendQueryParameter("uid", uid);
-		LogUtil.log(className + localBuilder.toString());
-		sendRequest(localBuilder.toString(), new Response.Listener<String>() {
+		Uri.Builder builder = Uri.parse(ApiUrls.advisorApiUrl()).buildUpon();
+		builder.appendQueryParameter("funcNo", "1082");
+		builder.appendQueryParameter("uuid", uuid);
+		builder.appendQueryParameter("uid", uid);
+		LogUtil.log(className + builder.toString());
+		sendRequest(builder.toString(), new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -346,21 +346,21 @@ public class AdvisorMainActivity extends BaseFragmentActivity implements
 			
 			// Final copy for use inside the dialog callback.
 			final String call = phone;
-			ActionDialog localActionDialog = new ActionDialog(context);
-			localActionDialog.setCancelable(true);
-			localActionDialog.setCanceledOnTouchOutside(true);
-			localActionDialog.setCancelText(context.getResources().getString(R.string.com_cancel));
-			localActionDialog.setConfirmText(context.getResources().getString(R.string.comm_call));
-			localActionDialog.setTitleText(context.getResources().getString(R.string.sellcar_issue_first_tips_title));
-			localActionDialog.setMessage(phone);
-			localActionDialog.setOnResultListener(new ActionDialog.onResultListener() {
+			ActionDialog callDialog = new ActionDialog(context);
+			callDialog.setCancelable(true);
+			callDialog.setCanceledOnTouchOutside(true);
+			callDialog.setCancelText(context.getResources().getString(R.string.com_cancel));
+			callDialog.setConfirmText(context.getResources().getString(R.string.comm_call));
+			callDialog.setTitleText(context.getResources().getString(R.string.sellcar_issue_first_tips_title));
+			callDialog.setMessage(phone);
+			callDialog.setOnResultListener(new ActionDialog.onResultListener() {
 				public void onResult() {
 					Intent intent = new Intent("android.intent.action.DIAL");
 					intent.setData(Uri.parse("tel:" + call));
 					context.startActivity(intent);
 				}
 			});
-			localActionDialog.show();
+			callDialog.show();
 		} catch (Exception e) {
 		}
 	}

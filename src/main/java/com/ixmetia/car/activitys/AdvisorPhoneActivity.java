@@ -139,11 +139,11 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 	private void sendCaptcha(String phone){
 
 		showLoading();
-		Uri.Builder localBuilder = Uri.parse(ApiUrls.sendCaptchaUrl()).buildUpon();
-		localBuilder.appendQueryParameter("mobile", phone);
-		localBuilder.appendQueryParameter("uuid", uuid);
-		LogUtil.log(className + localBuilder.toString());
-		sendRequest(localBuilder.toString(), new Response.Listener<String>() {
+		Uri.Builder builder = Uri.parse(ApiUrls.sendCaptchaUrl()).buildUpon();
+		builder.appendQueryParameter("mobile", phone);
+		builder.appendQueryParameter("uuid", uuid);
+		LogUtil.log(className + builder.toString());
+		sendRequest(builder.toString(), new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -174,15 +174,15 @@ public class AdvisorPhoneActivity extends BaseFragmentActivity implements
 			String captcha) {
 
 		showLoading();
-		Uri.Builder localBuilder = Uri.parse(ApiUrls.registerUrl()).buildUpon();
-		localBuilder.appendQueryParameter("phone", phone);
-		localBuilder.appendQueryParameter("uuid", uuid);
-		localBuilder.appendQueryParameter("nick", call);
-		localBuilder.appendQueryParameter("sex", sex);
-		localBuilder.appendQueryParameter("code", captcha);
+		Uri.Builder builder = Uri.parse(ApiUrls.registerUrl()).buildUpon();
+		builder.appendQueryParameter("phone", phone);
+		builder.appendQueryParameter("uuid", uuid);
+		builder.appendQueryParameter("nick", call);
+		builder.appendQueryParameter("sex", sex);
+		builder.appendQueryParameter("code", captcha);
 		// 验证码不写入日志
 		LogUtil.log(className + ApiUrls.registerUrl());
-		sendRequest(localBuilder.toString(), new Response.Listener<String>() {
+		sendRequest(builder.toString(), new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
