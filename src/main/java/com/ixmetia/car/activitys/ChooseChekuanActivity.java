@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -270,7 +271,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 	// 根据VIN码查询车型
 	final void requestVin(String vin) {
 		String url = ApiUrls.getVinUrl() + vin;
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 				new VinSuccessListener(this), new VinErrorListener(this));
 		request.setTag("GET_HUAXIA_VIN");
 		requestQueue.add(request);
@@ -279,7 +280,7 @@ public class ChooseChekuanActivity extends BaseFragmentActivity implements
 
 	private void requestChekuanInfo(String carId) {
 		String url = ApiUrls.getCarInfoUrl() + carId;
-		JsonObjectRequest moreRequest = new JsonObjectRequest(0, url, null,
+		JsonObjectRequest moreRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 				new ChekuanInfoSuccessListener(this),
 				new ChekuanInfoErrorListener(this));
 		moreRequest.setTag(TAG);

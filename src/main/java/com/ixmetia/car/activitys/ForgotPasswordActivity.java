@@ -160,7 +160,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 				.append("&ixmetia_type=2");
 		String url = stringBuilder.toString();// 生成url
 		LogUtil.log("----获取验证码-请求参数-----------------" + url);
-		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				new GetVerCodeListener(this), new GetVerCodeErrorListener(this));
 		strRequest.setTag(REQUEST_TAG);
 		requestQueue.add(strRequest);
@@ -176,7 +176,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity implements View
 		// 日志中不输出验证码
 		LogUtil.log("----校验获取验证码-请求参数-----------------"
 				+ url.substring(0, url.lastIndexOf("&ixmetia_code=")));
-		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest strRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				new JudgeListener(this), new JudgeErrorListener(this));
 		strRequest.setTag(REQUEST_TAG);
 		requestQueue.add(strRequest);

@@ -1186,7 +1186,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	void fetchCarByUrl(String url) {
 		carVin=vinEdit.getText().toString();
 		final String realUrl = ApiUrls.getCarByUrl() + url;
-		com.android.volley.toolbox.JsonObjectRequest strRequestCarByUrl = new com.android.volley.toolbox.JsonObjectRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarByUrl = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET,
 				realUrl, null, new CarUrlSuccessListener(this),
 				new CarUrlErrorListener(this));
 		strRequestCarByUrl.setTag(CANCEL_TAG_2);
@@ -1201,7 +1201,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 	void fetchCarByVin(String vinStr) {
 		carVin=vinStr;
 		String realVin = ApiUrls.getCarByVinUrl() + vinStr;
-		com.android.volley.toolbox.JsonObjectRequest strRequestCarByVin = new com.android.volley.toolbox.JsonObjectRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarByVin = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET,
 				realVin, null, new VinSuccessListener(this),
 				new VinErrorListener(this));
 		strRequestCarByVin.setTag(CANCEL_TAG_3);
@@ -1219,7 +1219,7 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		String url = ApiUrls.getCarModelDetailUrl() + chekuanId
 				+ "&producyear=" + producyear;
 		LogUtil.log("----获取车型详情 请求url-----------------" + url);
-		com.android.volley.toolbox.JsonObjectRequest strRequestCarModelDetail = new com.android.volley.toolbox.JsonObjectRequest(0,
+		com.android.volley.toolbox.JsonObjectRequest strRequestCarModelDetail = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET,
 				url, null, new ModelDetailSuccessListener(this),
 				new ModelDetailErrorListener(this));
 		strRequestCarModelDetail.setTag(CANCEL_TAG_4);

@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 	private void requestVerCode(String mobile) {
 		String url = ApiUrls.getVerCodeUrl() + "&ixmetia_mobile="+ mobile + "&ixmetia_type=1";
 		LogUtil.log("----获取验证码-请求参数-----------------" + url);
-		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new VerCodeResponseListener(this),
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new VerCodeResponseListener(this),
 				new VerCodeErrorListener(this));
 
 		// The same tag is passed to requestQueue.a in onBackPressed and onDestroy, so every
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 		// 日志中不输出验证码
 		LogUtil.log("----校验获取验证码-请求参数-----------------"
 				+ url.replace("&ixmetia_code=" + code, "&chemao_code=***"));
-		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new VerifyResponseListener(this),
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new VerifyResponseListener(this),
 				new VerifyErrorListener(this));
 
 		jsonRequest.setTag(LOGIN_TAG);

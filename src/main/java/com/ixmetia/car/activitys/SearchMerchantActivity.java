@@ -205,7 +205,7 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 	/** Asks the server for the merchants whose name or mobile holds the keyword; they come back as MSG_MERCHANTS. */
 	private void searchMerchants(String keyword) {
 		String url = ApiUrls.getApiUrl() + "?act=search_merchant&keyword=" + android.net.Uri.encode(keyword);
-		requestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
+		requestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
 			if (!keyword.equals(searchEdit.getText().toString().trim())) {
 				return;
 			}

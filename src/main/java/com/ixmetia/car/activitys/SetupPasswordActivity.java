@@ -161,7 +161,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         String url = ApiUrls.getRegisterPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
-        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
+        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
             Message msg = mHandler.obtainMessage(MSG_REGISTER_OK);
             msg.sendToTarget();
         }, error -> {
@@ -184,7 +184,7 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
         String url = ApiUrls.getResetPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
-        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, response -> {
+        com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
             Message msg = mHandler.obtainMessage(MSG_RESET_OK);
             msg.sendToTarget();
         }, error -> {
