@@ -652,12 +652,12 @@ public class ChooseCityActivity extends BaseFragmentActivity implements
     public class ProvincePyComparator implements Comparator<Object> {
         @Override
         public int compare(Object arg0, Object arg1) {
-            ProvinceBean user0 = (ProvinceBean) arg0;
-            ProvinceBean user1 = (ProvinceBean) arg1;
+            ProvinceBean first = (ProvinceBean) arg0;
+            ProvinceBean second = (ProvinceBean) arg1;
             Collator cmp = Collator.getInstance(Locale.ENGLISH);
             // provincePy holds a single uppercase letter, so this effectively orders provinces by
             // initial.
-            return cmp.compare(user0.getProvincePy(), user1.getProvincePy());
+            return cmp.compare(first.getProvincePy(), second.getProvincePy());
         }
     }
     

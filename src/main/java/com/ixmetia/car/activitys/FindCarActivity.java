@@ -1687,12 +1687,12 @@ public class FindCarActivity extends BaseFragmentActivity implements
 	public class ProvinceComparator implements Comparator {
 		@Override
 		public int compare(Object arg0, Object arg1) {
-			ProvinceBean brand0 = (ProvinceBean) arg0;
-			ProvinceBean brand1 = (ProvinceBean) arg1;
+			ProvinceBean first = (ProvinceBean) arg0;
+			ProvinceBean second = (ProvinceBean) arg1;
 			// Provinces are compared by pinyin with English collation. Any element that is not a
 			// ProvinceBean throws ClassCastException.
 			Collator cmp = Collator.getInstance(Locale.ENGLISH);
-			return cmp.compare(brand0.getProvincePy(), brand1.getProvincePy());
+			return cmp.compare(first.getProvincePy(), second.getProvincePy());
 		}
 
 	}
