@@ -1466,9 +1466,8 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 		public int compare(Object lhs, Object rhs) {
 			ProvinceBean a = (ProvinceBean) lhs;
 			ProvinceBean b = (ProvinceBean) rhs;
-			int ret = Collator.getInstance(Locale.ENGLISH).compare(a.getProvincePy(),
+			return Collator.getInstance(Locale.ENGLISH).compare(a.getProvincePy(),
 					b.getProvincePy());
-			return ret;
 		}
 	}
 
