@@ -166,17 +166,17 @@ public class PreferDetailActivity extends BaseFragmentActivity implements View.O
                 }
             }
 
-            CustomStrip tabs1 = (CustomStrip) brand.findViewById(R.id.tab_brand);
-            CustomViewPager viewPager1 = (CustomViewPager) brand.findViewById(R.id.vp_brand);
-            viewPager1.setAdapter(brandPagerAdapter);// 设置ViewPager并加载每一个标签要显示的内容
-            tabs1.setViewPager(viewPager1);// 将ViewPager与tabs1进行关联
-            tabs1.setTextSize(14);// 设置标签文字的大小
-            tabs1.setTextColorResource(R.color.aliwx_black);// 设置标签文字的颜色
-            tabs1.setDividerColorResource(android.R.color.transparent);// 设置分割条的颜色
-            tabs1.setIndicatorHeight(DensityUtil.dip2px(context, 2.0F));
-            tabs1.setIndicatorColorResource(R.color.color_top_title);
-            tabs1.setTypeface(null, Typeface.NORMAL);
-            tabs1.setTabPaddingLeftRight(2);
+            CustomStrip tabs = (CustomStrip) brand.findViewById(R.id.tab_brand);
+            CustomViewPager viewPager = (CustomViewPager) brand.findViewById(R.id.vp_brand);
+            viewPager.setAdapter(brandPagerAdapter);// 设置ViewPager并加载每一个标签要显示的内容
+            tabs.setViewPager(viewPager);// 将ViewPager与tabs1进行关联
+            tabs.setTextSize(14);// 设置标签文字的大小
+            tabs.setTextColorResource(R.color.aliwx_black);// 设置标签文字的颜色
+            tabs.setDividerColorResource(android.R.color.transparent);// 设置分割条的颜色
+            tabs.setIndicatorHeight(DensityUtil.dip2px(context, 2.0F));
+            tabs.setIndicatorColorResource(R.color.color_top_title);
+            tabs.setTypeface(null, Typeface.NORMAL);
+            tabs.setTabPaddingLeftRight(2);
 
             rg_brand.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
