@@ -138,14 +138,14 @@ public class SearchMerchantActivity extends BaseFragmentActivity implements OnCl
 				String storeName = merchants.get(position).getName();
 				String address = merchants.get(position).getAddress();
 				String phoneNumber = merchants.get(position).getPhone();
-				Intent intent1 = new Intent();
-				intent1.putExtra("storeId", storeId);
-				intent1.putExtra("storeAddress", address);
-				intent1.putExtra("storeName", storeName);
-				intent1.putExtra("phoneNumber", phoneNumber);
-				intent1.putExtra("activityCode", 2);
-				intent1.putExtra("MerchantBean", merchants.get(position));
-				setResult(RESULT_OK, intent1);
+				Intent intent = new Intent();
+				intent.putExtra("storeId", storeId);
+				intent.putExtra("storeAddress", address);
+				intent.putExtra("storeName", storeName);
+				intent.putExtra("phoneNumber", phoneNumber);
+				intent.putExtra("activityCode", 2);
+				intent.putExtra("MerchantBean", merchants.get(position));
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});
