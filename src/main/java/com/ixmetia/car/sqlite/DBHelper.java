@@ -44,7 +44,7 @@ public class DBHelper extends SQLiteOpenHelper {
         	if (!(db instanceof SQLiteDatabase)) {
         		db.execSQL(sql);
         	} else {
-        		SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+        		SQLiteInstrumentation.execSQL(db, sql);
         	}
         }
     }
@@ -62,7 +62,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	        	if (!(db instanceof SQLiteDatabase)) {
 	        		db.execSQL(sql);
 	        	} else {
-	        		SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+	        		SQLiteInstrumentation.execSQL(db, sql);
 	        	}
 	        }
     	} else {
@@ -71,7 +71,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	        	if (!(db instanceof SQLiteDatabase)) {
 	        		db.execSQL(sql);
 	        	} else {
-	        		SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+	        		SQLiteInstrumentation.execSQL(db, sql);
 	        	}
 	        }
 			// Recreate only after the reset scripts have run, so the create statements start from
@@ -96,7 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(sql, params);
 		} else {
-			cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, params);
+			cursor = SQLiteInstrumentation.rawQuery(db, sql, params);
 		}
 		// getCount sizes the array, so an empty result gives a zero-length array, never null.
 		DbRecord[] rntArray = new DbRecord[cursor.getCount()];
@@ -125,7 +125,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(sql, params);
 		} else {
-			cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, params);
+			cursor = SQLiteInstrumentation.rawQuery(db, sql, params);
 		}
 		DbRecord[] rntArray = new DbRecord[cursor.getCount()];
 		String[] fields = cursor.getColumnNames();
@@ -189,7 +189,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.update(table, cv, whereClause, whereArgs);
 		} else {
-			SQLiteInstrumentation.update((SQLiteDatabase)db, table, cv, whereClause, whereArgs);
+			SQLiteInstrumentation.update(db, table, cv, whereClause, whereArgs);
 		}
 		db.close();
 	}
@@ -234,7 +234,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.delete(table, whereClause, whereArgs);
 		} else {
-			SQLiteInstrumentation.delete((SQLiteDatabase)db, table, whereClause, whereArgs);
+			SQLiteInstrumentation.delete(db, table, whereClause, whereArgs);
 		}
 		db.close();
 	}
@@ -263,7 +263,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.insert(table, null, cv);
 		} else {
-			SQLiteInstrumentation.insert((SQLiteDatabase)db, table, null, cv);
+			SQLiteInstrumentation.insert(db, table, null, cv);
 		}
 		
 		db.close();
@@ -291,7 +291,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.insert(table, null, cv);
 		} else {
-			SQLiteInstrumentation.insert((SQLiteDatabase)db, table, null, cv);
+			SQLiteInstrumentation.insert(db, table, null, cv);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.query(table, null, whereClause, whereArgs, null, null, null);
 		} else {
-			cursor = SQLiteInstrumentation.query((SQLiteDatabase)db, table, null, whereClause, whereArgs, null, null, null);
+			cursor = SQLiteInstrumentation.query(db, table, null, whereClause, whereArgs, null, null, null);
 		}
 
 		cursor.moveToFirst();
@@ -361,7 +361,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+			SQLiteInstrumentation.execSQL(db, sql);
 		}
 		db.close();
 	}
@@ -373,7 +373,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+			SQLiteInstrumentation.execSQL(db, sql);
 		}
 	}
 	
@@ -385,7 +385,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql, args);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql, args);
+			SQLiteInstrumentation.execSQL(db, sql, args);
 		}
 		db.close();
 	}
@@ -394,7 +394,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql, args);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql, args);
+			SQLiteInstrumentation.execSQL(db, sql, args);
 		}
 	}
 }
