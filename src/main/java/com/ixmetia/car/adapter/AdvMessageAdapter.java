@@ -172,7 +172,7 @@ public class AdvMessageAdapter extends BaseAdapter {
         // parsed object must have bespeak info with advisor info; only car info may be absent.
         Gson gson = new Gson();
         String json = msg.getExt();
-        AdvCarlist obj = (AdvCarlist) GsonInstrumentation.fromJson(gson, json, AdvCarlist.class);
+        AdvCarlist obj = GsonInstrumentation.fromJson(gson, json, AdvCarlist.class);
 
         AdvBespeakInfo bespeak_info = obj.getBespeak_info();
         AdvCarInfo car_info = obj.getCar_info();

@@ -73,7 +73,7 @@ public class BrandHorListAdapter extends BaseAdapter {
 
 		// A null entry still returns a row, but the row keeps the name and image of whatever view
 		// it was recycled from.
-		CarBrand brand = (CarBrand) this.brands.get(position);
+		CarBrand brand = this.brands.get(position);
 		if (brand != null) {
 			this.holder.brandName.setText(brand.getName());
 			String _brandId = brand.getBrandId();

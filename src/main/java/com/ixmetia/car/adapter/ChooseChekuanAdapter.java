@@ -54,7 +54,7 @@ public class ChooseChekuanAdapter extends BaseAdapter {
 			this.holder = (ChekuanViewHolder) convertView.getTag();
 		}
 
-		IxmetiaCarInfo ixmetiaCarInfo = (IxmetiaCarInfo) this.chekuans.get(position);
+		IxmetiaCarInfo ixmetiaCarInfo = this.chekuans.get(position);
 
 		// Entries must be non-null. A null entry throws NullPointerException here.
 		this.holder.nameText.setText(ixmetiaCarInfo.getChekuanName());

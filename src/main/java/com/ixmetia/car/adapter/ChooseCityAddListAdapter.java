@@ -142,7 +142,7 @@ public class ChooseCityAddListAdapter extends BaseAdapter implements
 		int section = this.sectionIndexer.getSectionForPosition(position);
 		// The indexer's sections must be Strings, or this cast throws ClassCastException. The
 		// alpha argument is not used.
-		String title = (String) this.sectionIndexer.getSections()[section];
+		String title = this.sectionIndexer.getSections()[section];
 		if (title.equals("热")) {
 			title = "热门城市";
 		}

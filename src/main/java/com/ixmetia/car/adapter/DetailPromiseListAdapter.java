@@ -59,7 +59,7 @@ public class DetailPromiseListAdapter extends BaseAdapter {
 		}else{
 			viewHolder = (DetailPromiseViewHolder) convertView.getTag();
 		}
-		CarDetailPromise item = (CarDetailPromise) this.mlist.get(position);
+		CarDetailPromise item = this.mlist.get(position);
 		// A null entry leaves the recycled row's previous name on screen.
 		if(item != null){
 			// Appending "" makes a null name show as the text "null" instead of throwing.

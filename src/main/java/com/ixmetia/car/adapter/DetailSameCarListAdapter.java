@@ -91,7 +91,7 @@ public class DetailSameCarListAdapter extends BaseAdapter {
 		}else{
 			viewHolder = (DetailSameCarViewHolder) convertView.getTag();
 		}
-		CarDetailSameCar item = (CarDetailSameCar) this.mlist.get(position);
+		CarDetailSameCar item = this.mlist.get(position);
 		if(item != null){
 			// 标题
 			String title = CarNameFormatter.format(item.getName() + "");

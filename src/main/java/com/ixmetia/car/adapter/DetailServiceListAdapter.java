@@ -67,7 +67,7 @@ public class DetailServiceListAdapter extends BaseAdapter {
         } else {
             viewHolder = (DetailServiceViewHolder) convertView.getTag();
         }
-        CarDetailService item = (CarDetailService) this.mlist.get(position);
+        CarDetailService item = this.mlist.get(position);
         // A null entry leaves the recycled row's previous text and image in place.
         if (item != null) {
             // Appending "" makes a null description show as "null" instead of throwing.

@@ -161,7 +161,7 @@ public class GalleryChildAdapter extends BaseAdapter {
     Iterator<Entry<Integer, Boolean>> itr = checkedStates.entrySet().iterator();
 
     while (itr.hasNext()) {
-      Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) itr.next();
+      Map.Entry<Integer, Boolean> entry = itr.next();
       if (entry.getValue()) {
         positions.add(entry.getKey());
       }

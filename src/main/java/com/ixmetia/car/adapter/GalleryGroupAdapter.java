@@ -56,7 +56,7 @@ public class GalleryGroupAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     GroupViewHolder viewHolder = null;
-    GalleryImageBean group = (GalleryImageBean) groups.get(position);
+    GalleryImageBean group = groups.get(position);
     String item = group.getTopImagePath();
     if (convertView == null) {
       viewHolder = new GroupViewHolder();
