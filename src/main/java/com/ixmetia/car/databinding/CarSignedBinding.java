@@ -98,7 +98,7 @@ public class CarSignedBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static CarSignedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (CarSignedBinding)DataBindingUtil.<CarSignedBinding>inflate(inflater, R.layout.activity_carinfo_signed, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CarSignedBinding>inflate(inflater, R.layout.activity_carinfo_signed, root, attachToRoot, bindingComponent);
     }
     public static CarSignedBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -102,7 +102,7 @@ public class FinanceCheckBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FinanceCheckBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FinanceCheckBinding)DataBindingUtil.<FinanceCheckBinding>inflate(inflater, R.layout.activity_finance_check, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FinanceCheckBinding>inflate(inflater, R.layout.activity_finance_check, root, attachToRoot, bindingComponent);
     }
     public static FinanceCheckBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
