@@ -172,21 +172,21 @@ public final class HomePageFragment extends BaseFragment implements
 			activity.unregisterReceiver(locationReceiver);
 		}
 		registerLocationReceiver();
-		String firstGetAddr = (String) SharedPrefs.get(activity,
+		String firstGetAddr = SharedPrefs.get(activity,
 				"FIRST_GET_ADDR_KEY", "");
 		// FIRST_GET_ADDR_KEY is written in onResume, which runs after this, so on a first launch
 		// the switch-city prompt is skipped. The check applies from a later view creation.
 		if (firstGetAddr != null && !firstGetAddr.equals("")) {
 			// 如果已经完成定位， 检查地址是否发生变换 ，
-			gpsCity = (String) SharedPrefs.get(activity.getApplicationContext(),
+			gpsCity = SharedPrefs.get(activity.getApplicationContext(),
 					"GPScityposition", "");
-			gpsCityId = (String) SharedPrefs.get(
+			gpsCityId = SharedPrefs.get(
 					activity.getApplicationContext(),
 					"GPScitypositionId", "");
-			String cityposition = (String) SharedPrefs.get(
+			String cityposition = SharedPrefs.get(
 					activity.getApplicationContext(),
 					"cityposition", "");
-			String lacationCityId = (String) SharedPrefs.get(
+			String lacationCityId = SharedPrefs.get(
 					activity.getApplicationContext(),
 					"citypositionId", "");
 			// The prompt appears only when the GPS city name and id are both known and both differ

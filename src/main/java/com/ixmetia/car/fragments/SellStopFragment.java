@@ -161,7 +161,7 @@ public final class SellStopFragment extends BaseFragment implements
 
 		mPullRefreshListView = (PullToRefreshListView) mRootView
 				.findViewById(R.id.sellcarListView);
-		mInnerListView = (ListView) mPullRefreshListView.getRefreshableView();
+		mInnerListView = mPullRefreshListView.getRefreshableView();
 		mInnerListView.setDividerHeight(0);
 		mInnerListView.setOnItemClickListener(new ItemClickListener());
 		mRequestQueue = Volley.newRequestQueue(getActivity());

@@ -59,7 +59,7 @@ public class VersionService extends Service {
 
 		// The default of 2 matches neither branch in dispatchMessage, so the old tempPro is kept
 		// there, while displayNotificationMessage reads WelcomeActivity for any value but 1.
-		witchActivity = (Integer) PreferenceUtils.get(
+		witchActivity = PreferenceUtils.get(
 				getApplicationContext(), "witchActivity", 2);
 
 		return super.onStartCommand(intent, flags, startId);

@@ -91,7 +91,7 @@ public class UrlRouter {
                         intent.setData(uri);
                         // The map key is a fully qualified class name, resolved against the App
                         // context.
-                        intent.setClassName(App.getInstance(), (String) result.getKey());
+                        intent.setClassName(App.getInstance(), result.getKey());
                         return intent;
                     }
                 }
