@@ -226,8 +226,7 @@ public class AdvMessageAdapter extends BaseAdapter {
         // any text after yyyy-MM-dd is ignored.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(str, pos);
-        return strtodate;
+        return formatter.parse(str, pos);
     }
 
     /**
@@ -239,8 +238,7 @@ public class AdvMessageAdapter extends BaseAdapter {
         Calendar xCalendar = Calendar.getInstance();
         xCalendar.add(Calendar.DATE, -1);
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        String yesday = dd.format(xCalendar.getTime());
-        return yesday;
+        return dd.format(xCalendar.getTime());
     }
 
     /**
@@ -251,24 +249,21 @@ public class AdvMessageAdapter extends BaseAdapter {
         // Adding 0 days leaves the current date, so the result is today as yyyy-MM-dd.
         xCalendar.add(Calendar.DATE, 0);
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        String yesday = dd.format(xCalendar.getTime());
-        return yesday;
+        return dd.format(xCalendar.getTime());
     }
 
     public String getYear() {
         Calendar xCalendar = Calendar.getInstance();
         // Only the year digits are kept, for use as a prefix test against a yyyy-MM-dd string.
         SimpleDateFormat dd = new SimpleDateFormat("yyyy");
-        String yesday = dd.format(xCalendar.getTime());
-        return yesday;
+        return dd.format(xCalendar.getTime());
     }
 
     public String getBeforeYesday() {
         Calendar xCalendar = Calendar.getInstance();
         xCalendar.add(Calendar.DATE, -2);
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        String yesday = dd.format(xCalendar.getTime());
-        return yesday;
+        return dd.format(xCalendar.getTime());
     }
 
     public String getAmPm(long in) {

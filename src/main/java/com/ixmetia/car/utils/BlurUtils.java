@@ -67,8 +67,7 @@ public class BlurUtils {
      */
     public static Bitmap blurActivity(Activity activity, float blurRadius) {
         Bitmap originBitmap = captureScreen(activity);
-        Bitmap blurBitmap = blurBitmap(activity, originBitmap, blurRadius);
-        return blurBitmap;
+        return blurBitmap(activity, originBitmap, blurRadius);
     }
 
     /**

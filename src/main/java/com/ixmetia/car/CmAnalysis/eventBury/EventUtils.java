@@ -18,16 +18,14 @@ public class EventUtils
 	{
 		// A new formatter on every call, so concurrent callers share no formatter state.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String currentTime = sdf.format(new Date());
-		return currentTime;
+		return sdf.format(new Date());
 	}
 
 	public static String getDateTimeString()
 	{
 		// HH is the 24-hour hour, so 1 AM and 1 PM produce different digits.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String currentTime = sdf.format(new Date());
-		return currentTime;
+		return sdf.format(new Date());
 	}
 
 	public static boolean isEmpty(String input)

@@ -118,7 +118,6 @@ public class LocalReceiver extends WakefulBroadcastReceiver {
      * Name is uid, then current millis, then ".txt.gz".
      */
     private String getLogName(String uid) {
-        String logName = uid + System.currentTimeMillis() + ".txt" + ".gz";
-        return logName;
+        return uid + System.currentTimeMillis() + ".txt" + ".gz";
     }
 }

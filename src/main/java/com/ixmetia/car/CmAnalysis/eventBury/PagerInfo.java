@@ -66,8 +66,7 @@ public class PagerInfo implements Parcelable {
     }
 
     public long getEnter() {
-        long data=0+enter;
-        return data;
+        return enter;
     }
 
     public void setEnter(long enter) {
@@ -75,8 +74,7 @@ public class PagerInfo implements Parcelable {
     }
 
     public long getLeave() {
-        long data=0+leave;
-        return data;
+        return leave;
     }
 
     public void setLeave(long leave) {
