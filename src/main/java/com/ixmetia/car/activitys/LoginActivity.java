@@ -161,7 +161,7 @@ public class LoginActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(final IMAccount imAccount) {
                 IMManager.getInstance().initImKit(imAccount.imuser_userid);
-                IMManager.getInstance().login2(imAccount.imuser_userid, imAccount.imuser_password, new IWxCallback() {
+                IMManager.getInstance().login(imAccount.imuser_userid, imAccount.imuser_password, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... arg0) {
                         UserInfoUtils.put("IM_Uid", (Object) imAccount.imuser_userid);

@@ -217,8 +217,8 @@ public class CarDetailContactModel extends BaseViewModel {
 
             private void handleImAccount(final IMAccount account) {
                 IMManager.getInstance().initImKit(account.imuser_userid);
-                IMManager.getInstance().logout2();
-                IMManager.getInstance().login2(account.imuser_userid, account.imuser_password, new IWxCallback() {
+                IMManager.getInstance().logout();
+                IMManager.getInstance().login(account.imuser_userid, account.imuser_password, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... objects) {
                         UserInfoUtils.putValue("IM_Uid", (Object) account.imuser_userid);

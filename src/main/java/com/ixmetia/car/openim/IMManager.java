@@ -17,6 +17,7 @@ import com.alibaba.mobileim.conversation.MessageFactory;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.login.IYWConnectionListener;
+import com.alibaba.mobileim.login.LoginErrorCodes;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.IMAccount;
 import com.ixmetia.car.bean.SellerIm;
@@ -53,7 +54,7 @@ public class IMManager {
         }
     }
 
-    public void login2(String userId, String password, IWxCallback callback) {
+    public void login(String userId, String password, IWxCallback callback) {
         if (imKit == null) {
             Logger.debug("login: null = imKit");
         } else {
@@ -76,10 +77,10 @@ public class IMManager {
                 }
 
                 @Override
-                public void onDisconnect(int i, String s) {
+                public void onDisconnect(int code, String s) {
                     // Only code -3 (kicked offline) shows a toast; every other disconnect code is
                     // ignored. The application context is used because no activity is held here.
-                    if (i == -3) {
+                    if (code == LoginErrorCodes.KICKED_OFFLINE) {
                         // 被踢下线处理
                         Toast.makeText(App.getInstance().getApplicationContext(), "被踢下线", Toast.LENGTH_LONG).show();
                     }
@@ -88,7 +89,7 @@ public class IMManager {
         }
     }
 
-    public void logout2() {
+    public void logout() {
         if (imKit == null) {
             Logger.debug("loginOut: null = imKit");
         } else {
