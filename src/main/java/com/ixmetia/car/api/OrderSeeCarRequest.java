@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -33,7 +34,7 @@ public class OrderSeeCarRequest {
 				.appendQueryParameter("mobile", phone).appendQueryParameter("code", captcha)
 				.appendQueryParameter("name", name).appendQueryParameter("sex", sex)
 				.appendQueryParameter("trade_id", tradeId).appendQueryParameter("uuid", App.deviceId).build();
-		queue.add(new JsonObjectRequest(0, url.toString(), null, new Response.Listener<JSONObject>() {
+		queue.add(new JsonObjectRequest(Request.Method.GET, url.toString(), null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				JSONObject data = response.optJSONObject("data");

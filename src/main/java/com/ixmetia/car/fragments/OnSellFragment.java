@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -111,7 +112,7 @@ public final class OnSellFragment extends BaseFragment {
 	void loadPage(final int page) {
 		String url = ApiUrls.myCarListUrl() + IxmeTiaApplication.getInstance().getCurrentUser().getId()
 				+ "&status=" + STATUS + "&page=" + page;
-		requestQueue.add(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+		requestQueue.add(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				ArrayList<SellCar> cars = new ArrayList<SellCar>();

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -243,7 +244,7 @@ public final class SellStopFragment extends BaseFragment implements
 				.append("&status=").append(0).append("&page=").append(page)
 				.toString();
 		LogUtil.debug("----获取停售车辆-请求参数-----------------" + fetchefetchUrl);
-		JsonObjectRequest tagRequest = new JsonObjectRequest(0,
+		JsonObjectRequest tagRequest = new JsonObjectRequest(Request.Method.GET,
 				fetchefetchUrl, null,
 				response -> {
 						// Each response starts a fresh list, so MSG_REFRESH_DONE only sees this

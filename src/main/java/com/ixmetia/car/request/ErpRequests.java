@@ -3,6 +3,7 @@ package com.ixmetia.car.request;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,7 +23,7 @@ public class ErpRequests {
 
 	public static void checkErpPermission(Activity activity, final int okWhat, final int failWhat,
 			final Handler handler, RequestQueue queue, String uid) {
-		queue.add(new JsonObjectRequest(0, ApiUrls.getApiUrl() + "?act=erp_permission&uid=" + uid, null,
+		queue.add(new JsonObjectRequest(Request.Method.GET, ApiUrls.getApiUrl() + "?act=erp_permission&uid=" + uid, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -46,7 +47,7 @@ public class HuaxiaSyncRequests {
 
 	private static void send(RequestQueue queue, String call, final String key, final int okWhat,
 			final int failWhat, final Handler handler) {
-		JsonObjectRequest request = new JsonObjectRequest(0, ApiUrls.getApiUrl() + "?act=" + call, null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ApiUrls.getApiUrl() + "?act=" + call, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,7 +35,7 @@ public class IssueRequests {
 				.appendQueryParameter("first_reg", car.getFirstReg()).appendQueryParameter("km_num", car.getKmNum())
 				.appendQueryParameter("price", car.getSellerPrice()).appendQueryParameter("img_id", car.getImgId())
 				.build();
-		App.getInstance().getRequestQueue().add(new JsonObjectRequest(0, url.toString(), null,
+		App.getInstance().getRequestQueue().add(new JsonObjectRequest(Request.Method.GET, url.toString(), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
