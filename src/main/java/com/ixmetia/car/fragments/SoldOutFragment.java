@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -48,8 +49,8 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	private RequestQueue requestQueue;
 	private LinearLayout emptyLayout;
 	/**
-	 * The handler and the senders compare against the literal values 1–5, so these constants must
-	 * keep exactly these numbers.
+	 * The senders outside this class use the literal values 1–5, so these constants must keep
+	 * exactly these numbers.
 	 */
 	private static final int MSG_REFRESH_DONE = 1;
 	private static final int MSG_NET_DONE = 2;
@@ -94,10 +95,10 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	/**
 	 * The seller id survives recreation through onSaveInstanceState under KEY_CONTENT.
 	 */
-	public static SoldOutFragment newInstance(String s)
+	public static SoldOutFragment newInstance(String sellerId)
 	{
 		SoldOutFragment soldoutfragment = new SoldOutFragment();
-		soldoutfragment.sellerId = s;
+		soldoutfragment.sellerId = sellerId;
 		return soldoutfragment;
 	}
 
@@ -134,8 +135,8 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 		progressBar = (ProgressBar)rootView.findViewById(R.id.topProgressBar);
 		refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.sellcarListView);
 		emptyLayout = (LinearLayout)rootView.findViewById(R.id.listEmptyLayout);
-		// 8 is View.GONE. The empty view appears only when a page-1 load comes back empty.
-		emptyLayout.setVisibility(8);
+		// The empty view appears only when a page-1 load comes back empty.
+		emptyLayout.setVisibility(View.GONE);
 		emptyTips = (TextView)rootView.findViewById(R.id.listEmptyTips);
 		emptyTips.setText(getActivity().getResources().getString(R.string.sellcar_soldOut_null_tips));
 		listView = (ListView)refreshListView.getRefreshableView();
@@ -179,11 +180,11 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 	 */
 	void loadPage(int page)
 	{
-		String s = (new StringBuilder(String.valueOf(ApiUrls.sellCarListUrl()))).append(IxmeTiaApplication.getInstance().getCurrentUser().getId()).append("&status=").append(2).append("&page=").append(page).toString();
-		LogUtil.log((new StringBuilder("----获取已售车辆-请求参数-----------------")).append(s).toString());
-		JsonObjectRequest s1 = new JsonObjectRequest(0, s, null, new SoldOutResponseListener(this), new SoldOutErrorListener(this));
-		s1.setTag("SoldOutFragment");
-		requestQueue.add(s1);
+		String url = (new StringBuilder(String.valueOf(ApiUrls.sellCarListUrl()))).append(IxmeTiaApplication.getInstance().getCurrentUser().getId()).append("&status=").append(2).append("&page=").append(page).toString();
+		LogUtil.log((new StringBuilder("----获取已售车辆-请求参数-----------------")).append(url).toString());
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new SoldOutResponseListener(this), new SoldOutErrorListener(this));
+		request.setTag("SoldOutFragment");
+		requestQueue.add(request);
 		requestQueue.start();
 	}
 
@@ -219,7 +220,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
             }
 
             Message message = new Message();
-            message.what = 4;
+            message.what = MSG_LOCAL_LOADED;
             handler.sendMessage(message);
         }
         } finally {
@@ -229,8 +230,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 
 	void refreshUpdateTime()
 	{
-		String s = formatTime(System.currentTimeMillis());
-		refreshListView.setLastUpdatedLabel(s);
+		refreshListView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
 	}
 
 	/**
@@ -259,7 +259,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 			super.dispatchMessage(message);
 			// Network data is now in soldCars. Page 1 rebuilds the adapter on a copy of it, and
 			// later pages append to displayedCars and notify the adapter, or make it if none is bound.
-			if(message.what == 1){
+			if(message.what == MSG_REFRESH_DONE){
 				emptyLayout.setVisibility(View.GONE);
                 refreshListView.setVisibility(View.VISIBLE);
                 progress = 100;
@@ -296,7 +296,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                         displayedCars.addAll(soldCars);
                         soldCars = new ArrayList<SellCar>();
                     } else
-                        Toast.makeText(getActivity(), "\u5DF2\u7ECF\u663E\u793A\u5168\u90E8", 0).show();
+                        Toast.makeText(getActivity(), "\u5DF2\u7ECF\u663E\u793A\u5168\u90E8", Toast.LENGTH_SHORT).show();
                     if (adapter == null)
                     {
                         adapter = new SellcarListAdapter(getActivity(), displayedCars);
@@ -308,7 +308,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
 			}
 			// The load came back with nothing. Past page 1 this means the end of the list: a toast
 			// is shown and scroll loading stops. On page 1 the empty view replaces the list.
-			if(message.what == 2){
+			if(message.what == MSG_NET_DONE){
 				progress = 100;
                 progressBar.setProgress(progress);
                 progressBar.setVisibility(View.GONE);
@@ -322,29 +322,29 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                 }
                 if (page > 1)
                 {
-                    Toast.makeText(getActivity(), "\u5DF2\u7ECF\u663E\u793A\u5168\u90E8", 0).show();
+                    Toast.makeText(getActivity(), "\u5DF2\u7ECF\u663E\u793A\u5168\u90E8", Toast.LENGTH_SHORT).show();
                     refreshListView.setScrollLoadEnabled(false);
-                    emptyLayout.setVisibility(8);
-                    refreshListView.setVisibility(0);
+                    emptyLayout.setVisibility(View.GONE);
+                    refreshListView.setVisibility(View.VISIBLE);
                 } else
                 {
-                    emptyLayout.setVisibility(0);
+                    emptyLayout.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.GONE);
                 }
 				return;
 			}
 			// Ticks are scheduled one second apart whenever a load starts.
-			if(message.what == 3){
+			if(message.what == MSG_PROGRESS_TICK){
 				// Progress bar creeps forward once a second until it reaches 90
 				progress = progress + 1;
 				progressBar.setProgress(progress);
                 if (progress < 90)
-                    handler.sendEmptyMessageDelayed(3, 1000L);
+                    handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000L);
 				return;
 			}
 			// The cached list is shown first. A network load then starts only if the network is
 			// up, so offline the cached list is all the user sees.
-			if(message.what == 4){
+			if(message.what == MSG_LOCAL_LOADED){
 				LogUtil.log((new StringBuilder("---本地数据缓存----在售车辆数量-----------")).append(soldCars.size()).toString());
                 if (soldCars.size() > 0)
                 {
@@ -359,17 +359,17 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                 if (IxmeTiaApplication.getInstance().isNetworkAvailable())
                 {
                     progressBar.setVisibility(View.VISIBLE);
-                    handler.sendEmptyMessageDelayed(3, 1000L);
+                    handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000L);
                     loadPage(page);
                 }
 				return;
 			}
 			// The cached read failed, but a network load is still attempted.
-			if(message.what == 5){
+			if(message.what == MSG_LOAD_FAILED){
 				if (IxmeTiaApplication.getInstance().isNetworkAvailable())
                 {
                     progressBar.setVisibility(View.VISIBLE);
-                    handler.sendEmptyMessageDelayed(3, 1000L);
+                    handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, 1000L);
                     loadPage(page);
                 }
 			}
@@ -389,7 +389,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
             Iterator<SellCar> iterator = soldCars.iterator();
             while (iterator.hasNext()) 
             {
-                SellCar sellcars = (SellCar)iterator.next();
+                SellCar sellcars = iterator.next();
                 try
                 {
                     SellCarDao.getInstance(getActivity()).save(sellcars);
@@ -412,11 +412,11 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
     {
         // The detail URL is carDetailUrl followed by the car's trade id.
         SellCar sellcars = (SellCar)adapterview.getItemAtPosition(i);
-        String s = (new StringBuilder(String.valueOf(ApiUrls.carDetailUrl()))).append(sellcars.getTradeId()).toString();
+        String detailUrl = (new StringBuilder(String.valueOf(ApiUrls.carDetailUrl()))).append(sellcars.getTradeId()).toString();
         Integer.valueOf(Build.VERSION.SDK_INT).intValue();
         Intent intent = new Intent();
         intent.setClass(getActivity(), CarDetailWebActivity.class);
-        intent.putExtra("INTENT_KEY_DETAIL_URL", s);
+        intent.putExtra("INTENT_KEY_DETAIL_URL", detailUrl);
         intent.putExtra("INTENT_KEY_DETAIL_FROM_TAG", 1);
         intent.putExtra("INTENT_KEY_DETAIL_CARID", sellcars.getCarId());
         intent.putExtra("INTENT_KEY_DETAIL_TRADEID", sellcars.getTradeId());
@@ -444,7 +444,7 @@ public final class SoldOutFragment extends BaseFragment implements android.view.
                 exception.printStackTrace();
                 LogUtil.log((new StringBuilder("-已售车辆-查询数据库失败--")).append(exception.getMessage()).toString());
                 Message message = new Message();
-                message.what = 5;
+                message.what = MSG_LOAD_FAILED;
                 handler.sendMessage(message);
             }
         }
