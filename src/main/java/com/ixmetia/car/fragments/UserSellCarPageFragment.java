@@ -43,10 +43,10 @@ public final class UserSellCarPageFragment extends BaseFragment
      * The tag survives recreation through onSaveInstanceState under the same key that onCreate
      * reads.
      */
-    public static UserSellCarPageFragment newInstance(String s)
+    public static UserSellCarPageFragment newInstance(String contentTag)
     {
         UserSellCarPageFragment usersellcarpagefragment = new UserSellCarPageFragment();
-        usersellcarpagefragment.contentTag = s;
+        usersellcarpagefragment.contentTag = contentTag;
         return usersellcarpagefragment;
     }
 
@@ -92,8 +92,8 @@ public final class UserSellCarPageFragment extends BaseFragment
         onStopTab = (TextView)rootView.findViewById(R.id.onStopTv);
         soldOutTab = (TextView)rootView.findViewById(R.id.onSoldOutTv);
         titleLeftText = (TextView)rootView.findViewById(R.id.mainTitleLeftText);
-        // 4 is View.INVISIBLE, so the left title keeps its space in the bar but is not drawn.
-        titleLeftText.setVisibility(4);
+        // The left title keeps its space in the bar but is not drawn.
+        titleLeftText.setVisibility(View.INVISIBLE);
         titleLeftText.setText(getResources().getString(R.string.issue));
         midTitleText = (TextView)rootView.findViewById(R.id.mainTitleMidText);
         rightTitleText = (TextView)rootView.findViewById(R.id.mainTitleRightText);
@@ -235,9 +235,9 @@ public final class UserSellCarPageFragment extends BaseFragment
                 Intent intent = new Intent();
                 // For user "42" the stored value is "1_42", and substring(2) gives "42" for
                 // comparison with the current user id.
-                String s1 = (String)SharedPrefs.get(activity.getApplicationContext(), "firstIusseUId", "");
+                String firstIssueUid = (String)SharedPrefs.get(activity.getApplicationContext(), "firstIusseUId", "");
                 // Stored as "1_" + user id once the tips page has been shown to that user
-                if (s1 != "" && s1.substring(2).equals((String)SharedPrefs.get(activity.getApplicationContext(), "usesrId", "")))
+                if (firstIssueUid != "" && firstIssueUid.substring(2).equals((String)SharedPrefs.get(activity.getApplicationContext(), "usesrId", "")))
                 {
                     needInitialIssue = true;
                     intent.setClass(activity, IssueCarsActivity.class);
@@ -338,54 +338,54 @@ public final class UserSellCarPageFragment extends BaseFragment
          * tab's offset to the new one over 300 ms, and fillAfter keeps it at the end position.
          */
         @Override
-        public void onPageSelected(int i)
+        public void onPageSelected(int position)
         {
-            Object obj = null;
-            switch (i)
+            Animation animation = null;
+            switch (position)
             {
             default:
                 break;
 
-            case 0:
+            case TAB_ON_SELL:
                 onSellTab.setTextColor(getResources().getColor(R.color.color_r3));
                 onStopTab.setTextColor(getResources().getColor(R.color.color_g4));
                 soldOutTab.setTextColor(getResources().getColor(R.color.color_g4));
-                if (currentTab == 1)
-                    obj = new TranslateAnimation(tabOffset, 0.0F, 0.0F, 0.0F);
+                if (currentTab == TAB_STOP_SELL)
+                    animation = new TranslateAnimation(tabOffset, 0.0F, 0.0F, 0.0F);
                 else
-                if (currentTab == 2)
-                    obj = new TranslateAnimation(doubleTabOffset, 0.0F, 0.0F, 0.0F);
+                if (currentTab == TAB_SOLD_OUT)
+                    animation = new TranslateAnimation(doubleTabOffset, 0.0F, 0.0F, 0.0F);
                 break;
 
-            case 1:
+            case TAB_STOP_SELL:
                 onSellTab.setTextColor(getResources().getColor(R.color.color_g4));
                 onStopTab.setTextColor(getResources().getColor(R.color.color_r3));
                 soldOutTab.setTextColor(getResources().getColor(R.color.color_g4));
-                if (currentTab == 0)
-                    obj = new TranslateAnimation(cursorOffset, tabOffset, 0.0F, 0.0F);
+                if (currentTab == TAB_ON_SELL)
+                    animation = new TranslateAnimation(cursorOffset, tabOffset, 0.0F, 0.0F);
                 else
-                if (currentTab == 2)
-                    obj = new TranslateAnimation(doubleTabOffset, tabOffset, 0.0F, 0.0F);
+                if (currentTab == TAB_SOLD_OUT)
+                    animation = new TranslateAnimation(doubleTabOffset, tabOffset, 0.0F, 0.0F);
                 break;
 
-            case 2:
+            case TAB_SOLD_OUT:
                 onSellTab.setTextColor(getResources().getColor(R.color.color_g4));
                 onStopTab.setTextColor(getResources().getColor(R.color.color_g4));
                 soldOutTab.setTextColor(getResources().getColor(R.color.color_r3));
-                if (currentTab == 0)
-                    obj = new TranslateAnimation(cursorOffset, doubleTabOffset, 0.0F, 0.0F);
+                if (currentTab == TAB_ON_SELL)
+                    animation = new TranslateAnimation(cursorOffset, doubleTabOffset, 0.0F, 0.0F);
                 else
-                if (currentTab == 1)
-                    obj = new TranslateAnimation(tabOffset, doubleTabOffset, 0.0F, 0.0F);
+                if (currentTab == TAB_STOP_SELL)
+                    animation = new TranslateAnimation(tabOffset, doubleTabOffset, 0.0F, 0.0F);
                 break;
             }
             // Updated before the animation starts, so the next selection animates from this tab.
-            currentTab = i;
-            if (obj != null)
+            currentTab = position;
+            if (animation != null)
             {
-                ((Animation) (obj)).setFillAfter(true);
-                ((Animation) (obj)).setDuration(300L);
-                cursorView.startAnimation(((Animation) (obj)));
+                animation.setFillAfter(true);
+                animation.setDuration(300L);
+                cursorView.startAnimation(animation);
             }
         }
 
