@@ -25,9 +25,9 @@ public class CarDivider extends BaseComponent<IViewModel, View> {
     public static class Divider extends View{
 
         /**
-         * -1 is MATCH_PARENT: full width, 12dp high.
+         * Full width, 12dp high.
          */
-        private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, ScreenUtil.dp2px(12));
+        private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(12));
 
         public Divider(Context context) {
             super(context);

@@ -71,7 +71,7 @@ public class CarLoan extends BaseComponent<HalfPriceModel, CarLoan.CarLoanView> 
         private int dp12 = isInEditMode() ? 24 : ScreenUtil.dp2px(12);
         private int dp8 = isInEditMode()? 16:ScreenUtil.dp2px(8);
         private int dp40 = isInEditMode()? 80:ScreenUtil.dp2px(40);
-        private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, dp40);
+        private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp40);
 
         public CarLoanView(Context context) {
             super(context);

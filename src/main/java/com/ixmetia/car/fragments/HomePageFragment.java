@@ -1,6 +1,7 @@
 package com.ixmetia.car.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -405,8 +406,8 @@ public final class HomePageFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled chooser changes nothing.
-		if (requestCode == REQUEST_CHOOSE_CITY && resultCode == -1) {
+		// A cancelled chooser changes nothing.
+		if (requestCode == REQUEST_CHOOSE_CITY && resultCode == Activity.RESULT_OK) {
 			// 处理城市切换时的逻辑，需要重新获取数据
 			// 切换城市后，全局已经有，不用判断
 			// 取得选择城市

@@ -1,5 +1,6 @@
 package com.ixmetia.car.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -734,9 +735,9 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The chosen city is read from the application's city bean, not
+		// The chosen city is read from the application's city bean, not
 		// from the Intent.
-		if (requestCode == RESULT_CODE_CHOOSE_CITY && resultCode == -1) {
+		if (requestCode == RESULT_CODE_CHOOSE_CITY && resultCode == Activity.RESULT_OK) {
 			StatisticsUtils.onEvent(getActivity(), "APP_View_hp_cityOK");
 			CityBean mCityBean=IxmeTiaApplication.getApplicationInstance().getCityBean();
 			cityname = mCityBean.name;
@@ -751,7 +752,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 			//重新请求网络推荐车辆
 			getPerferCar(mUserPrefer,true);
 			
-		} else if (requestCode == RESULT_CODE_PERFER && resultCode == -1) {
+		} else if (requestCode == RESULT_CODE_PERFER && resultCode == Activity.RESULT_OK) {
 			// When the extra is missing, the previous preferences are reused for the forced
 			// reload.
 			if(data.getSerializableExtra("userPrefer")!=null){
@@ -759,7 +760,7 @@ public final class RecommendFragment extends BaseFragment implements android.vie
 			}
 			reloadData = true;
 			getPerferCar(mUserPrefer,true);
-		} else if (requestCode == RESULT_CODE_INTO_DETAIL && resultCode == -1) {
+		} else if (requestCode == RESULT_CODE_INTO_DETAIL && resultCode == Activity.RESULT_OK) {
 			// 1 means the detail page collected the car and 2 means it uncollected it. Any other
 			// value leaves the state as it was. mcarid is the card that was current when the
 			// detail page opened.
