@@ -71,13 +71,13 @@ public class CardViewAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// When a page is wrapped in an OutlineContainer, the key returned by instantiateItem is
 		// its first child, so the comparison uses that child.
-		if(arg0 instanceof OutlineContainer){
-			return ((OutlineContainer) arg0).getChildAt(0) == arg1;
+		if(view instanceof OutlineContainer){
+			return ((OutlineContainer) view).getChildAt(0) == object;
 		}else{
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 

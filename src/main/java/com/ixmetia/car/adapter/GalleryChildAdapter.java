@@ -110,23 +110,23 @@ public class GalleryChildAdapter extends BaseAdapter {
     }
 
     viewHolder.thumbnail.setTag(imagePath);
-    boolean flag = false;
+    boolean checked = false;
     if (checkedStates.containsKey(position)) {
-      flag = checkedStates.get(position);
+      checked = checkedStates.get(position);
     }
     // The old listener is detached first, so restoring the box here runs no listener.
     viewHolder.checkBox.setOnCheckedChangeListener(null);
-    viewHolder.checkBox.setChecked(flag);
+    viewHolder.checkBox.setChecked(checked);
     // A new listener is bound on every call so that it closes over this cell's current position.
     viewHolder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
       @SuppressLint("UseSparseArrays")
       @Override
-      public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At most nine selections. A tenth check is undone at once, and undoing it calls this
         // listener again with false. That call removes nothing and posts the count 9, so the
         // handler receives 9 and then obj 2.
         if (isChecked && (checkedStates.size() == 9 || checkedStates.size() > 9)) {
-          arg0.setChecked(false);
+          buttonView.setChecked(false);
           Message message = handler.obtainMessage(itemWidth);
           message.obj = 2;
           handler.sendMessage(message);
@@ -203,8 +203,8 @@ public class GalleryChildAdapter extends BaseAdapter {
     public static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void onLoadingComplete(String imageUri, View imageView, Bitmap arg2) {
-      if (arg2 != null) {
+    public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+      if (loadedImage != null) {
         ImageView imageViews = (ImageView) imageView;
         // Only the first non-null bitmap for a given URI triggers the 500 call. Later loads of the
         // same URI skip it.

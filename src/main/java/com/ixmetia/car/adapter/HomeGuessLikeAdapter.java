@@ -77,8 +77,8 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
             // Two columns: the cell width is half of the screen minus 30dp, and the image height
             // is 0.75 of that. E.g. 1080px at density 3: (1080 − 90) / 2 = 495, image height 371.
             float density = new DeviceInfo(context).getDensity();//获取系统density值
-            float f = new DeviceInfo(context).getScreenWidth() - (30 * density);
-            int perWidth =(int) (f / 2);
+            float availableWidth = new DeviceInfo(context).getScreenWidth() - (30 * density);
+            int perWidth =(int) (availableWidth / 2);
             int imageheight=(int) (perWidth * 0.75);
             // Set here because inflating with a null parent leaves the root without the layout's
             // own params.
@@ -218,8 +218,8 @@ public class HomeGuessLikeAdapter extends BaseAdapter {
          */
         public static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
         @Override
-        public void onLoadingComplete(String imageUri, View imageView, Bitmap arg2) {
-            if(arg2!=null){
+        public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
+            if(loadedImage!=null){
                 ImageView imageViews = (ImageView)imageView;
                 // Only the first non-null bitmap for a URI triggers the 500 call; repeat loads
                 // skip it.

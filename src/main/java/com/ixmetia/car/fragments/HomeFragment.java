@@ -700,13 +700,13 @@ public final class HomeFragment extends BaseFragment implements OnClickListener,
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
 
                         // Highlights the dot whose position equals the selected page index and
                         // clears all the others.
                         for (int i = 0; i < ll_indicator.getChildCount(); i++) {
                             ImageView textview = (ImageView) ll_indicator.getChildAt(i);
-                            if (i == arg0) {
+                            if (i == position) {
                                 textview.setBackgroundResource(R.drawable.choose_sell_with_brand_yes);
                             } else {
                                 textview.setBackgroundResource(R.drawable.choose_sell_with_brand_no);
