@@ -154,10 +154,10 @@ public final class UserSellCarPageFragment extends BaseFragment
      * the on-sale list shows it.
      */
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
-        if (i == 3 && j == android.app.Activity.RESULT_OK)
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 3 && resultCode == android.app.Activity.RESULT_OK)
         {
             rebuildPages();
         }
@@ -248,10 +248,10 @@ public final class UserSellCarPageFragment extends BaseFragment
                 // Recording the user here sends that user's next click to the issue page instead
                 // of the tips page.
                 SharedPrefs.put(activity.getApplicationContext(), "firstIusseUId", "1_" + SharedPrefs.get(activity, "usesrId", ""));
-                Intent intent1 = new Intent();
-                intent1.putExtra("activityCode", 3);
-                intent1.setClass(activity, TipsIssueActivity.class);
-                startActivity(intent1);
+                Intent tipsIntent = new Intent();
+                tipsIntent.putExtra("activityCode", 3);
+                tipsIntent.setClass(activity, TipsIssueActivity.class);
+                startActivity(tipsIntent);
                 break;
             }
 
