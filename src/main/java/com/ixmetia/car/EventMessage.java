@@ -8,13 +8,13 @@ public class EventMessage {
     public static final int TYPE_FIRST = 1;
     public static final int TYPE_SECOND = 2;
 
-    public static final int TYPE_8193 = 8193;
-    public static final int TYPE_4097 = 4097;
-    public static final int TYPE_4098 = 4098;
-    public static final int TYPE_4099 = 4099;
-    public static final int TYPE_4100 = 4100;
-    public static final int TYPE_4101 = 4101;
-    public static final int TYPE_4102 = 4102;
+    public static final int TYPE_SHARE_TO = 8193;
+    public static final int TYPE_PRICE_DROP_REMINDER = 4097;
+    public static final int TYPE_TRANSFER_CITY_CHOSEN = 4098;
+    public static final int TYPE_TRANSFER_CITY_TEXT = 4099;
+    public static final int TYPE_APPLY_CREDIT = 4100;
+    public static final int TYPE_CREDIT_RESULT = 4101;
+    public static final int TYPE_FAVOURITE_CHANGED = 4102;
 
     /**
      * Public and mutable. Every subscriber receives the same instance, so a change made by one

@@ -111,7 +111,7 @@ public class CarBasicInfo extends BaseViewModel {
     @Subscribe
     public void onEventMessage(EventMessage eventMessage) {
         switch (eventMessage.what) {
-            case 4098:
+            case EventMessage.TYPE_TRANSFER_CITY_CHOSEN:
                 // The event object must be a CityBean. Replies are posted as 4099 with the raw
                 // HTML string, not a parsed span.
                 final CityBean cityBean = (CityBean) eventMessage.obj;
@@ -124,7 +124,7 @@ public class CarBasicInfo extends BaseViewModel {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        EventBusHelper.post(4099, String.format(transferFormat,
+                        EventBusHelper.post(EventMessage.TYPE_TRANSFER_CITY_TEXT, String.format(transferFormat,
                                                                 cityBean.name + "未知"));
                     }
 
@@ -138,7 +138,7 @@ public class CarBasicInfo extends BaseViewModel {
                             text = "不可迁";
                         }
 
-                        EventBusHelper.post(4099,
+                        EventBusHelper.post(EventMessage.TYPE_TRANSFER_CITY_TEXT,
                                             String.format(transferFormat, cityBean.name + text));
                     }
                 });

@@ -156,7 +156,7 @@ public class CarDetailActivity extends MvvmActivity implements View.OnClickListe
         super.onViewModelEvent(eventMessage);
 
         switch (eventMessage.what) {
-            case 4102:
+            case EventMessage.TYPE_FAVOURITE_CHANGED:
                 onCollectChanged(viewModel.isFavourite, viewModel.followCount);
                 break;
 

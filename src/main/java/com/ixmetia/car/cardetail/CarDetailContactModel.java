@@ -124,7 +124,7 @@ public class CarDetailContactModel extends BaseViewModel {
                         public void onResult(Favourite favourite) {
                             isFavourite = !isFavourite;
                             followCount = (TextUtils.isEmpty(favourite.followNums) ? 0 : Integer.parseInt(favourite.followNums));
-                            eventBus.post(EventMessage.obtain(4102));
+                            eventBus.post(EventMessage.obtain(EventMessage.TYPE_FAVOURITE_CHANGED));
                         }
 
                         @Override
@@ -149,7 +149,7 @@ public class CarDetailContactModel extends BaseViewModel {
     @Override
     public void onEventMessage(EventMessage message) {
         switch (message.what) {
-            case 8193:
+            case EventMessage.TYPE_SHARE_TO:
                 int shareTo = Integer.parseInt(message.obj.toString());
                 // 统计埋点分享细分项
                 HashMap<String, String> shareToMap = new HashMap<>();

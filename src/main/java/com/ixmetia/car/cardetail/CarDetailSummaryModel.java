@@ -117,11 +117,11 @@ public class CarDetailSummaryModel extends BaseViewModel {
     @Override
     public void onEventMessage(EventMessage message) {
         switch (message.what) {
-            case 4097:
+            case EventMessage.TYPE_PRICE_DROP_REMINDER:
                 submitBooking();
                 break;
 
-            case 4100:
+            case EventMessage.TYPE_APPLY_CREDIT:
                 applyCredit();
                 break;
         }
@@ -150,7 +150,7 @@ public class CarDetailSummaryModel extends BaseViewModel {
                 BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                 if (baseBean != null && baseBean.isIs_success()) {
                     CreditBean creditBean = JsonUtils.fromJson(baseBean.getResult(), CreditBean.class);
-                    eventBus.post(EventMessage.obtain(4101, creditBean));
+                    eventBus.post(EventMessage.obtain(EventMessage.TYPE_CREDIT_RESULT, creditBean));
                 }
             }
         });

@@ -71,7 +71,7 @@ public class TradeReminderViewModel extends BaseViewModel {
     @Override
     public void onEventMessage(EventMessage eventMessage) {
         switch (eventMessage.what) {
-            case 4097:
+            case EventMessage.TYPE_PRICE_DROP_REMINDER:
                 sendReminder();
                 break;
         }

@@ -92,7 +92,7 @@ public class ArchivesComponent extends BaseComponent<CarBasicInfo, View>{
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.onEventWithCurView("APP_CarDetail_city");
-                AreaActivity.launchForEventBus(activity, 4098, false);
+                AreaActivity.launchForEventBus(activity, EventMessage.TYPE_TRANSFER_CITY_CHOSEN, false);
             }
         });
 
@@ -123,7 +123,7 @@ public class ArchivesComponent extends BaseComponent<CarBasicInfo, View>{
         // Only 4099 is handled. obj must be non-null, and render must have run so transferCityView
         // is set.
         switch (eventMessage.what){
-            case 4099:
+            case EventMessage.TYPE_TRANSFER_CITY_TEXT:
                 //过户城市
                 transferCityView.setText(IconHtml.fromHtml(eventMessage.obj.toString()));
                 break;

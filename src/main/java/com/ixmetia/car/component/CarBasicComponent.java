@@ -116,7 +116,7 @@ public class CarBasicComponent extends BaseComponent<CarDetailSummaryModel, View
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Posted only on confirm; dismissing or cancelling sends nothing.
-                        eventBus.post(EventMessage.obtain(4097));
+                        eventBus.post(EventMessage.obtain(EventMessage.TYPE_PRICE_DROP_REMINDER));
                     }
                 })
                 .create().show();

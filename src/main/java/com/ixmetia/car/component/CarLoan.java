@@ -41,7 +41,7 @@ public class CarLoan extends BaseComponent<HalfPriceModel, CarLoan.CarLoanView> 
                 // Logged-in users post message 4100. Guests are sent to login and nothing is
                 // posted.
                 if (App.isLogin()) {
-                    eventBus.post(EventMessage.obtain(4100));
+                    eventBus.post(EventMessage.obtain(EventMessage.TYPE_APPLY_CREDIT));
                 } else {
                     UrlRouter.openUrl(activity, UrlConfig.getLoginUrl());
                 }
@@ -53,7 +53,7 @@ public class CarLoan extends BaseComponent<HalfPriceModel, CarLoan.CarLoanView> 
     public void onEvent(EventMessage eventMessage) {
         // Only message 4101 is handled. Its obj must be a CreditBean or the cast throws.
         switch (eventMessage.what){
-            case 4101:
+            case EventMessage.TYPE_CREDIT_RESULT:
                 CreditBean creditBean = (CreditBean) eventMessage.obj;
                 CreditFlowHelper creditFlowHelper = new CreditFlowHelper();
                 creditFlowHelper.routeByCreditStatus(getActivity(), creditBean,

@@ -81,7 +81,7 @@ public class SubscribeComponent extends BaseComponent<TradeReminderViewModel, Vi
                 setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        eventBus.post(EventMessage.obtain(4097));
+                        eventBus.post(EventMessage.obtain(EventMessage.TYPE_PRICE_DROP_REMINDER));
                     }
                 }).create().show();
     }

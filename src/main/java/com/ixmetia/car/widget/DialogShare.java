@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixmetia.car.EventBusHelper;
+import com.ixmetia.car.EventMessage;
 import com.ixmetia.car.R;
 import com.ixmetia.car.utils.ScreenUtil;
 
@@ -70,11 +71,11 @@ public class DialogShare extends DialogFragment implements View.OnClickListener 
         switch (v.getId()) {
             //微信朋友圈分享
             case R.id.ll_wx_moments:
-                EventBusHelper.post(8193, 2);
+                EventBusHelper.post(EventMessage.TYPE_SHARE_TO, 2);
                 break;
             //微信好友分享
             case R.id.ll_wx_friends:
-                EventBusHelper.post(8193, 1);
+                EventBusHelper.post(EventMessage.TYPE_SHARE_TO, 1);
                 break;
             default:
                 break;
