@@ -74,10 +74,10 @@ public class AdvCarlistAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         AdvCarlistViewHolder holder = null;
-        AdvCarlist obj = this.getItem(position);
+        AdvCarlist carlist = this.getItem(position);
         // Every item must carry bespeak info with advisor info. Only car info may be absent.
-        AdvBespeakInfo bespeak_info = obj.getBespeak_info();
-        AdvCarInfo car_info = obj.getCar_info();
+        AdvBespeakInfo bespeak_info = carlist.getBespeak_info();
+        AdvCarInfo car_info = carlist.getCar_info();
         AdvBespeakInfo.AdvInfo advisor_info = bespeak_info.getAdvisor_info();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_adv_carlist, null);

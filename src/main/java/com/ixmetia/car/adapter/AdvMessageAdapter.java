@@ -121,7 +121,7 @@ public class AdvMessageAdapter extends BaseAdapter {
      */
     private View setSystemMessageItem(int position, View convertView, ViewGroup parent) {
         AdvMessageSystemViewHolder holder = null;
-        AdvMessage obj = this.getItem(position);
+        AdvMessage advMessage = this.getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_adv_system, null);
             holder = new AdvMessageSystemViewHolder();
@@ -134,11 +134,11 @@ public class AdvMessageAdapter extends BaseAdapter {
 
         // Content arrives with literal backslash-n pairs, which become real line breaks. For
         // example, "a\\nb" shows on two lines.
-        String message = obj.getContent().replace("\\n", "\n");
+        String message = advMessage.getContent().replace("\\n", "\n");
         holder.systemMessage.setText(message);
         // timeCreate is in seconds, and appending "000" makes milliseconds. For example,
         // "1500000000" becomes "1500000000000".
-        holder.systemTime.setText(getDisplayTime(obj.getTimeCreate() + "000"));
+        holder.systemTime.setText(getDisplayTime(advMessage.getTimeCreate() + "000"));
         return convertView;
     }
 
@@ -172,10 +172,10 @@ public class AdvMessageAdapter extends BaseAdapter {
         // parsed object must have bespeak info with advisor info; only car info may be absent.
         Gson gson = new Gson();
         String json = msg.getExt();
-        AdvCarlist obj = GsonInstrumentation.fromJson(gson, json, AdvCarlist.class);
+        AdvCarlist carlist = GsonInstrumentation.fromJson(gson, json, AdvCarlist.class);
 
-        AdvBespeakInfo bespeak_info = obj.getBespeak_info();
-        AdvCarInfo car_info = obj.getCar_info();
+        AdvBespeakInfo bespeak_info = carlist.getBespeak_info();
+        AdvCarInfo car_info = carlist.getCar_info();
         AdvBespeakInfo.AdvInfo advisor_info = bespeak_info.getAdvisor_info();
 
 
@@ -316,12 +316,12 @@ public class AdvMessageAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        AdvMessage obj = this.getItem(position);
+        AdvMessage advMessage = this.getItem(position);
         // Type "1" is a system message and "2" a car recommendation. Any other value, including
         // null, falls back to the system layout.
-        if ("1".equals(obj.getType())) {
+        if ("1".equals(advMessage.getType())) {
             return TYPE_SYSTEM;
-        } else if ("2".equals(obj.getType())) {
+        } else if ("2".equals(advMessage.getType())) {
             return TYPE_CARLIST;
         } else {
             return TYPE_SYSTEM;

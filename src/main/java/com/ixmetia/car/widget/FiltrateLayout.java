@@ -144,10 +144,10 @@ public class FiltrateLayout extends LinearLayout {
                 public void onClick(View v) {
                     // A second tap only flips the arrow back and marks the label closed. It does
                     // not dismiss the popup.
-                    boolean flag = !(Boolean) mTextViewArray[index].getTag(); // true 表示展开弹窗
-                    mTextViewArray[index].setCompoundDrawablesWithIntrinsicBounds(0, 0, flag ? R.drawable.icon_arrow_up_red : R.drawable.icon_arrow_down, 0);
-                    mTextViewArray[index].setTag(flag);
-                    if (flag) {
+                    boolean expanded = !(Boolean) mTextViewArray[index].getTag(); // true 表示展开弹窗
+                    mTextViewArray[index].setCompoundDrawablesWithIntrinsicBounds(0, 0, expanded ? R.drawable.icon_arrow_up_red : R.drawable.icon_arrow_down, 0);
+                    mTextViewArray[index].setTag(expanded);
+                    if (expanded) {
                         currentTextView = mTextViewArray[index];
                         switch (index) {
                             case 0: // 全部
