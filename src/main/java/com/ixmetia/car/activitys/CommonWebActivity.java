@@ -434,7 +434,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     @Override
     public void onClickEvent(EventMessage message) {
         switch (message.what) {
-            case 8193:
+            case EventMessage.TYPE_SHARE_TO:
                 int target = Integer.parseInt(message.obj.toString());
                 WebPageShareHelper.shareWebPage(commonWebData.url, null, null, null, target);
                 break;

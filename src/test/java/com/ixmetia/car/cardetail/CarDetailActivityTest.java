@@ -97,14 +97,14 @@ public class CarDetailActivityTest {
             CityBean city = new CityBean();
             city.id = cases[i][0];
             city.name = cases[i][1];
-            EventBusHelper.post(4098, city);
+            EventBusHelper.post(EventMessage.TYPE_TRANSFER_CITY_CHOSEN, city);
             for (int t = 0; t < 100 && !text(R.id.tv_transfer_city).replace("\ue68a", "").equals(cases[i][2]); t++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals(cases[i][2], text(R.id.tv_transfer_city).replace("\ue68a", ""));
         }
-        EventBus.getDefault().post(EventMessage.obtain(4097));
+        EventBus.getDefault().post(EventMessage.obtain(EventMessage.TYPE_PRICE_DROP_REMINDER));
         for (int t = 0; t < 100 && count("funcNo=1125 1") == 0; t++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
