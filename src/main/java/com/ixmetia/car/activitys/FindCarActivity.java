@@ -929,7 +929,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						null);
 				this.allPriceText = (TextView) priceView
 						.findViewById(R.id.allpriceText);
-				this.priceLine = (View) priceView
+				this.priceLine = priceView
 						.findViewById(R.id.chosepriceLine);
 				this.priceListView = (ListView) priceView
 						.findViewById(R.id.allpriceListView);
@@ -969,7 +969,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 				LayoutInflater inflater = LayoutInflater.from(instance);
 				View sortView = inflater.inflate(R.layout.choose_sort_view,null);
 				this.allSortText = (TextView) sortView.findViewById(R.id.allSortText);
-				this.sortLine = (View) sortView.findViewById(R.id.choseSortLine);
+				this.sortLine = sortView.findViewById(R.id.choseSortLine);
 				this.sortListView = (ListView) sortView.findViewById(R.id.allSortListView);
 				this.allSortText.setOnClickListener(this);
 				this.sortListView.setOnItemClickListener(new FilterOptionClickListener());
@@ -1007,7 +1007,7 @@ public class FindCarActivity extends BaseFragmentActivity implements
 						null);
 				this.allCarAgeText = (TextView) carAgeView
 						.findViewById(R.id.allcarageText);
-				this.carAgeLine = (View) carAgeView
+				this.carAgeLine = carAgeView
 						.findViewById(R.id.choseCarageLine);
 				this.carAgeListView = (ListView) carAgeView
 						.findViewById(R.id.allCarageListView);

@@ -1194,7 +1194,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				View chooseCarAgeView = LayoutInflater.from(instance).inflate(
 						R.layout.choose_carage_view, null);
 				allCarAgeText = (TextView) chooseCarAgeView.findViewById(R.id.allcarageText);
-				carAgeLine = (View) chooseCarAgeView.findViewById(R.id.choseCarageLine);
+				carAgeLine = chooseCarAgeView.findViewById(R.id.choseCarageLine);
 				carAgeListView = (ListView) chooseCarAgeView.findViewById(R.id.allCarageListView);
 				allCarAgeText.setOnClickListener(this);
 				carAgeListView.setOnItemClickListener(new QuickFilterClickListener());
@@ -1233,7 +1233,7 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 				View chooseSortView = LayoutInflater.from(instance).inflate(
 						R.layout.choose_sort_view, null);
 				allSortText = (TextView) chooseSortView.findViewById(R.id.allSortText);
-				sortLine = (View) chooseSortView.findViewById(R.id.choseSortLine);
+				sortLine = chooseSortView.findViewById(R.id.choseSortLine);
 				sortListView = (ListView) chooseSortView.findViewById(R.id.allSortListView);
 				allSortText.setOnClickListener(this);
 				sortListView.setOnItemClickListener(new QuickFilterClickListener());

@@ -95,8 +95,8 @@ public class RegisterActivity extends BaseFragmentActivity implements OnClickLis
 		codeEdit = (EditText) findViewById(R.id.registerPagerVerCodeEdit);
 		getCodeButton = (Button) findViewById(R.id.registerPagerGetVerCodeBtn);
 		loginButton = (Button) findViewById(R.id.registerPagerLoginBtn);
-		bottomLine1 = (View) findViewById(R.id.registerPagerbottomline01);
-		bottomLine2 = (View) findViewById(R.id.registerPagerbottomline02);
+		bottomLine1 = findViewById(R.id.registerPagerbottomline01);
+		bottomLine2 = findViewById(R.id.registerPagerbottomline02);
 	}
 
 	public void initListeners() {

@@ -602,7 +602,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				allPriceText = (TextView) choosePriceView
 						.findViewById(R.id.allpriceText);
 
-				chosePriceLine = (View) choosePriceView
+				chosePriceLine = choosePriceView
 						.findViewById(R.id.chosepriceLine);
 				allPriceListView = (ListView) choosePriceView
 						.findViewById(R.id.allpriceListView);
@@ -652,7 +652,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				allCarAgeText = (TextView) chooseCarageView
 						.findViewById(R.id.allcarageText);
 
-				choseCarAgeLine = (View) chooseCarageView
+				choseCarAgeLine = chooseCarageView
 						.findViewById(R.id.choseCarageLine);
 				allCarAgeListView = (ListView) chooseCarageView
 						.findViewById(R.id.allCarageListView);
@@ -699,7 +699,7 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 				allSortText = (TextView) chooseSortView
 						.findViewById(R.id.allSortText);
 
-				choseSortLine = (View) chooseSortView
+				choseSortLine = chooseSortView
 						.findViewById(R.id.choseSortLine);
 				allSortListView = (ListView) chooseSortView
 						.findViewById(R.id.allSortListView);

@@ -62,7 +62,7 @@ public class CarAgeListAdapter extends BaseAdapter {
                     .findViewById(R.id.brandNameTextFromItem);
             viewHolder.alphaText = (TextView) convertView
                     .findViewById(R.id.alphaText);
-            viewHolder.choseLine = (View) convertView
+            viewHolder.choseLine = convertView
                     .findViewById(R.id.choseCarAgeLine);
             convertView.setTag(viewHolder);
         } else {

@@ -69,7 +69,7 @@ public class ChooseCityAddListAdapter extends BaseAdapter implements
 					.findViewById(R.id.brandNameTextFromItem);
 			this.holder.alphaText = (TextView) convertView
 					.findViewById(R.id.alphaText);
-			this.holder.divider = (View) convertView
+			this.holder.divider = convertView
 					.findViewById(R.id.choseCarAgeLine);
 			convertView.setTag(this.holder);
 		} else {

@@ -49,7 +49,7 @@ public class PriceAndCarAgeAdapter extends BaseAdapter {
             holder = new PriceAgeViewHolder();
             holder.nameText = (TextView)convertView.findViewById(R.id.pricecarageNameTextFromItem);
             // The line marks the selected row and is shown only there.
-            holder.line = (View)convertView.findViewById(R.id.chosepriceageLine);
+            holder.line = convertView.findViewById(R.id.chosepriceageLine);
             convertView.setTag(holder);
         } else {
             holder = (PriceAgeViewHolder)convertView.getTag();
