@@ -46,35 +46,35 @@ public class SpUtil {
         editor.apply();
     }
 
-    public static synchronized void remove2(String name) {
+    public static synchronized void remove(String name) {
         checkInitialized();
         SharedPreferences.Editor editor = appContext.getSharedPreferences(
                 prefName, Context.MODE_PRIVATE).edit();
         editor.remove(name).apply();
     }
 
-    public static synchronized long getLong2(String name, long defaultValue) {
+    public static synchronized long getLong(String name, long defaultValue) {
         checkInitialized();
         SharedPreferences share = appContext.getSharedPreferences(prefName,
                 Context.MODE_PRIVATE);
         return share.getLong(name, defaultValue);
     }
 
-    public static String getString2(String name, String defaultValue) {
+    public static String getString(String name, String defaultValue) {
         checkInitialized();
         SharedPreferences share = appContext.getSharedPreferences(prefName,
                 Context.MODE_PRIVATE);
         return share.getString(name, defaultValue);
     }
 
-    public synchronized static int getInt2(String name, int defaultValue) {
+    public synchronized static int getInt(String name, int defaultValue) {
         checkInitialized();
         SharedPreferences share = appContext.getSharedPreferences(prefName,
                 Context.MODE_PRIVATE);
         return share.getInt(name, defaultValue);
     }
 
-    public synchronized static boolean getBoolean2(String name,
+    public synchronized static boolean getBoolean(String name,
                                                    boolean defaultValue) {
         checkInitialized();
         SharedPreferences share = appContext.getSharedPreferences(prefName,

@@ -85,7 +85,7 @@ public class RepayResultActivity extends BaseFragmentActivity implements IRepayR
             String res = String.format(getString(R.string.repay_result_success_current_text), String.valueOf(Integer.parseInt(mMonth)), mDay);
             repayResultText.setText(res);
             // The reminder button appears only while REPAY_REMIND_KEY is false in SpUtil.
-            if (!SpUtil.getBoolean2(REPAY_REMIND_KEY, false)) {
+            if (!SpUtil.getBoolean(REPAY_REMIND_KEY, false)) {
                 repayResultButton.setVisibility(View.VISIBLE);
                 repayResultButton.setText(R.string.repay_result_success_current_button);
             }
