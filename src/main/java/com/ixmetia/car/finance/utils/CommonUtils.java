@@ -89,7 +89,7 @@ public class CommonUtils {
     /**
      * 获取手机的IP地址。
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -135,8 +135,8 @@ public class CommonUtils {
     /**
      * Wifi状态下，转换IP地址。
      */
-    private static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+    private static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + (0xFF & ip >> 8) + "." + (0xFF & ip >> 16) + "."
+                + (0xFF & ip >> 24);
     }
 }

@@ -146,7 +146,7 @@ public class CreditFormPresenter {
         loanerBean.agreement = "N";
         loanerBean.deviceId = App.deviceId;
         LoanApplyApi.submitLoanApplication(activity, loanerBean,
-                CommonUtils.getIpAddress2(activity), new ResponseCallback() {
+                CommonUtils.getIpAddress(activity), new ResponseCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id)  {
                         // Re-enables submit so the user can retry. The view may already be
