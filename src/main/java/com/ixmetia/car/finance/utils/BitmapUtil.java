@@ -137,7 +137,6 @@ public class BitmapUtil {
      * @return
      */
     public static Bitmap decodeSampledBytes(byte[] data) {
-        Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = true;
@@ -145,7 +144,6 @@ public class BitmapUtil {
         options.inSampleSize = calculateSampleSize(options);
         options.inJustDecodeBounds = false;
 
-        bitmap =  BitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length, options);
-        return bitmap;
+        return BitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length, options);
     }
 }

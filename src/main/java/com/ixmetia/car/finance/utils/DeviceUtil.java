@@ -15,8 +15,7 @@ public class DeviceUtil {
 	 * 
 	 */
 	public static String getDeviceInfo(Context context) {
-		String carInfo = UserInfoUtils.getDeviceInfo();
-		return carInfo;
+		return UserInfoUtils.getDeviceInfo();
 	}
 
 	/**

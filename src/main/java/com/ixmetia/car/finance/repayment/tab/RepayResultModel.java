@@ -32,8 +32,7 @@ public class RepayResultModel
             ContentResolver contentResolver = context.getContentResolver();
             calendarCursor = contentResolver.query(CalendarContract.Calendars.CONTENT_URI, ID_PROJECTION, null, null, null);
             calendarCursor.moveToFirst();
-            long calID = calendarCursor.getLong(0);
-            return calID;
+            return calendarCursor.getLong(0);
         }
         catch (Exception e)
         {
