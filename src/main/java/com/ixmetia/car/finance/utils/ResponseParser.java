@@ -7,16 +7,15 @@ public class ResponseParser {
 
     public static Object parseResponse(String responseStr, BaseFinanceViewInterface view, Class<?> parseType) {
         view.hideLoading();
-        String realUrl = null;
+        String result = null;
         BaseBean baseBean = JsonUtils.parseObject(responseStr, BaseBean.class);
         if (baseBean != null) {
             if (baseBean.isIs_success()) {
-                realUrl = baseBean.getResult();
+                result = baseBean.getResult();
             } else {
                 view.showToast(baseBean.getError_message());
             }
         }
-        Object t = JsonUtils.parseObject(realUrl, parseType);
-        return t;
+        return JsonUtils.parseObject(result, parseType);
     }
 }
