@@ -34,7 +34,7 @@ public class SignedRequestUtil {
             newJsonObTrue.put("service", service);
 
             String body = newJsonObTrue instanceof JSONObject ?
-                    JSONObjectInstrumentation.toString((JSONObject) newJsonObTrue) : newJsonObTrue.toString();
+                    JSONObjectInstrumentation.toString(newJsonObTrue) : newJsonObTrue.toString();
             String timestamp = System.currentTimeMillis() + "";
             String sign = CommonUtils.toMd5(body + "&" + LoanConfig.SIGN_KEY + "&" + timestamp);
             FinanceLogger.log("signed",
@@ -64,7 +64,7 @@ public class SignedRequestUtil {
             newJsonObTrue.put("service", service);
 
             String body = newJsonObTrue instanceof JSONObject ?
-                    JSONObjectInstrumentation.toString((JSONObject) newJsonObTrue) : newJsonObTrue.toString();
+                    JSONObjectInstrumentation.toString(newJsonObTrue) : newJsonObTrue.toString();
             String timestamp = System.currentTimeMillis() + "";
             String sign = CommonUtils.toMd5(body + "&" + LoanConfig.SIGN_KEY + "&" + timestamp);
             FinanceLogger.log("signed",

@@ -96,9 +96,9 @@ public class LoanMoneyAmountPresenter {
                     for (JsonElement element : array) {
                         // gson is never null, so this always goes through
                         // GsonInstrumentation.fromJson.
-                        LoanMoneyMutiBean bean = (LoanMoneyMutiBean) (!(gson instanceof Gson)
+                        LoanMoneyMutiBean bean = !(gson instanceof Gson)
                                 ? gson.fromJson(element, LoanMoneyMutiBean.class)
-                                : GsonInstrumentation.fromJson((Gson) gson, element, LoanMoneyMutiBean.class));
+                                : GsonInstrumentation.fromJson(gson, element, LoanMoneyMutiBean.class);
                         loanBeans.add(bean);
                     }
                     adapter.notifyDataSetChanged();
