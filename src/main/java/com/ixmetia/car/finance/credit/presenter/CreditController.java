@@ -22,8 +22,8 @@ public class CreditController {
     private ICreditView view; // 业务类
     private IdCardPresenter idCardPresenter;
     private LivenessPresenter livenessPresenter;
-    private SuperRealPresenter calculatorPresenter;
-    private CreditUploadPresenter  bankCardPresenter;
+    private SuperRealPresenter superRealPresenter;
+    private CreditUploadPresenter  uploadPresenter;
     private CreditFormPresenter creditFormPresenter;
 
     public CreditController(Context context, ICreditView view,
@@ -42,17 +42,17 @@ public class CreditController {
                                ICreditDataSource dataSource) {
         idCardPresenter = new IdCardPresenter(view, dataSource, context);
         livenessPresenter = new LivenessPresenter(view, dataSource, context);
-        bankCardPresenter = new CreditUploadPresenter(view, dataSource);
+        uploadPresenter = new CreditUploadPresenter(view, dataSource);
         creditFormPresenter = new CreditFormPresenter(view, dataSource);
-        calculatorPresenter = new SuperRealPresenter(view, dataSource);
+        superRealPresenter = new SuperRealPresenter(view, dataSource);
     }
 
     /**
      * 设置结果状态
-     * @param index 序号
+     * @param result 认证结果
      */
-    public void setPhotoIndex(int index){
-        calculatorPresenter.setResultState(index);
+    public void setSuperRealResult(int result){
+        superRealPresenter.setResultState(result);
     }
 
     /**
@@ -141,25 +141,25 @@ public class CreditController {
 
     /**
      * 设置是否已验证
-     * @param accee 是否已验证
+     * @param validated 是否已验证
      */
-    public void setValidated(boolean accee){
+    public void setValidated(boolean validated){
         // This flag decides, in submitCreditInfo, between uploading and running the face check.
-        dataSource.setValidate(accee);
+        dataSource.setValidate(validated);
 
     }
 
     /**
-     * 已验证则直接提交，否则先执行initCalculator
+     * 已验证则直接提交，否则先执行startFaceCheck
      */
     public void submitCreditInfo(Context context){
         // A validated source is uploaded through the upload presenter. Otherwise this call runs
         // only the face check, and nothing is uploaded.
         if (dataSource.isValidate()) {
-            bankCardPresenter.submit(context);
+            uploadPresenter.submit(context);
 
         } else {
-            initCalculator(context);
+            startFaceCheck(context);
         }
 
     }
@@ -195,13 +195,13 @@ public class CreditController {
         creditFormPresenter.submitCredit(activity);
     }
 
-    private void initCalculator(Context context) {
-        calculatorPresenter.startFaceCheck(context);
+    private void startFaceCheck(Context context) {
+        superRealPresenter.startFaceCheck(context);
 
     }
 
-    public void showCalculator() {
-        calculatorPresenter.toggleManualDebug();
+    public void toggleManualDebug() {
+        superRealPresenter.toggleManualDebug();
     }
 
 
@@ -229,17 +229,17 @@ public class CreditController {
             this.livenessPresenter.release();
             this.livenessPresenter = null;
         }
-        if (this.bankCardPresenter != null) {
-            this.bankCardPresenter.release();
-            this.bankCardPresenter = null;
+        if (this.uploadPresenter != null) {
+            this.uploadPresenter.release();
+            this.uploadPresenter = null;
         }
         if (this.creditFormPresenter != null){
             this.creditFormPresenter.detachView();
             this.creditFormPresenter = null;
         }
-        if (this.calculatorPresenter != null){
-            this.calculatorPresenter.release();
-            this.calculatorPresenter = null;
+        if (this.superRealPresenter != null){
+            this.superRealPresenter.release();
+            this.superRealPresenter = null;
         }
     }
 

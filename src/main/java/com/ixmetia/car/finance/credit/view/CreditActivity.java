@@ -224,7 +224,7 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 			mDataSource.getLoanerBean().cardName = getIntent().getStringExtra(ID_NAME);
 			onSuperRealResult(superRealResult);
 			viewFlipperCredit.setDisplayedChild(3);
-			mCreditPresenter.setPhotoIndex(superRealResult);
+			mCreditPresenter.setSuperRealResult(superRealResult);
 		}
 	}
 
