@@ -103,45 +103,45 @@ public class CreditUploadPresenter {
     }
 
     private boolean doUpload(Context context) {
-        PutObjectRequest put1 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg1", idCardBean.frontImagePath);
-        PutObjectRequest put2 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg2", idCardBean.backImagePath);
-        PutObjectRequest put8 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImgPhoto", idCardBean.headImagePath);
+        PutObjectRequest putCardImg1 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg1", idCardBean.frontImagePath);
+        PutObjectRequest putCardImg2 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImg2", idCardBean.backImagePath);
+        PutObjectRequest putCardImgPhoto = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_cardImgPhoto", idCardBean.headImagePath);
 
-        PutObjectRequest put9 = null;
-        PutObjectRequest put3 = null;
-        PutObjectRequest put4 = null;
+        PutObjectRequest putPhoto1 = null;
+        PutObjectRequest putPhoto2 = null;
+        PutObjectRequest putPhoto3 = null;
 
         if (idCardBean.imageActions.size() > 2) {
-            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
-            put3 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
-            put4 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo3", idCardBean.imageActions.get(2));
+            putPhoto1 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+            putPhoto2 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
+            putPhoto3 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo3", idCardBean.imageActions.get(2));
         } else if(idCardBean.imageActions.size() == 2) {
-            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
-            put3 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
+            putPhoto1 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+            putPhoto2 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo2", idCardBean.imageActions.get(1));
         } else if(idCardBean.imageActions.size() == 1) {
-            put9 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
+            putPhoto1 =  new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photo1", idCardBean.imageActions.get(0));
         }
 
-        PutObjectRequest put21 = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photoBest", idCardBean.bestImgpath);
+        PutObjectRequest putPhotoBest = new PutObjectRequest("fin-loan", idCardBean.id_card_number + "_photoBest", idCardBean.bestImgpath);
         boolean isUploadSuccess = false;
         try {
-            ossClient.putObject(put1);
-            ossClient.putObject(put2);
-            ossClient.putObject(put8);
+            ossClient.putObject(putCardImg1);
+            ossClient.putObject(putCardImg2);
+            ossClient.putObject(putCardImgPhoto);
 
-            if(put9 != null) {
-                ossClient.putObject(put9);
+            if(putPhoto1 != null) {
+                ossClient.putObject(putPhoto1);
             }
 
-            if(put3 != null) {
-                ossClient.putObject(put3);
+            if(putPhoto2 != null) {
+                ossClient.putObject(putPhoto2);
             }
 
-            if(put4 != null) {
-                ossClient.putObject(put4);
+            if(putPhoto3 != null) {
+                ossClient.putObject(putPhoto3);
             }
 
-            ossClient.putObject(put21);
+            ossClient.putObject(putPhotoBest);
 
             loanerBean.cardId = idCardBean.id_card_number;
             loanerBean.cardName = idCardBean.name;
@@ -149,9 +149,9 @@ public class CreditUploadPresenter {
             loanerBean.cardImg2 = idCardBean.id_card_number + "_cardImg2";
             loanerBean.cardImgPhoto = idCardBean.id_card_number + "_cardImgPhoto";
 
-            loanerBean.photo1 = put9 != null ? idCardBean.id_card_number + "_photo1" : null;
-            loanerBean.photo2 = put3 != null ? idCardBean.id_card_number + "_photo2" : null;
-            loanerBean.photo3 = put4 != null ? idCardBean.id_card_number + "_photo3" : null;
+            loanerBean.photo1 = putPhoto1 != null ? idCardBean.id_card_number + "_photo1" : null;
+            loanerBean.photo2 = putPhoto2 != null ? idCardBean.id_card_number + "_photo2" : null;
+            loanerBean.photo3 = putPhoto3 != null ? idCardBean.id_card_number + "_photo3" : null;
             loanerBean.photoBest = idCardBean.id_card_number + "_photoBest";
 
             loanerBean.address = idCardBean.address;
