@@ -900,13 +900,13 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 		// The guard keeps the animations and the first-action setup to one run per liveness start.
 		if (!isHandleStart) {
 			isHandleStart = true;
-			Animation anim2 = AnimationUtils.loadAnimation(context, R.anim.in_from_right);
-			Animation anim1 = AnimationUtils.loadAnimation(context, R.anim.out_to_left);
-			anim1.setFillAfter(true);
-			mainBottomTipsHead.startAnimation(anim1);
+			Animation inFromRight = AnimationUtils.loadAnimation(context, R.anim.in_from_right);
+			Animation outToLeft = AnimationUtils.loadAnimation(context, R.anim.out_to_left);
+			outToLeft.setFillAfter(true);
+			mainBottomTipsHead.startAnimation(outToLeft);
 			mIDetection.stepViews[0].setVisibility(View.VISIBLE);
-			mIDetection.stepViews[0].startAnimation(anim2);
-			anim1.setAnimationListener(new Animation.AnimationListener() {
+			mIDetection.stepViews[0].startAnimation(inFromRight);
+			outToLeft.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
 
@@ -969,11 +969,11 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 
 		public void judgeFrame(DetectionFrame frame) {
 			int widthError = 150;//身子离手机的控制
-			double ageError1 = 0.2;
-			double ageError2 = 0.15;
+			double gaussianBlurError = 0.2;
+			double motionBlurError = 0.15;
 			double qualityError = 0.99;
-			int brightnessError1 = 80;//光线控制
-			int brightnessError2 = 230;//光线控制
+			int lowBrightnessError = 80;//光线控制
+			int highBrightnessError = 230;//光线控制
 
 
 			int result = -1;
@@ -995,16 +995,16 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 				result = 3;
 			} else if (faceInfo.faceQuality < qualityError) {
 				result = 4;
-			} else if (faceInfo.brightness < brightnessError1) {
+			} else if (faceInfo.brightness < lowBrightnessError) {
 				result = 5;
 				tips = R.string.credit_face_tips_error_5;
-			} else if (faceInfo.brightness > brightnessError2) {
+			} else if (faceInfo.brightness > highBrightnessError) {
 				result = 6;
 				tips = R.string.credit_face_tips_error_6;
 			} else if (faceInfo.position.width() < widthError) {
 				result = 7;
 				tips = R.string.credit_face_tips_error_7;
-			} else if (faceInfo.gaussianBlur > ageError1 || faceInfo.motionBlur > ageError2) {
+			} else if (faceInfo.gaussianBlur > gaussianBlurError || faceInfo.motionBlur > motionBlurError) {
 				result = 8;
 				tips = R.string.credit_face_tips_error_8;
 			} else {
