@@ -284,10 +284,10 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 		int size = DensityUtils.dip2px(context, 24);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. With zero width and weight 1, the spacers
 		// share the free room equally.
-		LinearLayout.LayoutParams space = new LinearLayout.LayoutParams(0, -1);
+		LinearLayout.LayoutParams space = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		space.weight = 1;
 		LinearLayout.LayoutParams num = new LinearLayout.LayoutParams(size, size);
-		LinearLayout.LayoutParams title = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams title = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < mSteps.length; i++) {
 			View v = new View(context);
 			creditStepsNum.addView(v, space);
