@@ -177,9 +177,9 @@ public class CreditResultActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void showResultProgress(int clearCreditToast) {
+    public void showResultProgress(int msgId) {
         // The int is a string resource id and is resolved to text before the progress is shown.
-        showProgress(getString(clearCreditToast));
+        showProgress(getString(msgId));
     }
 
     @Override
