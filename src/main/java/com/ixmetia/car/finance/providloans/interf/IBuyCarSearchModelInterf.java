@@ -15,8 +15,8 @@ public interface IBuyCarSearchModelInterf {
     void searchCar(Context context, String content, int pages, RequestCallback callback);
 
     /**
-     * The search text is passed again along with the two ids and the JSON body. The result comes
+     * The user id, mobile and loan number are passed along with the JSON body. The result comes
      * back only through callback.
      */
-    void checkSubmit(Context context, String content,String factoryId,String cheShangId,JSONObject jsonObject, RequestCallback callback);
+    void checkSubmit(Context context, String userId,String mobile,String loanNo,JSONObject jsonObject, RequestCallback callback);
 }

@@ -100,7 +100,7 @@ public class BuyCarSearchPresenter {
     }
 
 
-    public void submitCheck(String type, String price, String period) {
+    public void submitCheck(String userId, String mobile, String loanNo) {
         CheShangBean bean = null;
         if (cheShangList == null || adapter == null) {
             view.showError("请选择车商");
@@ -130,7 +130,7 @@ public class BuyCarSearchPresenter {
                 e.printStackTrace();
             }
 
-            model.checkSubmit(activity, type, price, period, jsonObject, new ResponseCallback() {
+            model.checkSubmit(activity, userId, mobile, loanNo, jsonObject, new ResponseCallback() {
                 @Override
                 public void onFailure(Call call, Exception e, int id) {
                     view.hideLoading();

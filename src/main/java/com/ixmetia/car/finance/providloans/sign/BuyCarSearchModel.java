@@ -48,7 +48,7 @@ public class BuyCarSearchModel implements IBuyCarSearchModelInterf {
     }
 
     @Override
-    public void checkSubmit(Context context, String userId, String phoneNumber, String lordPhone, JSONObject postJson,
+    public void checkSubmit(Context context, String userId, String phoneNumber, String loanNo, JSONObject postJson,
                             RequestCallback callback) {
 
         JSONObject json = new JSONObject();
@@ -59,8 +59,7 @@ public class BuyCarSearchModel implements IBuyCarSearchModelInterf {
             json.put("serviceType", "afterTransfer");
             json.put("userId", userId);
             json.put("mobile", phoneNumber);
-            // loanNo is filled from the lordPhone argument.
-            json.put("loanNo", lordPhone);
+            json.put("loanNo", loanNo);
             json.put("insurancePolicyNo", FileInfoStore.getInstance(context).getString(CarImageKeys.INSURANCE_POLICY_NO));//保单编号
             json.put("GPSNO", FileInfoStore.getInstance(context).getString(CarImageKeys.GPS_NO));//GPS硬件编号
 
