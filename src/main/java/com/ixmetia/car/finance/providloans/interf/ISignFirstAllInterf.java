@@ -17,7 +17,7 @@ public interface ISignFirstAllInterf {
      */
     void UploadImage(Context context, FileUploadUtils.UploadListener uploadListener);
 
-    void CheckLoadInfo(Context context, String idCard, String cooperationId, String applyId, RequestCallback callback);
+    void CheckLoadInfo(Context context, String userId, String mobile, String loanNo, RequestCallback callback);
 
     /**
      * The only synchronous method here: the status list is returned directly.

@@ -14,7 +14,7 @@ import java.util.List;
 public interface ISignVllSeoncdModelInterf {
     void UploadImage(Context context, FileUploadUtils.UploadListener uploadListener);
 
-    void CheckLoadInfo(Context context, String idCard, String cooperationId, String applyId, RequestCallback callback);
+    void CheckLoadInfo(Context context, String userId, String mobile, String loanNo, RequestCallback callback);
 
     List<StatusItem> getListStatus(Context context);
 }

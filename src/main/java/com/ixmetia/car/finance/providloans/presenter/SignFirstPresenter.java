@@ -43,17 +43,17 @@ public class SignFirstPresenter {
         this.model = new SignFirstAllModel();
     }
 
-    public void submit(final String limit, final String start, final String end) {
+    public void submit(final String userId, final String mobile, final String loanNo) {
         view.showLoading();
-        uploadImages(limit, start, end);
+        uploadImages(userId, mobile, loanNo);
     }
 
-    public void uploadImages(final String limit, final String start, final String end) {
+    public void uploadImages(final String userId, final String mobile, final String loanNo) {
 
         model.UploadImage(activity, new FileUploadUtils.UploadListener() {
             @Override
             public void UploadSuccess() {
-                checkLoadInfo(activity, limit, start, end);
+                checkLoadInfo(activity, userId, mobile, loanNo);
             }
 
             @Override
@@ -71,9 +71,9 @@ public class SignFirstPresenter {
         refreshAdapter();
     }
 
-    public void checkLoadInfo(Context context, String limit, String start, String end) {
+    public void checkLoadInfo(Context context, String userId, String mobile, String loanNo) {
 
-        model.CheckLoadInfo(context, limit, start, end, new ResponseCallback() {
+        model.CheckLoadInfo(context, userId, mobile, loanNo, new ResponseCallback() {
             @Override
             public void onFailure(Call call, final Exception e, final int id) {
                 view.hideLoading();
