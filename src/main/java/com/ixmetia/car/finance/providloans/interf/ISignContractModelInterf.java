@@ -6,7 +6,7 @@ import com.ixmetia.car.finance.engine.callback.RequestCallback;
 
 public interface ISignContractModelInterf {
     /**
-     * customerNo and loanNo are passed through as given. The outcome arrives on callback.
+     * userId and loanNo are passed through as given. The outcome arrives on callback.
      */
-    void SignContract(Context context, String customerNo, String loanNo, RequestCallback callback);
+    void SignContract(Context context, String userId, String loanNo, RequestCallback callback);
 }

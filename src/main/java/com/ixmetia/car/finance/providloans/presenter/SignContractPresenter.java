@@ -29,13 +29,13 @@ public class SignContractPresenter {
         this.model = new SignContractModel();
     }
 
-    public void signContract(String orderNo, String carPrice) {
+    public void signContract(String userId, String loanNo) {
         // disable the button while the request is running
         activity.findViewById(R.id.check_contract_btn).setEnabled(false);
         activity.findViewById(R.id.check_contract_btn).setBackgroundResource(R.drawable.unsign_btn_bg);
 
         view.showLoading();
-        model.SignContract(activity, orderNo, carPrice, new ResponseCallback() {
+        model.SignContract(activity, userId, loanNo, new ResponseCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 view.hideLoading();
