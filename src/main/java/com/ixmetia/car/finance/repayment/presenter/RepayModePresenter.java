@@ -152,14 +152,14 @@ public class RepayModePresenter
             @Override
             public void onResponse(String response, int id)
             {
-                BaseBean b = JsonUtils.fromJson(response, BaseBean.class);
-                if (b != null && b.isIs_success())
+                BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
+                if (baseBean != null && baseBean.isIs_success())
                 {
                     // Pending runs are dropped before deciding, so at most one delayed poll stays
                     // queued.
                     handlerPoll.removeCallbacks(rPoll);
 
-                    RepayStatusBean result = JsonUtils.fromJson(b.getResult(), RepayStatusBean.class);
+                    RepayStatusBean result = JsonUtils.fromJson(baseBean.getResult(), RepayStatusBean.class);
                     // Status 1 ends polling; any other status or an unsuccessful reply retries
                     // after one second.
                     if (result.getStatus() == 1)

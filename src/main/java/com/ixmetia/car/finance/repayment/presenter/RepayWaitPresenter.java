@@ -86,15 +86,15 @@ public class RepayWaitPresenter
             @Override
             public void onResponse(String response, int id)
             {
-                BaseBean b = JsonUtils.fromJson(response, BaseBean.class);
-                if (b != null && b.isIs_success())
+                BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
+                if (baseBean != null && baseBean.isIs_success())
                 {
                     // Any successful reply also cancels the countdown, so only the poll keeps
                     // running after it.
                     handler.removeCallbacks(countdownTask);
                     handler.removeCallbacks(finishTask);
 
-                    RepayStatusBean result = JsonUtils.fromJson(b.getResult(), RepayStatusBean.class);
+                    RepayStatusBean result = JsonUtils.fromJson(baseBean.getResult(), RepayStatusBean.class);
                     // Status 1 opens the result screen; other statuses poll again in one second
                     // unless stopped.
                     if (result.getStatus() == 1)
