@@ -745,23 +745,23 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         @JavascriptInterface
         public String getUserId() {
             Logger.debug("MiaoMiaoSudai:getUserId");
-            JsonObject j = new JsonObject();
-            j.addProperty("userId",UserInfoUtils.getUserId());
-            j.addProperty("mobile",UserInfoUtils.getMobile());
-            Logger.debug("MiaoMiaoSudai:getUserId:"+new Gson().toJson(j));
-            return new Gson().toJson(j);
+            JsonObject userInfo = new JsonObject();
+            userInfo.addProperty("userId",UserInfoUtils.getUserId());
+            userInfo.addProperty("mobile",UserInfoUtils.getMobile());
+            Logger.debug("MiaoMiaoSudai:getUserId:"+new Gson().toJson(userInfo));
+            return new Gson().toJson(userInfo);
         }
 
         @JavascriptInterface
         public int checkLogin() {
             Logger.debug("MiaoMiaoSudai:isLogin");
-            int i = 0;
+            int loggedIn = 0;
             if (BrandUtils.getLoginInfo(context) != null) {
-                i = 1;
+                loggedIn = 1;
             }else {
                 UrlRouter.openUrl(context, UrlConfig.getLoginUrl());
             }
-            return i;
+            return loggedIn;
         }
 
         @JavascriptInterface
