@@ -100,7 +100,7 @@ public class BitmapUtil {
     public static String decodeBase64ToFile(String base64string) {
         String filePath = null;
         try {
-            byte[] decodedString = android.util.Base64.decode(base64string, 0);
+            byte[] decodedString = android.util.Base64.decode(base64string, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactoryInstrumentation.decodeByteArray(decodedString, 0, decodedString.length);
             filePath = "/sdcard/ixmetia.png";
             File file = new File(filePath);

@@ -119,7 +119,7 @@ public class DiskCacheImpl
         try
         {
           // Flag 0 is Base64.DEFAULT.
-          byte[] bytes = Base64.decode(data, 0);
+          byte[] bytes = Base64.decode(data, Base64.DEFAULT);
           // For PNG, the quality value 100 is ignored because the format is lossless. The result
           // of compress decides which editor call runs.
           if (BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length)
