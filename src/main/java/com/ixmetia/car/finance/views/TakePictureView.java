@@ -36,8 +36,8 @@ public class TakePictureView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TakePictureView);
         // Index 0 follows the attribute order in the TakePictureView styleable; ixmetia_icon is
         // used when the attribute is absent.
-        int image = typedArray.getResourceId(0, R.drawable.ixmetia_icon);
-        String textDes = typedArray.getString(1);
+        int image = typedArray.getResourceId(R.styleable.TakePictureView_pictureImage, R.drawable.ixmetia_icon);
+        String textDes = typedArray.getString(R.styleable.TakePictureView_pictureText);
         viewTakePictureBinding.imageItemBtn.setImageResource(image);
         viewTakePictureBinding.textItemDes.setText(textDes == null ? "" : textDes);
         //回收资源
