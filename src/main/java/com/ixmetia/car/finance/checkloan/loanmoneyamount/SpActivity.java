@@ -80,11 +80,11 @@ public class SpActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     /**
-     * The int overload passes a type to showToast; the String overload shows the text as given.
+     * The int overload passes a message id to showToast; the String overload shows the text as given.
      */
     @Override
-    public void showSpToast(int type) {
-        showToast(type);
+    public void showSpToast(int msgId) {
+        showToast(msgId);
     }
 
     @Override
