@@ -42,10 +42,10 @@ public class LoanMoneyAmountPresenter {
 
     protected Activity activity;
 
-    public LoanMoneyAmountPresenter(ILoanMoneyAmountViewInterf view, Activity activity1) {
+    public LoanMoneyAmountPresenter(ILoanMoneyAmountViewInterf view, Activity activity) {
         this.view = view;
         model = new LoanMoneyAmountModel();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

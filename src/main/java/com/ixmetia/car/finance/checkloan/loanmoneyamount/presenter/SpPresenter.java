@@ -26,10 +26,10 @@ public class SpPresenter {
     private ISpModel model;
     private Activity activity;
 
-    public SpPresenter(Activity activity1, ISpView view1) {
-        view = view1;
+    public SpPresenter(Activity activity, ISpView view) {
+        this.view = view;
         model = new SpModel();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void checkSp(String userId, String mobile, String spId, String merchant_id) {
