@@ -73,8 +73,8 @@ public class SuperRealPresenter implements OnResultListener {
     }
 
     // maps the liveness result code to the next step; unknown codes leave the state unchanged
-    public void setResultState(int dpRet) {
-        switch (dpRet) {
+    public void setResultState(int authResult) {
+        switch (authResult) {
             case 1:
                 resultState = STATE_SUCCESS;
                 break;
