@@ -232,16 +232,16 @@ public class TSignNetwork {
 		new SaveTemplatePdfRequest(width, signers,docType, listener);
 	}
 	
-	public static void addSealToDocument( int width, String fileName, String channel, int signNo, float position1, float position2,TSealNetworkListener listener){
-		new SignTask(width, fileName, channel, signNo, position1, position2, listener);
+	public static void addSealToDocument( int width, String fileName, String channel, int signNo, float x, float y,TSealNetworkListener listener){
+		new SignTask(width, fileName, channel, signNo, x, y, listener);
 	}
 	public static void createSignRecord(int docType, String docName, String signer, TSealNetworkListener listener){
 		new PdfPageRequest(docType,docName,signer, listener);
 	}
-	public static void addSignatureToDocument( int docType, String docName,String signer,String channel, int signNo, float position1, float position2,TSealNetworkListener listener){
+	public static void addSignatureToDocument( int docType, String docName,String signer,String channel, int signNo, float x, float y,TSealNetworkListener listener){
 		// Overload of the SignTask call in addSealToDocument with an extra String argument; the
 		// argument types decide which constructor runs.
-		new SignTask(docType, docName, signer, channel, signNo, position1, position2, listener);
+		new SignTask(docType, docName, signer, channel, signNo, x, y, listener);
 	}
 	public static void operateDocument(int docType, String docName, String sealImg, String sealType, EnumDocumentOpt width, TSealNetworkListener listener){
 		new UpdateDocInfoTask(docType, docName, sealImg,sealType, width, listener);
@@ -250,14 +250,14 @@ public class TSignNetwork {
 		// Missing keys come back as null from Bundle.getString and are passed on as null. A null
 		// userData throws before any request is built. The values are passed in order: path, name,
 		// suffix, order number.
-		String docType = userData.getString("PARAM_UPLOAD_FILEPATH");
-		String docName = userData.getString("PARAM_UPLOAD_FILE_NAME");
-		String sealImg = userData.getString("PARAM_UPLOAD_FILE_SUFFIX");
-		String sealType = userData.getString("PARAM_UPLOAD_FILE_ORDERNUM");
-		new UploadFileTask(docType, docName,sealImg,sealType, listener);
+		String filePath = userData.getString("PARAM_UPLOAD_FILEPATH");
+		String fileName = userData.getString("PARAM_UPLOAD_FILE_NAME");
+		String suffix = userData.getString("PARAM_UPLOAD_FILE_SUFFIX");
+		String orderNum = userData.getString("PARAM_UPLOAD_FILE_ORDERNUM");
+		new UploadFileTask(filePath, fileName,suffix,orderNum, listener);
 	}
 	
-	public static void getAuthInfo0(TSealNetworkListener listener){
+	public static void getSelfUserInfo(TSealNetworkListener listener){
 		new SelfUserInfoRequest( listener);
 	}
 	public static void listEnterpriseDocs(EnumEntDocType docType, int params, int authCode, TSealNetworkListener listener){
@@ -322,20 +322,20 @@ public class TSignNetwork {
 	public static void createTemplateSeal( String docType, String templateId, String orderId,String accountId,String sealName,String fileName,String fileType,String flag,int signerNo, TSealNetworkListener listener){
 		new TemplateSealRequest(docType, templateId,orderId, accountId, sealName,fileName, fileType,flag,signerNo, listener);
 	}
-	public static void createContractFromTemplate(String taskId, String accountId, String corpid, String taskName, String templateId,String title,String subject,String body,String string2,String string3, TSealNetworkListener listener){
-		new ContractFromTemplateRequest(taskId, accountId,corpid, taskName, templateId,title, subject,body,string2,string3, listener);
+	public static void createContractFromTemplate(String taskId, String accountId, String corpid, String taskName, String templateId,String title,String subject,String body,String data,String callbackUrl, TSealNetworkListener listener){
+		new ContractFromTemplateRequest(taskId, accountId,corpid, taskName, templateId,title, subject,body,data,callbackUrl, listener);
 	}
-	public static void createMultiSignContract(  String string1, String taskId,String string2,String fileType,String string3,String string4,String string5,String string6,String authCode,String string7,String signer, TSealNetworkListener listener){
-		new MultiSignContractRequest( string1, taskId,string2, fileType, string3,string4, string5,string6,authCode,string7,signer, listener);
+	public static void createMultiSignContract(  String accountId, String taskId,String docId,String fileType,String title,String signers,String signPos,String sealId,String authCode,String callbackUrl,String signer, TSealNetworkListener listener){
+		new MultiSignContractRequest( accountId, taskId,docId, fileType, title,signers, signPos,sealId,authCode,callbackUrl,signer, listener);
 	}
 	public static void loginProject(String accountId, String signerType,String channelId,String signId,String taskId,double fee,String cost,String signer, TSealNetworkListener listener){
     	new LoginRequest( accountId,signerType, channelId, signId,taskId, fee,cost,signer,listener);
     }
-	public static void resetPassword( String string1, String signType,String string2,String string3,String string4,int channelId,  TSealNetworkListener listener){
-		new ResetPasswordTask(string1, signType, string2, string3, string4,channelId,  listener);
+	public static void resetPassword( String mobile, String signType,String email,String type,String pwd,int channelId,  TSealNetworkListener listener){
+		new ResetPasswordTask(mobile, signType, email, type, pwd,channelId,  listener);
 	}
-	public static void convertDoc( String string1, String string2,String orderNo,String string3,String string4, TSealNetworkListener listener){
-		new ConvertDocRequest( string1, string2,orderNo, string3, string4,listener);
+	public static void convertDoc( String docType, String ossKey,String orderNo,String cloudURL,String saveToDisk, TSealNetworkListener listener){
+		new ConvertDocRequest( docType, ossKey,orderNo, cloudURL, saveToDisk,listener);
 	}
 	public static void registerAccount(String accountId, String accountName, String ownerNames, String remark, TSealNetworkListener listener){
 		new RegisterAccountRequest(accountId, accountName, ownerNames, remark,listener);
@@ -428,11 +428,11 @@ public class TSignNetwork {
 			new SignDownloadHandler(fileName, docId, listener);
 		}
 	}
-	public static void convertDocNoOss(String string1, String string2, String string3, TSealNetworkListener listener){
-		new ConvertDocNoOssRequest(string1, string2, string3, listener);
+	public static void convertDocNoOss(String docType, String file, String saveToDisk, TSealNetworkListener listener){
+		new ConvertDocNoOssRequest(docType, file, saveToDisk, listener);
 	}
-	public static void addTechAccount(String string1, String string2, String string3, String string4, TSealNetworkListener listener){
-		new AddTechAccountTask(string1, string2, string3, string4, listener);
+	public static void addTechAccount(String name, String idno, String mobile, String email, TSealNetworkListener listener){
+		new AddTechAccountTask(name, idno, mobile, email, listener);
 	}
 	public static void sendEmail(int type, TSealNetworkListener listener){
 		// One-argument overload of the request used by payOrder.
@@ -481,11 +481,11 @@ public class TSignNetwork {
 			new SignDownloadHandler(docId, fileName, 0, listener);
 		}
 	}
-	public static void addFileSeal(String string1, String string2, String string3, TSealNetworkListener listener){
-		new AddFileSealTask(string1, string2, string3, listener);
+	public static void addFileSeal(String accountId, String base64, String color, TSealNetworkListener listener){
+		new AddFileSealTask(accountId, base64, color, listener);
 	}
-	public static void addFileSealByEventCert(String string1, String string2, String string3, String string4, TSealNetworkListener listener){
-		new AddFileSealByEventCertTask(string1, string2, string3, string4, listener);
+	public static void addFileSealByEventCert(String accountId, String base64, String shortCertId, String color, TSealNetworkListener listener){
+		new AddFileSealByEventCertTask(accountId, base64, shortCertId, color, listener);
 	}
 	public static void getDocOptLog(int docId, TSealNetworkListener listener){
 		new GetDocOptLogTask(docId, listener);
@@ -496,11 +496,11 @@ public class TSignNetwork {
 	public static void updateUserFields(String fields, TSealNetworkListener listener){
 		new UpdateUserFieldsTask(fields, listener);
 	}
-	public static void saveFileByOss(String string1, String string2, TSealNetworkListener listener){
-		new SaveFileByOssTask(string1, string2, listener);
+	public static void saveFileByOss(String docname, String url, TSealNetworkListener listener){
+		new SaveFileByOssTask(docname, url, listener);
 	}
-	public static void signContract(String string1, String string2, String string3, String string4, TSealNetworkListener listener){
-		new ContractSignRequest(string1, string2, string3, string4, listener);
+	public static void signContract(String accountId, String docId, String sealData, String signPos, TSealNetworkListener listener){
+		new ContractSignRequest(accountId, docId, sealData, signPos, listener);
 	}
 	public static void trustSign(TSealNetworkListener listener){
 		new TrustSignTask(listener);
@@ -508,8 +508,8 @@ public class TSignNetwork {
 	public static void getTaUserInfo(String accountId, TSealNetworkListener listener){
 		new TaUserInfoRequest(accountId, listener);
 	}
-	public static void queryContract(String string1, String string2, TSealNetworkListener listener){
-		new ContractQueryRequest(string1, string2, listener);
+	public static void queryContract(String accountId, String docId, TSealNetworkListener listener){
+		new ContractQueryRequest(accountId, docId, listener);
 	}
 	public static void getEntInfo(TSealNetworkListener listener){
 		new EntInfoRequest(listener);
@@ -517,8 +517,8 @@ public class TSignNetwork {
 	public static void checkSignPassword(String password, TSealNetworkListener listener){
 		new CheckSignPasswordTask(password, listener);
 	}
-	public static void queryMultiSign(String string1, String string2, TSealNetworkListener listener){
-		new MultiSignQueryRequest(string1, string2, listener);
+	public static void queryMultiSign(String accountId, String taskId, TSealNetworkListener listener){
+		new MultiSignQueryRequest(accountId, taskId, listener);
 	}
 	public static void getEntAccountList(TSealNetworkListener listener){
 		new EntAccountListRequest(listener);
