@@ -25,73 +25,73 @@ public class NetRequestTask implements Runnable {
     private int requestType = 1;
     private Handler handler;
 
-    private Map params2;
-    private String url2;
+    private Map requestParams;
+    private String requestUrl;
     private JSONObject jsonBody;
     private Map extras = new HashMap();
     private int timeout = 60 * 1000;
 
     public NetRequestTask(Handler mHandler, String url, int requestType, JSONObject jsonBody) {
-        this.url2 = url;
+        this.requestUrl = url;
         this.jsonBody = jsonBody;
         this.requestType = requestType;
         this.handler = mHandler;
-        if (params2 != null) {
-            params2.put("token", NetApplication.getInstance().getToken());
-            params2.put("equipId", NetApplication.getInstance().getDeviceUuid());
-            params2.put("md5", NetApplication.getInstance().getTokenMD5());
+        if (requestParams != null) {
+            requestParams.put("token", NetApplication.getInstance().getToken());
+            requestParams.put("equipId", NetApplication.getInstance().getDeviceUuid());
+            requestParams.put("md5", NetApplication.getInstance().getTokenMD5());
         }
-        if (!(url2.startsWith("http:") || url2.startsWith("https:"))) {
-            url2 = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + url2;
+        if (!(requestUrl.startsWith("http:") || requestUrl.startsWith("https:"))) {
+            requestUrl = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + requestUrl;
         }
     }
 
     public NetRequestTask(Handler mHandler, String url, int requestType, JSONObject jsonBody, int timeout) {
-        this.url2 = url;
+        this.requestUrl = url;
         this.jsonBody = jsonBody;
         this.requestType = requestType;
         this.handler = mHandler;
         this.timeout = timeout;
-        if (params2 != null) {
-            params2.put("token", NetApplication.getInstance().getToken());
-            params2.put("equipId", NetApplication.getInstance().getDeviceUuid());
-            params2.put("md5", NetApplication.getInstance().getTokenMD5());
+        if (requestParams != null) {
+            requestParams.put("token", NetApplication.getInstance().getToken());
+            requestParams.put("equipId", NetApplication.getInstance().getDeviceUuid());
+            requestParams.put("md5", NetApplication.getInstance().getTokenMD5());
         }
-        if (!(url2.startsWith("http:") || url2.startsWith("https:"))) {
-            url2 = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + url2;
+        if (!(requestUrl.startsWith("http:") || requestUrl.startsWith("https:"))) {
+            requestUrl = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + requestUrl;
         }
     }
 
     public NetRequestTask(Handler mHandler, String url, Map params, int requestType) {
-        this.url2 = url;
-        this.params2 = params;
+        this.requestUrl = url;
+        this.requestParams = params;
         this.requestType = requestType;
         this.handler = mHandler;
-        if (params2 != null) {
-            if (!params2.containsKey("token")) {
-                params2.put("token", NetApplication.getInstance().getToken());
+        if (requestParams != null) {
+            if (!requestParams.containsKey("token")) {
+                requestParams.put("token", NetApplication.getInstance().getToken());
             }
-            params2.put("equipId", NetApplication.getInstance().getDeviceUuid());
-            params2.put("md5", NetApplication.getInstance().getTokenMD5());
+            requestParams.put("equipId", NetApplication.getInstance().getDeviceUuid());
+            requestParams.put("md5", NetApplication.getInstance().getTokenMD5());
         }
-        if (!(url2.startsWith("http:") || url2.startsWith("https:"))) {
-            url2 = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + url2;
+        if (!(requestUrl.startsWith("http:") || requestUrl.startsWith("https:"))) {
+            requestUrl = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + requestUrl;
         }
     }
 
     public NetRequestTask(Handler mHandler, String url, Map params, int requestType, boolean isCard) {
-        this.url2 = url;
-        this.params2 = params;
+        this.requestUrl = url;
+        this.requestParams = params;
         this.requestType = requestType;
         this.handler = mHandler;
-        if (!(url2.startsWith("http:") || url2.startsWith("https:"))) {
-            url2 = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + url2;
+        if (!(requestUrl.startsWith("http:") || requestUrl.startsWith("https:"))) {
+            requestUrl = "http://" + NetApplication.getInstance().getHostIp() + ':' + NetApplication.getInstance().getHostPort() + requestUrl;
         }
     }
 
     public NetRequestTask(Handler mHandler, String url, Map extras, Map params, int requestType) {
-        this.url2 = url;
-        this.params2 = params;
+        this.requestUrl = url;
+        this.requestParams = params;
         this.requestType = requestType;
         this.handler = mHandler;
         this.extras = extras;
@@ -102,7 +102,7 @@ public class NetRequestTask implements Runnable {
         HttpTask task = null;
         if (requestType == 7) {
             // 添加一个文件路径的头
-            String filePath = (String) params2.get("file");
+            String filePath = (String) requestParams.get("file");
 
             if (this.extras == null) {
                 this.extras = new HashMap();
@@ -110,20 +110,20 @@ public class NetRequestTask implements Runnable {
             if (!StringUtils2.isEmptyOrNull(filePath)) {
                 this.extras.put("file", filePath);
             }
-            task = new HeaderMapTask(handler, url2, extras, params2);
+            task = new HeaderMapTask(handler, requestUrl, extras, requestParams);
         } else if (requestType == 108) {
-            task = new MapParamTask(handler, url2, params2);
+            task = new MapParamTask(handler, requestUrl, requestParams);
         } else if (requestType == 102) {
-            task = new JsonMapTask(handler, url2, params2);
+            task = new JsonMapTask(handler, requestUrl, requestParams);
         } else if (requestType == 106) {
-            task = new TimedJsonTask(handler, url2, jsonBody, timeout);
+            task = new TimedJsonTask(handler, requestUrl, jsonBody, timeout);
         } else if (requestType == 104) {
-            task = new PlainHttpTask(handler, url2);
+            task = new PlainHttpTask(handler, requestUrl);
         } else if (requestType == 105) {
             // -- Json模式
-            task = new JsonBodyTask(handler, url2, jsonBody);
+            task = new JsonBodyTask(handler, requestUrl, jsonBody);
         } else if (requestType == 107) {
-            task = new HttpGetTask(handler, url2);
+            task = new HttpGetTask(handler, requestUrl);
         } else {
             throw new RuntimeException("没有mWhat的值不可取, mWhat=" + requestType);
         }
