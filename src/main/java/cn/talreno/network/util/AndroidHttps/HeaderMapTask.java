@@ -18,7 +18,6 @@ public class HeaderMapTask extends HttpTask {
     @Override
     public String execHttps(){
         HttpsPostFiles client = new HttpsPostFiles();
-        String result = client.sendPostFiles(url,params,headers);
-        return result;
+        return client.sendPostFiles(url,params,headers);
     }
 }

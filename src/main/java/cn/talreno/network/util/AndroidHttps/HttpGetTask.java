@@ -10,7 +10,6 @@ public class HttpGetTask extends HttpTask {
     }
     @Override
     public String execHttps(){
-        String result = new HttpsGet().sendGet(url);
-        return result;
+        return new HttpsGet().sendGet(url);
     }
 }

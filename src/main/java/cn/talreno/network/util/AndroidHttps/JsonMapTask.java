@@ -33,7 +33,6 @@ public class JsonMapTask extends HttpTask {
     @Override
     public String execHttps(){
         HttpsClient client = new HttpsClient();
-        String result = client.sendJson(url,json);
-        return result;
+        return client.sendJson(url,json);
     }
 }

@@ -14,7 +14,6 @@ public class MapParamTask extends HttpTask {
     @Override
     public String execHttps(){
         HttpsPostMap checkIssuer = new HttpsPostMap();
-        String result = checkIssuer.sendPostMap(url, params);
-        return result;
+        return checkIssuer.sendPostMap(url, params);
     }
 }

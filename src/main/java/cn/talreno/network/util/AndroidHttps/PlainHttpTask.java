@@ -14,7 +14,6 @@ public class PlainHttpTask extends HttpTask {
     }
     @Override
     public String execHttps(){
-        String result = new HttpsGet().sendGet(url);
-        return result;
+        return new HttpsGet().sendGet(url);
     }
 }
