@@ -42,6 +42,6 @@ public class ConvertDocNoOssRequest extends ResponseHandler
 		params.put(KEY_FILE, file);
 		params.put(KEY_SAVE_TO_DISK, saveToDisk);
 		request = new NetRequestTask(this, url, params, MSG_SIMPLE_REQUEST);
-		postDelayed((Runnable) request, 100);
+		postDelayed(request, 100);
 	}
 }

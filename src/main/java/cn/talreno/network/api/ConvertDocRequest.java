@@ -54,6 +54,6 @@ public class ConvertDocRequest extends ResponseHandler
 		params.put(KEY_CLOUD_URL, cloudURL);
 		params.put(KEY_SAVE_TO_DISK, saveToDisk);
 		request = new NetRequestTask(this, url, params, MSG_CODE_108);
-		postDelayed((Runnable) request, 100);
+		postDelayed(request, 100);
 	}
 }

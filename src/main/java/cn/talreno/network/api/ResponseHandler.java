@@ -56,16 +56,16 @@ public class ResponseHandler extends Handler
 						if (JsonUtil.optInt(resl, "errCode", 100)==0)
 						{
 							if (listener != null)
-								listener.onComplete((JSONObject) resl);
+								listener.onComplete(resl);
 						} else
 						{
 							if (listener != null)
-								listener.onError((JSONObject) resl);
+								listener.onError(resl);
 						}
 					} else
 					{
 						if (listener != null)
-							listener.onError((JSONObject) resl);
+							listener.onError(resl);
 					}
 				} catch (JSONException e)
 				{
