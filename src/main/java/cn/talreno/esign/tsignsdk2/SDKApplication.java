@@ -113,21 +113,15 @@ public class SDKApplication extends Application {
     }
 
     public String getMd5ForHttp() {
-        String str = null;
-        String str1 = cn.talreno.network.util.digest.Md5Util.md5(getEquipId());
-        str = str1;
-        return str;
+        return cn.talreno.network.util.digest.Md5Util.md5(getEquipId());
     }
 
     /**
      * String concatenation turns a null token into the text "null" before hashing.
      */
     public String getMd5ForToken() {
-        String str = null;
-        String str1 = cn.talreno.network.util.digest.Md5Util.md5(getEquipId()
+        return cn.talreno.network.util.digest.Md5Util.md5(getEquipId()
                 +getToken());
-        str = str1;
-        return str;
     }
 
     /**
