@@ -134,12 +134,10 @@ public class DeviceUtil {
      * @return
      */
     public static String getDeviceId3(Context context) {
-        String deviceId = null;
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Needs READ_PHONE_STATE; the value can be null on devices without telephony.
-        deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
 
     /**
@@ -343,8 +341,7 @@ public class DeviceUtil {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -358,8 +355,7 @@ public class DeviceUtil {
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -374,8 +370,7 @@ public class DeviceUtil {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // Scale factor relative to 160 dpi, e.g. 480 dpi gives 3.0.
-        float screenDensity = dm.density;
-        return screenDensity;
+        return dm.density;
     }
 
     /**
