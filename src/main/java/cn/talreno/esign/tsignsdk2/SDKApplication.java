@@ -76,15 +76,15 @@ public class SDKApplication extends Application {
      * Each byte becomes an unsigned 0..255 value in unpadded hex, e.g. -1 becomes 255, giving
      * "ff", and {0x0A, 0xFF} gives "aff". A null array gives "".
      */
-    private String getMacString(byte[] paramArrayOfByte) {
+    private String getMacString(byte[] bytes) {
         String str = "";
-        for (int i = 0; (paramArrayOfByte != null)
-                && (i < paramArrayOfByte.length); i++) {
-            int j = paramArrayOfByte[i];
-            if (j < 0) {
-                j += 256;
+        for (int i = 0; (bytes != null)
+                && (i < bytes.length); i++) {
+            int value = bytes[i];
+            if (value < 0) {
+                value += 256;
             }
-            str = str + Integer.toHexString(j);
+            str = str + Integer.toHexString(value);
         }
         return str;
     }
