@@ -104,7 +104,7 @@ public class DeviceUtil {
      * @param context
      * @return
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         // 需要权限<uses-permission
         // android:name="android.permission.ACCESS_WIFI_STATE" />
         WifiManager wm = (WifiManager) context
@@ -133,7 +133,7 @@ public class DeviceUtil {
      * @param context
      * @return
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Needs READ_PHONE_STATE; the value can be null on devices without telephony.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Vibrator;
 
 public class VibratorUtil {
-    public static void vibrate3(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         Vibrator vib = (Vibrator) context.getApplicationContext().getSystemService(context.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);
     }
 
-    public static void vibrate2(Context context, long[] pattern,boolean isRepeat) {
+    public static void vibrate(Context context, long[] pattern,boolean isRepeat) {
         Vibrator vib = (Vibrator) context.getApplicationContext().getSystemService(context.VIBRATOR_SERVICE);
         // With isRepeat, playback loops from index 1 of the pattern until cancelled. -1 plays it
         // once.
