@@ -13,7 +13,7 @@ public class MapParamTask extends HttpTask {
     }
     @Override
     public String execHttps(){
-        HttpsPostMap checkIssuer = new HttpsPostMap();
-        return checkIssuer.sendPostMap(url, params);
+        HttpsPostMap client = new HttpsPostMap();
+        return client.sendPostMap(url, params);
     }
 }
