@@ -182,7 +182,7 @@ class ModuleExtract {
         return new Rect(nLeft, nTop, nLeft + nPortraitWidth, nTop + nPortraitHeight);
     }
 
-    private static Bitmap doExtract2(FaceGrabber grabber, ImageBuffer imageBuffer, Bitmap srcBitmap) {
+    private static Bitmap doExtractShrinkingMargin(FaceGrabber grabber, ImageBuffer imageBuffer, Bitmap srcBitmap) {
         FaceEyesFeature[] feature = new FaceEyesFeature[2];
         for(int i = 0; i < feature.length; i++)
             feature[i] = new FaceEyesFeature();
@@ -210,18 +210,18 @@ class ModuleExtract {
         int nOffsetY = (int) (1.0f * faceRect.height());
 
         int nOffset;
-        int nLeft,nTop,nWidth2,nHeight2;
-        nLeft = nTop = nWidth2 = nHeight2 = -1;
+        int nLeft,nTop,nPortraitWidth,nPortraitHeight;
+        nLeft = nTop = nPortraitWidth = nPortraitHeight = -1;
 
         // shrink the margin (offset / 2, offset / 3, ...) until the crop fits
         nOffset = 2;
         // The margin starts at half the face size and shrinks to 1/3, 1/4 and so on until the crop
         // fits. Example: width 400, face left 50, width 200 gives margins 100, 66, then 50, so
         // left is 0 and width is 300. The loop also stops once the margin reaches 0.
-        while(nLeft < 0 || nWidth2 > nWidth || (nLeft + nWidth2) > nWidth) {
+        while(nLeft < 0 || nPortraitWidth > nWidth || (nLeft + nPortraitWidth) > nWidth) {
             int nCurOffsetX = nOffsetX / nOffset;
             nLeft = faceRect.left - nCurOffsetX;
-            nWidth2 = faceRect.width() + nCurOffsetX * 2;
+            nPortraitWidth = faceRect.width() + nCurOffsetX * 2;
 
             if(nCurOffsetX == 0)
                 break;
@@ -230,10 +230,10 @@ class ModuleExtract {
         }
 
         nOffset = 2;
-        while(nTop < 0 || nHeight2 > nHeight || (nTop + nHeight2) > nHeight) {
+        while(nTop < 0 || nPortraitHeight > nHeight || (nTop + nPortraitHeight) > nHeight) {
             int nCurOffsetY = nOffsetY / nOffset;
             nTop = faceRect.top - nCurOffsetY;
-            nHeight2 = faceRect.height() + nCurOffsetY * 2;
+            nPortraitHeight = faceRect.height() + nCurOffsetY * 2;
 
             if(nCurOffsetY == 0)
                 break;
@@ -258,6 +258,6 @@ class ModuleExtract {
         }
 
         // Filtering is on only when rotating. A null matrix gives a plain crop.
-        return Bitmap.createBitmap(srcBitmap, nLeft, nTop, nWidth2, nHeight2, matrix, matrix != null);
+        return Bitmap.createBitmap(srcBitmap, nLeft, nTop, nPortraitWidth, nPortraitHeight, matrix, matrix != null);
     }
 }
