@@ -76,7 +76,7 @@ public class ModuleLiving implements Response.Listener<VolleyResponse> {
 	// 活体检测最终结果
 	private FVLivingResult result;
 	// 人脸检测异常次数
-	private int faultCount1, faultCount2;
+	private int multiFaceCount, noFaceCount;
 	// 当前活体索引
 	private int livingIndex;
 	// 活体检测是否开始
@@ -213,7 +213,7 @@ public class ModuleLiving implements Response.Listener<VolleyResponse> {
 		this.extractFeature = null;
 		this.path = null;
 		this.result = null;
-		this.faultCount1 = this.faultCount2 = 0;
+		this.multiFaceCount = this.noFaceCount = 0;
 		
 		this.path = new HashMap<>();
 		this.qualityScore = 0f;
@@ -290,22 +290,22 @@ public class ModuleLiving implements Response.Listener<VolleyResponse> {
 			
 			if (faceNumber > 1) { // 判断是否有一个以上的人脸，此时抛弃该帧
 				if (safeMode == FVSafeMode.FVSafeHighMode) {
-					faultCount1++;
+					multiFaceCount++;
 					// 多人脸之后连续3帧检测到人脸认为终止验证
-					if (faultCount1 == MIN_FACE_FAULT) {
+					if (multiFaceCount == MIN_FACE_FAULT) {
 						detectInterrupt("Interrupted for more face");
 					}
 				}
 				
 				return;
 			} else if (faceNumber >= 1) {//有一个检测到的人脸，继续后面步骤
-				faultCount1 = faultCount2 = 0;
+				multiFaceCount = noFaceCount = 0;
 				fData = feature[0];
 			} else { // 未检测到人脸对抛弃该帧
 				// 若已经开始验证，未检测到人脸连续3帧视为终止验证
 				if (detectStarted) {
-					faultCount2++;
-					if (faultCount2 == MIN_FACE_FAULT) {
+					noFaceCount++;
+					if (noFaceCount == MIN_FACE_FAULT) {
 						detectInterrupt("Interrupted for not found face");
 					}
 				}
