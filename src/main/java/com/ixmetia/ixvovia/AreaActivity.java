@@ -77,7 +77,7 @@ public class AreaActivity extends IxmetiaActivity {
     private int[] counts;
     private HashMap<String, Integer> alphaIndexer;
     private ArrayList<ProvinceBean> provinceList;
-    private ArrayList<ProvinceBean> mprovinceList1;
+    private ArrayList<ProvinceBean> mprovinceList;
     private ArrayList<ProvinceBean> allprovinceList;
     private ArrayList<AddressInfoBean> addressInfoBeanList;
 
@@ -86,7 +86,7 @@ public class AreaActivity extends IxmetiaActivity {
     private DrawerFrame cityDrawerFrame;
     private ProvinceHandler myHandler;
     private ListView proviceListView;                           // 中间展示城市的ListView
-    private ProvinceListAdapter listAdapter1;
+    private ProvinceListAdapter provinceListAdapter;
     private ScrollGridView hotCityGrid;                         // 头部热门城市的GridView
     private CityHotAdapter mCityHotAdapter;                     // 热门城市的Adapter
     private TextView showbaiduCurPosition;                      // 所在位置
@@ -364,10 +364,10 @@ public class AreaActivity extends IxmetiaActivity {
                 provinceBean.addressFlag = 0;
                 provinceList.add(provinceBean);
             }
-            ProvinceComparator v1 = new ProvinceComparator();
+            ProvinceComparator comparator = new ProvinceComparator();
             // Sorting happens before 全国 is inserted, so 全国 always stays at position 0. Its "·"
             // letter and flag 2 keep it out of the city lookup.
-            Collections.sort(provinceList, v1);
+            Collections.sort(provinceList, comparator);
             ProvinceBean provinceBean = new ProvinceBean();
             provinceBean.name = "全国";
             provinceBean.id = "0";
@@ -502,8 +502,8 @@ public class AreaActivity extends IxmetiaActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
-            listAdapter1.setSelectionPosition(position);
-            listAdapter1.notifyDataSetChanged();
+            provinceListAdapter.setSelectionPosition(position);
+            provinceListAdapter.notifyDataSetChanged();
             ProvinceBean pb = (ProvinceBean) parent.getItemAtPosition(position);
             if (pb != null && pb.addressFlag == 0) {
                 @SuppressWarnings("unused")
@@ -548,8 +548,8 @@ public class AreaActivity extends IxmetiaActivity {
      */
     class PinneOnItemClickListener implements android.widget.AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            ProvinceBean pb = (ProvinceBean) arg0.getItemAtPosition(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ProvinceBean pb = (ProvinceBean) parent.getItemAtPosition(position);
             if (pb != null) {
                 if (pb.addressFlag == 0) {
                     String provinceId = pb.id;
@@ -560,7 +560,7 @@ public class AreaActivity extends IxmetiaActivity {
                      Logger.log("----省ID-proId------" + proId);
                     proId = proId - 1;
                      Logger.log("----省ID-proId-222-----" + proId);
-                    mprovinceList1 = new ArrayList<ProvinceBean>();
+                    mprovinceList = new ArrayList<ProvinceBean>();
                     ProvinceBean provinceBean = null;
                     int size = AddressData2.cityNames[proId].length;
                     // A province with exactly one city is returned directly without opening the
@@ -573,7 +573,7 @@ public class AreaActivity extends IxmetiaActivity {
                             provinceBean.addressFlag = 0;
                             provinceBean.name = AddressData2.cityNames[proId][i];
                             provinceBean.id = String.valueOf(AddressData2.cityIds[proId][i]);
-                            mprovinceList1.add(provinceBean);
+                            mprovinceList.add(provinceBean);
                         }
                         // The "不限" row goes first and carries the province id, so picking it
                         // returns "不限" with the province id.
@@ -582,11 +582,11 @@ public class AreaActivity extends IxmetiaActivity {
                             provinceBean.addressFlag = 0;
                             provinceBean.name = "不限";
                             provinceBean.id = pb.id;
-                            mprovinceList1.add(0, provinceBean);
+                            mprovinceList.add(0, provinceBean);
                         }
                         cityDrawerFrame.openDrawer();
-                        listAdapter1 = new ProvinceListAdapter(context, mprovinceList1);
-                        proviceListView.setAdapter(listAdapter1);
+                        provinceListAdapter = new ProvinceListAdapter(context, mprovinceList);
+                        proviceListView.setAdapter(provinceListAdapter);
                     }
                 } else if (pb.addressFlag == 1) {
                     Logger.log("--------getAddressFlag-111111----");
@@ -594,19 +594,19 @@ public class AreaActivity extends IxmetiaActivity {
                     for (int i = 0; i < addressInfoBeanList.size(); i++) {
                         if (addressInfoBeanList.get(i).id.equals(pb.id)) {
 
-                            mprovinceList1 = addressInfoBeanList.get(i).provinceBeanList;
+                            mprovinceList = addressInfoBeanList.get(i).provinceBeanList;
 
                         }
                     }
 
-                    if (mprovinceList1 != null && mprovinceList1.size() > 0) {
-                        // mprovinceList1 is the same list held in addressInfoBeanList, so this
+                    if (mprovinceList != null && mprovinceList.size() > 0) {
+                        // mprovinceList is the same list held in addressInfoBeanList, so this
                         // removal also changes that entry.
-                        if (!hasUnlimited && mprovinceList1.get(0).name.equals("不限")) {
-                            mprovinceList1.remove(0);
+                        if (!hasUnlimited && mprovinceList.get(0).name.equals("不限")) {
+                            mprovinceList.remove(0);
                         }
-                        listAdapter1 = new ProvinceListAdapter(context, mprovinceList1);
-                        proviceListView.setAdapter(listAdapter1);
+                        provinceListAdapter = new ProvinceListAdapter(context, mprovinceList);
+                        proviceListView.setAdapter(provinceListAdapter);
                     }
                 } else if (pb.addressFlag == 2) {
                     chosen(pb.name, pb.id);
