@@ -155,14 +155,10 @@ public class BitmapUtil {
 			int n = m;
 			for (int i2 = 0; i2 < mFrameWidth; i2++) {
 				int i3 = arrayOfInt[i2];
-				byte b1 = (byte) ((i3 >> 24) & 0xFF);
-				bitmapBuffer[n + RGBA_A] = b1;
-				byte b2 = (byte) ((i3 >> 16) & 0xFF);
-				bitmapBuffer[(n + RGBA_R)] = b2;
-				byte b3 = (byte) ((i3 >> 8) & 0xFF);
-				bitmapBuffer[(n + RGBA_G)] = b3;
-				byte b4 = (byte) ((i3 >> 0) & 0xFF);
-				bitmapBuffer[(n + RGBA_B)] = b4;
+				bitmapBuffer[n + RGBA_A] = (byte) ((i3 >> 24) & 0xFF);
+				bitmapBuffer[(n + RGBA_R)] = (byte) ((i3 >> 16) & 0xFF);
+				bitmapBuffer[(n + RGBA_G)] = (byte) ((i3 >> 8) & 0xFF);
+				bitmapBuffer[(n + RGBA_B)] = (byte) ((i3 >> 0) & 0xFF);
 				n += 4;
 			}
 			m = n;
