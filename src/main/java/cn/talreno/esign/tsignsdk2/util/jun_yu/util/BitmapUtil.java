@@ -138,31 +138,31 @@ public class BitmapUtil {
 		int RGBA_G = 2;
 		int RGBA_B = 3;
 
-		int[] arrayOfInt = new int[5000];
-		int j;
-		if (arrayOfInt.length < mFrameWidth) {
-			arrayOfInt = new int[mFrameWidth];
+		int[] rowPixels = new int[5000];
+		int rowsPerRead;
+		if (rowPixels.length < mFrameWidth) {
+			rowPixels = new int[mFrameWidth];
 		}
-		j = 0;
+		rowsPerRead = 0;
 
-		int i1;
+		int y;
 		bitmapBuffer = new byte[mFrameWidth * mFrameHeight * 4];
-		int k = j;
-		int m = k;
-		for (i1 = 0; i1 < mFrameHeight; i1 += j) {
-			j = 1;
-			bitmap.getPixels(arrayOfInt, 0, mFrameWidth, 0, i1, mFrameWidth, j);
-			int n = m;
-			for (int i2 = 0; i2 < mFrameWidth; i2++) {
-				int i3 = arrayOfInt[i2];
-				bitmapBuffer[n + RGBA_A] = (byte) ((i3 >> 24) & 0xFF);
-				bitmapBuffer[(n + RGBA_R)] = (byte) ((i3 >> 16) & 0xFF);
-				bitmapBuffer[(n + RGBA_G)] = (byte) ((i3 >> 8) & 0xFF);
-				bitmapBuffer[(n + RGBA_B)] = (byte) ((i3 >> 0) & 0xFF);
-				n += 4;
+		int k = rowsPerRead;
+		int rowOffset = k;
+		for (y = 0; y < mFrameHeight; y += rowsPerRead) {
+			rowsPerRead = 1;
+			bitmap.getPixels(rowPixels, 0, mFrameWidth, 0, y, mFrameWidth, rowsPerRead);
+			int offset = rowOffset;
+			for (int x = 0; x < mFrameWidth; x++) {
+				int pixel = rowPixels[x];
+				bitmapBuffer[offset + RGBA_A] = (byte) ((pixel >> 24) & 0xFF);
+				bitmapBuffer[(offset + RGBA_R)] = (byte) ((pixel >> 16) & 0xFF);
+				bitmapBuffer[(offset + RGBA_G)] = (byte) ((pixel >> 8) & 0xFF);
+				bitmapBuffer[(offset + RGBA_B)] = (byte) ((pixel >> 0) & 0xFF);
+				offset += 4;
 			}
-			m = n;
-			j = 1;
+			rowOffset = offset;
+			rowsPerRead = 1;
 		}
 
 		return bitmapBuffer;
