@@ -147,8 +147,7 @@ public class BitmapUtil {
 
 		int y;
 		bitmapBuffer = new byte[mFrameWidth * mFrameHeight * 4];
-		int k = rowsPerRead;
-		int rowOffset = k;
+		int rowOffset = rowsPerRead;
 		for (y = 0; y < mFrameHeight; y += rowsPerRead) {
 			rowsPerRead = 1;
 			bitmap.getPixels(rowPixels, 0, mFrameWidth, 0, y, mFrameWidth, rowsPerRead);
