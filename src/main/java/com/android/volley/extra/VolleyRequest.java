@@ -63,19 +63,16 @@ public class VolleyRequest extends Request<VolleyResponse> {
         // then 10000 ms). Any other level keeps the Volley default policy.
         switch (tryNums) {
             case LEVEL_HIGH:
-                DefaultRetryPolicy retryPolicy1 = new DefaultRetryPolicy(5000, 1,
-                        1.0F);
-                setRetryPolicy(retryPolicy1);
+                setRetryPolicy(new DefaultRetryPolicy(5000, 1,
+                        1.0F));
                 break;
             case LEVEL_MEDIUM:
-                DefaultRetryPolicy retryPolicy2 = new DefaultRetryPolicy(20000, 1,
-                        1.0F);
-                setRetryPolicy(retryPolicy2);
+                setRetryPolicy(new DefaultRetryPolicy(20000, 1,
+                        1.0F));
                 break;
             case LEVEL_LOW:
-                DefaultRetryPolicy retryPolicy3 = new DefaultRetryPolicy(30000, 1,
-                        1.0F);
-                setRetryPolicy(retryPolicy3);
+                setRetryPolicy(new DefaultRetryPolicy(30000, 1,
+                        1.0F));
                 break;
         }
     }
