@@ -185,9 +185,9 @@ public class DeviceManager {
             // retries.
             if ( result.has("success") && result.getBoolean("success")) {
                 registered = true;
-                JSONObject data1 = response.getJSONObject("data");
-                String deviceid = data1.getString("deviceid");
-                String accesskey = data1.getString("accesskey");
+                JSONObject responseData = response.getJSONObject("data");
+                String deviceid = responseData.getString("deviceid");
+                String accesskey = responseData.getString("accesskey");
                 // Credentials are stored before initialized is set, so the getters never see the
                 // flag without the new values.
                 saveCredentials(deviceid, accesskey);
