@@ -27,17 +27,17 @@ public class BeanUtil {
         Method[] destMethods = dstObj.getClass().getMethods();
 
         for (Method srcMethod : srcMethods) {
-            String name1 = srcMethod.getName();
+            String srcName = srcMethod.getName();
             // Suffix after the 3-char prefix, e.g. "getName" gives "Name".
-            String strraval = name1.startsWith("get") ? name1.substring(3, name1.length()) : "";
-            if (name1.startsWith("get")) {
+            String strraval = srcName.startsWith("get") ? srcName.substring(3, srcName.length()) : "";
+            if (srcName.startsWith("get")) {
                 for (Method destMethod : destMethods) {
-                    String name2 = destMethod.getName();
-                    String strsetval = name2.startsWith("set") ? name2.substring(3, name2.length()) : "";
+                    String destName = destMethod.getName();
+                    String strsetval = destName.startsWith("set") ? destName.substring(3, destName.length()) : "";
 
                     // Overloaded setters with the same suffix are all tried. An argument type
                     // mismatch throws, which aborts the copy with null.
-                    if (name2.startsWith("set") && strsetval.equals(strraval)) {
+                    if (destName.startsWith("set") && strsetval.equals(strraval)) {
                         Object[] srcMethodArgs = new Object[0];
                         Object[] setObjValue = new Object[1]; // only one
                                                               // parameter
