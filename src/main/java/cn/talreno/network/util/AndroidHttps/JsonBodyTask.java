@@ -28,8 +28,6 @@ public class JsonBodyTask extends HttpTask {
             throw new RuntimeException(ex);
         }
 
-        String result = pm.sendRequest(url,e);
-
-        return result;
+        return pm.sendRequest(url,e);
     }
 }

@@ -22,8 +22,6 @@ public class TimedJsonTask extends HttpTask {
     public String execHttps(){
         // The timeout given to the constructor goes to the client.
         HttpsClient client = new HttpsClient(timeout);
-        String result = client.sendJson(url, json);
-
-        return result;
+        return client.sendJson(url, json);
     }
 }
