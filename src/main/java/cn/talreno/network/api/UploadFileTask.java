@@ -49,7 +49,7 @@ public class UploadFileTask extends ResponseHandler {
 			param.put("fileName", suffix);
 			param.put("suffix", "."+fileName);
 			request = new NetRequestTask(this, UPLOAD_FILE_PATH,
-					param, 7);
+					param, MSG_SIMPLE_REQUEST);
 			postDelayed(request, 100);
 		}
 
@@ -78,7 +78,7 @@ public class UploadFileTask extends ResponseHandler {
 			param.put("fileName", suffix);
 			param.put("suffix", "."+fileName);
 			request = new NetRequestTask(this, UPLOAD_FILE_PATH,
-					param, 7);
+					param, MSG_SIMPLE_REQUEST);
 			postDelayed(request, 100);
 		}
 
@@ -90,11 +90,11 @@ public class UploadFileTask extends ResponseHandler {
 		// The base handling runs first for every message.
 		super.handleMessage(msg);
 		switch (msg.what) {
-			case 101:
+			case MSG_CONNECT_FAILED:
 				AppLogger.logError(tag, "上传文件出错");
 				break;
 			// Must match the request code 7 passed to NetRequestTask above.
-			case 7:
+			case MSG_SIMPLE_REQUEST:
 				Bundle data = msg.getData();
 				String json = data.getString("result");
 				try {
