@@ -66,7 +66,7 @@ public class OssTokenRequest extends ResponseHandler {
     public void handleMessage(Message msg) {
         // 先解析Json，再做处理逻辑
         switch (msg.what) {
-            case 1:
+            case MSG_RESULT:
                 Bundle bundle = msg.getData();
                 String jsonStr = bundle.getString("result");
                 try {
