@@ -172,8 +172,8 @@ public class TakePhotoMySelfActivity extends JunYuBaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.junyu_activity_picture);
 		
 		 // The preview is half the screen height, at least 320dp, with a 4:3 ratio. For example, a
