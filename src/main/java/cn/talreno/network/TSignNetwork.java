@@ -529,42 +529,42 @@ public class TSignNetwork {
 	public static void saveFile(String file, TSealNetworkListener listener){
 		new FileSaveRequest(file, listener);
 	}
-	public static void queryInfo(String string, TSealNetworkListener listener){
-		new InfoRequest(string, listener);
+	public static void queryInfo(String templateId, TSealNetworkListener listener){
+		new InfoRequest(templateId, listener);
 	}
-	public static void getEntDetail(String string, TSealNetworkListener listener){
-		new EntDetailRequest(string, listener);
+	public static void getEntDetail(String entId, TSealNetworkListener listener){
+		new EntDetailRequest(entId, listener);
 	}
-	public static void getEntMembers(String string, TSealNetworkListener listener){
-		new EntMemberRequest(string, listener);
+	public static void getEntMembers(String entId, TSealNetworkListener listener){
+		new EntMemberRequest(entId, listener);
 	}
-	public static void getEntCert(String string, TSealNetworkListener listener){
-		new EntCertRequest(string, listener);
+	public static void getEntCert(String entId, TSealNetworkListener listener){
+		new EntCertRequest(entId, listener);
 	}
-	public static void getBillDetail(String string, TSealNetworkListener listener){
-		new BillDetailRequest(string, listener);
+	public static void getBillDetail(String recordId, TSealNetworkListener listener){
+		new BillDetailRequest(recordId, listener);
 	}
 	
 	
 	
-	public static void getCertificate(String object,
+	public static void getCertificate(String orderId,
 			TSealNetworkListener listener) {
-		new CertificateRequest(object,listener);
+		new CertificateRequest(orderId,listener);
 	}
-	public static  void getPayInfo( String type, TSealNetworkListener listener){
+	public static  void getPayInfo( String orderId, TSealNetworkListener listener){
 		// Single-argument overload of the request used by queryAuthList.
-		new BillOrderList(type, listener);
+		new BillOrderList(orderId, listener);
 	}
 	public static  void getPaymentQr( String amount, TSealNetworkListener listener){
 		new PaymentQrRequest(amount, listener);
 	}
-	public static  void getRefundInfo( String type,  TSealNetworkListener listener){
-		new RefundInfoRequest(type, listener);
+	public static  void getRefundInfo( String orderId,  TSealNetworkListener listener){
+		new RefundInfoRequest(orderId, listener);
 	}
-	public static  void getSealStatus( String type, TSealNetworkListener listener){
-		new AccountPosition(type, listener);
+	public static  void getSealStatus( String entId, TSealNetworkListener listener){
+		new AccountPosition(entId, listener);
 	}
-	public static  void getTaskStatus( String type,TSealNetworkListener listener){
-		new TaskStatusRequest(type, listener);
+	public static  void getTaskStatus( String taskId,TSealNetworkListener listener){
+		new TaskStatusRequest(taskId, listener);
 	}
 }
