@@ -16,14 +16,14 @@ public class CheckCodeRequest extends ResponseHandler {
 
     private String logTag = getClass().getSimpleName();
 
-    public CheckCodeRequest(String m, String p, String c, TSealNetworkListener listener) {
+    public CheckCodeRequest(String email, String mobile, String code, TSealNetworkListener listener) {
         super(listener);
         String url = NetApplication.getInstance().getAllUrlInfo().urlCheckCode;
 
         Map params = new HashMap();
-        params.put("email", m);
-        params.put("mobile", p);
-        params.put("code", c);
+        params.put("email", email);
+        params.put("mobile", mobile);
+        params.put("code", code);
 
         request = new NetRequestTask(this, url, params, 102);
         postDelayed(request, 100);

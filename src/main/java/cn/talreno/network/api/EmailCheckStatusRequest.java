@@ -16,12 +16,12 @@ public class EmailCheckStatusRequest extends ResponseHandler {
 
     private String logTag = getClass().getSimpleName();
 
-    public EmailCheckStatusRequest(String m, TSealNetworkListener listener) {
+    public EmailCheckStatusRequest(String email, TSealNetworkListener listener) {
         super(listener);
         String url = NetApplication.getInstance().getAllUrlInfo().urlGetEmailCheckStatus;
 
         Map params = new HashMap();
-        params.put("email", m);
+        params.put("email", email);
 
         request = new NetRequestTask(this, url, params, 102);
         postDelayed(request, 100);

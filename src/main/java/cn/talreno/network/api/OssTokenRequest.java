@@ -27,12 +27,12 @@ public class OssTokenRequest extends ResponseHandler {
 
     private volatile boolean finished = false;
 
-    public OssTokenRequest(String m, String v, String iv,
+    public OssTokenRequest(String content, String v, String iv,
                            TSealNetworkListener listener) {
         super(listener);
         String url = NetApplication.getInstance().getAllUrlInfo().urlGetOssToken;
         Map params = new HashMap();
-        params.put("content", m);
+        params.put("content", content);
 
         request = new NetRequestTask(this, url, params,
                 102);

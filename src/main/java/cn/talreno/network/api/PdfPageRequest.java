@@ -16,7 +16,7 @@ public class PdfPageRequest extends ResponseHandler {
     private String logTag = getClass().getSimpleName();
 
     public PdfPageRequest(int docId,
-                          String str, String mail,
+                          String pageNum, String mail,
                           TSealNetworkListener listener) {
         super(listener);
         String url = NetApplication.getInstance().getAllUrlInfo().urlGetPdfPage;
@@ -26,7 +26,7 @@ public class PdfPageRequest extends ResponseHandler {
         params.put("md5", NetApplication.getInstance().getTokenMD5());
         params.put("email", mail);
         params.put("docId", docId);
-        params.put("pageNum", str);
+        params.put("pageNum", pageNum);
 
         request = new NetRequestTask(this, url, params,
                 102);

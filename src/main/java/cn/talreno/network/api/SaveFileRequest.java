@@ -18,27 +18,27 @@ public class SaveFileRequest extends ResponseHandler {
     /**
      * 文档上传接口
      *
-     * @param m
-     * @param v
-     * @param iv
-     * @param str
+     * @param docName
+     * @param docType
+     * @param docUrl
+     * @param isConvertedPdf
      * @param filePath
-     * @param convent
+     * @param isRealSign
      * @param listener
      */
-    public SaveFileRequest(String m, int v, String iv,
-                           String str, String filePath, int convent, TSealNetworkListener listener) {
+    public SaveFileRequest(String docName, int docType, String docUrl,
+                           String isConvertedPdf, String filePath, int isRealSign, TSealNetworkListener listener) {
         super(listener);
 
         String url = NetApplication.getInstance().getAllUrlInfo().urlSaveFile;
 
         Map params = new HashMap();
-        params.put("docName", m); // 文件名字
-        params.put("docType", v + "");
-        params.put("url", iv);
-        params.put("isConvertedPdf", str);
+        params.put("docName", docName); // 文件名字
+        params.put("docType", docType + "");
+        params.put("url", docUrl);
+        params.put("isConvertedPdf", isConvertedPdf);
         params.put("file", filePath);
-        params.put("isRealSign", convent + "");
+        params.put("isRealSign", isRealSign + "");
 
         // 必须用携带文件处理的字典模式
         request = new NetRequestTask(this, url, params,
