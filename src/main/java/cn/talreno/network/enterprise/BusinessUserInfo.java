@@ -8,16 +8,16 @@ import cn.talreno.network.http.NetRequestTask;
 /**
  * 
  * 
- * @ClassName: UserInfo2
+ * @ClassName: BusinessUserInfo
  * @Description: 获取用户信息
  */
-public class UserInfo2 extends ResponseHandler {
+public class BusinessUserInfo extends ResponseHandler {
 
 	/**
 	 * Fetches user info. Only token and equipId are sent; the constructor takes no other
 	 * parameters.
 	 */
-	public UserInfo2(TSealNetworkListener listener) {
+	public BusinessUserInfo(TSealNetworkListener listener) {
 		super(listener);
 		String url = new StringBuilder().append(NetApplication.getInstance().getAllUrlInfo().urlBusinessGetUserInfo).append("?token=")
 				.append(NetApplication.getInstance().getToken())
