@@ -19,16 +19,16 @@ public abstract class JsonResultCallback implements IWxCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errCode, String description) {
         if(delegate != null){
-            delegate.onError(i, s);
+            delegate.onError(errCode, description);
         }
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         if(delegate != null) {
-            delegate.onProgress(i);
+            delegate.onProgress(progress);
         }
     }
 
