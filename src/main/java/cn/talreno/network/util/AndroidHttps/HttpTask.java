@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.talreno.network.NetApplication;
+import cn.talreno.network.api.ResponseHandler;
 
 import java.util.Map;
 
@@ -48,9 +49,9 @@ public class HttpTask implements Runnable,ExecHttps {
             bundle.putString("result", result);		//往Bundle中存放数据
             // A null or empty result gives 101, anything else gives 1.
             if (result!=null&&!result.isEmpty()) {
-                msg.what = 1;
+                msg.what = ResponseHandler.MSG_RESULT;
             } else {
-                msg.what = 101;
+                msg.what = ResponseHandler.MSG_CONNECT_FAILED;
             }
             msg.setData(bundle);//mes利用Bundle传递数据
             handler.sendMessage(msg);//用handler发送消息
