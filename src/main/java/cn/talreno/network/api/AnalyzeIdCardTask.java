@@ -22,7 +22,7 @@ public class AnalyzeIdCardTask extends ResponseHandler {
 		param.put("doctype", docType);
 
 		request = new NetRequestTask(this, requestUrl,
-				param, 7);
+				param, MSG_SIMPLE_REQUEST);
 		postDelayed(request, 100);
 	}
 

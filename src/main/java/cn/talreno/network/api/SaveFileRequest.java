@@ -42,7 +42,7 @@ public class SaveFileRequest extends ResponseHandler {
 
         // 必须用携带文件处理的字典模式
         request = new NetRequestTask(this, url, params,
-                7);
+                MSG_SIMPLE_REQUEST);
         postDelayed(request, 100);
     }
 }

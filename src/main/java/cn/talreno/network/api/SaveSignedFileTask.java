@@ -26,7 +26,7 @@ public class SaveSignedFileTask extends ResponseHandler {
         param.put("osskey", xy);
         param.put("devUid", md5);
         request = new NetRequestTask(this, requestUrl,
-                param, 7);
+                param, MSG_SIMPLE_REQUEST);
         postDelayed(request, 100);
     }
 
