@@ -108,14 +108,14 @@ public class CreditController {
         livenessPresenter.startLiveness(activity);
     }
 
-    public void cancelLiveness(){
+    public void beginPreview(){
         livenessPresenter.beginPreview();
     }
 
     /**
      * 注册回调
      */
-    public void finishLiveness(){
+    public void registerCallbacks(){
         livenessPresenter.registerCallbacks();
 
     }
@@ -127,7 +127,7 @@ public class CreditController {
         livenessPresenter.stopCamera();
     }
 
-    public void startLivenessCheck(){
+    public void finishLiveness(){
         livenessPresenter.finishLiveness();
     }
 

@@ -874,8 +874,8 @@ public class CreditActivity extends BaseFragmentActivity implements TextureView.
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 		mHasSurface = true;
-		mCreditPresenter.cancelLiveness();
-		mCreditPresenter.finishLiveness();
+		mCreditPresenter.beginPreview();
+		mCreditPresenter.registerCallbacks();
 	}
 
 	@Override
