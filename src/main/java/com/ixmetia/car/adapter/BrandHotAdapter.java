@@ -91,11 +91,9 @@ public class BrandHotAdapter extends BaseAdapter {
                 }
                 if (assertPath != null) {
                     assertFile = assertPath + ".png";
-                    InputStream in = null;
-                    try {
+                    try (InputStream in = mcontext.getAssets().open(assertFile)) {
                         // A missing asset throws an IOException and an undecodable one returns
                         // null. Both cases show the default icon.
-                        in = mcontext.getAssets().open(assertFile);
                         bitmap = BitmapFactoryInstrumentation.decodeStream(in);
                         if (bitmap != null) {
                             viewHolder.brandImage.setImageBitmap(bitmap);
@@ -106,13 +104,6 @@ public class BrandHotAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         viewHolder.brandImage
                                 .setImageResource(R.drawable.f_brand_default);
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
                     }
                 }
             } else {

@@ -13,7 +13,6 @@ import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.ixmetia.car.R;
 import com.ixmetia.car.bean.CarBrand;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -105,11 +104,9 @@ public class BrandListAdapter extends BaseAdapter {
                 }
                 if (assertPath != null) {
                     assertFile = assertPath + ".png";
-                    InputStream in = null;
-                    try {
+                    try (InputStream in = mcontext.getAssets().open(assertFile)) {
                         // A missing asset throws and an undecodable one returns null; both fall
                         // back to the default icon.
-                        in = mcontext.getAssets().open(assertFile);
                         bitmap = BitmapFactoryInstrumentation.decodeStream(in);
                         if (bitmap != null) {
                             viewHolder.brandIcon.setImageBitmap(bitmap);
@@ -120,13 +117,6 @@ public class BrandListAdapter extends BaseAdapter {
                     } catch (Exception e) {
                         viewHolder.brandIcon
                                 .setImageResource(R.drawable.f_brand_default);
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
                     }
 
                 }

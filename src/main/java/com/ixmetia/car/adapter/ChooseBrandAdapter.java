@@ -130,9 +130,7 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
                     String url = nam + ".png";
                     // If the asset is missing or cannot be opened, the exception is caught and the
                     // default brand image is shown.
-                    InputStream in = null;
-                    try {
-                        in = mcontext.getAssets().open(url);
+                    try (InputStream in = mcontext.getAssets().open(url)) {
                         Bitmap image = BitmapFactoryInstrumentation.decodeStream(in);
                         if (image != null)// 通常这个是不会为空的
                             viewHolder.logo.setImageBitmap(image);
@@ -141,13 +139,6 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
                         }
                     } catch (Exception e) {
                         viewHolder.logo.setImageResource(R.drawable.f_brand_default);
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (Exception ignored) {
-                            }
-                        }
                     }
                 } else
                     viewHolder.logo.setImageResource(R.drawable.f_brand_default);

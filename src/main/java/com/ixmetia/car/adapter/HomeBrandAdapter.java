@@ -14,7 +14,6 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.bean.BrandInfo;
 import com.ixmetia.car.utils.CarFilterOptions;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -114,9 +113,7 @@ public class HomeBrandAdapter extends BaseAdapter {
 		    path += ".png" ;
 		    // A missing asset throws, and an undecodable one returns null. Both fall back to the
 		    // default icon.
-		    InputStream in = null;
-		    try {
-				in = mContext.getAssets().open(path);
+		    try (InputStream in = mContext.getAssets().open(path)) {
 				Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(in);
 				if (bitmap!=null) {
 					viewHolder.icon.setImageBitmap(bitmap);
@@ -125,13 +122,6 @@ public class HomeBrandAdapter extends BaseAdapter {
 			    }
 			} catch (Exception e) {
 				viewHolder.icon.setImageResource(R.drawable.f_brand_default);
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException ignored) {
-					}
-				}
 			}
 		}else {
 			viewHolder.icon.setImageResource(R.drawable.f_brand_default);

@@ -123,11 +123,9 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 					filepath = "brandicon/brand_" + id;
 				}
 				filepath += ".png";
-				InputStream is = null;
 				// If the asset is missing or cannot be opened, the exception is printed and the
 				// row is still returned.
-				try {
-					is = mcontext.getAssets().open(filepath);
+				try (InputStream is = mcontext.getAssets().open(filepath)) {
 					Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(is);
 					
 					if (bitmap != null) {
@@ -135,13 +133,6 @@ public class ChooseBrandAdapter extends PinnedHeaderListView.PinnedHeaderAdapter
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					if (is != null) {
-						try {
-							is.close();
-						} catch (Exception ignored) {
-						}
-					}
 				}
 			}
 		}
