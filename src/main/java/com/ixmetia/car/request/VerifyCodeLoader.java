@@ -64,26 +64,15 @@ public class VerifyCodeLoader {
 
 						} else {
 							// 失败
-							Message msg = new Message();
-							msg.what = mErrorMsgWhat;
-							Bundle bundle = new Bundle();
 							// The reason is the server's info text. If info is missing, the
 							// JSONException path runs and sends the fixed failure text.
-							bundle.putString("GET_VERCODE_FAILED",
-									response.getString("info"));// 失败原因
-							msg.setData(bundle);
-							handler.sendMessage(msg);
+							sendFailure(handler, mErrorMsgWhat, response.getString("info"));// 失败原因
 
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Message msg = new Message();
-					msg.what = mErrorMsgWhat;
-					Bundle bundle = new Bundle();
-					bundle.putString("GET_VERCODE_FAILED", "获取验证码失败");
-					msg.setData(bundle);
-					handler.sendMessage(msg);
+					sendFailure(handler, mErrorMsgWhat, "获取验证码失败");
 				}
 			}
 
@@ -96,14 +85,9 @@ public class VerifyCodeLoader {
 			public void handleError(VolleyError error) {
 
 				error.printStackTrace();
-				Message msg = new Message();
-				msg.what = mErrorMsgWhat;
-				Bundle bundle = new Bundle();
 				// Network errors, other than followed redirects, carry this fixed text instead of
 				// a server reason.
-				bundle.putString("GET_VERCODE_FAILED", "获取验证码失败");
-				msg.setData(bundle);
-				handler.sendMessage(msg);
+				sendFailure(handler, mErrorMsgWhat, "获取验证码失败");
 			}
 		};
 
@@ -112,6 +96,16 @@ public class VerifyCodeLoader {
 				stringListener, errorListener);
 		request.setTag("GET_VERCODE_REQ");
 		mRequestQueue.add(request);
+	}
+
+	/** Sends what with the failure reason under GET_VERCODE_FAILED. */
+	private static void sendFailure(Handler handler, int what, String reason) {
+		Message msg = new Message();
+		msg.what = what;
+		Bundle bundle = new Bundle();
+		bundle.putString("GET_VERCODE_FAILED", reason);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
 	}
 
 }
