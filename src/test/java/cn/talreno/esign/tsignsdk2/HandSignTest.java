@@ -1,6 +1,7 @@
 package cn.talreno.esign.tsignsdk2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ import java.util.concurrent.Callable;
 /**
  * The SDK's hand signing: config and project login on the stand-in server, then the pad: a blank
  * pad is refused, strokes become a JPEG and its 115-px copy, and the account gets a seal; without an
- * account the pad and the quick pad hand the image back, the base pad returns its file as the activity result.
+ * account the pad and the quick pad hand the image back, a refused seal is an error, the base pad returns its file as the activity result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandSignTest {
@@ -125,6 +126,31 @@ public class HandSignTest {
         android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
         android.graphics.BitmapFactory.decodeFile(scaled.getPath(), o);
         assertEquals(115, Math.max(o.outWidth, o.outHeight));
+        assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSealReachesTheListenerAsAnError() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TESealSdk.getInstance().init(host, "ixmetia.car", "secret");
+        final JSONObject[] error = new JSONObject[1];
+        final boolean[] signed = new boolean[1];
+        ListenerDispatcher.setListener(new ListenerDispatcher.Listener() {
+            @Override
+            public void onSignBackImage(String filePath, String tag, String title) {
+                signed[0] = true;
+            }
+
+            @Override
+            public void onError(JSONObject e) {
+                error[0] = e;
+            }
+        });
+        HandSignActivity sign = Robolectric.buildActivity(HandSignActivity.class).setup().get();
+        sign.onJsonResult(new JSONObject("{\"errCode\":2001,\"msg\":\"印章图片无效\"}"));
+        assertEquals("印章图片无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(2001, error[0].getInt("errCode"));
+        assertFalse(signed[0]);
         assertTrue(sign.isFinishing());
     }
 

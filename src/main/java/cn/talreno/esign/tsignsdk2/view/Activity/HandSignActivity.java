@@ -180,10 +180,13 @@ public class HandSignActivity extends BaseHandSignActivity implements IHandSignV
     public void onJsonResult(JSONObject jsonObject){
         hideLoading();
 
-        // Every JSON result takes the same path: its message is shown and signing completes.
+        // An error result: its message is shown, the listeners get the error and the screen closes.
         ErrorResult result = new ErrorResult(jsonObject);
         showMessage(result.msg);
-        completeSigning();
+        ListenerDispatcher.notifyError(result.json);
+
+        finish();
+        afterFinish();
     }
 
     @Override

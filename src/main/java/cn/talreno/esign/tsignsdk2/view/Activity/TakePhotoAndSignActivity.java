@@ -243,7 +243,10 @@ public class TakePhotoAndSignActivity extends BaseHandSignActivity implements Ta
 
         ErrorResult result = new ErrorResult(jsonObject);
         showMessage(result.msg);
-        completeSigning();
+        ListenerDispatcher.notifyError(result.json);
+
+        finish();
+        afterFinish();
     }
 
     @Override
