@@ -21,7 +21,7 @@ public class DocTypeListRequest extends ResponseHandler {
         String url = NetApplication.getInstance().getAllUrlInfo().urlGetTypeDocList;
 
         Map params = new HashMap();
-        params.put("docId", status);
+        params.put("type", status);
         params.put("pageSize", pageSize);
         params.put("startIndex", pageIndex);
 
