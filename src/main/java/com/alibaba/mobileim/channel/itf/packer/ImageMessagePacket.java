@@ -12,6 +12,7 @@ import com.alibaba.mobileim.channel.message.MessageItem;
 import com.alibaba.mobileim.channel.service.IImageMsgPacker;
 import com.alibaba.mobileim.channel.util.CommonUtil;
 import com.alibaba.mobileim.channel.util.ImLogger;
+import com.alibaba.wxlib.util.Base64Util;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.UnsupportedEncodingException;
@@ -45,8 +46,8 @@ public class ImageMessagePacket implements JsonPacker {
 	}
 
 	/**
-	 * Builds one MessageItem holding a full-image URL and a preview URL. fromId is stored as
-	 * received, with no Base64Util decoding. On a JSON or encoding error the error is logged and 0
+	 * Builds one MessageItem holding a full-image URL and a preview URL. fromId is decoded by
+	 * Base64Util, as the other unpackers do. On a JSON or encoding error the error is logged and 0
 	 * is still returned. messageItem is null after an error.
 	 */
 	@Override
@@ -54,7 +55,7 @@ public class ImageMessagePacket implements JsonPacker {
 		messageItem = null;
 		try {
 			JSONObject jObj = JSONObjectInstrumentation.init(ext);
-			String fromId = jObj.getString("fromId");
+			String fromId = Base64Util.fetchDecodeLongUserId(jObj.getString("fromId"));
 			int msgSendTime = jObj.getInt("msgSendTime");
 			long mMsgId = jObj.getLong("uuid");
 			if (mMsgId == 0) {
