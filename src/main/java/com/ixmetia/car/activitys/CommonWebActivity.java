@@ -114,6 +114,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
 
     private OnWxPaySuccessReceiver onWxPaySuccessReceiver;
 
+    /** The page shown, as its load started; the bridge reads it off the main thread. */
+    private volatile String pageUrl;
+
     class MiaoMiaoSudai {
 
         @JavascriptInterface
@@ -127,6 +130,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @JavascriptInterface
         public String getUserId() {
             Logger.debug("MiaoMiaoSudai:getUserId");
+            if (!isOwnPage()) {
+                return null;
+            }
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("userId", UserInfoUtils.getUserId());
             jsonObject.addProperty("mobile", UserInfoUtils.getMobile());
@@ -140,6 +146,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @JavascriptInterface
         public int checkLogin() {
             Logger.debug("MiaoMiaoSudai:isLogin");
+            if (!isOwnPage()) {
+                return 0;
+            }
             if (BrandUtils.getLoginUser(context) != null) {
                 return 1;
             } else {
@@ -159,6 +168,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         public void toInitStep(String steps, String url) {
             Logger.debug("initStep steps:" + steps);
             Logger.debug("initStep url:" + url);
+            if (!isOwnPage()) {
+                return;
+            }
             Intent intent = new Intent(context, CreditActivity.class);
             intent.putExtra("steps", steps.split(","));
             intent.putExtra("url", url);
@@ -172,6 +184,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @JavascriptInterface
         public void toCatEvaluation(String s) {
             FinanceLogger.log("checkweb", "" + s.toString());
+            if (!isOwnPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(LoanParams.LOAN_MONEY_AMOUNT_KEY, s);
             intent.setClass(CommonWebActivity.this, LoanMoneyAmountActivity.class);
@@ -637,6 +652,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Logger.debug("onPageStarted");
+            pageUrl = url;
             android.os.Message msg = myHandler.obtainMessage();
             msg.what = HANDLER_KEY_WEBVIEW_PAGE_START;
             myHandler.sendMessage(msg);
@@ -760,6 +776,9 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
     }
 
     private void getUserInfo(String actionName) {
+        if (!isOwnPage()) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         builder.append("javascript:")
                 .append(actionName)
@@ -775,6 +794,16 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
         webView.loadUrl(url);
     }
 
+
+    /**
+     * Whether the page shown is one of the app's own (the server's, the native host's or the benefit page's host): only
+     * such a page gets the user's data or opens native screens through the bridge.
+     */
+    private boolean isOwnPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(UrlConfig.getServer()).getHost())
+                || host.equals(Uri.parse(UrlConfig.NATIVE_BASE).getHost()) || host.equals("m.autotrade.example"));
+    }
 
     private void gotoCertOrders() {
         if (TextUtils.isEmpty(UserInfoUtils.getUserId())) {

@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,26 @@ public class CommonWebActivityTest {
         assertEquals(CreditActivity.class.getName(), credit.getComponent().getClassName());
         assertArrayEquals(new String[]{"blink", "mouth"}, credit.getStringArrayExtra("steps"));
         assertTrue(web.isFinishing());
+    }
+
+    /** A page of another host, reached by a link, gets neither the user's data nor a native screen from the bridge. */
+    @Test
+    public void bridgeAnswersOnlyTheAppsOwnPages() {
+        UserInfoUtils.put("UserId", "1001");
+        UserInfoUtils.put("User_Mobile", "13800001001");
+        open(webIntent("/wap/sell.html"));
+        CommonWebActivity.MiaoMiaoSudai js = (CommonWebActivity.MiaoMiaoSudai) shadowOf(webView).getJavascriptInterface("chemaoapp");
+        assertEquals("{\"userId\":\"1001\",\"mobile\":\"13800001001\"}", js.getUserId());
+        client().shouldOverrideUrlLoading(webView, "http://localhost:9/page.html");
+        idle();
+        assertNull(js.getUserId());
+        assertEquals(0, js.checkLogin());
+        js.toCatEvaluation("{\"price\":\"10\"}");
+        js.toInitStep("blink,mouth", "");
+        client().shouldOverrideUrlLoading(webView, "jsbridge://getUserInfo#onUser");
+        assertEquals("http://localhost:9/page.html", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
     }
 
     @Test
