@@ -79,6 +79,32 @@ public class CreditFlowTest {
     }
 
     @Test
+    public void loanPageBridgeAnswersOnlyTheAppsOwnPages() throws Exception {
+        openMeTabLoanEntry();
+        BaseWebFinanceActivity web = Robolectric.buildActivity(BaseWebFinanceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        while (shadowOf(web).getNextStartedActivity() != null) {
+            // what the screens before started (MainActivity's permission request)
+        }
+        WebView page = ((PullToRefreshWebView) web.findViewById(R.id.prf_webView)).getRefreshableView();
+        Object bridge = shadowOf(page).getJavascriptInterface("chemaoapp");
+        java.lang.reflect.Method getUserId = bridge.getClass().getMethod("getUserId");
+        java.lang.reflect.Method toInitStep = bridge.getClass().getMethod("toInitStep", String.class, String.class);
+        getUserId.setAccessible(true);
+        toInitStep.setAccessible(true);
+        assertEquals("{\"userId\":\"1001\",\"mobile\":\"138000001001\"}", getUserId.invoke(bridge));
+        // a link to a page of another host
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:9/page.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(getUserId.invoke(bridge));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://getUserInfo#onUser|jsbridge://onCertApply#onCert");
+        assertEquals("http://localhost:9/page.html", shadowOf(page).getLastLoadedUrl());
+        toInitStep.invoke(bridge, "活体检测,信息确认,绑定银行卡", "");
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void userWithCreditWorksOutTheInstalmentsOfALoan() throws Exception {
         JsonObject credit = server.store().record("credit", "1001");
         credit.addProperty("status", "1");

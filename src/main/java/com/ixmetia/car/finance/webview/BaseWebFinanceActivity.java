@@ -96,6 +96,8 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
     private ProgressBar webProgress;
     private boolean blockLoadingNetworkImage = false;
     private boolean addUserAgent = true;
+    /** The page shown, as its load started; the bridge reads it off the main thread. */
+    private volatile String pageUrl;
 
     /**
      * 其他UI
@@ -556,6 +558,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
         }
 
         @Override
@@ -709,6 +712,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
      * 把用户信息回传给页面的js方法
      */
     private void getUserInfo(String func) {
+        if (!isOwnPage()) {
+            return;
+        }
         String url = "javascript:"+func+"('"+UserInfoUtils.getUserId()
                 +"','"+UserInfoUtils.getMobile()+"','"
                 +UserInfoUtils.getUserName()+"')";
@@ -718,6 +724,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
     }
 
     private void onCertApply(String func) {
+        if (!isOwnPage()) {
+            return;
+        }
         if (TextUtils.isEmpty(UserInfoUtils.getUserId())) {
                 UrlRouter.openUrl(context, UrlConfig.getLoginUrl());
         } else {
@@ -725,6 +734,16 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
             Logger.debug("loadJs-----"+url);
             mWebView.loadUrl(url);
         }
+    }
+
+    /**
+     * Whether the page shown is one of the app's own (the server's or the native host's): only such a page gets the
+     * user's data or opens native screens through the bridge.
+     */
+    private boolean isOwnPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(UrlConfig.getServer()).getHost())
+                || host.equals(Uri.parse(UrlConfig.NATIVE_BASE).getHost()));
     }
 
     private void gotoCertOrders() {
@@ -745,6 +764,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         @JavascriptInterface
         public String getUserId() {
             Logger.debug("MiaoMiaoSudai:getUserId");
+            if (!isOwnPage()) {
+                return null;
+            }
             JsonObject userInfo = new JsonObject();
             userInfo.addProperty("userId",UserInfoUtils.getUserId());
             userInfo.addProperty("mobile",UserInfoUtils.getMobile());
@@ -756,6 +778,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         public int checkLogin() {
             Logger.debug("MiaoMiaoSudai:isLogin");
             int loggedIn = 0;
+            if (!isOwnPage()) {
+                return loggedIn;
+            }
             if (BrandUtils.getLoginInfo(context) != null) {
                 loggedIn = 1;
             }else {
@@ -768,6 +793,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         public void toInitStep(String step,String url) {
             Logger.debug("initStep steps:"+step);
             Logger.debug("initStep url:"+url);
+            if (!isOwnPage()) {
+                return;
+            }
             Intent intent = new Intent(context,CreditActivity.class);
             intent.putExtra("steps",step.split(","));
             intent.putExtra("url",url);
@@ -778,6 +806,9 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         @JavascriptInterface
         public void toCatEvaluation(String data) {
             FinanceLogger.debug("checkweb", data.toString() + "");
+            if (!isOwnPage()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(LoanParams.LOAN_MONEY_AMOUNT_KEY, data);
             intent.setClass(BaseWebFinanceActivity.this, LoanMoneyAmountActivity.class);
