@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -326,7 +325,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
             c.connect();
             int sumSize = c.getContentLength();
             bis = new BufferedInputStream(c.getInputStream());
-            File file = new File(Environment.getExternalStorageDirectory(), "ixmetia" + updateManage.getApkVersionCode() + ".apk");
+            File file = new File(getExternalFilesDir(null), "ixmetia" + updateManage.getApkVersionCode() + ".apk");
             os = new FileOutputStream(file);
             float count = 0;
             int len = 0;
@@ -450,7 +449,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
                             .setDataAndType(
                                     Uri.fromFile(
                                             new File(
-                                                    Environment.getExternalStorageDirectory(),
+                                                    getExternalFilesDir(null),
                                                     "ixmetia" + updateManage.getApkVersionCode() + ".apk")),
                                     "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,29 @@ public class StartTest {
         assertTrue(main.carsFragment.isAdded());
         assertTrue(main.exploreFragment.isAdded());
         assertTrue(main.homeFragment.isHidden());
+    }
+
+    /** The update the user agrees to is downloaded into the app's own files and installed from there. */
+    @Test
+    public void agreedUpdateIsDownloadedIntoTheAppsOwnFiles() throws Exception {
+        server.seed().app().getAsJsonObject("update").addProperty("versionCode", 311);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertAnswered("act=check_update 1");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cstoumDialogLeftBtn).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install = next;
+            }
+        }
+        assertNotNull("no install started", install);
+        File apk = new File(welcome.getExternalFilesDir(null), "ixmetia311.apk");
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertTrue(apk.isFile());
     }
 
     private void assertAnswered(String... calls) throws Exception {
