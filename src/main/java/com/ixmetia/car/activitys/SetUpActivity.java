@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -231,7 +230,7 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 				break;	
 			case MSG_DONE:
 				Intent intent = new Intent(Intent.ACTION_VIEW);  
-				intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ixmetia"+updateInfo.getApkVersionCode()+".apk")),  
+				intent.setDataAndType(Uri.fromFile(new File(getExternalFilesDir(null), "ixmetia"+updateInfo.getApkVersionCode()+".apk")),  
 						"application/vnd.android.package-archive");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
@@ -259,7 +258,7 @@ public class SetUpActivity extends BaseFragmentActivity implements View.OnClickL
 		    float length = entity.getContentLength();
 		    is = entity.getContent();
 		    if (is != null) {  
-		  	  File file = new File(Environment.getExternalStorageDirectory(), "ixmetia"+updateInfo.getApkVersionCode()+".apk");
+		  	  File file = new File(getExternalFilesDir(null), "ixmetia"+updateInfo.getApkVersionCode()+".apk");
 		        fileOutputStream = new FileOutputStream(file);     
 	            byte[] buf = new byte[1024];
 	            int ch = -1;  
