@@ -1462,7 +1462,8 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 		imageView.setImageBitmap(bitmap1);
 		
 		// Each case places the remaining paths from index length-2 down to 0, one placePhoto per
-		// path. The cases must cover every length up to the nine-photo cap.
+		// path; from case 3 on, a file that does not decode is skipped and takes no slot. The
+		// cases must cover every length up to the nine-photo cap.
 		switch (length) {
 		case 2:
 			Bitmap bitmapTemp2 = BitmapFactory.decodeFile(
@@ -1486,360 +1487,414 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 			break;
 		case 3:
 			Bitmap bitmapTemp21 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-			
-			Bitmap bitmap21ok = ImageStorage.scaleBitmap(bitmapTemp21,bitmapTemp21.getWidth() / 2, bitmapTemp21.getHeight() / 2);
-			Bitmap bitmap21=null;
-			if(bitmapTemp21.getWidth()>photo01View.getWidth()&&bitmapTemp21.getHeight()>photo01View.getHeight())
+			if(bitmapTemp21!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp21, photo01View.getWidth(), photo01View.getHeight());
-				bitmap21=bitmapZoom;
-			}else
-				bitmap21=bitmap21ok;
-			bitmapTemp21.recycle();
-			this.placePhoto(bitmap21, paths.get(length - 2));
+				Bitmap bitmap21ok = ImageStorage.scaleBitmap(bitmapTemp21,bitmapTemp21.getWidth() / 2, bitmapTemp21.getHeight() / 2);
+				Bitmap bitmap21=null;
+				if(bitmapTemp21.getWidth()>photo01View.getWidth()&&bitmapTemp21.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp21, photo01View.getWidth(), photo01View.getHeight());
+					bitmap21=bitmapZoom;
+				}else
+					bitmap21=bitmap21ok;
+				bitmapTemp21.recycle();
+				this.placePhoto(bitmap21, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp22 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-
-			Bitmap bitmap22ok = ImageStorage.scaleBitmap(bitmapTemp22,bitmapTemp22.getWidth() / 2, bitmapTemp22.getHeight() / 2);
-			Bitmap bitmap22=null;
-			if(bitmapTemp22.getWidth()>photo01View.getWidth()&&bitmapTemp22.getHeight()>photo01View.getHeight())
+			if(bitmapTemp22!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp22, photo01View.getWidth(), photo01View.getHeight());
-				bitmap22=bitmapZoom;
-			}else
-				bitmap22=bitmap22ok;
-			bitmapTemp22.recycle();
-			this.placePhoto(bitmap22, paths.get(length - 3));
+				Bitmap bitmap22ok = ImageStorage.scaleBitmap(bitmapTemp22,bitmapTemp22.getWidth() / 2, bitmapTemp22.getHeight() / 2);
+				Bitmap bitmap22=null;
+				if(bitmapTemp22.getWidth()>photo01View.getWidth()&&bitmapTemp22.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp22, photo01View.getWidth(), photo01View.getHeight());
+					bitmap22=bitmapZoom;
+				}else
+					bitmap22=bitmap22ok;
+				bitmapTemp22.recycle();
+				this.placePhoto(bitmap22, paths.get(length - 3));
+			}
 			break;
 		case 4:
 			Bitmap bitmapTemp31 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-
-			Bitmap bitmap31ok = ImageStorage.scaleBitmap(bitmapTemp31,bitmapTemp31.getWidth() / 2, bitmapTemp31.getHeight() / 2);
-			Bitmap bitmap31=null;
-			if(bitmapTemp31.getWidth()>photo01View.getWidth()&&bitmapTemp31.getHeight()>photo01View.getHeight())
+			if(bitmapTemp31!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp31, photo01View.getWidth(), photo01View.getHeight());
-				bitmap31=bitmapZoom;
-			}else
-				bitmap31=bitmap31ok;
-			bitmapTemp31.recycle();
-			this.placePhoto(bitmap31, paths.get(length - 2));
+				Bitmap bitmap31ok = ImageStorage.scaleBitmap(bitmapTemp31,bitmapTemp31.getWidth() / 2, bitmapTemp31.getHeight() / 2);
+				Bitmap bitmap31=null;
+				if(bitmapTemp31.getWidth()>photo01View.getWidth()&&bitmapTemp31.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp31, photo01View.getWidth(), photo01View.getHeight());
+					bitmap31=bitmapZoom;
+				}else
+					bitmap31=bitmap31ok;
+				bitmapTemp31.recycle();
+				this.placePhoto(bitmap31, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp32 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-			
-			Bitmap bitmap32ok = ImageStorage.scaleBitmap(bitmapTemp32,bitmapTemp32.getWidth() / 2, bitmapTemp32.getHeight() / 2);
-			Bitmap bitmap32=null;
-			if(bitmapTemp32.getWidth()>photo01View.getWidth()&&bitmapTemp32.getHeight()>photo01View.getHeight())
+			if(bitmapTemp32!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp32, photo01View.getWidth(), photo01View.getHeight());
-				bitmap32=bitmapZoom;
-			}else
-				bitmap32=bitmap32ok;
-			bitmapTemp32.recycle();
-			this.placePhoto(bitmap32, paths.get(length - 3));
+				Bitmap bitmap32ok = ImageStorage.scaleBitmap(bitmapTemp32,bitmapTemp32.getWidth() / 2, bitmapTemp32.getHeight() / 2);
+				Bitmap bitmap32=null;
+				if(bitmapTemp32.getWidth()>photo01View.getWidth()&&bitmapTemp32.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp32, photo01View.getWidth(), photo01View.getHeight());
+					bitmap32=bitmapZoom;
+				}else
+					bitmap32=bitmap32ok;
+				bitmapTemp32.recycle();
+				this.placePhoto(bitmap32, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp33 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-
-			Bitmap bitmap33ok = ImageStorage.scaleBitmap(bitmapTemp33,bitmapTemp33.getWidth() / 2, bitmapTemp33.getHeight() / 2);
-			Bitmap bitmap33=null;
-			if(bitmapTemp33.getWidth()>photo01View.getWidth()&&bitmapTemp33.getHeight()>photo01View.getHeight())
+			if(bitmapTemp33!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp33, photo01View.getWidth(), photo01View.getHeight());
-				bitmap33=bitmapZoom;
-			}else
-				bitmap33=bitmap33ok;
-			bitmapTemp33.recycle();
-			this.placePhoto(bitmap33, paths.get(length - 4));
+				Bitmap bitmap33ok = ImageStorage.scaleBitmap(bitmapTemp33,bitmapTemp33.getWidth() / 2, bitmapTemp33.getHeight() / 2);
+				Bitmap bitmap33=null;
+				if(bitmapTemp33.getWidth()>photo01View.getWidth()&&bitmapTemp33.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp33, photo01View.getWidth(), photo01View.getHeight());
+					bitmap33=bitmapZoom;
+				}else
+					bitmap33=bitmap33ok;
+				bitmapTemp33.recycle();
+				this.placePhoto(bitmap33, paths.get(length - 4));
+			}
 			break;
 		case 5:
 			Bitmap bitmapTemp41 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-
-			Bitmap bitmap41ok = ImageStorage.scaleBitmap(bitmapTemp41,bitmapTemp41.getWidth() / 2, bitmapTemp41.getHeight() / 2);
-			Bitmap bitmap41=null;
-			if(bitmapTemp41.getWidth()>photo01View.getWidth()&&bitmapTemp41.getHeight()>photo01View.getHeight())
+			if(bitmapTemp41!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp41, photo01View.getWidth(), photo01View.getHeight());
-				bitmap41=bitmapZoom;
-			}else
-				bitmap41=bitmap41ok;
-			bitmapTemp41.recycle();
-			this.placePhoto(bitmap41, paths.get(length - 2));
+				Bitmap bitmap41ok = ImageStorage.scaleBitmap(bitmapTemp41,bitmapTemp41.getWidth() / 2, bitmapTemp41.getHeight() / 2);
+				Bitmap bitmap41=null;
+				if(bitmapTemp41.getWidth()>photo01View.getWidth()&&bitmapTemp41.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp41, photo01View.getWidth(), photo01View.getHeight());
+					bitmap41=bitmapZoom;
+				}else
+					bitmap41=bitmap41ok;
+				bitmapTemp41.recycle();
+				this.placePhoto(bitmap41, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp42 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-			
-			Bitmap bitmap42ok = ImageStorage.scaleBitmap(bitmapTemp42,bitmapTemp42.getWidth() / 2, bitmapTemp42.getHeight() / 2);
-			Bitmap bitmap42=null;
-			if(bitmapTemp42.getWidth()>photo01View.getWidth()&&bitmapTemp42.getHeight()>photo01View.getHeight())
+			if(bitmapTemp42!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp42, photo01View.getWidth(), photo01View.getHeight());
-				bitmap42=bitmapZoom;
-			}else
-				bitmap42=bitmap42ok;
-			bitmapTemp42.recycle();
-			this.placePhoto(bitmap42, paths.get(length - 3));
+				Bitmap bitmap42ok = ImageStorage.scaleBitmap(bitmapTemp42,bitmapTemp42.getWidth() / 2, bitmapTemp42.getHeight() / 2);
+				Bitmap bitmap42=null;
+				if(bitmapTemp42.getWidth()>photo01View.getWidth()&&bitmapTemp42.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp42, photo01View.getWidth(), photo01View.getHeight());
+					bitmap42=bitmapZoom;
+				}else
+					bitmap42=bitmap42ok;
+				bitmapTemp42.recycle();
+				this.placePhoto(bitmap42, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp43 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-			
-			Bitmap bitmap43ok = ImageStorage.scaleBitmap(bitmapTemp43,bitmapTemp43.getWidth() / 2, bitmapTemp43.getHeight() / 2);
-			Bitmap bitmap43=null;
-			if(bitmapTemp43.getWidth()>photo01View.getWidth()&&bitmapTemp43.getHeight()>photo01View.getHeight())
+			if(bitmapTemp43!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp43, photo01View.getWidth(), photo01View.getHeight());
-				bitmap43=bitmapZoom;
-			}else
-				bitmap43=bitmap43ok;
-			bitmapTemp43.recycle();
-			this.placePhoto(bitmap43, paths.get(length - 4));
+				Bitmap bitmap43ok = ImageStorage.scaleBitmap(bitmapTemp43,bitmapTemp43.getWidth() / 2, bitmapTemp43.getHeight() / 2);
+				Bitmap bitmap43=null;
+				if(bitmapTemp43.getWidth()>photo01View.getWidth()&&bitmapTemp43.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp43, photo01View.getWidth(), photo01View.getHeight());
+					bitmap43=bitmapZoom;
+				}else
+					bitmap43=bitmap43ok;
+				bitmapTemp43.recycle();
+				this.placePhoto(bitmap43, paths.get(length - 4));
+			}
 			
 			Bitmap bitmapTemp44 = BitmapFactory.decodeFile(paths.get(length - 5), options);
-
-			Bitmap bitmap44ok = ImageStorage.scaleBitmap(bitmapTemp44,bitmapTemp44.getWidth() / 2, bitmapTemp44.getHeight() / 2);
-			Bitmap bitmap44=null;
-			if(bitmapTemp44.getWidth()>photo01View.getWidth()&&bitmapTemp44.getHeight()>photo01View.getHeight())
+			if(bitmapTemp44!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp44, photo01View.getWidth(), photo01View.getHeight());
-				bitmap44=bitmapZoom;
-			}else
-				bitmap44=bitmap44ok;
-			bitmapTemp44.recycle();
-			this.placePhoto(bitmap44, paths.get(length - 5));
+				Bitmap bitmap44ok = ImageStorage.scaleBitmap(bitmapTemp44,bitmapTemp44.getWidth() / 2, bitmapTemp44.getHeight() / 2);
+				Bitmap bitmap44=null;
+				if(bitmapTemp44.getWidth()>photo01View.getWidth()&&bitmapTemp44.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp44, photo01View.getWidth(), photo01View.getHeight());
+					bitmap44=bitmapZoom;
+				}else
+					bitmap44=bitmap44ok;
+				bitmapTemp44.recycle();
+				this.placePhoto(bitmap44, paths.get(length - 5));
+			}
 			break;
 		case 6:
 			Bitmap bitmapTemp51 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-			
-			Bitmap bitmap51ok = ImageStorage.scaleBitmap(bitmapTemp51,bitmapTemp51.getWidth() / 2, bitmapTemp51.getHeight() / 2);
-			Bitmap bitmap51=null;
-			if(bitmapTemp51.getWidth()>photo01View.getWidth()&&bitmapTemp51.getHeight()>photo01View.getHeight())
+			if(bitmapTemp51!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp51, photo01View.getWidth(), photo01View.getHeight());
-				bitmap51=bitmapZoom;
-			}else
-				bitmap51=bitmap51ok;
-			bitmapTemp51.recycle();
-			this.placePhoto(bitmap51, paths.get(length - 2));
+				Bitmap bitmap51ok = ImageStorage.scaleBitmap(bitmapTemp51,bitmapTemp51.getWidth() / 2, bitmapTemp51.getHeight() / 2);
+				Bitmap bitmap51=null;
+				if(bitmapTemp51.getWidth()>photo01View.getWidth()&&bitmapTemp51.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp51, photo01View.getWidth(), photo01View.getHeight());
+					bitmap51=bitmapZoom;
+				}else
+					bitmap51=bitmap51ok;
+				bitmapTemp51.recycle();
+				this.placePhoto(bitmap51, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp52 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-			
-			Bitmap bitmap52ok = ImageStorage.scaleBitmap(bitmapTemp52,bitmapTemp52.getWidth() / 2, bitmapTemp52.getHeight() / 2);
-			Bitmap bitmap52=null;
-			if(bitmapTemp52.getWidth()>photo01View.getWidth()&&bitmapTemp52.getHeight()>photo01View.getHeight())
+			if(bitmapTemp52!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp52, photo01View.getWidth(), photo01View.getHeight());
-				bitmap52=bitmapZoom;
-			}else
-				bitmap52=bitmap52ok;
-			bitmapTemp52.recycle();
-			this.placePhoto(bitmap52, paths.get(length - 3));
+				Bitmap bitmap52ok = ImageStorage.scaleBitmap(bitmapTemp52,bitmapTemp52.getWidth() / 2, bitmapTemp52.getHeight() / 2);
+				Bitmap bitmap52=null;
+				if(bitmapTemp52.getWidth()>photo01View.getWidth()&&bitmapTemp52.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp52, photo01View.getWidth(), photo01View.getHeight());
+					bitmap52=bitmapZoom;
+				}else
+					bitmap52=bitmap52ok;
+				bitmapTemp52.recycle();
+				this.placePhoto(bitmap52, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp53 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-
-			Bitmap bitmap53ok = ImageStorage.scaleBitmap(bitmapTemp53,bitmapTemp53.getWidth() / 2, bitmapTemp53.getHeight() / 2);
-			Bitmap bitmap53=null;
-			if(bitmapTemp53.getWidth()>photo01View.getWidth()&&bitmapTemp53.getHeight()>photo01View.getHeight())
+			if(bitmapTemp53!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp53, photo01View.getWidth(), photo01View.getHeight());
-				bitmap53=bitmapZoom;
-			}else
-				bitmap53=bitmap53ok;
-			bitmapTemp53.recycle();
-			this.placePhoto(bitmap53, paths.get(length - 4));
+				Bitmap bitmap53ok = ImageStorage.scaleBitmap(bitmapTemp53,bitmapTemp53.getWidth() / 2, bitmapTemp53.getHeight() / 2);
+				Bitmap bitmap53=null;
+				if(bitmapTemp53.getWidth()>photo01View.getWidth()&&bitmapTemp53.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp53, photo01View.getWidth(), photo01View.getHeight());
+					bitmap53=bitmapZoom;
+				}else
+					bitmap53=bitmap53ok;
+				bitmapTemp53.recycle();
+				this.placePhoto(bitmap53, paths.get(length - 4));
+			}
 			
 			Bitmap bitmapTemp54 = BitmapFactory.decodeFile(paths.get(length - 5), options);
-
-			Bitmap bitmap54ok = ImageStorage.scaleBitmap(bitmapTemp54,bitmapTemp54.getWidth() / 2, bitmapTemp54.getHeight() / 2);
-			Bitmap bitmap54=null;
-			if(bitmapTemp54.getWidth()>photo01View.getWidth()&&bitmapTemp54.getHeight()>photo01View.getHeight())
+			if(bitmapTemp54!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp54, photo01View.getWidth(), photo01View.getHeight());
-				bitmap54=bitmapZoom;
-			}else
-				bitmap54=bitmap54ok;
-			bitmapTemp54.recycle();
-			this.placePhoto(bitmap54, paths.get(length - 5));
+				Bitmap bitmap54ok = ImageStorage.scaleBitmap(bitmapTemp54,bitmapTemp54.getWidth() / 2, bitmapTemp54.getHeight() / 2);
+				Bitmap bitmap54=null;
+				if(bitmapTemp54.getWidth()>photo01View.getWidth()&&bitmapTemp54.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp54, photo01View.getWidth(), photo01View.getHeight());
+					bitmap54=bitmapZoom;
+				}else
+					bitmap54=bitmap54ok;
+				bitmapTemp54.recycle();
+				this.placePhoto(bitmap54, paths.get(length - 5));
+			}
 			
 			Bitmap bitmapTemp55 = BitmapFactory.decodeFile(paths.get(length - 6), options);
-			
-			Bitmap bitmap55ok = ImageStorage.scaleBitmap(bitmapTemp55,bitmapTemp55.getWidth() / 2, bitmapTemp55.getHeight() / 2);
-			Bitmap bitmap55=null;
-			if(bitmapTemp55.getWidth()>photo01View.getWidth()&&bitmapTemp55.getHeight()>photo01View.getHeight())
+			if(bitmapTemp55!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp55, photo01View.getWidth(), photo01View.getHeight());
-				bitmap55=bitmapZoom;
-			}else
-				bitmap55=bitmap55ok;
-			bitmapTemp55.recycle();
-			this.placePhoto(bitmap55, paths.get(length - 6));
+				Bitmap bitmap55ok = ImageStorage.scaleBitmap(bitmapTemp55,bitmapTemp55.getWidth() / 2, bitmapTemp55.getHeight() / 2);
+				Bitmap bitmap55=null;
+				if(bitmapTemp55.getWidth()>photo01View.getWidth()&&bitmapTemp55.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp55, photo01View.getWidth(), photo01View.getHeight());
+					bitmap55=bitmapZoom;
+				}else
+					bitmap55=bitmap55ok;
+				bitmapTemp55.recycle();
+				this.placePhoto(bitmap55, paths.get(length - 6));
+			}
 			break;
 		case 7:
 			Bitmap bitmapTemp61 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-			
-			Bitmap bitmap61ok = ImageStorage.scaleBitmap(bitmapTemp61,bitmapTemp61.getWidth() / 2, bitmapTemp61.getHeight() / 2);
-			Bitmap bitmap61=null;
-			if(bitmapTemp61.getWidth()>photo01View.getWidth()&&bitmapTemp61.getHeight()>photo01View.getHeight())
+			if(bitmapTemp61!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp61, photo01View.getWidth(), photo01View.getHeight());
-				bitmap61=bitmapZoom;
-			}else
-				bitmap61=bitmap61ok;
-			bitmapTemp61.recycle();
-			this.placePhoto(bitmap61, paths.get(length - 2));
+				Bitmap bitmap61ok = ImageStorage.scaleBitmap(bitmapTemp61,bitmapTemp61.getWidth() / 2, bitmapTemp61.getHeight() / 2);
+				Bitmap bitmap61=null;
+				if(bitmapTemp61.getWidth()>photo01View.getWidth()&&bitmapTemp61.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp61, photo01View.getWidth(), photo01View.getHeight());
+					bitmap61=bitmapZoom;
+				}else
+					bitmap61=bitmap61ok;
+				bitmapTemp61.recycle();
+				this.placePhoto(bitmap61, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp62 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-
-			Bitmap bitmap62ok = ImageStorage.scaleBitmap(bitmapTemp62,bitmapTemp62.getWidth() / 2, bitmapTemp62.getHeight() / 2);
-			Bitmap bitmap62=null;
-			if(bitmapTemp62.getWidth()>photo01View.getWidth()&&bitmapTemp62.getHeight()>photo01View.getHeight())
+			if(bitmapTemp62!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp62, photo01View.getWidth(), photo01View.getHeight());
-				bitmap62=bitmapZoom;
-			}else
-				bitmap62=bitmap62ok;
-			bitmapTemp62.recycle();
-			this.placePhoto(bitmap62, paths.get(length - 3));
+				Bitmap bitmap62ok = ImageStorage.scaleBitmap(bitmapTemp62,bitmapTemp62.getWidth() / 2, bitmapTemp62.getHeight() / 2);
+				Bitmap bitmap62=null;
+				if(bitmapTemp62.getWidth()>photo01View.getWidth()&&bitmapTemp62.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp62, photo01View.getWidth(), photo01View.getHeight());
+					bitmap62=bitmapZoom;
+				}else
+					bitmap62=bitmap62ok;
+				bitmapTemp62.recycle();
+				this.placePhoto(bitmap62, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp63 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-			
-			Bitmap bitmap63ok = ImageStorage.scaleBitmap(bitmapTemp63,bitmapTemp63.getWidth() / 2, bitmapTemp63.getHeight() / 2);
-			Bitmap bitmap63=null;
-			if(bitmapTemp63.getWidth()>photo01View.getWidth()&&bitmapTemp63.getHeight()>photo01View.getHeight())
+			if(bitmapTemp63!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp63, photo01View.getWidth(), photo01View.getHeight());
-				bitmap63=bitmapZoom;
-			}else
-				bitmap63=bitmap63ok;
-			bitmapTemp63.recycle();
-			this.placePhoto(bitmap63, paths.get(length - 4));
+				Bitmap bitmap63ok = ImageStorage.scaleBitmap(bitmapTemp63,bitmapTemp63.getWidth() / 2, bitmapTemp63.getHeight() / 2);
+				Bitmap bitmap63=null;
+				if(bitmapTemp63.getWidth()>photo01View.getWidth()&&bitmapTemp63.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp63, photo01View.getWidth(), photo01View.getHeight());
+					bitmap63=bitmapZoom;
+				}else
+					bitmap63=bitmap63ok;
+				bitmapTemp63.recycle();
+				this.placePhoto(bitmap63, paths.get(length - 4));
+			}
 			
 			Bitmap bitmapTemp64 = BitmapFactory.decodeFile(paths.get(length - 5), options);
-
-			Bitmap bitmap64ok = ImageStorage.scaleBitmap(bitmapTemp64,bitmapTemp64.getWidth() / 2, bitmapTemp64.getHeight() / 2);
-			Bitmap bitmap64=null;
-			if(bitmapTemp64.getWidth()>photo01View.getWidth()&&bitmapTemp64.getHeight()>photo01View.getHeight())
+			if(bitmapTemp64!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp64, photo01View.getWidth(), photo01View.getHeight());
-				bitmap64=bitmapZoom;
-			}else
-				bitmap64=bitmap64ok;
-			bitmapTemp64.recycle();
-			this.placePhoto(bitmap64, paths.get(length - 5));
+				Bitmap bitmap64ok = ImageStorage.scaleBitmap(bitmapTemp64,bitmapTemp64.getWidth() / 2, bitmapTemp64.getHeight() / 2);
+				Bitmap bitmap64=null;
+				if(bitmapTemp64.getWidth()>photo01View.getWidth()&&bitmapTemp64.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp64, photo01View.getWidth(), photo01View.getHeight());
+					bitmap64=bitmapZoom;
+				}else
+					bitmap64=bitmap64ok;
+				bitmapTemp64.recycle();
+				this.placePhoto(bitmap64, paths.get(length - 5));
+			}
 			
 			Bitmap bitmapTemp65 = BitmapFactory.decodeFile(paths.get(length - 6), options);
-
-			Bitmap bitmap65ok = ImageStorage.scaleBitmap(bitmapTemp65,bitmapTemp65.getWidth() / 2, bitmapTemp65.getHeight() / 2);
-			Bitmap bitmap65=null;
-			if(bitmapTemp65.getWidth()>photo01View.getWidth()&&bitmapTemp65.getHeight()>photo01View.getHeight())
+			if(bitmapTemp65!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp65, photo01View.getWidth(), photo01View.getHeight());
-				bitmap65=bitmapZoom;
-			}else
-				bitmap65=bitmap65ok;
-			bitmapTemp65.recycle();
-			this.placePhoto(bitmap65, paths.get(length - 6));
+				Bitmap bitmap65ok = ImageStorage.scaleBitmap(bitmapTemp65,bitmapTemp65.getWidth() / 2, bitmapTemp65.getHeight() / 2);
+				Bitmap bitmap65=null;
+				if(bitmapTemp65.getWidth()>photo01View.getWidth()&&bitmapTemp65.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp65, photo01View.getWidth(), photo01View.getHeight());
+					bitmap65=bitmapZoom;
+				}else
+					bitmap65=bitmap65ok;
+				bitmapTemp65.recycle();
+				this.placePhoto(bitmap65, paths.get(length - 6));
+			}
 			
 			Bitmap bitmapTemp66 = BitmapFactory.decodeFile(paths.get(length - 7), options);
-
-			Bitmap bitmap66ok = ImageStorage.scaleBitmap(bitmapTemp66,bitmapTemp66.getWidth() / 2, bitmapTemp66.getHeight() / 2);
-			Bitmap bitmap66=null;
-			if(bitmapTemp66.getWidth()>photo01View.getWidth()&&bitmapTemp66.getHeight()>photo01View.getHeight())
+			if(bitmapTemp66!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp66, photo01View.getWidth(), photo01View.getHeight());
-				bitmap66=bitmapZoom;
-			}else
-				bitmap66=bitmap66ok;
-			bitmapTemp66.recycle();
-			this.placePhoto(bitmap66, paths.get(length - 7));
+				Bitmap bitmap66ok = ImageStorage.scaleBitmap(bitmapTemp66,bitmapTemp66.getWidth() / 2, bitmapTemp66.getHeight() / 2);
+				Bitmap bitmap66=null;
+				if(bitmapTemp66.getWidth()>photo01View.getWidth()&&bitmapTemp66.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp66, photo01View.getWidth(), photo01View.getHeight());
+					bitmap66=bitmapZoom;
+				}else
+					bitmap66=bitmap66ok;
+				bitmapTemp66.recycle();
+				this.placePhoto(bitmap66, paths.get(length - 7));
+			}
 			break;
 		case 8:
 			Bitmap bitmapTemp71 = BitmapFactory.decodeFile(paths.get(length - 2), options);
-
-			Bitmap bitmap71ok = ImageStorage.scaleBitmap(bitmapTemp71,bitmapTemp71.getWidth() / 2, bitmapTemp71.getHeight() / 2);
-			Bitmap bitmap71=null;
-			if(bitmapTemp71.getWidth()>photo01View.getWidth()&&bitmapTemp71.getHeight()>photo01View.getHeight())
+			if(bitmapTemp71!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp71, photo01View.getWidth(), photo01View.getHeight());
-				bitmap71=bitmapZoom;
-			}else
-				bitmap71=bitmap71ok;
-			bitmapTemp71.recycle();
-			this.placePhoto(bitmap71, paths.get(length - 2));
+				Bitmap bitmap71ok = ImageStorage.scaleBitmap(bitmapTemp71,bitmapTemp71.getWidth() / 2, bitmapTemp71.getHeight() / 2);
+				Bitmap bitmap71=null;
+				if(bitmapTemp71.getWidth()>photo01View.getWidth()&&bitmapTemp71.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp71, photo01View.getWidth(), photo01View.getHeight());
+					bitmap71=bitmapZoom;
+				}else
+					bitmap71=bitmap71ok;
+				bitmapTemp71.recycle();
+				this.placePhoto(bitmap71, paths.get(length - 2));
+			}
 			
 			Bitmap bitmapTemp72 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-			
-			Bitmap bitmap72ok = ImageStorage.scaleBitmap(bitmapTemp72,bitmapTemp72.getWidth() / 2, bitmapTemp72.getHeight() / 2);
-			Bitmap bitmap72=null;
-			if(bitmapTemp72.getWidth()>photo01View.getWidth()&&bitmapTemp72.getHeight()>photo01View.getHeight())
+			if(bitmapTemp72!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp72, photo01View.getWidth(), photo01View.getHeight());
-				bitmap72=bitmapZoom;
-			}else
-				bitmap72=bitmap72ok;
-			bitmapTemp72.recycle();
-			this.placePhoto(bitmap72, paths.get(length - 3));
+				Bitmap bitmap72ok = ImageStorage.scaleBitmap(bitmapTemp72,bitmapTemp72.getWidth() / 2, bitmapTemp72.getHeight() / 2);
+				Bitmap bitmap72=null;
+				if(bitmapTemp72.getWidth()>photo01View.getWidth()&&bitmapTemp72.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp72, photo01View.getWidth(), photo01View.getHeight());
+					bitmap72=bitmapZoom;
+				}else
+					bitmap72=bitmap72ok;
+				bitmapTemp72.recycle();
+				this.placePhoto(bitmap72, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp73 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-
-			Bitmap bitmap73ok = ImageStorage.scaleBitmap(bitmapTemp73,bitmapTemp73.getWidth() / 2, bitmapTemp73.getHeight() / 2);
-			Bitmap bitmap73=null;
-			if(bitmapTemp73.getWidth()>photo01View.getWidth()&&bitmapTemp73.getHeight()>photo01View.getHeight())
+			if(bitmapTemp73!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp73, photo01View.getWidth(), photo01View.getHeight());
-				bitmap73=bitmapZoom;
-			}else
-				bitmap73=bitmap73ok;
-			bitmapTemp73.recycle();
-			this.placePhoto(bitmap73, paths.get(length - 4));
+				Bitmap bitmap73ok = ImageStorage.scaleBitmap(bitmapTemp73,bitmapTemp73.getWidth() / 2, bitmapTemp73.getHeight() / 2);
+				Bitmap bitmap73=null;
+				if(bitmapTemp73.getWidth()>photo01View.getWidth()&&bitmapTemp73.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp73, photo01View.getWidth(), photo01View.getHeight());
+					bitmap73=bitmapZoom;
+				}else
+					bitmap73=bitmap73ok;
+				bitmapTemp73.recycle();
+				this.placePhoto(bitmap73, paths.get(length - 4));
+			}
 			
 			Bitmap bitmapTemp74 = BitmapFactory.decodeFile(paths.get(length - 5), options);
-			
-			Bitmap bitmap74ok = ImageStorage.scaleBitmap(bitmapTemp74,bitmapTemp74.getWidth() / 2, bitmapTemp74.getHeight() / 2);
-			Bitmap bitmap74=null;
-			if(bitmapTemp74.getWidth()>photo01View.getWidth()&&bitmapTemp74.getHeight()>photo01View.getHeight())
+			if(bitmapTemp74!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp74, photo01View.getWidth(), photo01View.getHeight());
-				bitmap74=bitmapZoom;
-			}else
-				bitmap74=bitmap74ok;
-			bitmapTemp74.recycle();
-			this.placePhoto(bitmap74, paths.get(length - 5));
+				Bitmap bitmap74ok = ImageStorage.scaleBitmap(bitmapTemp74,bitmapTemp74.getWidth() / 2, bitmapTemp74.getHeight() / 2);
+				Bitmap bitmap74=null;
+				if(bitmapTemp74.getWidth()>photo01View.getWidth()&&bitmapTemp74.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp74, photo01View.getWidth(), photo01View.getHeight());
+					bitmap74=bitmapZoom;
+				}else
+					bitmap74=bitmap74ok;
+				bitmapTemp74.recycle();
+				this.placePhoto(bitmap74, paths.get(length - 5));
+			}
 			
 			Bitmap bitmapTemp75 = BitmapFactory.decodeFile(paths.get(length - 6), options);
-
-			Bitmap bitmap75ok = ImageStorage.scaleBitmap(bitmapTemp75,bitmapTemp75.getWidth() / 2, bitmapTemp75.getHeight() / 2);
-			Bitmap bitmap75=null;
-			if(bitmapTemp75.getWidth()>photo01View.getWidth()&&bitmapTemp75.getHeight()>photo01View.getHeight())
+			if(bitmapTemp75!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp75, photo01View.getWidth(), photo01View.getHeight());
-				bitmap75=bitmapZoom;
-			}else
-				bitmap75=bitmap75ok;
-			bitmapTemp75.recycle();
-			this.placePhoto(bitmap75, paths.get(length - 6));
+				Bitmap bitmap75ok = ImageStorage.scaleBitmap(bitmapTemp75,bitmapTemp75.getWidth() / 2, bitmapTemp75.getHeight() / 2);
+				Bitmap bitmap75=null;
+				if(bitmapTemp75.getWidth()>photo01View.getWidth()&&bitmapTemp75.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp75, photo01View.getWidth(), photo01View.getHeight());
+					bitmap75=bitmapZoom;
+				}else
+					bitmap75=bitmap75ok;
+				bitmapTemp75.recycle();
+				this.placePhoto(bitmap75, paths.get(length - 6));
+			}
 			
 			Bitmap bitmapTemp76 = BitmapFactory.decodeFile(paths.get(length - 7), options);
-
-			Bitmap bitmap76ok = ImageStorage.scaleBitmap(bitmapTemp76,bitmapTemp76.getWidth() / 2, bitmapTemp76.getHeight() / 2);
-			Bitmap bitmap76=null;
-			if(bitmapTemp76.getWidth()>photo01View.getWidth()&&bitmapTemp76.getHeight()>photo01View.getHeight())
+			if(bitmapTemp76!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp76, photo01View.getWidth(), photo01View.getHeight());
-				bitmap76=bitmapZoom;
-			}else
-				bitmap76=bitmap76ok;
-			bitmapTemp76.recycle();
-			this.placePhoto(bitmap76, paths.get(length - 7));
+				Bitmap bitmap76ok = ImageStorage.scaleBitmap(bitmapTemp76,bitmapTemp76.getWidth() / 2, bitmapTemp76.getHeight() / 2);
+				Bitmap bitmap76=null;
+				if(bitmapTemp76.getWidth()>photo01View.getWidth()&&bitmapTemp76.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp76, photo01View.getWidth(), photo01View.getHeight());
+					bitmap76=bitmapZoom;
+				}else
+					bitmap76=bitmap76ok;
+				bitmapTemp76.recycle();
+				this.placePhoto(bitmap76, paths.get(length - 7));
+			}
 			
 			Bitmap bitmapTemp77 = BitmapFactory.decodeFile(paths.get(length - 8), options);
-
-			Bitmap bitmap77ok = ImageStorage.scaleBitmap(bitmapTemp77,bitmapTemp77.getWidth() / 2, bitmapTemp77.getHeight() / 2);
-			Bitmap bitmap77=null;
-			if(bitmapTemp77.getWidth()>photo01View.getWidth()&&bitmapTemp77.getHeight()>photo01View.getHeight())
+			if(bitmapTemp77!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp77, photo01View.getWidth(), photo01View.getHeight());
-				bitmap77=bitmapZoom;
-			}else
-				bitmap77=bitmap77ok;
-			bitmapTemp77.recycle();
-			this.placePhoto(bitmap77, paths.get(length - 8));
+				Bitmap bitmap77ok = ImageStorage.scaleBitmap(bitmapTemp77,bitmapTemp77.getWidth() / 2, bitmapTemp77.getHeight() / 2);
+				Bitmap bitmap77=null;
+				if(bitmapTemp77.getWidth()>photo01View.getWidth()&&bitmapTemp77.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp77, photo01View.getWidth(), photo01View.getHeight());
+					bitmap77=bitmapZoom;
+				}else
+					bitmap77=bitmap77ok;
+				bitmapTemp77.recycle();
+				this.placePhoto(bitmap77, paths.get(length - 8));
+			}
 			break;
 		case 9:
 			Bitmap bitmapTemp81 = BitmapFactory.decodeFile(paths.get(length - 2), options);
@@ -1858,95 +1913,109 @@ public class IssueCarsActivity extends BaseFragmentActivity implements View.OnCl
 			}
 			
 			Bitmap bitmapTemp82 = BitmapFactory.decodeFile(paths.get(length - 3), options);
-
-			Bitmap bitmap82ok = ImageStorage.scaleBitmap(bitmapTemp82,bitmapTemp82.getWidth() / 2, bitmapTemp82.getHeight() / 2);
-			Bitmap bitmap82=null;
-			if(bitmapTemp82.getWidth()>photo01View.getWidth()&&bitmapTemp82.getHeight()>photo01View.getHeight())
+			if(bitmapTemp82!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp82, photo01View.getWidth(), photo01View.getHeight());
-				bitmap82=bitmapZoom;
-			}else
-				bitmap82=bitmap82ok;
-			bitmapTemp82.recycle();
-			this.placePhoto(bitmap82, paths.get(length - 3));
+				Bitmap bitmap82ok = ImageStorage.scaleBitmap(bitmapTemp82,bitmapTemp82.getWidth() / 2, bitmapTemp82.getHeight() / 2);
+				Bitmap bitmap82=null;
+				if(bitmapTemp82.getWidth()>photo01View.getWidth()&&bitmapTemp82.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp82, photo01View.getWidth(), photo01View.getHeight());
+					bitmap82=bitmapZoom;
+				}else
+					bitmap82=bitmap82ok;
+				bitmapTemp82.recycle();
+				this.placePhoto(bitmap82, paths.get(length - 3));
+			}
 			
 			Bitmap bitmapTemp83 = BitmapFactory.decodeFile(paths.get(length - 4), options);
-
-			Bitmap bitmap83ok = ImageStorage.scaleBitmap(bitmapTemp83,bitmapTemp83.getWidth() / 2, bitmapTemp83.getHeight() / 2);
-			Bitmap bitmap83=null;
-			if(bitmapTemp83.getWidth()>photo01View.getWidth()&&bitmapTemp83.getHeight()>photo01View.getHeight())
+			if(bitmapTemp83!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp83, photo01View.getWidth(), photo01View.getHeight());
-				bitmap83=bitmapZoom;
-			}else
-				bitmap83=bitmap83ok;
-			bitmapTemp83.recycle();
-			this.placePhoto(bitmap83, paths.get(length - 4));
+				Bitmap bitmap83ok = ImageStorage.scaleBitmap(bitmapTemp83,bitmapTemp83.getWidth() / 2, bitmapTemp83.getHeight() / 2);
+				Bitmap bitmap83=null;
+				if(bitmapTemp83.getWidth()>photo01View.getWidth()&&bitmapTemp83.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp83, photo01View.getWidth(), photo01View.getHeight());
+					bitmap83=bitmapZoom;
+				}else
+					bitmap83=bitmap83ok;
+				bitmapTemp83.recycle();
+				this.placePhoto(bitmap83, paths.get(length - 4));
+			}
 			
 			Bitmap bitmapTemp84 = BitmapFactory.decodeFile(paths.get(length - 5), options);
-
-			Bitmap bitmap84ok = ImageStorage.scaleBitmap(bitmapTemp84,bitmapTemp84.getWidth() / 2, bitmapTemp84.getHeight() / 2);
-			Bitmap bitmap84=null;
-			if(bitmapTemp84.getWidth()>photo01View.getWidth()&&bitmapTemp84.getHeight()>photo01View.getHeight())
+			if(bitmapTemp84!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp84, photo01View.getWidth(), photo01View.getHeight());
-				bitmap84=bitmapZoom;
-			}else
-				bitmap84=bitmap84ok;
-			bitmapTemp84.recycle();
-			this.placePhoto(bitmap84, paths.get(length - 5));
+				Bitmap bitmap84ok = ImageStorage.scaleBitmap(bitmapTemp84,bitmapTemp84.getWidth() / 2, bitmapTemp84.getHeight() / 2);
+				Bitmap bitmap84=null;
+				if(bitmapTemp84.getWidth()>photo01View.getWidth()&&bitmapTemp84.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp84, photo01View.getWidth(), photo01View.getHeight());
+					bitmap84=bitmapZoom;
+				}else
+					bitmap84=bitmap84ok;
+				bitmapTemp84.recycle();
+				this.placePhoto(bitmap84, paths.get(length - 5));
+			}
 			
 			Bitmap bitmapTemp85 = BitmapFactory.decodeFile(paths.get(length - 6), options);
-
-			Bitmap bitmap85ok = ImageStorage.scaleBitmap(bitmapTemp85,bitmapTemp85.getWidth() / 2, bitmapTemp85.getHeight() / 2);
-			Bitmap bitmap85=null;
-			if(bitmapTemp85.getWidth()>photo01View.getWidth()&&bitmapTemp85.getHeight()>photo01View.getHeight())
+			if(bitmapTemp85!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp85, photo01View.getWidth(), photo01View.getHeight());
-				bitmap85=bitmapZoom;
-			}else
-				bitmap85=bitmap85ok;
-			bitmapTemp85.recycle();
-			this.placePhoto(bitmap85, paths.get(length - 6));
+				Bitmap bitmap85ok = ImageStorage.scaleBitmap(bitmapTemp85,bitmapTemp85.getWidth() / 2, bitmapTemp85.getHeight() / 2);
+				Bitmap bitmap85=null;
+				if(bitmapTemp85.getWidth()>photo01View.getWidth()&&bitmapTemp85.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp85, photo01View.getWidth(), photo01View.getHeight());
+					bitmap85=bitmapZoom;
+				}else
+					bitmap85=bitmap85ok;
+				bitmapTemp85.recycle();
+				this.placePhoto(bitmap85, paths.get(length - 6));
+			}
 			
 			Bitmap bitmapTemp86 = BitmapFactory.decodeFile(paths.get(length - 7), options);
-
-			Bitmap bitmap86ok = ImageStorage.scaleBitmap(bitmapTemp86,bitmapTemp86.getWidth() / 2, bitmapTemp86.getHeight() / 2);
-			Bitmap bitmap86=null;
-			if(bitmapTemp86.getWidth()>photo01View.getWidth()&&bitmapTemp86.getHeight()>photo01View.getHeight())
+			if(bitmapTemp86!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp86, photo01View.getWidth(), photo01View.getHeight());
-				bitmap86=bitmapZoom;
-			}else
-				bitmap86=bitmap86ok;
-			bitmapTemp86.recycle();
-			this.placePhoto(bitmap86, paths.get(length - 7));
+				Bitmap bitmap86ok = ImageStorage.scaleBitmap(bitmapTemp86,bitmapTemp86.getWidth() / 2, bitmapTemp86.getHeight() / 2);
+				Bitmap bitmap86=null;
+				if(bitmapTemp86.getWidth()>photo01View.getWidth()&&bitmapTemp86.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp86, photo01View.getWidth(), photo01View.getHeight());
+					bitmap86=bitmapZoom;
+				}else
+					bitmap86=bitmap86ok;
+				bitmapTemp86.recycle();
+				this.placePhoto(bitmap86, paths.get(length - 7));
+			}
 			
 			Bitmap bitmapTemp87 = BitmapFactory.decodeFile(paths.get(length - 8), options);
-
-			Bitmap bitmap87ok = ImageStorage.scaleBitmap(bitmapTemp87,bitmapTemp87.getWidth() / 2, bitmapTemp87.getHeight() / 2);
-			Bitmap bitmap87=null;
-			if(bitmapTemp87.getWidth()>photo01View.getWidth()&&bitmapTemp87.getHeight()>photo01View.getHeight())
+			if(bitmapTemp87!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp87, photo01View.getWidth(), photo01View.getHeight());
-				bitmap87=bitmapZoom;
-			}else
-				bitmap87=bitmap87ok;
-			bitmapTemp87.recycle();
-			this.placePhoto(bitmap87, paths.get(length - 8));
+				Bitmap bitmap87ok = ImageStorage.scaleBitmap(bitmapTemp87,bitmapTemp87.getWidth() / 2, bitmapTemp87.getHeight() / 2);
+				Bitmap bitmap87=null;
+				if(bitmapTemp87.getWidth()>photo01View.getWidth()&&bitmapTemp87.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp87, photo01View.getWidth(), photo01View.getHeight());
+					bitmap87=bitmapZoom;
+				}else
+					bitmap87=bitmap87ok;
+				bitmapTemp87.recycle();
+				this.placePhoto(bitmap87, paths.get(length - 8));
+			}
 			
 			Bitmap bitmapTemp88 = BitmapFactory.decodeFile(paths.get(length - 9), options);
-
-			Bitmap bitmap88ok = ImageStorage.scaleBitmap(bitmapTemp88,bitmapTemp88.getWidth() / 2, bitmapTemp88.getHeight() / 2);
-			Bitmap bitmap88=null;
-			if(bitmapTemp88.getWidth()>photo01View.getWidth()&&bitmapTemp88.getHeight()>photo01View.getHeight())
+			if(bitmapTemp88!=null)
 			{
-				Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp88, photo01View.getWidth(), photo01View.getHeight());
-				bitmap88=bitmapZoom;
-			}else
-				bitmap88=bitmap88ok;
-			bitmapTemp88.recycle();
-			this.placePhoto(bitmap88, paths.get(length - 9));
+				Bitmap bitmap88ok = ImageStorage.scaleBitmap(bitmapTemp88,bitmapTemp88.getWidth() / 2, bitmapTemp88.getHeight() / 2);
+				Bitmap bitmap88=null;
+				if(bitmapTemp88.getWidth()>photo01View.getWidth()&&bitmapTemp88.getHeight()>photo01View.getHeight())
+				{
+					Bitmap bitmapZoom=ImageUtils.zoomBitmap(bitmapTemp88, photo01View.getWidth(), photo01View.getHeight());
+					bitmap88=bitmapZoom;
+				}else
+					bitmap88=bitmap88ok;
+				bitmapTemp88.recycle();
+				this.placePhoto(bitmap88, paths.get(length - 9));
+			}
 			break;
 		default:
 			break;

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +198,20 @@ public class IssueCarsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto03DeleteBtn).getVisibility());
+    }
+
+    /** Of three gallery photos, one that does not decode takes no slot; the other two fill slots 1 and 2. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // files decoded as the start command decodes them
+    public void galleryPhotoThatDoesNotDecodeIsSkipped() throws Exception {
+        IssueCarsActivity form = openFromTheSellCarScreen();
+        File broken = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("no picture".getBytes());
+        }
+        addPhotosFromTheGallery(form, photo("a.jpg"), broken.getPath(), photo("c.jpg"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.issueAddPhoto02DeleteBtn).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.issueAddPhoto03DeleteBtn).getVisibility());
     }
 
     /** Fills the form's other fields (the car type chosen), adds two photos and confirms the issue. */
