@@ -1520,6 +1520,18 @@ public class SearchFindCarActivity extends BaseFragmentActivity implements View.
 					findCarAdapter.notifyDataSetChanged();
 				}
 				break;
+			// The brand list request answers under these codes (MSG_SERIES when it failed); the
+			// brand panel is built from the list cached by then.
+			case MSG_BRANDS:
+			case MSG_SERIES:
+				BrandJson brandJson = UserUtils.getBrandJson(instance);
+				if (brandJson != null) {
+					brandInfos = brandJson.getData();
+				}
+				if (brandInfos != null && brandInfos.size() > 0) {
+					setupBrandIndex();
+				}
+				break;
 			// The find-same response supplies a ready parameter string. Cars load only when that
 			// string is not empty.
 			case REQUEST_BRANDS:

@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older car list with its filter screen (count, subscription), started for like cars as the web detail's menu starts it. */
@@ -68,6 +69,20 @@ public class SearchFindCarActivityTest {
         await("funcNo=1106 1", 3);
         // the first page of the 30 cars
         assertEquals(21, tradeIds(list).size());
+    }
+
+    /** With no brand list cached, the brand panel shows the list the server sends. */
+    @Test
+    public void brandPanelShowsTheFetchedBrandList() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFindCarActivity.class);
+        intent.putExtra("FindSame", "FindSame");
+        intent.putExtra("CarId", "5206");
+        SearchFindCarActivity list = Robolectric.buildActivity(SearchFindCarActivity.class, intent).setup().get();
+        list.findViewById(R.id.choose_brand).performClick();
+        await("funcNo=1107 1", 1);
+        ListView brands = (ListView) list.findViewById(R.id.brandchekuanBrandListView);
+        assertTrue(brands.getAdapter() != null && brands.getAdapter().getCount() > 1);
     }
 
     /** A condition no car meets: the count is 0 and the find-car bar does not open a list. */
