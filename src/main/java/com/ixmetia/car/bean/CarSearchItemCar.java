@@ -135,8 +135,8 @@ public class CarSearchItemCar extends BaseDTO {
 	public ArrayList<String> image_list;
 
 	/**
-	 * Builds a fresh instance only when given a JSON object; the receiver itself is left
-	 * unchanged.
+	 * Builds and returns a fresh instance when given a JSON object (else null); the receiver
+	 * itself is left unchanged.
 	 */
 	@Override
 	public BaseDTO transJson(JsonObject json) {
@@ -155,10 +155,10 @@ public class CarSearchItemCar extends BaseDTO {
 				carSearchItemCar.id = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("user_id").getAsString();
+				carSearchItemCar.user_id = json.get("user_id").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.user_id = null;
 			}
 			try {
 				carSearchItemCar.id = json.get("id").getAsString();
@@ -215,6 +215,7 @@ public class CarSearchItemCar extends BaseDTO {
 				carSearchItemCar.id = null;
 			}
 
+			return carSearchItemCar;
 		}
 
 

@@ -91,6 +91,14 @@ public class CarActivityTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** A car read from its JSON keeps its id and its owner's. */
+    @Test
+    public void carReadFromJsonKeepsItsIds() {
+        CarSearchItemCar car = (CarSearchItemCar) new CarSearchItemCar().fromJson("{\"id\":\"5215\",\"user_id\":\"u9\"}");
+        assertEquals("5215", car.id);
+        assertEquals("u9", car.user_id);
+    }
+
     /** Waits until the server has answered call n times and lets the reply land. */
     private void await(String call, int n) throws Exception {
         for (int i = 0; i < 300 && Collections.frequency(server.calls(), call) < n; i++) {
