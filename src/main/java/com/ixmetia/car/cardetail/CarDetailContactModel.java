@@ -160,7 +160,7 @@ public class CarDetailContactModel extends BaseViewModel {
                 int km_num = TextUtils.isEmpty(carDetail.base_info.km_num) ? 0 : Integer.parseInt(carDetail.base_info.km_num);
                 String shareDescribe = ""
                         + carDetail.base_info.first_reg + ""
-                        + df20.format(km_num / 10000) + "";
+                        + df20.format(km_num / 10000f) + "";
                 String shareUrl = ApiUrls.getCarDetailShareUrl() + "" + carDetail.trade_info.trade_id + "" + App.deviceId;
                 // 获取车系
                 String shareCarName = carDetail.base_info.name;
@@ -173,7 +173,7 @@ public class CarDetailContactModel extends BaseViewModel {
                 }
 
                 String shareTitle = "" + carSeries + ",帮我参谋一下吧!("
-                        + df20.format((TextUtils.isEmpty(carDetail.base_info.seller_price) ? 0 : Integer.parseInt(carDetail.base_info.seller_price)) / 10000)
+                        + df20.format((TextUtils.isEmpty(carDetail.base_info.seller_price) ? 0 : Integer.parseInt(carDetail.base_info.seller_price)) / 10000f)
                         + "";
 
                 String imgUrl = ImageUrlBuilder.buildSizedImageUrl(carDetail.images_info.get(0), 80, 80).toString();

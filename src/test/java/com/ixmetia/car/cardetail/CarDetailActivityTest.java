@@ -14,11 +14,15 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UrlRouter;
 import com.ixmetia.car.utils.UserInfoUtils;
 import com.ixmetia.car.widget.DialogShare;
 import com.ixmetia.ixvovia.bean.CityBean;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +132,32 @@ public class CarDetailActivityTest {
         share.getView().findViewById(R.id.ll_wx_friends).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请检查是否按装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Shared to WeChat, the car's 72800 yuan and 46000 km read 7.3万 and 4.6万, not cut to 7.0 and 4.0. */
+    @Test
+    public void shareGivesPriceAndMileageToATenth() throws Exception {
+        final SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        App.getInstance().iwxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
+                    // a detail screen left open by another test shares its own car too
+                    if (method.getName().equals("sendReq") && ((WXWebpageObject) ((SendMessageToWX.Req) args[0])
+                            .message.mediaObject).webpageUrl.contains("300101")) {
+                        sent[0] = (SendMessageToWX.Req) args[0];
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        detail.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogShare share = (DialogShare) detail.getFragmentManager().findFragmentByTag("dialogShare");
+        share.getView().findViewById(R.id.ll_wx_friends).performClick();
+        for (int i = 0; i < 100 && sent[0] == null; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(sent[0].message.title, sent[0].message.title.endsWith("(7.3"));
+        assertTrue(sent[0].message.description, sent[0].message.description.endsWith("4.6"));
     }
 
     /** The inspector's count of inspected cars is missing: the detail and its report still show. */
