@@ -67,7 +67,7 @@ public class CarDetailSummaryModel extends BaseViewModel {
             return;
         }
 
-        tradeId = carDetail.trade_info.trade_id;
+        tradeId = carDetail.trade_info != null ? carDetail.trade_info.trade_id : null;
         title = IconHtml.fromHtml(carDetail.base_info.title);
         if (carDetail.car_dealer_promotion != null && carDetail.car_dealer_promotion.size() > 0) {
             for (CarBase.Promotion promotion : carDetail.car_dealer_promotion) {

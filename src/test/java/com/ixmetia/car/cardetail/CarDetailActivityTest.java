@@ -14,6 +14,7 @@ import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
 import com.ixmetia.car.activitys.LoginActivity;
 import com.ixmetia.car.model.dto.CarBase;
+import com.ixmetia.car.model.dto.CarDetail;
 import com.ixmetia.car.sys.App;
 import com.ixmetia.car.utils.UrlConfig;
 import com.ixmetia.car.utils.UrlRouter;
@@ -169,6 +170,19 @@ public class CarDetailActivityTest {
         waitFor(DETAIL + " 00000", 1);
         assertEquals("大众 朗逸 2018款 1.6L 自动舒适版", text(R.id.tv_title));
         assertEquals("赵工", text(R.id.tv_cert_name));
+    }
+
+    /** A detail with its base info but without trade info still makes its summary: title and price. */
+    @Test
+    public void summaryOfADetailWithoutTradeInfo() {
+        CarDetail car = new CarDetail();
+        car.base_info = new CarBase.BaseInfo();
+        car.base_info.title = "大众 朗逸";
+        car.base_info.seller_price = "72800";
+        car.base_info.factory_qa_range_type = "0";
+        CarDetailSummaryModel summary = new CarDetailSummaryModel(car);
+        assertEquals("大众 朗逸", summary.title.toString());
+        assertEquals("7.28万", summary.halfPriceText.toString());
     }
 
     @Test
