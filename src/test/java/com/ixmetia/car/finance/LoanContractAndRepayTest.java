@@ -180,6 +180,17 @@ public class LoanContractAndRepayTest {
         assertTrue(!wait.isFinishing());
     }
 
+    /** The order stays unpaid: the waiting screen still closes when its countdown ends. */
+    @Test
+    public void waitScreenClosesAfterItsCountdownWhileTheOrderIsUnpaid() throws Exception {
+        server.store().record("repayOrder", "R100001").addProperty("status", 0);
+        RepayWaitActivity wait = Robolectric.buildActivity(RepayWaitActivity.class,
+                new Intent().putExtra(RepayWaitActivity.ORDER_NO, "R100001")).setup().get();
+        waitFor("finance CONSUMER_LOAN_REPAYMENT_CODE ok");
+        waitUntil(wait::isFinishing);
+        assertTrue(wait.isFinishing());
+    }
+
     /** Alipay paid, as only a test may have it: the payment task answers success. */
     @Implements(PayTask.class)
     public static class ShadowPaidPayTask {

@@ -89,16 +89,14 @@ public class RepayWaitPresenter
                 BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
                 if (baseBean != null && baseBean.isIs_success())
                 {
-                    // Any successful reply also cancels the countdown, so only the poll keeps
-                    // running after it.
-                    handler.removeCallbacks(countdownTask);
                     handler.removeCallbacks(finishTask);
 
                     RepayStatusBean result = JsonUtils.fromJson(baseBean.getResult(), RepayStatusBean.class);
-                    // Status 1 opens the result screen; other statuses poll again in one second
-                    // unless stopped.
+                    // Status 1 cancels the countdown and opens the result screen; other statuses
+                    // poll again in one second unless stopped.
                     if (result.getStatus() == 1)
                     {
+                        handler.removeCallbacks(countdownTask);
                         view.startResultActivity();
                     }
                     else
