@@ -334,17 +334,14 @@ public class DrawerFrame extends FrameLayout {
             log("!mScroller.computeScrollOffset()");
             isSliding = false;
             mScroller.abortAnimation();
-            // The listener fires only on a change of state, and only when the edge rests exactly
-            // at the open or closed position. The new state is recorded only while a listener is
-            // set.
-            if (mListener != null) {
-                if (!isDrawerOpen && mRightDrawer.getRight() == mScreenWidth) {
-                    mListener.onDrawerOpened();
-                    isDrawerOpen = true;
-                } else if (isDrawerOpen && mRightDrawer.getLeft() == mScreenWidth) {
-                    mListener.onDrawerClosed();
-                    isDrawerOpen = false;
-                }
+            // The state changes, and a listener set is told, only when the edge rests exactly at
+            // the open or closed position.
+            if (!isDrawerOpen && mRightDrawer.getRight() == mScreenWidth) {
+                if (mListener != null) mListener.onDrawerOpened();
+                isDrawerOpen = true;
+            } else if (isDrawerOpen && mRightDrawer.getLeft() == mScreenWidth) {
+                if (mListener != null) mListener.onDrawerClosed();
+                isDrawerOpen = false;
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.ixmetia.car.activitys;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixmetia.car.R;
 import com.ixmetia.car.ServerRule;
+import com.ixmetia.car.widget.DrawerFrame;
 import com.ixmetia.ixvovia.model.ProvinceDto;
 
 import org.junit.Rule;
@@ -76,6 +79,26 @@ public class AreaActivityTest {
         assertEquals("合肥", location.getText().toString());
         location.performClick();
         assertEquals("1201", shadowOf(area).getResultIntent().getStringExtra("CITY_ID"));
+    }
+
+    /** The city drawer opened with no listener set stays open when the screen lays out again. */
+    @Test
+    public void drawerOpenedWithoutAListenerStaysOpenOnRelayout() throws Exception {
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class).setup().get();
+        settle();
+        DrawerFrame drawer = (DrawerFrame) area.findViewById(R.id.drawer);
+        View cities = area.findViewById(R.id.lv_city);
+        drawer.setDrawerListener(null);
+        drawer.openDrawer();
+        View root = area.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) { // the display draws the drawer as it slides in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(frame);
+        }
+        drawer.requestLayout();
+        settle();
+        assertEquals(drawer.getWidth(), cities.getRight());
     }
 
     private static void settle() throws Exception {
