@@ -120,18 +120,16 @@ public class DiskCacheImpl
         {
           // Flag 0 is Base64.DEFAULT.
           byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-          // For PNG, the quality value 100 is ignored because the format is lossless. The result
-          // of compress decides which editor call runs.
+          // For PNG, the quality value 100 is ignored because the format is lossless. Only a
+          // successful compress commits the edit.
           if (BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length)
               .compress(Bitmap.CompressFormat.PNG, 100, stream)) {
             editor.commit();
-          } else {
-            editor.abort();
           }
         }
         finally
         {
-          // Runs even when decoding or compressing throws.
+          // Aborts an edit not committed: a failed compress, or decoding or compressing that throws.
           editor.abortUnlessCommitted();
           if (stream != null) {
             stream.close();
