@@ -68,8 +68,10 @@ public class ComplexTextView extends TextView{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);//先测出宽度，measureTextH按它换行
         int measureTextH = measureTextH();
-        super.onMeasure(widthMeasureSpec, measureTextH);
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(resolveSize(measureTextH, heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     //测量textview高度
@@ -94,7 +96,7 @@ public class ComplexTextView extends TextView{
             }
 
         }
-        int textH = (num + 1) * (int) textSize + paddingTop + paddingBottom;
+        int textH = (num + 1) * (int) textSize + (int) (num * getLineSpacingExtra()) + paddingTop + paddingBottom;
         return textH;
     }
 
