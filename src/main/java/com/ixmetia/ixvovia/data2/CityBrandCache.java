@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixmetia.ixvovia.bean.CarBrand;
 import com.ixmetia.ixvovia.bean.ProvinceBean;
-import com.ixmetia.ixvovia.model.ProvinceDto;
+import com.ixmetia.ixvovia.model.ProvinceDto2;
 import com.ixmetia.chemaosdk.toolbox.ObjectCache;
 
 import java.util.ArrayList;
@@ -14,18 +14,18 @@ import java.util.ArrayList;
  */
 public class CityBrandCache {
 
-    public static void saveCities(Context ctx, ArrayList<ProvinceDto> citys) {
+    public static void saveCities(Context ctx, ArrayList<ProvinceDto2> citys) {
         ObjectCache.get(ctx).put(CITIES_CACHE, citys);
     }
 
     @SuppressWarnings("unchecked")
-    public static ArrayList<ProvinceDto> getCities(Context ctx) {
+    public static ArrayList<ProvinceDto2> getCities(Context ctx) {
         // Returns null when nothing is stored under the key. The cast checks only for ArrayList;
         // element types go unchecked, so a mismatch surfaces later as ClassCastException where
         // elements are read.
         Object lcfg = ObjectCache.get(ctx).getAsObject(CITIES_CACHE);
         if (lcfg != null) {
-            return (ArrayList<ProvinceDto>) lcfg;
+            return (ArrayList<ProvinceDto2>) lcfg;
         }
         return null;
     }

@@ -21,7 +21,9 @@ import com.ixmetia.car.model.dto.CarItem;
 import com.ixmetia.car.utils.CarFilterOptions;
 import com.ixmetia.ixvovia.BrandActivity;
 import com.ixmetia.ixvovia.bean.CarBrand;
+import com.ixmetia.chemaosdk.toolbox.ObjectCache;
 import com.ixmetia.ixvovia.data2.CityBrandCache;
+import com.ixmetia.ixvovia.model.ProvinceDto2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +155,18 @@ public class FiltrateActivityTest {
         await(SERIES, 1);
         ListView brands = (ListView) brand.findViewById(R.id.lv_brand);
         assertEquals(Arrays.asList("A", "B", ""), headers(brands));
+    }
+
+    /** Provinces kept in the cache are read back from its file after a restart. */
+    @Test
+    public void keptProvincesOutliveARestart() {
+        ProvinceDto2 anhui = new ProvinceDto2();
+        anhui.pro_name = "安徽";
+        ArrayList<ProvinceDto2> kept = new ArrayList<ProvinceDto2>();
+        kept.add(anhui);
+        CityBrandCache.saveCities(RuntimeEnvironment.getApplication(), kept);
+        ReflectionHelpers.setStaticField(ObjectCache.class, "instance", null); // the memory copy is gone
+        assertEquals("安徽", CityBrandCache.getCities(RuntimeEnvironment.getApplication()).get(0).pro_name);
     }
 
     /** The section header shown above each row ("" where there is none). */
