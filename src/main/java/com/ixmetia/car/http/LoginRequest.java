@@ -9,18 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginRequest extends BaseRequest {
-    public LoginRequest(Context context, String mobile, String smsCode,
-                        String mob_authorizecode, String code_type) {
+    public LoginRequest(Context context, String nick, String mobile,
+                        String code, String sex) {
         jsonObject = new JSONObject();
         try {
             // The device id is always sent as "uuid".
             jsonObject.put("uuid", IxmeTiaApplication.deviceId);
             // Values go out under these keys exactly as written. Any rename must match what the
             // server reads.
-            jsonObject.put("nick", mobile);
-            jsonObject.put("mobile", smsCode);
-            jsonObject.put("code", mob_authorizecode);
-            jsonObject.put("sex", code_type);
+            jsonObject.put("nick", nick);
+            jsonObject.put("mobile", mobile);
+            jsonObject.put("code", code);
+            jsonObject.put("sex", sex);
         } catch (JSONException e) {
             e.printStackTrace();
         }
