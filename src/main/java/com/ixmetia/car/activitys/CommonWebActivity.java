@@ -800,9 +800,7 @@ public class CommonWebActivity extends BaseFragmentActivity implements PullToRef
      * such a page gets the user's data or opens native screens through the bridge.
      */
     private boolean isOwnPage() {
-        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
-        return host != null && (host.equals(Uri.parse(UrlConfig.getServer()).getHost())
-                || host.equals(Uri.parse(UrlConfig.NATIVE_BASE).getHost()) || host.equals("m.autotrade.example"));
+        return UrlConfig.isOwnPage(pageUrl) || (pageUrl != null && "m.autotrade.example".equals(Uri.parse(pageUrl).getHost()));
     }
 
     private void gotoCertOrders() {

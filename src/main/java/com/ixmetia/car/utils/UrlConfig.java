@@ -1,6 +1,7 @@
 package com.ixmetia.car.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ixmetia.chemaosdk.toolbox.DeviceUtil;
 
@@ -49,6 +50,12 @@ public class UrlConfig {
     /** The one server address (no trailing slash); system property "ixmetia.server". */
     public static String getServer() {
         return System.getProperty("ixmetia.server", "http://127.0.0.1:8080");
+    }
+
+    /** Whether the url is one of the app's own pages: its host is the server's or the native host. */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(getServer()).getHost()) || host.equals(Uri.parse(NATIVE_BASE).getHost()));
     }
 
     /** H5 pages of the server. */

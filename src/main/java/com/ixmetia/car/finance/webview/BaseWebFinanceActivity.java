@@ -712,7 +712,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
      * 把用户信息回传给页面的js方法
      */
     private void getUserInfo(String func) {
-        if (!isOwnPage()) {
+        if (!UrlConfig.isOwnPage(pageUrl)) {
             return;
         }
         String url = "javascript:"+func+"('"+UserInfoUtils.getUserId()
@@ -724,7 +724,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
     }
 
     private void onCertApply(String func) {
-        if (!isOwnPage()) {
+        if (!UrlConfig.isOwnPage(pageUrl)) {
             return;
         }
         if (TextUtils.isEmpty(UserInfoUtils.getUserId())) {
@@ -734,16 +734,6 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
             Logger.debug("loadJs-----"+url);
             mWebView.loadUrl(url);
         }
-    }
-
-    /**
-     * Whether the page shown is one of the app's own (the server's or the native host's): only such a page gets the
-     * user's data or opens native screens through the bridge.
-     */
-    private boolean isOwnPage() {
-        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
-        return host != null && (host.equals(Uri.parse(UrlConfig.getServer()).getHost())
-                || host.equals(Uri.parse(UrlConfig.NATIVE_BASE).getHost()));
     }
 
     private void gotoCertOrders() {
@@ -764,7 +754,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         @JavascriptInterface
         public String getUserId() {
             Logger.debug("MiaoMiaoSudai:getUserId");
-            if (!isOwnPage()) {
+            if (!UrlConfig.isOwnPage(pageUrl)) {
                 return null;
             }
             JsonObject userInfo = new JsonObject();
@@ -778,7 +768,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         public int checkLogin() {
             Logger.debug("MiaoMiaoSudai:isLogin");
             int loggedIn = 0;
-            if (!isOwnPage()) {
+            if (!UrlConfig.isOwnPage(pageUrl)) {
                 return loggedIn;
             }
             if (BrandUtils.getLoginInfo(context) != null) {
@@ -793,7 +783,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         public void toInitStep(String step,String url) {
             Logger.debug("initStep steps:"+step);
             Logger.debug("initStep url:"+url);
-            if (!isOwnPage()) {
+            if (!UrlConfig.isOwnPage(pageUrl)) {
                 return;
             }
             Intent intent = new Intent(context,CreditActivity.class);
@@ -806,7 +796,7 @@ public class BaseWebFinanceActivity extends BaseFragmentActivity implements View
         @JavascriptInterface
         public void toCatEvaluation(String data) {
             FinanceLogger.debug("checkweb", data.toString() + "");
-            if (!isOwnPage()) {
+            if (!UrlConfig.isOwnPage(pageUrl)) {
                 return;
             }
             Intent intent = new Intent();
