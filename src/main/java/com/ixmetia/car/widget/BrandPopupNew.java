@@ -317,7 +317,8 @@ public class BrandPopupNew extends PopupWindow implements View.OnClickListener {
 							mList.addAll(resultDTOs.get(i).model_list);
 						}
 						modelCache.put(brand.brand_id, mList);
-						showCarSerise(mList, mItems, mCounts);
+						if (brand.brand_id.equals(tempBrandId)) // a brand picked since then keeps its series
+							showCarSerise(mList, mItems, mCounts);
 					}
 				});
 			}
