@@ -387,8 +387,16 @@ public class PreferManageActivity extends BaseFragmentActivity implements View.O
                     @Override
                     public void onClick(View v) {
                         // Leaving the brand page without confirming clears the change flag, so a
-                        // later back press on the summary exits without asking.
+                        // later back press on the summary exits without asking. The page is
+                        // dropped with its choices, so save() keeps the stored brands or tags and
+                        // the page is rebuilt from them when it opens again.
                         dataChanged = false;
+                        brand = null;
+                        rg_brand = null;
+                        gv_tags = null;
+                        brandPagerAdapter = null;
+                        tv_brand.setText(userPrefer == null ? "" : userPrefer.getPreferType() == 0 ? userPrefer.getTag()
+                                : "跳过".equals(userPrefer.getBrand()) ? "" : userPrefer.getBrand());
                         dialog.dismiss();
                         setTitleRight("保存");
                         // The title button was switched to "确定" while the brand page was shown, so

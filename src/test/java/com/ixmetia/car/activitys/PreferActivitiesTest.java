@@ -239,6 +239,25 @@ public class PreferActivitiesTest {
         assertEquals("90", config.get("age").getAsString());
     }
 
+    /** Tags picked on the brand page and then not confirmed on leaving it are not saved. */
+    @Test
+    public void manageDeclinedTagsAreNotSaved() throws Exception {
+        UserPrefer stored = new UserPrefer();
+        stored.setTag("");
+        UserUtils.saveUserPrefer(RuntimeEnvironment.getApplication(), stored);
+        PreferManageActivity manage = Robolectric.buildActivity(PreferManageActivity.class).setup().get();
+        ((android.view.View) manage.findViewById(R.id.tv_brand).getParent()).performClick();
+        GridView tags = manage.findViewById(R.id.gv_tags);
+        tags.performItemClick(null, 0, tags.getAdapter().getItemId(0));
+        manage.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_save).performClick();
+        ((android.view.View) manage.findViewById(R.id.tv_budget).getParent()).performClick();
+        manage.findViewById(R.id.bt_30w).performClick();
+        manage.findViewById(R.id.tv_comm_right).performClick();
+        awaitConfig("");
+        assertEquals("", UserUtils.getUserPrefer(manage).getTag());
+    }
+
     /** A touch event of fingers 0 and 1 at these x (NaN: that finger is not down), y 100. */
     private static MotionEvent touch(long time, int action, float... xs) {
         java.util.List<MotionEvent.PointerProperties> ids = new java.util.ArrayList<>();
