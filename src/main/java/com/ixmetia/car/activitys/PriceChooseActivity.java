@@ -1379,6 +1379,18 @@ public class PriceChooseActivity extends BaseFragmentActivity implements View.On
 					loadingFinishedLayout.setVisibility(View.VISIBLE);
 				}
 				break;
+			// The brand list request answers under these codes (ARG2 when it failed); the brand
+			// panel is built from the list cached by then.
+			case BRAND_REQUEST_ARG1:
+			case BRAND_REQUEST_ARG2:
+				BrandJson brandJson = UserUtils.getBrandJson(instance);
+				if (brandJson != null) {
+					brandList = brandJson.getData();
+				}
+				if (brandList != null && brandList.size() > 0) {
+					initBrandIndex();
+				}
+				break;
 			// ChooseBrandAdapter is given this handler and this what code. On this message the
 			// series and car-type layers close.
 			case BRAND_LIST_WHAT:// 品牌列表

@@ -102,6 +102,19 @@ public class PriceChooseActivityTest {
         assertEquals("奥迪", ((TextView) screen.findViewById(R.id.com_choose_brand_txt)).getText().toString());
     }
 
+    /** With no brand list cached, the brand panel shows the list the server sends. */
+    @Test
+    public void brandPanelShowsTheFetchedBrandList() throws Exception {
+        PriceChooseActivity screen = start();
+        screen.findViewById(R.id.com_choose_brand).performClick();
+        for (int i = 0; i < 300 && !server.calls().contains("funcNo=1107 1"); i++) {
+            Thread.sleep(10);
+        }
+        await(1);
+        ListView brands = (ListView) screen.findViewById(R.id.brandchekuanBrandListView);
+        assertTrue(brands.getAdapter() != null && brands.getAdapter().getCount() > 1);
+    }
+
     private static PriceChooseActivity start() {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = "/nonexistent";
         return Robolectric.buildActivity(PriceChooseActivity.class,
