@@ -2,6 +2,7 @@ package com.ixmetia.car.activitys;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -158,11 +159,14 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
      * 注册设置密码
      */
     private void registerPassword(String mobile, String password, String verCode){
+        password = Uri.encode(password); // characters such as &, # and + would end or change the query
         String url = ApiUrls.getRegisterPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
         com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
-            Message msg = mHandler.obtainMessage(MSG_REGISTER_OK);
+            // status 1 is success; a refusal (e.g. an expired code) gives its info
+            Message msg = mHandler.obtainMessage(response.optInt("status") == 1 ? MSG_REGISTER_OK : MSG_REGISTER_ERROR);
+            msg.getData().putString(ERROR_MSG_KEY, response.optString("info"));
             msg.sendToTarget();
         }, error -> {
             Message msg = mHandler.obtainMessage(MSG_REGISTER_ERROR);
@@ -181,11 +185,14 @@ public class SetupPasswordActivity extends BaseFragmentActivity implements View.
      * 重置密码
      */
     private void resetPassword(String mobile, String password, String verCode){
+        password = Uri.encode(password); // characters such as &, # and + would end or change the query
         String url = ApiUrls.getResetPasswordUrl() + "&ixmetia_mobile=" + mobile + "&ixmetia_code=" + verCode + "&ixmetia_password=" + password;
         // 日志中不输出密码
         LogUtil.log("---注册完成密码请求-----------------" + url.substring(0, url.length() - password.length()) + "******");
         com.android.volley.toolbox.JsonObjectRequest jor = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, response -> {
-            Message msg = mHandler.obtainMessage(MSG_RESET_OK);
+            // status 1 is success; a refusal (e.g. an expired code) gives its info
+            Message msg = mHandler.obtainMessage(response.optInt("status") == 1 ? MSG_RESET_OK : MSG_RESET_ERROR);
+            msg.getData().putString(ERROR_MSG_KEY, response.optString("info"));
             msg.sendToTarget();
         }, error -> {
             Message msg = mHandler.obtainMessage(MSG_RESET_ERROR);

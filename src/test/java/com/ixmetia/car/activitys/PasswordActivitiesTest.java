@@ -51,7 +51,7 @@ public class PasswordActivitiesTest {
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(setup.isFinishing() && register.isFinishing() && login.isFinishing());
-        assertEquals("secret12", user().get("password").getAsString());
+        assertEquals("se&cr+t#1", user().get("password").getAsString());
     }
 
     @Test
@@ -67,7 +67,23 @@ public class PasswordActivitiesTest {
 
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(forgot.isFinishing());
-        assertEquals("secret12", user().get("password").getAsString());
+        assertEquals("se&cr+t#1", user().get("password").getAsString());
+    }
+
+    /** A password the server refuses (the code has expired meanwhile) is not taken as set: the reason shows, the screen stays. */
+    @Test
+    public void refusedPasswordIsNotShownAsSet() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.registerPagerVerCodeEdit, sendCode(register, R.id.registerPagerMoblieEdit, R.id.registerPagerGetVerCodeBtn, "act=send_code 1"));
+        register.findViewById(R.id.registerPagerLoginBtn).performClick();
+        waitFor("act=check_code 1");
+        server.store().records("password_codes").remove(MOBILE);
+        SetupPasswordActivity setup = Robolectric.buildActivity(SetupPasswordActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        type(setup, R.id.setPasswordEditText, "secret12");
+        setup.findViewById(R.id.setPasswordOkBtn).performClick();
+        waitFor("act=register_password 0");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(setup.isFinishing());
     }
 
     private String sendCode(Activity screen, int mobileId, int buttonId, String call) throws InterruptedException {
@@ -86,7 +102,7 @@ public class PasswordActivitiesTest {
         setup.findViewById(R.id.setPasswordOkBtn).performClick();
         assertEquals("密码必须大于6位", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().toString(), server.calls().contains(call));
-        type(setup, R.id.setPasswordEditText, "secret12");
+        type(setup, R.id.setPasswordEditText, "se&cr+t#1");
         setup.findViewById(R.id.setPasswordOkBtn).performClick();
         waitFor(call);
         return setup;
