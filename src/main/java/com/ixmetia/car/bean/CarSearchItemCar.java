@@ -161,58 +161,58 @@ public class CarSearchItemCar extends BaseDTO {
 				carSearchItemCar.user_id = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.chexingid = json.get("chexingid").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.chexingid = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.name = json.get("name").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.name = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.cert_type = json.get("cert_type").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.cert_type = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.car_certification = json.get("car_certification").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.car_certification = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.first_reg = json.get("first_reg").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.first_reg = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.km_num = json.get("km_num").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.km_num = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.logo = json.get("logo").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.logo = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.images = json.get("images").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.images = null;
 			}
 			try {
-				carSearchItemCar.id = json.get("id").getAsString();
+				carSearchItemCar.status = json.get("status").getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				carSearchItemCar.id = null;
+				carSearchItemCar.status = null;
 			}
 
 			return carSearchItemCar;

@@ -3,6 +3,7 @@ package com.ixmetia.car.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,12 @@ public class CarActivityTest {
                 .setup().get();
         await("funcNo=1100 1", 1);
         assertEquals("本田 飞度 2015款 1.5L 手动舒适型", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        // the title is as high as the lines it draws, a text size each
+        TextView title = detail.findViewById(R.id.tv_title);
+        title.setText("本田\n飞度");
+        title.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertEquals(2 * (int) title.getTextSize(), title.getMeasuredHeight());
         // a photo opens the large pictures at that photo
         ((ViewGroup) detail.findViewById(R.id.vp_car_detail)).getChildAt(0).performClick();
         Intent toPictures = shadowOf(detail).getNextStartedActivity();
@@ -91,12 +98,13 @@ public class CarActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** A car read from its JSON keeps its id and its owner's. */
+    /** A car read from its JSON keeps its id, its owner's and its other fields. */
     @Test
-    public void carReadFromJsonKeepsItsIds() {
-        CarSearchItemCar car = (CarSearchItemCar) new CarSearchItemCar().fromJson("{\"id\":\"5215\",\"user_id\":\"u9\"}");
+    public void carReadFromJsonKeepsItsFields() {
+        CarSearchItemCar car = (CarSearchItemCar) new CarSearchItemCar().fromJson("{\"id\":\"5215\",\"user_id\":\"u9\",\"name\":\"朗逸\"}");
         assertEquals("5215", car.id);
         assertEquals("u9", car.user_id);
+        assertEquals("朗逸", car.name);
     }
 
     /** Waits until the server has answered call n times and lets the reply land. */
