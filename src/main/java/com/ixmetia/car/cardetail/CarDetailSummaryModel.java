@@ -81,7 +81,7 @@ public class CarDetailSummaryModel extends BaseViewModel {
         isMerchant = carDetail.user_b != null && "2".equals(carDetail.user_b.identity);
         isPersonalSource = "4".equals(carDetail.base_info.car_source_user_type) && !isMerchant;
         isCertified = "1".equals(carDetail.base_info.car_certification);
-        hasFactoryQa = Integer.parseInt(carDetail.base_info.factory_qa_range_type) > 0;
+        hasFactoryQa = !TextUtils.isEmpty(carDetail.base_info.factory_qa_range_type) && Integer.parseInt(carDetail.base_info.factory_qa_range_type) > 0;
 
         // 计算总价减入手价
         DecimalFormat df = new DecimalFormat("#0.00");

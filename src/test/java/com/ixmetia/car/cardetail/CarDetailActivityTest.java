@@ -172,14 +172,13 @@ public class CarDetailActivityTest {
         assertEquals("赵工", text(R.id.tv_cert_name));
     }
 
-    /** A detail with its base info but without trade info still makes its summary: title and price. */
+    /** A detail with its base info but without trade info or warranty range still makes its summary: title and price. */
     @Test
     public void summaryOfADetailWithoutTradeInfo() {
         CarDetail car = new CarDetail();
         car.base_info = new CarBase.BaseInfo();
         car.base_info.title = "大众 朗逸";
         car.base_info.seller_price = "72800";
-        car.base_info.factory_qa_range_type = "0";
         CarDetailSummaryModel summary = new CarDetailSummaryModel(car);
         assertEquals("大众 朗逸", summary.title.toString());
         assertEquals("7.28万", summary.halfPriceText.toString());
