@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -255,9 +256,12 @@ public class LoanContractAndRepayTest {
         assertEquals("7", loan.get("status").getAsString());
 
         CreditResultActivity result = Robolectric.buildActivity(CreditResultActivity.class, new Intent()
-                .putExtra("credit_status", "1").putExtra("credit_loan_limit", "50000")).setup().get();
+                .putExtra("credit_status", "1").putExtra("credit_loan_limit", "50000").putExtra("credit_date_limit", "7")).setup().get();
         assertEquals("50000", ((TextView) result.findViewById(R.id.tv_credit_limit_money)).getText().toString());
-        Robolectric.buildActivity(CreditLoanCalculatorActivity.class).setup();
+        assertEquals("额度有效期：7", ((TextView) result.findViewById(R.id.tv_credit_limit_time)).getText().toString());
+        EditText amount = Robolectric.buildActivity(CreditLoanCalculatorActivity.class).setup().get().findViewById(R.id.et_calculator_money);
+        amount.requestFocus();
+        amount.clearFocus(); // left empty: no crash
         waitFor("finance CONSUMER_SP_SERVICE_CODE ok");
         for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(CarInfoActivity.class,
                 CheckResultActivity.class, LoanMoneyActivity.class)) {

@@ -66,7 +66,11 @@ public class CreditLoanCalculatorActivity extends BaseFragmentActivity implement
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    Integer.parseInt(etCalculatorMoney.getText().toString().trim());
+                    try {
+                        Integer.parseInt(etCalculatorMoney.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        // an empty or non-numeric amount is left as typed
+                    }
                 }
             }
         });

@@ -90,7 +90,7 @@ public class CreditResultActivity extends BaseFragmentActivity implements View.O
         // field null.
         credit_status = getIntent().getStringExtra("credit_status");
         loan_limit = getIntent().getStringExtra("credit_loan_limit");
-        date_limit = getIntent().getStringExtra("credit_loan_limit");
+        date_limit = getIntent().getStringExtra("credit_date_limit");
         initView();
         setListener();
     }
