@@ -81,7 +81,9 @@ public class CustomTextView extends TextView{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 修改TextView高度，利于设置外层滚动
-		super.onMeasure(widthMeasureSpec, measureTextH());
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);//先测出宽度，measureTextH按它换行
+		super.onMeasure(widthMeasureSpec,
+				MeasureSpec.makeMeasureSpec(resolveSize(measureTextH(), heightMeasureSpec), MeasureSpec.EXACTLY));
 	}
 	
 	/** 测量文字高度 */
