@@ -121,6 +121,7 @@ public class PhotoPreviewImageActivity extends BaseFragmentActivity implements V
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.previewImagePhotoTitleLeftText:
+			case R.id.previewImagePhotoOkBtn:
 				 
 				setResult(RESULT_OK, intent);
 				finish();

@@ -155,7 +155,7 @@ public class GalleryImageActivityTest {
         assertEquals("您还没有选择照片", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Previews open at the picture asked for; one not in the list opens nothing. */
+    /** Previews open at the picture asked for and close on confirm; one not in the list opens nothing. */
     @Test
     public void previewsOpenAtTheChosenPicture() {
         ArrayList<String> paths = new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"));
@@ -165,6 +165,8 @@ public class GalleryImageActivityTest {
         PhotoPreviewImageActivity preview = Robolectric.buildActivity(PhotoPreviewImageActivity.class, intent).setup().get();
         idle();
         assertEquals("2/3", preview.titleText.getText().toString());
+        preview.findViewById(R.id.previewImagePhotoOkBtn).performClick();
+        assertTrue(preview.isFinishing());
         intent.putExtra("witchPic", "/sdcard/x.jpg");
         PhotoPreviewImageActivity none = Robolectric.buildActivity(PhotoPreviewImageActivity.class, intent).setup().get();
         idle();
