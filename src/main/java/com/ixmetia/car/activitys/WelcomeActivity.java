@@ -469,7 +469,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
         updateDonwProgress = (ProgressBar) updateDialog.findViewById(R.id.updateDonwProgress);
         updateProgressTipText = (TextView) updateDialog.findViewById(R.id.updateProgressTipText);
         updateLoadingTipText = (TextView) updateDialog.findViewById(R.id.updateLoadingTipText);
-        focUpdateBuilder = new Dialog(this, R.style.custom_dialog);
+        // As the update dialogs, a system alert on the application: the welcome screen may have
+        // finished by the time the update is tapped.
+        focUpdateBuilder = new Dialog(getApplicationContext(), R.style.custom_dialog);
+        focUpdateBuilder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         focUpdateBuilder.setContentView(updateDialog);
         focUpdateBuilder.setCancelable(false);
         focUpdateBuilder.show();
