@@ -296,8 +296,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Matches on all fields of record. Every column of the first matching row is copied into that
-	 * same record as strings, and the record is returned. Returns null when no row matches.
+	 * Matches on the non-null fields of record, as delete does. Every column of the first matching
+	 * row is copied into that same record as strings, and the record is returned. Returns null when
+	 * no row matches.
 	 */
 	public DbRecord queryOne(DbRecord record) throws Exception {
 		if (record.getTableName() == null || record.getFields().size() == 0) {
@@ -311,17 +312,22 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		int i = 0;
 		for (String key : record.getFields().keySet()) {
-			whereClause += "AND " + key + "= ? ";
 			Object ob = record.getFields().get(key);
-			if (ob instanceof Integer) {
-				whereArgs[i] = Integer.toString((Integer) ob);
-			} else if (ob instanceof Float) {
-				whereArgs[i] = Float.toString((Float) ob);
-			} else if (ob instanceof String) {
-				whereArgs[i] = (String) ob;
+			if (ob != null) {
+				whereClause += "AND " + key + "= ? ";
+				if (ob instanceof Integer) {
+					whereArgs[i] = Integer.toString((Integer) ob);
+				} else if (ob instanceof Float) {
+					whereArgs[i] = Float.toString((Float) ob);
+				} else if (ob instanceof String) {
+					whereArgs[i] = (String) ob;
+				} else {
+					whereArgs[i] = ob.toString();
+				}
+				i++;
 			}
-			i++;
 		}
+		whereArgs = Arrays.copyOf(whereArgs, i);
 		
 		if(whereClause.startsWith("AND")){
 			whereClause = whereClause.substring(3);
