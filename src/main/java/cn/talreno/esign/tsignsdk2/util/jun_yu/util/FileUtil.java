@@ -143,8 +143,8 @@ public class FileUtil {
     }
 
     /**
-     * The whole text is read into one 5120-char buffer before writing, so only up to 5120 chars
-     * are converted. Returns false on any exception.
+     * The text is read in 5120-char pieces, each written out before the next is read. Returns
+     * false on any exception.
      */
     public static final boolean convertFileEncoding(File src, File dest, String fromEncoding,
                                                     String toEncoding) {
@@ -156,16 +156,11 @@ public class FileUtil {
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dest), toEncoding));
 
             char[] array = new char[5 << 10];
-            int maxLength = array.length;
-            int length = 0;
             int charRead;
-            // Ends at end of stream, or when the buffer is full because a read of length 0 returns
-            // 0.
-            while ((charRead = reader.read(array, length, maxLength)) > 0) {
-                length += charRead;
-                maxLength -= charRead;
+            // Ends at end of stream.
+            while ((charRead = reader.read(array, 0, array.length)) > 0) {
+                writer.write(array, 0, charRead);
             }
-            writer.write(array, 0, length);
             writer.flush();
         } catch (Exception e) {
             result = false;
