@@ -252,7 +252,7 @@ public class AllSettingsCallback extends BaseCallback {
 
     /**
      * A missing id gives 0, and a missing push or items object gives 1. Any exception skips the
-     * remaining plugins and the delegate call.
+     * remaining plugins. The delegate was already told of success by parseSettings.
      */
     public void parsePluginSettings(JSONArray plugin) {
         try {
@@ -267,10 +267,6 @@ public class AllSettingsCallback extends BaseCallback {
                 pluginSettings.setPluginId(pluginId);
                 pluginSettings.setItemSettings(pluginItemSettings);
                 ImSettingsManager.getInstance().getPluginSettingsMap().put(pluginId, pluginSettings);
-            }
-
-            if (delegate != null) {
-                delegate.onSuccess();
             }
 
         } catch (Exception e) {
