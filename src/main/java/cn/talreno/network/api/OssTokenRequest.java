@@ -95,7 +95,11 @@ public class OssTokenRequest extends ResponseHandler {
                         }
                     }
                 } catch (JSONException e) {
+                    // A body that is not JSON is reported to the listener as an error.
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onError(new JSONObject());
+                    }
                 }
                 finished = true;
 
