@@ -17,6 +17,8 @@ import org.json.JSONException;
 final class UploadMessageHandler extends Handler {
 
   final TlogUploader uploader;
+  /** The log file whose zip is being uploaded. */
+  private String currentLogFilePath;
 
   UploadMessageHandler(TlogUploader uploader, Looper looper) {
     super(looper);
@@ -59,7 +61,10 @@ final class UploadMessageHandler extends Handler {
               return;
             }
 
-            TlogServices.uploadListener.setFilePath(filePath);
+            if (TlogServices.uploadListener != null) {
+              TlogServices.uploadListener.setFilePath(filePath);
+            }
+            currentLogFilePath = filePath;
             this.uploader.currentUploadFileInfo = LogFileUploader.uploadLogFile(filePath);
             // The path leaves the list only after the upload has been handed off; the next file
             // waits for a later 2 message.
@@ -99,10 +104,10 @@ final class UploadMessageHandler extends Handler {
 
       case 3:
         if (this.uploader.currentUploadFileInfo != null) {
-          // Cancel puts the in-flight path, which is the zip path when zipping succeeded, at the
-          // end of the list.
-          this.uploader.uploadFileList.add(this.uploader.currentUploadFileInfo.getFilePath());
-          LogHelper.log(TlogUploader.TAG, "Cancel :the current upload task and Re-add the " + this.uploader.currentUploadFileInfo.getFilePath() + "  to the list");
+          // Cancel puts the in-flight log file, not its zip under tmp (which the next zip clears),
+          // at the end of the list.
+          this.uploader.uploadFileList.add(currentLogFilePath);
+          LogHelper.log(TlogUploader.TAG, "Cancel :the current upload task and Re-add the " + currentLogFilePath + "  to the list");
           this.uploader.currentUploadFileInfo = null;
         } else {
           LogHelper.log(TlogUploader.TAG, "Cancel : the mCurrentUploadFileInfo is null !");
