@@ -201,16 +201,36 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 		String table = record.getTableName();
-		String whereClause = "";
-		String[] whereArgs = new String[record.getFields().size()];
+		StringBuilder where = new StringBuilder();
+		String[] whereArgs = whereArgsOf(record, where);
+		if (whereArgs.length == 0) {
+			db.close();
+			throw new Exception("invalid table name or fields");
+		}
+		String whereClause = where.toString();
+		if(whereClause.startsWith("AND")){
+			whereClause = whereClause.substring(3);
+		}
+		if (!(db instanceof SQLiteDatabase)) {
+			db.delete(table, whereClause, whereArgs);
+		} else {
+			SQLiteInstrumentation.delete(db, table, whereClause, whereArgs);
+		}
+		db.close();
+	}
 
+	/**
+	 * Appends "AND key = ? " to where for each non-null field of record and returns those fields'
+	 * values as arguments. Integer and Float values are compared in their toString form, e.g. 3
+	 * becomes "3" and 1.5f becomes "1.5".
+	 */
+	private static String[] whereArgsOf(DbRecord record, StringBuilder where) {
+		String[] whereArgs = new String[record.getFields().size()];
 		int i = 0;
 		for (String key : record.getFields().keySet()) {
 			Object ob = record.getFields().get(key);
 			if (ob != null) {
-				whereClause += "AND " + key + " = ? ";
-				// Integer and Float values are compared in their toString form, e.g. 3 becomes "3"
-				// and 1.5f becomes "1.5".
+				where.append("AND ").append(key).append(" = ? ");
 				if (ob instanceof Integer) {
 					whereArgs[i] = Integer.toString((Integer) ob);
 				} else if (ob instanceof Float) {
@@ -223,20 +243,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				i++;
 			}
 		}
-		if (i == 0) {
-			db.close();
-			throw new Exception("invalid table name or fields");
-		}
-		whereArgs = Arrays.copyOf(whereArgs, i);
-		if(whereClause.startsWith("AND")){
-			whereClause = whereClause.substring(3);
-		}
-		if (!(db instanceof SQLiteDatabase)) {
-			db.delete(table, whereClause, whereArgs);
-		} else {
-			SQLiteInstrumentation.delete(db, table, whereClause, whereArgs);
-		}
-		db.close();
+		return Arrays.copyOf(whereArgs, i);
 	}
 
 	public void insert(DbRecord record) throws Exception {
@@ -296,9 +303,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Matches on the non-null fields of record, as delete does. Every column of the first matching
-	 * row is copied into that same record as strings, and the record is returned. Returns null when
-	 * no row matches.
+	 * Matches on the non-null fields of record (whereArgsOf), as delete does. Every column of the
+	 * first matching row is copied into that same record as strings, and the record is returned.
+	 * Returns null when no row matches.
 	 */
 	public DbRecord queryOne(DbRecord record) throws Exception {
 		if (record.getTableName() == null || record.getFields().size() == 0) {
@@ -307,27 +314,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		String table = record.getTableName();
-		String[] whereArgs = new String[record.getFields().size()];
-		String whereClause = "";
-
-		int i = 0;
-		for (String key : record.getFields().keySet()) {
-			Object ob = record.getFields().get(key);
-			if (ob != null) {
-				whereClause += "AND " + key + "= ? ";
-				if (ob instanceof Integer) {
-					whereArgs[i] = Integer.toString((Integer) ob);
-				} else if (ob instanceof Float) {
-					whereArgs[i] = Float.toString((Float) ob);
-				} else if (ob instanceof String) {
-					whereArgs[i] = (String) ob;
-				} else {
-					whereArgs[i] = ob.toString();
-				}
-				i++;
-			}
-		}
-		whereArgs = Arrays.copyOf(whereArgs, i);
+		StringBuilder where = new StringBuilder();
+		String[] whereArgs = whereArgsOf(record, where);
+		String whereClause = where.toString();
 		
 		if(whereClause.startsWith("AND")){
 			whereClause = whereClause.substring(3);
