@@ -89,16 +89,22 @@ public class PreferManageActivity extends BaseFragmentActivity implements View.O
             tv_age.setText("跳过".equals(userPrefer.getAge()) ? "" : userPrefer.getAge());
             tv_gear.setText("跳过".equals(userPrefer.getGearbox()) ? "" : userPrefer.getGearbox());
             tv_budget.setText("跳过".equals(userPrefer.getPrice()) ? "" : userPrefer.getPrice());
-            // Prefer type 0 means tags were chosen, and 1 means brands were chosen. The brand
-            // field shows whichever was stored.
-            if (userPrefer.getPreferType() == 0) {
-                tv_brand.setText(userPrefer.getTag());
-            } else {
-                tv_brand.setText("跳过".equals(userPrefer.getBrand()) ? ""
-                        : userPrefer.getBrand());
-            }
+            showStoredBrand();
         }
 
+    }
+
+    /**
+     * Prefer type 0 means tags were chosen, and 1 means brands were chosen. The brand field shows
+     * whichever was stored.
+     */
+    private void showStoredBrand() {
+        if (userPrefer.getPreferType() == 0) {
+            tv_brand.setText(userPrefer.getTag());
+        } else {
+            tv_brand.setText("跳过".equals(userPrefer.getBrand()) ? ""
+                    : userPrefer.getBrand());
+        }
     }
 
     @Override
@@ -395,8 +401,11 @@ public class PreferManageActivity extends BaseFragmentActivity implements View.O
                         rg_brand = null;
                         gv_tags = null;
                         brandPagerAdapter = null;
-                        tv_brand.setText(userPrefer == null ? "" : userPrefer.getPreferType() == 0 ? userPrefer.getTag()
-                                : "跳过".equals(userPrefer.getBrand()) ? "" : userPrefer.getBrand());
+                        if (userPrefer != null) {
+                            showStoredBrand();
+                        } else {
+                            tv_brand.setText("");
+                        }
                         dialog.dismiss();
                         setTitleRight("保存");
                         // The title button was switched to "确定" while the brand page was shown, so
