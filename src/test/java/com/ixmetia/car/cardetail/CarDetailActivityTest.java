@@ -125,12 +125,7 @@ public class CarDetailActivityTest {
     /** The title bar's share button opens the share menu; WeChat is not installed on this host, and the share says so. */
     @Test
     public void shareButtonOpensTheShareMenu() throws Exception {
-        open("300101");
-        waitFor(DETAIL + " 00000", 1);
-        detail.findViewById(R.id.tv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogShare share = (DialogShare) detail.getFragmentManager().findFragmentByTag("dialogShare");
-        share.getView().findViewById(R.id.ll_wx_friends).performClick();
+        shareToWeChatFriends();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请检查是否按装微信", ShadowToast.getTextOfLatestToast());
     }
@@ -148,12 +143,7 @@ public class CarDetailActivityTest {
                     }
                     return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 });
-        open("300101");
-        waitFor(DETAIL + " 00000", 1);
-        detail.findViewById(R.id.tv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogShare share = (DialogShare) detail.getFragmentManager().findFragmentByTag("dialogShare");
-        share.getView().findViewById(R.id.ll_wx_friends).performClick();
+        shareToWeChatFriends();
         for (int i = 0; i < 100 && sent[0] == null; i++) {
             Thread.sleep(20);
         }
@@ -205,6 +195,16 @@ public class CarDetailActivityTest {
         assertEquals("这辆车消失了...", text(R.id.tv_loading));
         assertEquals(1, count(DETAIL + " 40401"));
         assertEquals(0, ((ViewGroup) detail.findViewById(R.id.ll_root)).getChildCount());
+    }
+
+    /** Opens the seed car's detail and shares it to WeChat friends from the title bar's share menu. */
+    private void shareToWeChatFriends() throws Exception {
+        open("300101");
+        waitFor(DETAIL + " 00000", 1);
+        detail.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogShare share = (DialogShare) detail.getFragmentManager().findFragmentByTag("dialogShare");
+        share.getView().findViewById(R.id.ll_wx_friends).performClick();
     }
 
     private void open(String tradeId) {
